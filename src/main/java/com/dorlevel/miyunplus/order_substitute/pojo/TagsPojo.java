@@ -1,0 +1,18 @@
+package com.dorlevel.miyunplus.order_substitute.pojo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TagsPojo implements Serializable {
+    public List<Tags> tags = new ArrayList<>();
+
+    /**
+     * A non-static inner class; isChoice defaults to false until set.
+     */
+    public class Tags {
+        public boolean isChoice;
+        public String tagId;
+        public String tagName;
+    }
+}

@@ -1,0 +1,59 @@
+package com.dorlevel.miyunplus.yihuo_nanhe;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorlevel.miyunplus.R;
+
+public class YiHuoNanHeListActivity_ViewBinding implements Unbinder {
+  private YiHuoNanHeListActivity target;
+
+  @UiThread
+  public YiHuoNanHeListActivity_ViewBinding(YiHuoNanHeListActivity target) {
+    // With no explicit root, views are looked up from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public YiHuoNanHeListActivity_ViewBinding(YiHuoNanHeListActivity target, View source) {
+    this.target = target;
+
+    target.homebutton = Utils.findRequiredViewAsType(source, R.id.homebutton, "field 'homebutton'", ImageButton.class);
+    target.nodatalayout = Utils.findRequiredViewAsType(source, R.id.nodatalayout, "field 'nodatalayout'", RelativeLayout.class);
+    target.mashangyaohuobutton = Utils.findRequiredViewAsType(source, R.id.mashangyaohuobutton, "field 'mashangyaohuobutton'", Button.class);
+    target.elv = Utils.findRequiredViewAsType(source, R.id.elv, "field 'elv'", ExpandableListView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    target.shenqingyaohuo = Utils.findRequiredViewAsType(source, R.id.shenqingyaohuo, "field 'shenqingyaohuo'", TextView.class);
+    target.history = Utils.findRequiredViewAsType(source, R.id.history, "field 'history'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    YiHuoNanHeListActivity target = this.target;
+    // A second unbind throws. target is cleared before the fields, so any later call reaches this
+    // check.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.homebutton = null;
+    target.nodatalayout = null;
+    target.mashangyaohuobutton = null;
+    target.elv = null;
+    target.swipe = null;
+    target.shenqingyaohuo = null;
+    target.history = null;
+  }
+}

@@ -1,0 +1,73 @@
+package com.dorlevel.util.asynctask;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.dorlevel.util.BasePojo;
+import com.dorlevel.util.Constant;
+import com.dorlevel.util.HttpUrlConnectionutil;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * 
+ * 解绑定
+ *
+ */
+public class AsyncTaskForQuitePickingJob extends AsyncTask<Integer, Integer, Integer>{
+
+	Message message;
+	String address = "";
+	String param = "";
+	String cookie;
+
+	public AsyncTaskForQuitePickingJob(String cookie, String param, String address,Message message) {
+		this.address = address;
+		this.message = message;
+		this.param = param;
+		this.cookie = cookie;
+	}
+
+	/**
+	 * Posts param to the v1 endpoint and reports 0 on success or -1 on any failure. On success
+	 * message.obj is left as the caller set it.
+	 */
+	@Override
+	protected Integer doInBackground(Integer... params) {
+		try {
+			URL url = new URL(Constant.interfaceurl+"v1/" + address);
+			Constant.print(Constant.interfaceurl+"v1/" + address);
+			Constant.print(param);
+			InputStream is = HttpUrlConnectionutil.getHttpUrlConnectionisPOST(
+					url, param, cookie);
+			if (is == null) {
+				return -1;
+			}
+			// Null JSON values become empty strings, so Gson fills String fields with "" rather
+			// than null.
+			String jsonStr = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(
+					":null", ":\"\"");
+			Constant.print(jsonStr);
+			BasePojo po = Constant.g.fromJson(jsonStr,
+					BasePojo.class);
+				if (po.code == 0) {
+					return 0;
+				} else {
+					message.obj = po.msg;
+					return -1;
+				}
+		} catch (Exception e) {
+			e.printStackTrace();
+			message.obj = "请求失败";
+			return -1;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		message.arg1 = result;
+		message.sendToTarget();
+	}
+
+}
