@@ -95,6 +95,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -129,6 +130,7 @@ public abstract class Constant {
     static ObjectAnimator moveview_TranslateY;
     public static TextToSpeech textToSpeech;
     public static final Gson g = new Gson();
+    public static final Gson gson = g;
     public static final DecimalFormat df = new DecimalFormat("######0.##");// 四色五入保留2位小数
     public static final DecimalFormat df0 = new DecimalFormat("######0.0");// 四色五入保留1位小数
     public static final DecimalFormat df00 = new DecimalFormat("######0.00");// 四色五入保留2位小数
@@ -153,7 +155,7 @@ public abstract class Constant {
         }
     }
 
-    public static String assembleParam(HashMap<String, Object> req_map, String method) {
+    public static String assembleParam(Map<String, ?> req_map, String method) {
         req_meta_map.put("user_id", ShareData.getShareStringData("id"));
         req_meta_map.put("role", ShareData.getShareStringData("permis"));
         req_meta_map.put("company_id", ShareData.getShareStringData("company_id"));
@@ -220,7 +222,7 @@ public abstract class Constant {
         }
     }
 
-    public static String assembleParamMall(HashMap<String, Object> req_map, String method) {
+    public static String assembleParamMall(Map<String, ?> req_map, String method) {
         String req_type = "";
         String reqstring = "";
         String req_metatype = "";
@@ -279,7 +281,7 @@ public abstract class Constant {
             return "param={" + reqstring + ",\"req_meta\":{}}";
         }
     }
-    public static String assembleParamCaiji(HashMap<String, Object> req_map, String method) {
+    public static String assembleParamCaiji(Map<String, ?> req_map, String method) {
         String reqstring = "";
         String req_type = "";
         Object[] ilk_object = req_map.keySet().toArray();

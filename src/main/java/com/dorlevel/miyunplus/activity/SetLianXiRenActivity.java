@@ -93,7 +93,7 @@ public class SetLianXiRenActivity extends BaseActivity implements View.OnTouchLi
                 if (msg.arg1 == 200) {
                     Constant.hideInputKeyBroad(this, addmanagernameed);
                     if (msg.arg2 == 0) {
-                        String json = ((BasePojo) msg.obj).res;
+                        String json = ((BasePojo) msg.obj).res.toString();
                         SetPersonPoJo setPerson = Constant.g.fromJson(json, SetPersonPoJo.class);
                         ShareData.setShareStringData("name", addmanagernameed.getText().toString().trim());
                         // The stored avatar is replaced only when the server returns an image

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.activity.BaseActivity;
+import com.dorlevel.miyunplus.inventory.pojo.WantGoodsGiveUpReason;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class TuiHuoReasonActivity extends BaseActivity {
         initView();
     }
     private void initView(){
-        List<String> list= (List<String>) getIntent().getSerializableExtra("data");
+        List<WantGoodsGiveUpReason> list= (List<WantGoodsGiveUpReason>) getIntent().getSerializableExtra("data");
         fag = getIntent().getStringExtra("fag");
         LinearLayoutManager l=new LinearLayoutManager(this);
         l.setOrientation(LinearLayoutManager.VERTICAL);

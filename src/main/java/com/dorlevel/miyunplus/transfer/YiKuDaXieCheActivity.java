@@ -313,7 +313,7 @@ public class YiKuDaXieCheActivity extends BaseActivity {
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// Anchored at the bottom of the view with id v in this activity's layout.
-		mPopupWindow.showAtLocation(findViewById(R.id.v), Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.v), Gravity.BOTTOM, 0, 0);
 		mPopupWindow.update();
 		TextView content = (TextView)contentView.findViewById(R.id.content);
 		content.setText("放弃移货原因");

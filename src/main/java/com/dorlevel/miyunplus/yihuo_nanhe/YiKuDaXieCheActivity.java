@@ -360,7 +360,7 @@ public class YiKuDaXieCheActivity extends BaseActivity {
         // A background drawable must be set for outside touches to dismiss the window on older
         // Android versions.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        mPopupWindow.showAtLocation(findViewById(R.id.v), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.v), Gravity.BOTTOM, 0, 0);
         mPopupWindow.update();
         TextView content = ((TextView) popView.findViewById(R.id.content));
         content.setText("放弃移货原因");

@@ -10,7 +10,7 @@ import android.webkit.MimeTypeMap;
 
 import com.dorlevel.miyunplus.AgencyApplication;
 import com.dorlevel.util.myutils.ShareData;
-import com.mob.guard.R;
+import com.dorlevel.miyunplus.R;
 
 import java.io.File;
 

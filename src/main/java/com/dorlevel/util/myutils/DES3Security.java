@@ -1,5 +1,7 @@
 package com.dorlevel.util.myutils;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;

@@ -430,7 +430,7 @@ public class DeliveryChePaiActivity extends BaseActivity implements PopupWindow.
         pop.setOnDismissListener(this);
         pop.setAnimationStyle(R.style.popupAnimationdownup);
         // show the popupwindow at the bottom of the main layout
-        pop.showAtLocation(findViewById(R.id.rlMain), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.rlMain), Gravity.BOTTOM, 0, 0);
         final int max_len = VIEW_PROVINCE_IDS.length;
         for (int i = 0; i < max_len; i++) {
             viewAll = view.findViewById(VIEW_PROVINCE_IDS[i]);

@@ -439,7 +439,7 @@ public class DeliveryInfoActivity extends BaseActivity implements PopupWindow.On
         //收货地址、收货人
         shouhuodizhi.setText(deliveryInfo.customer_address == null || deliveryInfo.customer_address.equals("") ? "暂无地址" : deliveryInfo.customer_address);
         shouhuoren.setText(deliveryInfo.create_user_name);
-        deliveryInfo.total_sell = 0;
+        deliveryInfo.total_sell = 0.0;
         data.clear();
         data.addAll(deliveryInfo.list);
         for (int i = 0; i < data.size(); i++) {
@@ -917,7 +917,7 @@ public class DeliveryInfoActivity extends BaseActivity implements PopupWindow.On
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            setResult(RESULT_OK);
+            DeliveryInfoActivity.this.setResult(RESULT_OK);
             ShareData.remove(deliverybillCacheHeader + sale_id);
             finish();
         }

@@ -50,8 +50,8 @@ public class DeliveryInfoOrderList extends BaseActivity {
         super.onDestroy();
         // The adapter's handler is a static field, so its pending callbacks and messages are
         // dropped when this screen is destroyed.
-        if (adapterForDeliveryOrderList!=null&&AdapterForDeliveryOrderList.handler!=null)
-            AdapterForDeliveryOrderList.handler.removeCallbacksAndMessages(null);
+        if (adapterForDeliveryOrderList!=null&&AdapterForDeliveryOrderList.h!=null)
+            AdapterForDeliveryOrderList.h.removeCallbacksAndMessages(null);
     }
 
     @Override

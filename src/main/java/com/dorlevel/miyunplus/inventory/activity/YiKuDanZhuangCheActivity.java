@@ -365,7 +365,7 @@ public class YiKuDanZhuangCheActivity extends BaseActivity implements View.OnCli
         mPopupWindow.setOutsideTouchable(true);
         // PopupWindow needs a background drawable for outside touches to dismiss it.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        mPopupWindow.showAtLocation(findViewById(R.id.v), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.v), Gravity.BOTTOM, 0, 0);
         mPopupWindow.update();
         TextView content = (TextView) contentView.findViewById(R.id.content);
         content.setText("放弃装车原因");

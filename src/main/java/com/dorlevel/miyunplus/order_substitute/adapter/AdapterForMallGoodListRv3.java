@@ -301,7 +301,7 @@ public class AdapterForMallGoodListRv3 extends RecyclerView.Adapter<RecyclerView
         cont.pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         cont.pop.setOnDismissListener(this);// 设置pop关闭监听，用于改变背景透明度
         cont.pop.setAnimationStyle(R.style.popupAnimation);  //设置加载动画
-        cont.pop.showAtLocation(cont.findViewById(R.id.popwindowanchor), Gravity.CENTER, 0, 0);   //设置layout在PopupWindow中显示的位置
+        cont.pop.showAtLocation((View) cont.findViewById(R.id.popwindowanchor), Gravity.CENTER, 0, 0);   //设置layout在PopupWindow中显示的位置
     }
 
     @Override

@@ -266,7 +266,7 @@ public class AdapterForMallGoodListRvBiaoQian3 extends RecyclerView.Adapter<Recy
         cont.pop.setOnDismissListener(this);
 
         cont.pop.setAnimationStyle(R.style.popupAnimation);
-        cont.pop.showAtLocation(cont.findViewById(R.id.popwindowanchor), Gravity.CENTER, 0, 0);
+        cont.pop.showAtLocation((View) cont.findViewById(R.id.popwindowanchor), Gravity.CENTER, 0, 0);
 
     }
 

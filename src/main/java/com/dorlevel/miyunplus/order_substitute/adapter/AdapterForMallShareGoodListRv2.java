@@ -293,7 +293,7 @@ public class AdapterForMallShareGoodListRv2 extends RecyclerView.Adapter<Recycle
         cont.pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         cont.pop.setOnDismissListener(this);
         cont.pop.setAnimationStyle(R.style.popupAnimation);
-        cont.pop.showAtLocation(cont.findViewById(R.id.popwindowanchor), Gravity.CENTER, 0, 0);
+        cont.pop.showAtLocation((View) cont.findViewById(R.id.popwindowanchor), Gravity.CENTER, 0, 0);
     }
 
     // popwindow的消失事件监听

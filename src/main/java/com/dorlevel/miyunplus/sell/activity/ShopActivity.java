@@ -716,7 +716,7 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setAnimationStyle(R.style.popupAnimation);
         pop.setOnDismissListener(new PopWindowDimissListener());
-        pop.showAtLocation(findViewById(R.id.DrawerLayout), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.DrawerLayout), Gravity.CENTER, 0, 0);
         cancle.setOnClickListener(new PopWindowCancleButtonClickListener());
         call.setOnClickListener(new PopWindowCallButtonClickListener(contact.mobile));
     }

@@ -94,6 +94,8 @@ public class ShitiKaJihuoActivity extends BaseActivity implements PopupWindow.On
     Button shitiBtnJihuo;
     @BindView(R.id.shiti_tv_number)
     EditText shitiTvNumber;
+    @BindView(R.id.shiti_tv_cardNum)
+    TextView shitiTvCardNum;
     @BindView(R.id.shiti_tv_mianzhi)
     TextView shitiTvMianzhi;
     @BindView(R.id.linear_mianzhi)

@@ -299,7 +299,7 @@ public class UnlineOrderAddActivity extends BaseActivity implements PopupWindow.
             case R.id.add_back:
                 finish();
                 break;
-            case R.id.ivAdd:
+            case R.id.ivAdd: {
                 Date date = new Date(System.currentTimeMillis());
                 UnlineDetailsPojo.PayTypeList payTypeList1 = new UnlineDetailsPojo.PayTypeList();
                 payTypeList1.setPayDate(simpleDateFormat.format(date));
@@ -311,6 +311,7 @@ public class UnlineOrderAddActivity extends BaseActivity implements PopupWindow.
                 paylist.add(0, payTypeList1);
                 unLineAdapter.notifyDataSetChanged();
                 break;
+            }
 
             case R.id.ivAlipayDel:
                 // With cash, Alipay and WeChat all shown, removing one frees a slot, so the add

@@ -364,7 +364,7 @@ public class YiKuDanZhuangCheActivity extends BaseActivity implements View.OnCli
         // A background drawable is set so that outside touches can dismiss the window; older
         // platforms ignore setOutsideTouchable without one.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        mPopupWindow.showAtLocation(findViewById(R.id.v), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.v), Gravity.BOTTOM, 0, 0);
         mPopupWindow.update();
         TextView content = (TextView) root.findViewById(R.id.content);
         content.setText("放弃装车原因");

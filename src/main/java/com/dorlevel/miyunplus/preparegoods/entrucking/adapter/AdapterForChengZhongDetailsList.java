@@ -428,7 +428,7 @@ public class AdapterForChengZhongDetailsList
 		context.pop.setOnDismissListener(context);
 		//设置动画
 		context.pop.setAnimationStyle(R.style.popupAnimation);
-		context.pop.showAtLocation(context.findViewById(R.id.rlMain), Gravity.CENTER, 0, 0);
+		context.pop.showAtLocation((View) context.findViewById(R.id.rlMain), Gravity.CENTER, 0, 0);
 
 		popupInputMethodWindow(etPopNameNum);
 	}
@@ -483,7 +483,7 @@ public class AdapterForChengZhongDetailsList
 		context.pop.setOnDismissListener(context);
 		//设置动画
 		context.pop.setAnimationStyle(R.style.popupAnimation);
-		context.pop.showAtLocation(context.findViewById(R.id.rlMain), Gravity.CENTER, 0, 0);
+		context.pop.showAtLocation((View) context.findViewById(R.id.rlMain), Gravity.CENTER, 0, 0);
 
 		popupInputMethodWindow(etNum);
 	}
@@ -553,7 +553,7 @@ public class AdapterForChengZhongDetailsList
 		context.pop.setOnDismissListener(context);
 		//设置动画
 		context.pop.setAnimationStyle(R.style.popupAnimation);
-		context.pop.showAtLocation(context.findViewById(R.id.rlMain), Gravity.CENTER, 0, 0);
+		context.pop.showAtLocation((View) context.findViewById(R.id.rlMain), Gravity.CENTER, 0, 0);
 		//确定按钮
 		view.findViewById(R.id.pop_tvsure).setOnClickListener(new View.OnClickListener() {
 			// isNoData becomes true once any reading is non-empty. While it is still false,
@@ -650,7 +650,7 @@ public class AdapterForChengZhongDetailsList
 		//为了避免弹出的PopupWindow键盘重叠问题，设置windowSoftInputMode属性
 		context.popCheng.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		context.popCheng.setAnimationStyle(R.style.popupAnimation);
-		context.popCheng.showAtLocation(context.findViewById(R.id.rlMain), Gravity.CENTER, 0, 0);
+		context.popCheng.showAtLocation((View) context.findViewById(R.id.rlMain), Gravity.CENTER, 0, 0);
 		// Clearing the field means the later null checks on popCheng skip a popup that has already
 		// closed.
 		context.popCheng.setOnDismissListener(new PopupWindow.OnDismissListener() {

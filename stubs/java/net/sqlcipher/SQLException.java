@@ -1,0 +1,8 @@
+// Stand-in for SQLCipher's net.sqlcipher.SQLException.
+package net.sqlcipher;
+
+public class SQLException extends android.database.SQLException {
+    public SQLException(String error) {
+        super(error);
+    }
+}
