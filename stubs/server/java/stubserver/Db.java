@@ -54,6 +54,30 @@ public final class Db {
         }
     }
 
+    /**
+     * Adds a part's own seed file (a class path resource such as "/seed-sell.json", if present):
+     * its collections are appended to the ones of the same name.
+     */
+    public void merge(String resource) {
+        try (java.io.InputStream in = Db.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                return;
+            }
+            JsonObject part = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            LocalDate today = LocalDate.now();
+            for (Map.Entry<String, JsonElement> e : part.entrySet()) {
+                stampDates(e.getValue(), today);
+                if (e.getValue().isJsonArray()) {
+                    list(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    root.add(e.getKey(), e.getValue());
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The whole data tree (live: changes show in later calls). */
     public JsonObject root() {
         return root;

@@ -30,7 +30,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubserver.routes.ActivityRoutes;
+import stubserver.routes.CaijiRoutes;
 import stubserver.routes.CustomerRoutes;
+import stubserver.routes.DeliveryRoutes;
+import stubserver.routes.KuguanRoutes;
+import stubserver.routes.LoadingRoutes;
+import stubserver.routes.OfflineRoutes;
+import stubserver.routes.OrderRoutes;
+import stubserver.routes.PaymentRoutes;
+import stubserver.routes.PickingRoutes;
+import stubserver.routes.SellRoutes;
+import stubserver.routes.TransferRoutes;
+import stubserver.routes.VisitRoutes;
 
 /**
  * Stand-in for the app's own backend: the ERP API (Constant.interfaceurl), the mall API
@@ -68,6 +79,17 @@ public final class StubServer {
         }
         ActivityRoutes.register(this);
         CustomerRoutes.register(this);
+        SellRoutes.register(this);
+        OrderRoutes.register(this);
+        DeliveryRoutes.register(this);
+        PickingRoutes.register(this);
+        LoadingRoutes.register(this);
+        KuguanRoutes.register(this);
+        TransferRoutes.register(this);
+        PaymentRoutes.register(this);
+        VisitRoutes.register(this);
+        CaijiRoutes.register(this);
+        OfflineRoutes.register(this);
 
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
