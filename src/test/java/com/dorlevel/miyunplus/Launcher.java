@@ -14,7 +14,7 @@ import java.io.IOException;
 
 /**
  * The start: runs the app as its host would and prints each screen.
- * mvn -q test -Dtest=Launcher -Dsteps='tap:ID;type:ID=TEXT;back' (steps optional; {sms} = the SMS code of the phone typed last)
+ * mvn -q test -Dtest=Launcher -Dsteps='tap:ID;text:TEXT;type:ID=TEXT;back' (steps optional; {sms} = the SMS code of the phone typed last)
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -41,6 +41,8 @@ public class Launcher {
             } else if (step.startsWith("tap:")) {
                 String[] id = step.substring(4).split("#");
                 host.tap(id[0], id.length > 1 ? Integer.parseInt(id[1]) : 0);
+            } else if (step.startsWith("text:")) {
+                host.tapText(step.substring(5));
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 if (kv[1].matches("\\d{11}")) {
