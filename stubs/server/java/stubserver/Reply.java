@@ -48,7 +48,7 @@ public final class Reply {
         return json(200, env);
     }
 
-    static Reply json(int status, JsonObject env) {
+    public static Reply json(int status, JsonObject env) {
         return new Reply(status, "application/json;charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
     }
 

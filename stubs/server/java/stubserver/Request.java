@@ -9,8 +9,10 @@ import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,6 +58,8 @@ public final class Request {
     final Map<String, String> pathParams = new LinkedHashMap<String, String>();
     private final Map<String, String> fields = new LinkedHashMap<String, String>();
     private final Map<String, Upload> files = new LinkedHashMap<String, Upload>();
+    private final List<Upload> uploads = new ArrayList<Upload>();
+    private final List<String[]> parts = new ArrayList<String[]>();
     private JsonObject req = new JsonObject();
     private JsonObject meta = new JsonObject();
 
@@ -118,6 +122,28 @@ public final class Request {
 
     public Map<String, Upload> files() {
         return Collections.unmodifiableMap(files);
+    }
+
+    /** Every uploaded file of a field, in the order sent (a field can repeat, one part per file). */
+    public List<Upload> uploads(String field) {
+        List<Upload> out = new ArrayList<Upload>();
+        for (Upload u : uploads) {
+            if (u.field.equals(field)) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
+    /** Every text value of a multipart field, in the order sent (a field can repeat, e.g. one per contact). */
+    public List<String> values(String field) {
+        List<String> out = new ArrayList<String>();
+        for (String[] p : parts) {
+            if (p[0].equals(field)) {
+                out.add(p[1]);
+            }
+        }
+        return out;
     }
 
     public String cookie(String name) {
@@ -323,8 +349,10 @@ public final class Request {
         System.arraycopy(data, from, value, 0, value.length);
         if (filename != null) {
             files.put(name, new Upload(name, filename, type, value));
+            uploads.add(files.get(name));
         } else {
             fields.put(name, new String(value, StandardCharsets.UTF_8));
+            parts.add(new String[]{name, fields.get(name)});
         }
     }
 

@@ -118,9 +118,28 @@ public class HttpUrlConnectionutil {
         return connection.getInputStream();
     }
 
+    /**
+     * The address as Android's HttpURLConnection sends it: characters outside ASCII (a customer name
+     * the caller put into a query as it is) and spaces are sent percent-encoded in UTF-8; text that
+     * is already encoded is left alone.
+     */
+    private static URL encoded(URL url) throws IOException {
+        String s = url.toString();
+        StringBuilder sb = new StringBuilder();
+        for (byte b : s.getBytes("UTF-8")) {
+            int c = b & 0xFF;
+            if (c > 0x7F || c == ' ') {
+                sb.append('%').append(String.format("%02X", c));
+            } else {
+                sb.append((char) c);
+            }
+        }
+        return new URL(sb.toString());
+    }
+
     private static HttpURLConnection open(URL url, String method, String param, String contentType,
                                           String cookie) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) encoded(url).openConnection();
         connection.setConnectTimeout(TIMEOUT);
         connection.setReadTimeout(TIMEOUT);
         connection.setDoInput(true);

@@ -102,11 +102,14 @@ public class AddTuiHuoActivity extends BaseActivity implements SwipeRefreshLayou
             isloading = false;
         }
         // Every message is read as a ResponseBody. Only message 1, the goods list, resets the
-        // refresh spinner and the loading flag; other messages only show the error text on
-        // failure.
+        // refresh spinner and the loading flag; message 2 fills the return reasons.
         ResponseBody body = (ResponseBody) message.obj;
         switch (body.base.code) {
             case 0:
+                if (message.what == 2) {
+                    reason.clear();
+                    reason.addAll(body.listData);
+                }
                 if (message.what == 1) {
                     SellGoodItem goods = (SellGoodItem) body;
                     pagecount = goods.pages;
@@ -188,6 +191,7 @@ public class AddTuiHuoActivity extends BaseActivity implements SwipeRefreshLayou
         }
         pagenum = 1;
         data();
+        reason();
     }
 
     @Override

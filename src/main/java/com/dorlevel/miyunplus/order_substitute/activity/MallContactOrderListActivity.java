@@ -187,8 +187,7 @@ public class MallContactOrderListActivity extends BaseActivity implements PopupW
                 }
                 break;
             case 2://删除分担单
-                // This case reads arg2, unlike cases 0 and 1, which read arg1.
-                if (msg.arg2 == 0) {
+                if (msg.arg1 == 0) {
                     adapter2.refresh();
                 } else {
                     Constant.showToast(MallContactOrderListActivity.this, (String) msg.obj);

@@ -1,0 +1,212 @@
+package com.dorlevel.miyunplus.order;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.order_substitute.activity.DeleteShopListActivity;
+import com.dorlevel.miyunplus.order_substitute.activity.MallContactOrderDetailsActivity;
+import com.dorlevel.miyunplus.order_substitute.activity.MallContactOrderListActivity;
+import com.dorlevel.miyunplus.order_substitute.activity.MallOrderActivity3;
+import com.dorlevel.miyunplus.order_substitute.activity.MallShareActivity2;
+import com.dorlevel.miyunplus.order_substitute.activity.ShoppingMallActivity;
+import com.dorlevel.miyunplus.order_substitute.pojo.MallGoodPojo;
+import com.dorlevel.miyunplus.sell.pojo.KehuPojo;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Db;
+
+import static com.dorlevel.miyunplus.order.OrderSupport.db;
+import static com.dorlevel.miyunplus.order.OrderSupport.index;
+import static com.dorlevel.miyunplus.order.OrderSupport.on;
+import static com.dorlevel.miyunplus.order.OrderSupport.order;
+import static com.dorlevel.miyunplus.order.OrderSupport.shows;
+import static com.dorlevel.miyunplus.order.OrderSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** B2-B6: the mall tiles 盘点下单 and 分享下单, the mall cart, a customer's mall orders and marked goods. */
+@RunWith(RobolectricTestRunner.class)
+public class MallOrderTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    /** 盘点下单 for a customer, chosen through the customer search when another one is shown. */
+    private static AppHost stockCheck(String search, String customer) {
+        AppHost host = on(OrderSupport.home().tapText("盘点下单"), MallOrderActivity3.class);
+        if (!customer.equals(text(host, "customername"))) {
+            host.tap("chosecustomer");
+            OrderSupport.search(host, search).tapText(customer);
+        }
+        return host;
+    }
+
+    private static JsonObject mark(String customer, String goods) {
+        for (JsonObject k : db().where("marks", "customer_id", customer)) {
+            if (goods.equals(Db.s(k, "goods_id")) && !Db.b(k, "deleted")) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /** B2: the lists of 盘点下单 are the customer's own; a good is marked away with a reason. */
+    @Test
+    public void stockCheckListsAndMarkAGood() {
+        AppHost host = stockCheck("和平", "和平便利店");
+        assertTrue(text(host, "tvTopNum").contains("订货金额"));
+        shows(host, "饼干礼盒", true);
+        host.tap("fubuyorder");
+        shows(host, "橙汁1L", true);
+        shows(host, "饼干礼盒", false);
+        host.tap("puhuoorder");
+        shows(host, "饼干礼盒", true);
+        shows(host, "橙汁1L", false);
+        host.tap("kaquan");
+        shows(host, "新店礼券", true);
+        shows(host, "开业券", false);
+        host.tap("mendianrenwu");
+        shows(host, "本月订货(本月商城订货满1000元)", true);
+
+        host.tap("puhuoorder");
+        host.find("flMain").get(index(host, "tvShopName", "饼干礼盒")).performLongClick();
+        host.tap("btn_clear").tap("goodsDelete");
+        assertEquals("请填写标记原因", ShadowToast.getTextOfLatestToast());
+        try {
+            host.tapText("滞销");
+            OrderSupport.pause();
+            host.tap("goodsDelete");
+            assertEquals("标记成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("滞销", Db.s(mark("3007", "4004"), "remarks"));
+            shows(host, "饼干礼盒", false);
+        } finally {
+            JsonObject k = mark("3007", "4004");
+            if (k != null) {
+                k.addProperty("deleted", true);
+            }
+        }
+    }
+
+    /** B3: share goods go into a cart (below the free-freight amount) that becomes a share order, sent to WeChat. */
+    @Test
+    public void shareOrdering() {
+        AppHost host = on(OrderSupport.home().tapText("分享下单"), MallShareActivity2.class);
+        shows(host, "饼干礼盒", false);
+        host.tap("jia", index(host, "tvShopName", "橙汁1L")).tap("shoppingtrolley");
+        on(host, ShoppingMallActivity.class);
+        assertEquals("分享下单", text(host, "sharename"));
+        assertEquals("+  ￥8.00", text(host, "yunfei_money"));
+        assertEquals("￥80.00", text(host, "real_money"));
+        host.tap("share");
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        JsonObject o = OrderSupport.lastOrderOf("");
+        assertEquals("share", Db.s(o, "source"));
+        assertEquals("6", Db.s(o, "status"));
+        assertEquals("1001", Db.s(o, "user_id"));
+    }
+
+    /** B4: the stand-in prices the cart (limit price, 满减, gift); stock is checked on creating the order. */
+    @Test
+    public void cartPromotionsAndOrder() {
+        OrderSupport.home();
+        ArrayList<MallGoodPojo> cart = new ArrayList<>();
+        cart.add(good("4002", "2", "橙汁1L", 72, 5));
+        cart.add(good("4003", "2", "原味薯片70g", 100, 3));
+        KehuPojo kehu = new KehuPojo();
+        kehu.id = "3007";
+        kehu.name = "和平便利店";
+        AppHost host = new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), ShoppingMallActivity.class)
+                .putExtra("kehu", kehu).putExtra("choseGoodData", cart));
+        assertEquals("￥660.00", text(host, "sum_money"));
+        assertEquals("-  ￥50.00", text(host, "youhui_money"));
+        assertEquals("￥610.00", text(host, "real_money"));
+        List<View> names = host.find("goodname");
+        assertEquals("矿泉水550ml", ((TextView) names.get(names.size() - 1)).getText().toString());
+
+        double juice = db().stock("2001", "4002");
+        db().addStock("2001", "4002", 24 - juice);
+        try {
+            host.tap("share");
+        } finally {
+            db().addStock("2001", "4002", juice - 24);
+        }
+        assertEquals("橙汁1L库存不足", ShadowToast.getTextOfLatestToast());
+        OrderSupport.pause();
+        host.tap("share");
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        JsonObject o = OrderSupport.lastOrderOf("3007");
+        assertEquals("4", Db.s(o, "status"));
+        assertEquals(50, Db.d(o, "activity_preferential"), 0.001);
+        JsonObject gift = Db.arr(o, "lines").get(2).getAsJsonObject();
+        assertEquals("4001", Db.s(gift, "goods_id"));
+        assertTrue(Db.b(gift, "gift"));
+    }
+
+    /** B5: the customer's mall orders by status; one is deleted, another ordered again. */
+    @Test
+    public void customerMallOrders() {
+        AppHost host = stockCheck("和平", "和平便利店").tap("order_detail");
+        on(host, MallContactOrderListActivity.class).tap("menu").tapText("未查看");
+        assertEquals("未查看", text(host, "menu"));
+        shows(host, "已取消", false);
+
+        int row = index(host, "order_id", "DD9009");
+        View hsv = host.find("hrv").get(row);
+        hsv.scrollTo(10000, 0);
+        hsv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        host.tap("canclebutton", row);
+        assertTrue(Db.b(order("9009"), "deleted"));
+        shows(host, "DD9009", false);
+
+        on(host.tapText("DD9006"), MallContactOrderDetailsActivity.class);
+        assertEquals("共2种商品", text(host, "tvNum"));
+        on(host.tap("shoppingtrolley"), ShoppingMallActivity.class);
+        assertEquals(2, host.find("goodname").size());
+        assertEquals("￥110.00", text(host, "real_money"));
+    }
+
+    /** B6: a customer's marked goods; taking a mark away brings the good back. */
+    @Test
+    public void markedGoods() {
+        AppHost host = stockCheck("东方", "东方商行");
+        shows(host, "原味薯片70g", false);
+        host.tap("otherOption").tap("deleteGood");
+        on(host, DeleteShopListActivity.class);
+        shows(host, "由 演示账号 于", true);
+        assertEquals("滞销", text(host, "deleteLog"));
+        host.tap("canclebutton", index(host, "goodname", "原味薯片70g"));
+        assertTrue(Db.b(db().find("marks", "id", "1"), "deleted"));
+        shows(host, "原味薯片70g", false);
+        on(host.back(), MallOrderActivity3.class).tap("sort");
+        shows(host, "原味薯片70g", true);
+    }
+
+    private static MallGoodPojo good(String id, String unitId, String name, double price, int count) {
+        MallGoodPojo g = new MallGoodPojo();
+        g.setGid(id);
+        g.setSellUnitId(unitId);
+        g.setName(name);
+        g.setgOrderPrice(price);
+        g.setgSellPrice(price);
+        g.setgCount(50);
+        g.setChoseCount(count);
+        g.setChose(true);
+        g.setQuantityLimit(false);
+        return g;
+    }
+}

@@ -1,0 +1,113 @@
+package com.dorlevel.miyunplus.order;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.order_online.activity.OrderBillDetailActivity;
+import com.dorlevel.miyunplus.order_online.activity.PendingOrderBillListActivity;
+import com.dorlevel.miyunplus.order_online.activity.ProcessedOrderBillListActivity;
+import com.dorlevel.miyunplus.order_online.activity.SendBillActivity;
+import com.dorlevel.miyunplus.order_online.activity.SendBillDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Db;
+
+import static com.dorlevel.miyunplus.order.OrderSupport.db;
+import static com.dorlevel.miyunplus.order.OrderSupport.index;
+import static com.dorlevel.miyunplus.order.OrderSupport.on;
+import static com.dorlevel.miyunplus.order.OrderSupport.order;
+import static com.dorlevel.miyunplus.order.OrderSupport.shows;
+import static com.dorlevel.miyunplus.order.OrderSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** O1-O4: online orders from the home tile 订单. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderOnlineTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    /** The sales-out bill (delivery note) made from an order. */
+    private static JsonObject billOf(String orderId) {
+        for (JsonObject d : db().where("deliveries", null, null)) {
+            if (OrderSupport.has(d, "order_ids", orderId)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** O1: both lists load; a substitute order is deleted after confirming. */
+    @Test
+    public void pendingListsAndDeleteSubstituteOrder() {
+        AppHost host = on(OrderSupport.home().tapText("订单"), PendingOrderBillListActivity.class);
+        shows(host, "DD9010", true);
+
+        host.tap("substitutebillbutton");
+        shows(host, "DD9010", false);
+        host.tap("delete", index(host, "orderno", "DD9004"));
+        assertEquals("确定要删除该订单么?", text(host, "tishitv"));
+        host.tap("ok");
+        assertEquals("单据已删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(Db.b(order("9004"), "deleted"));
+        shows(host, "DD9004", false);
+    }
+
+    /** O2: a salesman is chosen, the bill is made from the warehouse with the most stock. */
+    @Test
+    public void orderBecomesSalesOutBill() {
+        double juice = db().stock("2001", "4002");
+        AppHost host = on(OrderSupport.home().tapText("订单").tapText("DD9002"), OrderBillDetailActivity.class);
+        assertEquals("¥216.00", text(host, "shishoujine"));
+
+        host.tap("chosesellman").tapText("张伟");
+        assertEquals("张伟", text(host, "ordersellman"));
+        on(host.tap("submit"), PendingOrderBillListActivity.class);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("1", Db.s(order("9002"), "status"));
+        assertEquals(juice - 36, db().stock("2001", "4002"), 0.001);
+        JsonObject bill = billOf("9002");
+        assertEquals("1002", Db.s(bill, "dispatcher_id"));
+        assertEquals("2001", Db.s(bill, "warehouse_id"));
+    }
+
+    /** O3: a handled order leads the processed list; handling it again is refused. */
+    @Test
+    public void processedOrders() {
+        AppHost host = on(OrderSupport.home().tapText("订单").tapText("DD9001"), OrderBillDetailActivity.class);
+        on(host.tap("submit"), PendingOrderBillListActivity.class).tap("processedbillbutton");
+        on(host, ProcessedOrderBillListActivity.class);
+        assertEquals("DD9001", text(host, "orderno"));
+
+        host.tapText("DD9001");
+        assertEquals("已处理订单", text(host, "ordertypetv"));
+        assertEquals("演示账号", text(host, "sellman"));
+        host.tap("submit");
+        assertEquals("该订单已处理", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** O4: the bills made from an order and one bill's goods. */
+    @Test
+    public void billsOfAnOrder() {
+        AppHost host = on(OrderSupport.home().tapText("订单").tapText("DD9008"), OrderBillDetailActivity.class);
+        on(host.tap("submit"), PendingOrderBillListActivity.class);
+        host.tap("processedbillbutton").tapText("DD9008").tap("sendbilllist");
+        on(host, SendBillActivity.class);
+        String saleNo = Db.s(billOf("9008"), "sale_no");
+        assertEquals(saleNo, text(host, "billno"));
+
+        on(host.tapText(saleNo), SendBillDetailActivity.class);
+        assertEquals("总仓", text(host, "warehousename"));
+        assertEquals("演示账号", text(host, "sellman"));
+        assertEquals(2, host.find("goodname").size());
+        assertEquals("¥111.00", text(host, "allprice"));
+    }
+}

@@ -1,0 +1,138 @@
+package com.dorlevel.miyunplus.sell;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.R;
+import com.dorlevel.miyunplus.baidunavi.BNDemoGuideActivity;
+import com.dorlevel.miyunplus.sell.activity.KaQuanActivity;
+import com.dorlevel.miyunplus.sell.activity.LocationBaiduMapActivity;
+import com.dorlevel.miyunplus.sell.activity.ShopActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S1 customer list (filters, call, navigate), S6 a customer on the map, S7 its coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerListTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void device() {
+        // the navigator keeps its data on the external storage and asks for these permissions
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    private static List<String> names(AppHost host) {
+        List<String> out = new ArrayList<>();
+        for (View v : host.find("name")) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    private static AppHost filter(AppHost host, String... choices) {
+        host.tap("shaixuanbutton");
+        SellSupport.frames(host);
+        for (String c : choices) {
+            host.tapText(c);
+        }
+        return host.tap("ok");
+    }
+
+    @Test
+    public void listFilterCallAndNavigate() {
+        AppHost host = SellSupport.home().tapText("客户");
+        assertTrue(host.activity() instanceof ShopActivity);
+        int all = SellSupport.db().where("customers", "company_id", "1").size();
+        assertEquals(all, names(host).size());
+        assertTrue(SellSupport.text(host, "content").contains(all + "家"));
+
+        // mine (收款) whose initials hold "H": 东方商行 DFSH and 和平便利店 HPBLD
+        filter(host, "H", "收款");
+        assertEquals(Arrays.asList("东方商行", "和平便利店"), names(host));
+
+        // call the main contact of 东方商行
+        host.tap("connectionbutton", 0);
+        assertEquals("何军", SellSupport.text(host, "managername"));
+        host.view("call").performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000009", dial.getDataString());
+        host.settle();
+
+        // navigation starts once the navigator is ready (two seconds after the screen opened)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        host.settle().tap("naviButton", 0);
+        assertTrue(host.activity() instanceof BNDemoGuideActivity);
+        assertTrue(SellSupport.text(host, "guide_start").contains("我的位置"));
+    }
+
+    @Test
+    public void oftenVisitedAndNearest() {
+        AppHost host = SellSupport.home().tapText("客户");
+        // the demo user visited 和平便利店 twice and 东方商行 once
+        filter(host, "最常拜访");
+        assertEquals(Arrays.asList("和平便利店", "东方商行"), names(host));
+
+        // located customers only, nearest to the device's fix (39.9042, 116.4074) first
+        filter(host, "由近及远");
+        List<String> nearest = names(host);
+        assertEquals("和平便利店", nearest.get(0));
+        assertFalse(nearest.contains("长城烟酒店"));
+    }
+
+    @Test
+    public void customerOnMap() {
+        AppHost host = SellSupport.home().tapText("客户");
+        for (View button : host.find("loactionbutton")) {
+            View row = (View) button.getParent().getParent();
+            if ("华联超市".equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                button.performClick();
+            }
+        }
+        host.settle();
+        assertTrue(host.activity() instanceof LocationBaiduMapActivity);
+        assertEquals("华联超市", SellSupport.text(host, "kehuname"));
+        host.tap("daohangbutton");
+        assertTrue(host.activity() instanceof BNDemoGuideActivity);
+    }
+
+    @Test
+    public void customerCoupons() {
+        AppHost host = SellSupport.home().tapText("客户");
+        host.tap("ivKaQuan", names(host).indexOf("和平便利店"));
+        assertTrue(host.activity() instanceof KaQuanActivity);
+        // 和平便利店 has two usable coupons and one used one
+        assertEquals(2, ((RecyclerView) host.view("recycler")).getAdapter().getItemCount());
+        host.back().tap("ivKaQuan", names(host).indexOf("东方商行"));
+        assertEquals("暂无数据", SellSupport.text(host, "nodata"));
+    }
+}
