@@ -634,14 +634,13 @@ public final class CaijiRoutes {
         return Reply.ok(o);
     }
 
-    /** The counted units in the goods' unit order, e.g. "2箱3瓶". */
+    /** The counted units in the order reported, e.g. "2箱3瓶". */
     private static String unitDetail(JsonObject g, JsonArray lines) {
         StringBuilder sb = new StringBuilder();
-        for (JsonElement e : Db.arr(g, "units")) {
-            JsonObject u = e.getAsJsonObject();
-            for (JsonElement l : lines) {
-                if (Db.s(u, "id").equals(Db.s(l.getAsJsonObject(), "unit_id"))) {
-                    sb.append(Db.qtyText(Db.d(l.getAsJsonObject(), "count"))).append(Db.s(u, "name"));
+        for (JsonElement l : lines) {
+            for (JsonElement u : Db.arr(g, "units")) {
+                if (Db.s(u.getAsJsonObject(), "id").equals(Db.s(l.getAsJsonObject(), "unit_id"))) {
+                    sb.append(Db.qtyText(Db.d(l.getAsJsonObject(), "count"))).append(Db.s(u.getAsJsonObject(), "name"));
                 }
             }
         }

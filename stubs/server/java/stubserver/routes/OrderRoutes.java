@@ -37,9 +37,11 @@ import stubserver.StubServer;
  * category_id in "mall_categories", units on sale, putaway, share, tags in "mall_tags", shelves in
  * "mall_shelves", order_price per unit) from the warehouse of "mall_settings" (also point_rate,
  * point_name, freight, free_freight_over); promotions are "mall_activities" (type gift | limit |
- * reduce); "marks" hide goods from a customer's lists; "coupons" and "customer_tasks" belong to
- * customers. Turning an order into sales-out bills takes the goods out of the chosen warehouses and
- * writes one delivery note ("deliveries", as the delivery part reads them) per warehouse.
+ * reduce); "marks" hide goods from a customer's lists; "customer_tasks" belong to customers, and
+ * so do the "coupons" seeded here (begin and end in milliseconds, as SellRoutes answers them for
+ * coupon/customerlist, which B2 also calls). Turning an order into sales-out bills takes the goods
+ * out of the chosen warehouses and writes one delivery note ("deliveries", as the delivery part
+ * reads them) per warehouse.
  */
 public final class OrderRoutes {
 
@@ -88,7 +90,6 @@ public final class OrderRoutes {
         s.route("mall:mark/mark", o::mark);
         s.route("mall:mark/del", o::markDel);
         s.route("mall:customer/task/list", o::tasks);
-        s.route("mall:coupon/customerlist", o::coupons);
         s.route("mall:activity/computePromotion", r -> o.computePromotion(r, false));
         s.route("mall:share/activity/computePromotion", r -> o.computePromotion(r, true));
         s.route("mall:order/create", r -> o.createMallOrder(r, false));
@@ -109,8 +110,8 @@ public final class OrderRoutes {
         for (JsonObject c : db.where("coupons", null, null)) {
             if (c.has("begin_days_ago") && !c.has("begin")) {
                 LocalDate begin = today.minusDays(c.get("begin_days_ago").getAsInt());
-                c.addProperty("begin", begin.format(Db.DATE));
-                c.addProperty("end", begin.plusDays(c.get("valid_days").getAsInt()).format(Db.DATE));
+                c.addProperty("begin", String.valueOf(millis(begin.format(Db.DATE))));
+                c.addProperty("end", String.valueOf(millis(begin.plusDays(c.get("valid_days").getAsInt()).format(Db.DATE))));
             }
         }
     }
@@ -1316,41 +1317,6 @@ public final class OrderRoutes {
         env.addProperty("msg", "");
         env.add("res", res);
         return env;
-    }
-
-    /**
-     * B2 卡券: POST coupon/customerlist {customerId, state, page, pageSize} -> the whole reply as
-     * KaQuanPojo {code, msg, res: {pages, data: [{name, title, discounts, beginTime, endTime
-     * (milliseconds), goodsScopeText}]}}. state 1 keeps the coupons still usable today, 2 the used
-     * ones, 3 the expired ones.
-     */
-    private Reply coupons(Request r) {
-        String customer = r.str("customerId");
-        int state = r.integer("state", 1);
-        LocalDate today = LocalDate.now();
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject c : db.where("coupons", "customer_id", customer)) {
-            boolean used = Db.d(c, "state") == 2;
-            boolean expired = !used && LocalDate.parse(Db.s(c, "end"), Db.DATE).isBefore(today);
-            int st = used ? 2 : expired ? 3 : 1;
-            if (st == state) {
-                rows.add(c);
-            }
-        }
-        int page = Math.max(1, r.integer("page", 1));
-        int size = Math.max(1, r.integer("pageSize", 15));
-        JsonArray list = new JsonArray();
-        for (JsonObject c : page(rows, page, size)) {
-            JsonObject x = new JsonObject();
-            x.addProperty("name", Db.s(c, "name"));
-            x.addProperty("title", Db.s(c, "title"));
-            x.addProperty("discounts", Db.s(c, "discounts"));
-            x.addProperty("beginTime", String.valueOf(millis(Db.s(c, "begin"))));
-            x.addProperty("endTime", String.valueOf(millis(Db.s(c, "end"))));
-            x.addProperty("goodsScopeText", Db.s(c, "goods_scope"));
-            list.add(x);
-        }
-        return Reply.json(200, whole(list, "data", pages(rows.size(), size)));
     }
 
     /** A priced mall cart: its lines, gifts and amounts (or an error message). */

@@ -449,7 +449,9 @@ public final class SellRoutes {
     private Reply busiInfo(Request r) {
         boolean sell = !"BILL_RETURN_BILL".equals(r.str("type"));
         JsonObject b = sell ? liveSellBill(r.str("bill_id")) : db.find("return_bills", "id", r.str("bill_id"));
-        if (b == null || Db.b(b, "discarded") || (!r.str("customer_id").isEmpty() && !r.str("customer_id").equals(Db.s(b, "customer_id")))) {
+        // PM3 SellInfoActivity asks by the bill's salesman (it sends the user's id as customer_id).
+        if (b == null || Db.b(b, "discarded") || (!r.str("customer_id").isEmpty() && !r.str("customer_id").equals(Db.s(b, "customer_id"))
+                && !r.str("customer_id").equals(Db.s(b, "user_id")))) {
             return Reply.fail(1, "单据不存在");
         }
         JsonObject c = db.find("customers", "id", Db.s(b, "customer_id"));
@@ -1055,6 +1057,18 @@ public final class SellRoutes {
                 lines.add(line(g, unit, count, gift ? 0 : Db.d(su, "price"), gift));
                 Double n = need.get(Db.s(g, "id"));
                 need.put(Db.s(g, "id"), (n == null ? 0 : n) + count * rate(unit));
+            }
+            // A bill sold offline (AsyncTaskForUpLoadOffLineData, goods/sell/save) has instead
+            // sale_count [big, small] and sale_price per base unit, as a return bill has.
+            JsonArray counts = item.has("sell_unit") ? new JsonArray() : Db.arr(item, "sale_count");
+            List<JsonObject> units = PaymentRoutes.units(g);
+            for (int i = 0; i < counts.size() && i < units.size(); i++) {
+                double count = counts.get(i).getAsDouble();
+                if (count > 0) {
+                    lines.add(line(g, units.get(i), count, gift ? 0 : Db.d(item, "sale_price") * rate(units.get(i)), gift));
+                    Double n = need.get(Db.s(g, "id"));
+                    need.put(Db.s(g, "id"), (n == null ? 0 : n) + count * rate(units.get(i)));
+                }
             }
         }
         return lines.isEmpty() ? "请选择商品" : null;

@@ -126,7 +126,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public static void changeSwipeRefreshLayout(SwipeRefreshLayout swipe, boolean isRefreshing) {
-        swipe.setRefreshing(isRefreshing);
+        // Some screens call this without a refresh layout (SignInActivity never sets one).
+        if (swipe != null) {
+            swipe.setRefreshing(isRefreshing);
+        }
     }
 
     /**

@@ -85,6 +85,7 @@ import com.dorlevel.miyunplus.service.ScreenManager;
 import com.dorlevel.miyunplus.shitika.pojo.ShitiKaInfo;
 import com.dorlevel.miyunplus.signin.activity.SignInTimeActivity;
 import com.dorlevel.recyclerviewdivider.HorizontalDividerItemDecoration;
+import com.dorlevel.sqlite.OffLineDataService;
 import com.dorlevel.util.ApkVersionPojo;
 import com.dorlevel.util.BaiduEye;
 import com.dorlevel.util.Constant;
@@ -612,6 +613,9 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
             baiduEye.openEye();
             startService(new Intent(this, BaiduEyeService.class));
         }
+        //离线数据上传服务
+        offlineservice = new Intent(this, OffLineDataService.class);
+        startService(offlineservice);
     }
 
     private void showWaringDialog() {
@@ -1287,6 +1291,7 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
 
         super.onDestroy();
         loop = false;
+        stopService(offlineservice);
 
         if (first_page_adapter != null && AdapterForNewMainActivityRV.h != null) {
             AdapterForNewMainActivityRV.h.removeCallbacksAndMessages(null);

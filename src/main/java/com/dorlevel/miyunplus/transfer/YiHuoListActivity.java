@@ -57,25 +57,6 @@ public class YiHuoListActivity extends BaseActivity implements View.OnClickListe
 				@SuppressWarnings("unchecked")
 				ArrayList<WantGoods_List_Info> response = (ArrayList<WantGoods_List_Info>) msg.obj;
 				
-				//过滤审核状态为3的单子,分组为空时移除该分组
-				for (int i = 0; i < response.size(); i++) {
-					for (int j = 0; j < response.get(i).list.size(); j++) {
-						if (response.get(i).list.get(j).approve_status.equals("3") ) {
-							response.get(i).list.remove(j);
-							// Step back one so the element shifted into slot j is checked too. For
-							// example, children with statuses "3","3","1" leave only "1".
-							j--;
-							if (response.get(i).list.size()==0) {
-								// Removing the group shifts the next one into slot i, so i steps
-								// back and the inner loop ends. A group that arrives with no
-								// children is kept, because only a removal reaches this branch.
-								response.remove(i);
-								i--;
-								break;
-							}
-						}
-					}
-				}
 				
 				// The list is refilled in place because the adapter holds this same list object.
 				data.clear();

@@ -133,6 +133,7 @@ public class YiKuDaXieCheActivity extends BaseActivity {
 			wanchengzhuangche.setOnClickListener(oc);
 			downlayout.setOnClickListener(oc);
 			cuidantishilayout.setOnClickListener(oc);
+			findViewById(R.id.fangqibutton).setOnClickListener(oc);
 			llm = new LinearLayoutManager(this);
 			llm.setOrientation(LinearLayoutManager.VERTICAL);
 			goodrv.setLayoutManager(llm);
@@ -216,7 +217,8 @@ public class YiKuDaXieCheActivity extends BaseActivity {
 			if(v==downlayout){
 				delAuditFailed();
 			}
-			if(v==cuidantishilayout)finish();
+			if(v==cuidantishilayout)prompt();
+			if(v.getId()==R.id.fangqibutton)giveUpReason();
 			// Popup views are not bound fields, so they are matched by id from pop_unload.
 			if(v.getId()==R.id.view)mPopupWindow.dismiss();//隐藏
 			if(v.getId() == R.id.btn_cancel)mPopupWindow.dismiss();

@@ -65,24 +65,6 @@ public class YiHuoNanHeListActivity extends BaseActivity implements View.OnClick
             CommonUtils.showToast(this,"获取单据失败");
         } else {
             ArrayList<WantGoods_List_Info> temp = (ArrayList) msg.obj;
-            //去掉审批状态为3的单据，单据清空的分组一并去掉
-            for (int i = 0; i < temp.size(); i++) {
-                // The j-- after a removal re-checks the index the next order slid into. A group is
-                // dropped once its last order is removed; i-- keeps the next group from being
-                // skipped, and break leaves the removed group's list. A group that arrives empty
-                // never enters this loop and is kept. approve_status must be non-null.
-                for (int j = 0; j < temp.get(i).list.size(); j++) {
-                    if (temp.get(i).list.get(j).approve_status.equals("3")){
-                        temp.get(i).list.remove(j);
-                        j--;
-                        if (temp.get(i).list.size() == 0){
-                            temp.remove(i);
-                            i--;
-                            break;
-                        }
-                    }
-                }
-            }
             // Refilled in place, so the list object handed to the adapter in onCreate stays the
             // same one.
             data.clear();

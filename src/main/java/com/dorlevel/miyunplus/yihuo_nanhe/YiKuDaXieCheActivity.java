@@ -142,6 +142,7 @@ public class YiKuDaXieCheActivity extends BaseActivity {
         wanchengzhuangche.setOnClickListener(oc);
         downlayout.setOnClickListener(oc);
         cuidantishilayout.setOnClickListener(oc);
+        findViewById(R.id.fangqibutton).setOnClickListener(oc);
         llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         goodrv.setLayoutManager(llm);
@@ -332,7 +333,10 @@ public class YiKuDaXieCheActivity extends BaseActivity {
                 delAuditFailed();
             }
             if (v==cuidantishilayout) {
-                finish();
+                prompt();
+            }
+            if (v.getId() == R.id.fangqibutton) {
+                giveUpReason();
             }
             // These three ids exist only in the popup, so mPopupWindow is set whenever these
             // branches run.

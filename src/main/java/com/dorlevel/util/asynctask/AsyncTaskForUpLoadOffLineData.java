@@ -32,8 +32,8 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 /**
  * Each run uploads at most one pending offline record, in fixed priority: customers, contacts,
- * refunds, sales, then pending deliveries. message.what names the kind chosen, and the started
- * network task receives the same Message. doInBackground returns the total pending count.
+ * refunds, sales, pending deliveries, then cancelled orders. message.what names the kind chosen,
+ * and the started network task receives the same Message. doInBackground returns the total pending count.
  */
 public class AsyncTaskForUpLoadOffLineData extends AsyncTask<Integer, Integer, Integer> {
     private Message message;
@@ -217,6 +217,9 @@ public class AsyncTaskForUpLoadOffLineData extends AsyncTask<Integer, Integer, I
         } else if (notDeliveryCount > 0) {
             message.what = 7;
             over();
+        } else if (LocalData.getOrderCount() > 0) {
+            message.what = 8;
+            cancel();
         } else {
             message.what = 5;
 
@@ -264,7 +267,7 @@ public class AsyncTaskForUpLoadOffLineData extends AsyncTask<Integer, Integer, I
     }
 
     private void cancel() {
-        String one = LocalData.getFirstDelivery();
+        String one = LocalData.getFirstOrder();
         Bundle bundle = new Bundle();
         bundle.putString("str", one);
         message.setData(bundle);

@@ -3,7 +3,6 @@ package com.dorlevel.miyunplus.order;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.order_substitute.activity.DeleteShopListActivity;
@@ -21,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.Db;
 
@@ -86,12 +83,12 @@ public class MallOrderTest {
         host.tap("puhuoorder");
         host.find("flMain").get(index(host, "tvShopName", "饼干礼盒")).performLongClick();
         host.tap("btn_clear").tap("goodsDelete");
-        assertEquals("请填写标记原因", ShadowToast.getTextOfLatestToast());
+        OrderSupport.toast(host, "请填写标记原因");
         try {
             host.tapText("滞销");
             OrderSupport.pause();
             host.tap("goodsDelete");
-            assertEquals("标记成功", ShadowToast.getTextOfLatestToast());
+            OrderSupport.toast(host, "标记成功");
             assertEquals("滞销", Db.s(mark("3007", "4004"), "remarks"));
             shows(host, "饼干礼盒", false);
         } finally {
@@ -113,7 +110,7 @@ public class MallOrderTest {
         assertEquals("+  ￥8.00", text(host, "yunfei_money"));
         assertEquals("￥80.00", text(host, "real_money"));
         host.tap("share");
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        OrderSupport.toast(host, "分享成功");
         JsonObject o = OrderSupport.lastOrderOf("");
         assertEquals("share", Db.s(o, "source"));
         assertEquals("6", Db.s(o, "status"));
@@ -135,20 +132,19 @@ public class MallOrderTest {
         assertEquals("￥660.00", text(host, "sum_money"));
         assertEquals("-  ￥50.00", text(host, "youhui_money"));
         assertEquals("￥610.00", text(host, "real_money"));
-        List<View> names = host.find("goodname");
-        assertEquals("矿泉水550ml", ((TextView) names.get(names.size() - 1)).getText().toString());
+        assertEquals("矿泉水550ml", OrderSupport.lastText(host, "goodname"));
 
         double juice = db().stock("2001", "4002");
         db().addStock("2001", "4002", 24 - juice);
         try {
             host.tap("share");
+            OrderSupport.toast(host, "橙汁1L库存不足");
         } finally {
             db().addStock("2001", "4002", juice - 24);
         }
-        assertEquals("橙汁1L库存不足", ShadowToast.getTextOfLatestToast());
         OrderSupport.pause();
         host.tap("share");
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        OrderSupport.toast(host, "分享成功");
         JsonObject o = OrderSupport.lastOrderOf("3007");
         assertEquals("4", Db.s(o, "status"));
         assertEquals(50, Db.d(o, "activity_preferential"), 0.001);

@@ -12,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
 
@@ -55,7 +54,7 @@ public class OrderOnlineTest {
         host.tap("delete", index(host, "orderno", "DD9004"));
         assertEquals("确定要删除该订单么?", text(host, "tishitv"));
         host.tap("ok");
-        assertEquals("单据已删除", ShadowToast.getTextOfLatestToast());
+        OrderSupport.toast(host, "单据已删除");
         assertTrue(Db.b(order("9004"), "deleted"));
         shows(host, "DD9004", false);
     }
@@ -65,12 +64,12 @@ public class OrderOnlineTest {
     public void orderBecomesSalesOutBill() {
         double juice = db().stock("2001", "4002");
         AppHost host = on(OrderSupport.home().tapText("订单").tapText("DD9002"), OrderBillDetailActivity.class);
-        assertEquals("¥216.00", text(host, "shishoujine"));
+        assertEquals("¥216.00", OrderSupport.footer(host, "rv", "shishoujine"));
 
         host.tap("chosesellman").tapText("张伟");
         assertEquals("张伟", text(host, "ordersellman"));
         on(host.tap("submit"), PendingOrderBillListActivity.class);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        OrderSupport.toast(host, "提交成功");
 
         assertEquals("1", Db.s(order("9002"), "status"));
         assertEquals(juice - 36, db().stock("2001", "4002"), 0.001);
@@ -83,7 +82,7 @@ public class OrderOnlineTest {
     @Test
     public void processedOrders() {
         AppHost host = on(OrderSupport.home().tapText("订单").tapText("DD9001"), OrderBillDetailActivity.class);
-        on(host.tap("submit"), PendingOrderBillListActivity.class).tap("processedbillbutton");
+        on(host.tap("chosesellman").tapText("张伟").tap("submit"), PendingOrderBillListActivity.class).tap("processedbillbutton");
         on(host, ProcessedOrderBillListActivity.class);
         assertEquals("DD9001", text(host, "orderno"));
 
@@ -91,14 +90,14 @@ public class OrderOnlineTest {
         assertEquals("已处理订单", text(host, "ordertypetv"));
         assertEquals("演示账号", text(host, "sellman"));
         host.tap("submit");
-        assertEquals("该订单已处理", ShadowToast.getTextOfLatestToast());
+        OrderSupport.toast(host, "该订单已处理");
     }
 
     /** O4: the bills made from an order and one bill's goods. */
     @Test
     public void billsOfAnOrder() {
         AppHost host = on(OrderSupport.home().tapText("订单").tapText("DD9008"), OrderBillDetailActivity.class);
-        on(host.tap("submit"), PendingOrderBillListActivity.class);
+        on(host.tap("chosesellman").tapText("张伟").tap("submit"), PendingOrderBillListActivity.class);
         host.tap("processedbillbutton").tapText("DD9008").tap("sendbilllist");
         on(host, SendBillActivity.class);
         String saleNo = Db.s(billOf("9008"), "sale_no");
@@ -106,8 +105,8 @@ public class OrderOnlineTest {
 
         on(host.tapText(saleNo), SendBillDetailActivity.class);
         assertEquals("总仓", text(host, "warehousename"));
-        assertEquals("演示账号", text(host, "sellman"));
+        assertEquals("张伟", text(host, "sellman"));
         assertEquals(2, host.find("goodname").size());
-        assertEquals("¥111.00", text(host, "allprice"));
+        assertEquals("¥111.00", OrderSupport.footer(host, "rv", "allprice"));
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -59,7 +58,9 @@ public class SubstituteOrderTest {
         host.back().tap("otherOption");
 
         host.tapText("饼干礼盒").tap("num3");
-        host.tap("down").tap("num1").tap("num3").tap("num0");
+        host.tap("down").tap("numClear").tap("comfirmchose");
+        OrderSupport.toast(host, "订购价格不能为0");
+        host.tap("num1").tap("num3").tap("num0");
         assertEquals("合计:¥390.00", text(host, "total"));
         host.tap("comfirmchose").tap("shoppingtrolley");
         on(host, ShoppingTrolleyActivity.class).tap("confirmshoppingtrolley");
@@ -94,10 +95,10 @@ public class SubstituteOrderTest {
         biscuits.addProperty("putaway", 0);
         try {
             host.tap("submitorder");
+            OrderSupport.toast(host, "订单包含已下架商品,请删除后再提交");
         } finally {
             biscuits.addProperty("putaway", 1);
         }
-        assertEquals("订单包含已下架商品,请删除后再提交", ShadowToast.getTextOfLatestToast());
         assertEquals(1, host.find("isPutawayLogo").size());
 
         double tissue = db().stock("2001", "4006");
@@ -105,10 +106,10 @@ public class SubstituteOrderTest {
         try {
             OrderSupport.pause();
             host.tap("submitorder");
+            OrderSupport.toast(host, "有库存不足商品,请调整后再提交");
         } finally {
             db().addStock("2001", "4006", tissue - 15);
         }
-        assertEquals("有库存不足商品,请调整后再提交", ShadowToast.getTextOfLatestToast());
         assertEquals("实时库存:1提", text(host, "goodLackNum"));
         on(host, SubmitOrderActivity.class);
     }

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.activity.NewMainActivity;
 import com.dorlevel.miyunplus.baidunavi.BNDemoGuideActivity;
 import com.dorlevel.util.NoFastClickListener;
 import com.dorlevel.util.myutils.ShareData;
@@ -55,7 +56,11 @@ public final class SellSupport {
         }
         ShareData.init(RuntimeEnvironment.getApplication());
         BNDemoGuideActivity.activityList.clear();
-        return new AppHost().loginDemo();
+        AppHost h = waitFor(new AppHost().loginDemo(), NewMainActivity.class);
+        if (!(h.activity() instanceof NewMainActivity)) {
+            System.out.println("DBGLOGIN toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " checked=" + ((android.widget.CheckBox) h.view("login_agreement")).isChecked() + " enabled=" + h.view("login_btn").isEnabled() + " act=" + h.activity());
+        }
+        return h;
     }
 
     /**
@@ -93,7 +98,7 @@ public final class SellSupport {
     }
 
     /** Settles until the given screen is on top (a bill goes through two calls in a row). */
-    static AppHost waitFor(AppHost host, Class<? extends Activity> screen) {
+    public static AppHost waitFor(AppHost host, Class<? extends Activity> screen) {
         for (int i = 0; i < 20 && !screen.isInstance(host.activity()); i++) {
             host.settle();
         }

@@ -65,24 +65,6 @@ public class NewYaoHuoListActivity extends BaseActivity implements View.OnClickL
             case 0:
                 //msg.obj是yaohuolist
                 ArrayList<WantGoods_List_Info>yaohuolist= (ArrayList<WantGoods_List_Info>) msg.obj;
-                // 去掉审核状态为3的单据,组内无单据时去掉该组
-                for(int i=0;i<yaohuolist.size();i++){
-                    // Removing a child shifts later ones down, so j steps back to test the same
-                    // index again. When a group's last child goes, the group is dropped, i steps
-                    // back for the same reason, and the inner loop stops. A group that arrives
-                    // with no children is kept.
-                    for(int j=0;j<yaohuolist.get(i).list.size();j++){
-                        if(yaohuolist.get(i).list.get(j).approve_status.equals("3")){
-                            yaohuolist.get(i).list.remove(j);
-                            j--;
-                            if(yaohuolist.get(i).list.size()==0){
-                                yaohuolist.remove(i);
-                                i--;
-                                break;
-                            }
-                        }
-                    }
-                }
 
                 // data is the list given to the adapter in initView, so it is refilled in place
                 // rather than reassigned.

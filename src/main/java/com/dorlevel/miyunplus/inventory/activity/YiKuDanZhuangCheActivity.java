@@ -152,6 +152,7 @@ public class YiKuDanZhuangCheActivity extends BaseActivity implements View.OnCli
         wanchengzhuangche.setOnClickListener(this);
         downlayout.setOnClickListener(this);
         cuidantishilayout.setOnClickListener(this);
+        findViewById(R.id.fangqibutton).setOnClickListener(this);
         llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         goodrv.setLayoutManager(llm);
@@ -251,7 +252,9 @@ public class YiKuDanZhuangCheActivity extends BaseActivity implements View.OnCli
         } else if (v == downlayout) {
             delAuditFailed();
         } else if (v == cuidantishilayout) {
-            finish();
+            prompt();
+        } else if (v.getId() == R.id.fangqibutton) {
+            giveUpReason();
         } else if (v.getId() == R.id.view) {
             mPopupWindow.dismiss();
         } else if (v.getId() == R.id.btn_cancel) {

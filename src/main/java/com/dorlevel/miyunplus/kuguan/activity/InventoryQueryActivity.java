@@ -287,6 +287,7 @@ public class InventoryQueryActivity extends BaseActivity implements SwipeRefresh
     public void initView() {
         Onclick onclick = new Onclick();
         change.setOnClickListener(onclick);
+        findViewById(R.id.selldayin).setOnClickListener(goodClassClickListener);
         swipe = (SwipeRefreshLayout) this.findViewById(R.id.swipe);
         swipe.setProgressViewOffset(true, 0, Constant.dip2px(this, 40));// 设置进度条的出现的位置的偏移量
         swipe.setOnRefreshListener(this);// 设置事件监听

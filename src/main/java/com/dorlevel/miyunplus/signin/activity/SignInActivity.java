@@ -283,6 +283,7 @@ public class SignInActivity extends BaseActivity implements PopupWindow.OnDismis
         savaEdit.setOnClickListener(oc);
         signinSave.setOnClickListener(oc);
         signinLinearAddr.setOnClickListener(oc);
+        signinCard.setOnClickListener(oc);
 
         //设置一个rv
         imagesRv.setLayoutManager(new GridLayoutManager(this, 4));

@@ -59,28 +59,6 @@ public class NewYaoHuoNanHeListActivity extends BaseActivity implements View.OnC
             CommonUtils.showToast(this, "获取单据失败");
         } else {
             ArrayList<WantGoods_List_Info> parse = (ArrayList<WantGoods_List_Info>) msg.obj;
-            // Drops entries whose approve_status is "3", and then drops any group that this
-            // emptied.
-            for(int i=0;i<parse.size();i++){//去除审核状态为3的数据
-                for(int k=0;k<parse.get(i).list.size();k++){
-                    if(parse.get(i).list.get(k).approve_status.equals("3")){
-                        parse.get(i).list.remove(k);
-                        // Stepping k back keeps the next entry from being skipped. For entries
-                        // [X(3), Y], removing X moves Y to index 0, and k returns to 0 after the
-                        // increment.
-                        k--;
-                        if(parse.get(i).list.size()==0){
-                            // Only a group emptied here is removed. A group that arrives with an
-                            // empty list is kept, because this check runs only after a removal.
-                            parse.remove(i);
-                            // Moving i back revisits the group that slid into this index. The
-                            // break leaves the inner loop over the group that was just removed.
-                            i--;
-                            break;
-                        }
-                    }
-                }
-            }
             // The list is refilled in place rather than reassigned, because this is the instance
             // handed to the adapter in onCreate.
             data.clear();

@@ -155,6 +155,7 @@ public class YiKuDanZhuangCheActivity extends BaseActivity implements View.OnCli
         wanchengzhuangche.setOnClickListener(this);
         downlayout.setOnClickListener(this);
         cuidantishilayout.setOnClickListener(this);
+        findViewById(R.id.fangqibutton).setOnClickListener(this);
 
 
         llm = new LinearLayoutManager(this);
@@ -258,7 +259,10 @@ public class YiKuDanZhuangCheActivity extends BaseActivity implements View.OnCli
             delAuditFailed();
         }
         if (view == cuidantishilayout) {
-            finish();
+            prompt();
+        }
+        if (view.getId() == R.id.fangqibutton) {
+            giveUpReason();
         }
 
         if (view.getId() == R.id.view) {

@@ -52,6 +52,7 @@ import com.dorlevel.util.Constant;
 import com.dorlevel.util.IsWebCanBeUse;
 import com.dorlevel.util.NoFastClickListener;
 import com.dorlevel.util.asynctask.AsyncTaskForGetGoodClassData;
+import com.dorlevel.util.asynctask.DifferentAsyncTaskRequest;
 import com.dorlevel.util.myutils.CommonUtils;
 import com.dorlevel.util.myutils.LocalData;
 import com.dorlevel.util.myutils.ShareData;
@@ -819,6 +820,8 @@ public class GoodsRecordActivity extends BaseActivity implements SwipeRefreshLay
                             "&pageNo=" +pagenum+"&wh_id="+wh_id+"&sort_id="+checkedID+"&isPresent="+"false&isStop=0"+"&officeId="+LocalData.getUserInfo().office_id;
 
                 }
+                new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"), "GET", value, "wisdom/goods/list",
+                        basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {
                 CommonUtils.showToast(this, R.string.net_error);
                 changeSwipeRefreshLayout(swipe, false);

@@ -840,7 +840,7 @@ public class NewAddShopActivity extends BaseActivity implements PopupWindow.OnDi
                 // The scanned code goes out as the "code" query parameter. The lookup result
                 // arrives as message 1.
                 String params = "?code=" + contents;
-                AsyncTaskForScannerShopDetails details = new AsyncTaskForScannerShopDetails("", params, "https://ali-barcode.showapi.com/barcode", basehandler.obtainMessage(1));
+                AsyncTaskForScannerShopDetails details = new AsyncTaskForScannerShopDetails("", params, System.getProperty("app.barcodeurl", "https://ali-barcode.showapi.com/barcode"), basehandler.obtainMessage(1));
                 details.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }
         }

@@ -253,6 +253,8 @@ public class DiaoDuListActivity2 extends BaseActivity implements SwipeRefreshLay
         back.setOnClickListener(oc);
         tvBottom.setOnClickListener(oc);
         linearSearch.setOnClickListener(oc);
+        leftAdapter = new AdapterForDiaoDuLeft(this, LeftPojoList);
+        rightAdapter = new AdapterForDiaoDuRightMain(this, rightPojos);
         mainLeftRv.setAdapter(leftAdapter);
         mainRightRv.setAdapter(rightAdapter);
         mainLeftRv.setLayoutManager(new LinearLayoutManager(this));

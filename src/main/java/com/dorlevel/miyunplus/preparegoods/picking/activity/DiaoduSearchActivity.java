@@ -160,6 +160,7 @@ public class DiaoduSearchActivity extends BaseActivity {
         });
 
         //初始化客户列表
+        adapterForDiaoDuSearch = new AdapterForDiaoDuSearch(this, searchListData);
         searchcustomerrv.setLayoutManager(new LinearLayoutManager(this));
         searchcustomerrv.setAdapter(adapterForDiaoDuSearch);
         searchcustomerrv.addItemDecoration(

@@ -773,6 +773,11 @@ public class DiaoduSetKeHuActivity extends BaseActivity implements BaiduMap.OnMa
             goRequest();
         }
 
+        if (requestCode == 1111 && resultCode == 1111) {
+            xianluid = data.getStringExtra("xianluid");
+            addkehuxianluname.setText(data.getStringExtra("xianluname"));
+        }
+
         if (requestCode == 2000 && resultCode == 1) {
 
             String address = data.getStringExtra("address");

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.activity.BaseActivity;
 import com.dorlevel.miyunplus.preparegoods.base.pojo.SearchCategoryPojo;
+import com.dorlevel.miyunplus.preparegoods.checking.RouteActivity;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.EntruckingBillListActivity2;
 import com.dorlevel.util.Constant;
 import com.dorlevel.util.IsWebCanBeUse;
@@ -60,6 +61,9 @@ public class PrepareGoodsActivity extends BaseActivity {
       }
       if (v == entruckingbutton) {
         startActivity(new Intent(PrepareGoodsActivity.this, EntruckingBillListActivity2.class));
+      }
+      if (v == checkbutton) {
+        startActivity(new Intent(PrepareGoodsActivity.this, RouteActivity.class));
       }
       if (v==back) {
         finish();

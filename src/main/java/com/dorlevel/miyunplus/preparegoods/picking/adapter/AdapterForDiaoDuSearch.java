@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.preparegoods.picking.activity.DiaoDuListActivity;
+import com.dorlevel.miyunplus.preparegoods.picking.activity.DiaoduSearchActivity;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduSearchPojo;
 import com.dorlevel.util.NoFastClickListener;
 
 import java.util.List;
 
 /**
- * Lists search results in DiaoDuListActivity. Clicking a row toggles that order's check flag and
+ * Lists search results in DiaoDuListActivity or DiaoduSearchActivity. Clicking a row toggles that order's check flag and
  * lets the activity recompute its content.
  */
 public class AdapterForDiaoDuSearch extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -25,11 +26,18 @@ public class AdapterForDiaoDuSearch extends RecyclerView.Adapter<RecyclerView.Vi
     private LayoutInflater inflater;
     private List<DiaoduSearchPojo.DataListBean> mData;
     private DiaoDuListActivity context;
+    private DiaoduSearchActivity searchActivity;
 
     public AdapterForDiaoDuSearch(DiaoDuListActivity context, List<DiaoduSearchPojo.DataListBean> mData) {
         this.mData = mData;
         this.context = context;
         inflater = LayoutInflater.from(context);
+    }
+
+    public AdapterForDiaoDuSearch(DiaoduSearchActivity searchActivity, List<DiaoduSearchPojo.DataListBean> mData) {
+        this.mData = mData;
+        this.searchActivity = searchActivity;
+        inflater = LayoutInflater.from(searchActivity);
     }
 
     @NonNull
@@ -83,7 +91,11 @@ public class AdapterForDiaoDuSearch extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // This runs after either branch, so the activity always sees the flag as it is
                 // after the toggle.
-                context.receiveeContent();
+                if (context != null) {
+                    context.receiveeContent();
+                } else {
+                    searchActivity.receiveContent();
+                }
             }
         }
     }

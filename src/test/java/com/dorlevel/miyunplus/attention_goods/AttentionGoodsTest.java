@@ -1,0 +1,257 @@
+package com.dorlevel.miyunplus.attention_goods;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.R;
+import com.dorlevel.util.myutils.ShareData;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** AG1-AG4: following goods, a customer's stock reports, reporting stock, orders of followed goods. */
+@RunWith(RobolectricTestRunner.class)
+public class AttentionGoodsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    /** A fresh install: ShareData keeps the preferences of an earlier test in a static field. */
+    @Before
+    public void signedOut() throws ReflectiveOperationException {
+        Field sp = ShareData.class.getDeclaredField("sp");
+        sp.setAccessible(true);
+        sp.set(null, null);
+        ShareData.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The camera gets its output file through the app's FileProvider. */
+    @Before
+    public void fileProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        String authority = app.getPackageName() + ".fileprovider";
+        if (app.getPackageManager().resolveContentProvider(authority, 0) == null) {
+            ProviderInfo info = new ProviderInfo();
+            info.authority = authority;
+            info.name = "android.support.v4.content.FileProvider";
+            info.packageName = app.getPackageName();
+            info.grantUriPermissions = true;
+            info.applicationInfo = app.getApplicationInfo();
+            info.metaData = new Bundle();
+            info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
+            shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+        }
+    }
+
+    /** The screen's buttons share one click guard that takes one tap in half a second. */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static AppHost tap(AppHost host, String id) {
+        pause();
+        return host.tap(id);
+    }
+
+    private static AppHost tapText(AppHost host, String text) {
+        pause();
+        return host.tapText(text);
+    }
+
+    private static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    private static List<String> texts(AppHost host, String id) {
+        List<String> out = new ArrayList<>();
+        for (View v : host.find(id)) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** Types a search and presses the keyboard's search key. */
+    private static AppHost search(AppHost host, String words) {
+        EditText e = (EditText) host.view("searched");
+        e.setText(words);
+        e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return host.settle();
+    }
+
+    private static boolean follows(String goodsId) {
+        for (JsonObject c : AppHost.server().db().where("goods_collections", "user_id", "1001")) {
+            if (goodsId.equals(Db.s(c, "goods_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static AppHost open(Class<? extends Activity> screen, String customerId, String name) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("customer_id", customerId)
+                .putExtra("customer_name", name);
+        return new AppHost().loginDemo().start(i);
+    }
+
+    @Test
+    public void followAndUnfollow() {
+        AppHost host = new AppHost().loginDemo().tapText("关注");
+        assertTrue(host.activity() instanceof AttentionGoodsActivity);
+        int all = AppHost.server().db().where("goods", "company_id", "1").size();
+        assertEquals("全部(共计" + all + "种商品)", text(host, "item_title"));
+        search(host, "薯片");
+        assertEquals(Arrays.asList("原味薯片70g"), texts(host, "name"));
+        search(host, "");
+
+        host.tap("collectin_ll", texts(host, "name").indexOf("饼干礼盒"));
+        assertTrue(follows("4004"));
+
+        // the followed ones; unfollowing there drops the row
+        tap(host, "choiseLl");
+        List<String> starred = texts(host, "name");
+        assertTrue(starred.contains("饼干礼盒"));
+        assertEquals("星标(共计" + starred.size() + "种商品)", text(host, "item_title"));
+        host.tap("collectin_ll", starred.indexOf("饼干礼盒"));
+        assertFalse(follows("4004"));
+        assertFalse(texts(host, "name").contains("饼干礼盒"));
+        assertEquals("星标(共计" + (starred.size() - 1) + "种商品)", text(host, "item_title"));
+    }
+
+    @Test
+    public void stockReportsByDay() {
+        AppHost host = open(InventoryUpListActivity.class, "3007", "和平便利店");
+        assertEquals(Arrays.asList("今天", "昨天", LocalDate.now().minusDays(4).toString()), texts(host, "item_title"));
+        assertEquals(Arrays.asList("矿泉水550ml", "橙汁1L", "矿泉水550ml"), texts(host, "name"));
+        assertEquals(Arrays.asList("库存: 3箱10瓶", "库存: 1箱", "库存: 5箱"), texts(host, "count"));
+        assertEquals(Arrays.asList("备注: 货架第二层", "备注: 无", "备注: 无"), texts(host, "remark"));
+        assertEquals(3, host.find("image").size());
+
+        host.tap("image", 2);
+        assertTrue(host.activity() instanceof PhotoListSeeActivity);
+        assertEquals("2/2", text(host, "title"));
+    }
+
+    @Test
+    public void reportStock() throws Exception {
+        AppHost host = open(InventoryUpListActivity.class, "3008", "东方商行");
+        int before = AppHost.server().db().where("stock_reports", "customer_id", "3008").size();
+        host.tap("add");
+        assertTrue(host.activity() instanceof InventoryUploadActivity);
+        host.tap("save");
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+
+        tap(host, "goods_name");
+        search(host, "橙汁").tapText("橙汁1L");
+        assertEquals("橙汁1L", text(host, "goods_name"));
+        tap(host, "save");
+        assertEquals("请完善商品信息", ShadowToast.getTextOfLatestToast());
+
+        // 4 cases and 6 bottles, with a photo
+        host.tap("unit_name").tapText("箱").type("count", "4");
+        host.tap("add_del").tap("unit_name", 1).tapText("瓶");
+        ((EditText) host.view("count", 1)).setText("6");
+        host.tap("image");
+        takePhoto(host);
+        assertEquals(2, host.find("image").size());
+        host.type("remark", "门口堆头");
+        tap(host, "save");
+        assertEquals("确认上报库存?", text(host, "tishitv"));
+        tap(host, "ok");
+
+        assertTrue(host.activity() instanceof InventoryUpListActivity);
+        assertEquals("橙汁1L", texts(host, "name").get(0));
+        assertEquals("库存: 4箱6瓶", texts(host, "count").get(0));
+        assertEquals("备注: 门口堆头", texts(host, "remark").get(0));
+        List<JsonObject> reports = AppHost.server().db().where("stock_reports", "customer_id", "3008");
+        assertEquals(before + 1, reports.size());
+        JsonObject added = reports.get(reports.size() - 1);
+        assertEquals(1, Db.arr(added, "images").size());
+        assertNotNull(AppHost.server().file(Db.arr(added, "images").get(0).getAsString()));
+    }
+
+    @Test
+    public void ordersOfFollowedGoods() {
+        AppHost host = open(OrderDetailActivity.class, "3007", "和平便利店");
+        assertEquals("和平便利店", text(host, "customername"));
+        Set<String> followed = new HashSet<>();
+        for (JsonObject c : AppHost.server().db().where("goods_collections", "user_id", "1001")) {
+            followed.add(Db.s(AppHost.server().db().find("goods", "id", Db.s(c, "goods_id")), "name"));
+        }
+        List<String> week = texts(host, "goods_name");
+        assertTrue(week.contains("矿泉水550ml"));
+        assertTrue(followed.containsAll(week));
+
+        tap(host, "lable_d");
+        List<String> all = texts(host, "goods_name");
+        assertTrue(all.containsAll(week));
+        tap(host, "orderby_ll");
+        tapText(host, "数量降序");
+        assertEquals("数量降序", text(host, "orderby"));
+        List<Double> counts = new ArrayList<>();
+        for (String c : texts(host, "count")) {
+            counts.add(Double.valueOf(c));
+        }
+        for (int i = 1; i < counts.size(); i++) {
+            assertTrue(counts.get(i - 1) >= counts.get(i));
+        }
+        assertEquals(new HashSet<>(all), new HashSet<>(texts(host, "goods_name")));
+    }
+
+    private static AppHost takePhoto(AppHost host) throws Exception {
+        Activity a = host.activity();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStoragePublicDirectory("micloud"), out.getLastPathSegment());
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF33CC66);
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        return host.settle();
+    }
+}

@@ -1,0 +1,298 @@
+package com.dorlevel.miyunplus.caiji;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.R;
+import com.dorlevel.util.myutils.ShareData;
+import com.dorlevel.miyunplus.caiji.activity.CaijiAddToolsActivity;
+import com.dorlevel.miyunplus.caiji.activity.CaijiGoodInfoActivity;
+import com.dorlevel.miyunplus.caiji.activity.CaijiScannerActivity;
+import com.dorlevel.miyunplus.caiji.activity.CaijiSearchActivity;
+import com.dorlevel.miyunplus.caiji.activity.CaijiToolsActivity;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** CJ1-CJ5: goods barcode and keyword look-up, goods sizes, picking tools, pick locations and passages. */
+@RunWith(RobolectricTestRunner.class)
+public class CaijiTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    /** A fresh install: ShareData keeps the preferences of an earlier test in a static field. */
+    @Before
+    public void signedOut() throws ReflectiveOperationException {
+        Field sp = ShareData.class.getDeclaredField("sp");
+        sp.setAccessible(true);
+        sp.set(null, null);
+        ShareData.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The camera gets its output file through the app's FileProvider. */
+    @Before
+    public void fileProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        String authority = app.getPackageName() + ".fileprovider";
+        if (app.getPackageManager().resolveContentProvider(authority, 0) == null) {
+            ProviderInfo info = new ProviderInfo();
+            info.authority = authority;
+            info.name = "android.support.v4.content.FileProvider";
+            info.packageName = app.getPackageName();
+            info.grantUriPermissions = true;
+            info.applicationInfo = app.getApplicationInfo();
+            info.metaData = new Bundle();
+            info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
+            shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+        }
+    }
+
+    private static AppHost hub() {
+        return new AppHost().loginDemo().tapText("采集");
+    }
+
+    /** The screen's buttons share one click guard that takes one tap in half a second. */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static AppHost tap(AppHost host, String id) {
+        pause();
+        return host.tap(id);
+    }
+
+    private static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    private static List<String> texts(AppHost host, String id) {
+        List<String> out = new ArrayList<>();
+        for (View v : host.find(id)) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    private static JsonObject record(String collection, String key, String value) {
+        return AppHost.server().db().find(collection, key, value);
+    }
+
+    /** The scanner decodes a barcode: its callback gets the result, as the camera decoder hands it on. */
+    private static AppHost scan(AppHost host, String code) throws Exception {
+        DecoratedBarcodeView v = (DecoratedBarcodeView) host.activity().findViewById(R.id.zxing_barcode_scanner);
+        Field f = BarcodeView.class.getDeclaredField("callback");
+        f.setAccessible(true);
+        ((BarcodeCallback) f.get(v.getBarcodeView())).barcodeResult(
+                new BarcodeResult(new Result(code, null, null, BarcodeFormat.EAN_13), null));
+        return host.settle();
+    }
+
+    /** The camera takes a picture into the file it was given, then the crop app answers. */
+    private static AppHost takePhoto(AppHost host) throws Exception {
+        Activity a = host.activity();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStoragePublicDirectory("micloud"), out.getLastPathSegment());
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        host.settle();
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        return host.settle();
+    }
+
+    @Test
+    public void scanBarcodes() throws Exception {
+        AppHost host = hub().tapText("商品采集");
+        assertTrue(host.activity() instanceof CaijiScannerActivity);
+
+        scan(host, "6900000000998");
+        assertEquals("未找到条码为6900000000998的商品", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.activity() instanceof CaijiScannerActivity);
+
+        // a barcode two goods share: choose one of them
+        scan(host, "6900000000097");
+        assertEquals("6900000000097 的查询结果有2个", text(host, "tvPopTop"));
+        assertEquals(Arrays.asList("洗衣液2kg", "抽纸三层"), texts(host, "orderName"));
+        host.tap("relative_main", 1);
+        assertTrue(host.activity() instanceof CaijiGoodInfoActivity);
+        assertEquals("抽纸三层", text(host, "tvTopName"));
+        assertEquals("130抽*10", text(host, "tvTopInfo"));
+
+        // one goods item opens with its recorded sizes
+        host.back();
+        scan(host, "6900000000011");
+        assertTrue(host.activity() instanceof CaijiGoodInfoActivity);
+        assertEquals("矿泉水550ml", text(host, "tvTopName"));
+        assertEquals("38", text(host, "etLong"));
+        assertEquals("13800", text(host, "etWeight"));
+    }
+
+    @Test
+    public void searchByKeyword() {
+        AppHost host = hub().tapText("商品采集").tap("ivSearchCaiji");
+        assertTrue(host.activity() instanceof CaijiSearchActivity);
+        host.tap("ivsearch");
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+
+        // any of the words, in a name or a barcode
+        host.type("searched", "薯片 6900000000011");
+        tap(host, "ivsearch");
+        assertEquals(Arrays.asList("矿泉水550ml", "原味薯片70g"), texts(host, "orderName"));
+        host.tapText("原味薯片70g");
+        assertTrue(host.activity() instanceof CaijiGoodInfoActivity);
+        assertEquals("6900000000035", text(host, "tvTopOrderNo"));
+    }
+
+    @Test
+    public void recordSizes() {
+        AppHost host = hub().tapText("商品采集").tap("ivSearchCaiji").type("searched", "橙汁");
+        tap(host, "ivsearch").tapText("橙汁1L");
+        tap(host, "tvSave");
+        assertEquals("请把整件的体积信息填写完整", ShadowToast.getTextOfLatestToast());
+
+        host.type("etLong", "30").type("etWidth", "20").type("etHeight", "25").type("etWeight", "12800");
+        tap(host, "fuzhumessagebutton");
+        host.type("etLong2", "8").type("etWidth2", "8").type("etHeight2", "24").type("etWeight2", "1080");
+        tap(host, "tvSave");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.activity() instanceof CaijiSearchActivity);
+        JsonObject rec = record("goods_collect", "goods_id", "4002");
+        assertEquals("15000", Db.s(rec, "goodsVolume"));
+        assertEquals("1536", Db.s(rec, "goodsMinPackingVolume"));
+        assertEquals("1001", Db.s(rec, "updateBy_id"));
+
+        host.tapText("橙汁1L");
+        assertEquals("30", text(host, "etLong"));
+        assertEquals("12800", text(host, "etWeight"));
+    }
+
+    @Test
+    public void pickingTools() throws Exception {
+        AppHost host = hub().tapText("拣货工具");
+        assertTrue(host.activity() instanceof CaijiToolsActivity);
+        int before = host.find("tvName").size();
+
+        host.tap("tvAdd");
+        assertTrue(host.activity() instanceof CaijiAddToolsActivity);
+        host.tap("add_save");
+        assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
+        host.type("etName", "中号周转箱");
+        tap(host, "add_save");
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        tap(host, "shopimage_img");
+        takePhoto(host);
+        host.type("etLong", "60").type("etWidth", "40").type("etHeight", "30").type("etKongXi", "12")
+                .type("etWeight", "25").type("etTongDao", "a1，b1");
+        tap(host, "add_save");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        // back on the list, newest first
+        assertTrue(host.activity() instanceof CaijiToolsActivity);
+        assertEquals(before + 1, host.find("tvName").size());
+        assertEquals("中号周转箱", texts(host, "tvName").get(0));
+        assertEquals("满载体积：60cm×40cm×30cm", texts(host, "tvTiJi").get(0));
+        JsonObject tool = record("pick_tools", "pickTollName", "中号周转箱");
+        assertEquals("72000", Db.s(tool, "pickTollVolume"));
+        assertEquals("A1,B1", Db.s(tool, "priorityOperatingChannel"));
+        assertNotNull(AppHost.server().file(Db.s(tool, "image")));
+
+        // edit without a new picture keeps the old one
+        String image = Db.s(tool, "image");
+        host.tapText("中号周转箱").type("etWeight", "30");
+        tap(host, "add_save");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("载重：30Kg", texts(host, "tvZaiZhong").get(0));
+        assertEquals(image, Db.s(tool, "image"));
+
+        host.tap("canclebutton", 0).tap("ok");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Db.b(tool, "deleted"));
+        assertFalse(texts(host, "tvName").contains("中号周转箱"));
+    }
+
+    @Test
+    public void locationsAndPassages() {
+        AppHost host = hub().tapText("装车拣货位").tap("tvAdd");
+        host.tap("tvSave");
+        assertEquals("请填写装车拣  货位名称", ShadowToast.getTextOfLatestToast());
+        host.type("etName", "c03-01");
+        tap(host, "tvSave");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(host, "tvName").contains("C03-01"));
+
+        // a name is used once
+        host.tap("tvAdd").type("etName", "A01-01");
+        tap(host, "tvSave");
+        assertEquals("货位A01-01已存在", ShadowToast.getTextOfLatestToast());
+        host.back();
+
+        host.tapText("C03-01").type("etName", "C03-02");
+        tap(host, "tvSave");
+        List<String> areas = texts(host, "tvName");
+        assertTrue(areas.contains("C03-02"));
+        assertFalse(areas.contains("C03-01"));
+        host.tap("canclebutton", areas.indexOf("C03-02")).tap("ok");
+        assertFalse(texts(host, "tvName").contains("C03-02"));
+        assertTrue(Db.b(record("pick_areas", "area", "C03-02"), "deleted"));
+
+        // a passage and the passages next to it
+        host.back().tapText("相邻通道").tap("tvAdd").type("etName2", "c1").type("etXianglin", "b1，a2");
+        assertEquals("与C1相邻的通道", text(host, "tvXianglin"));
+        tap(host, "tvSave");
+        List<String> names = texts(host, "tvName");
+        assertEquals("与B1,A2相邻", texts(host, "tvName2").get(names.indexOf("C1")));
+        assertEquals("B1,A2", Db.s(record("passageways", "name", "C1"), "adjacent"));
+    }
+}

@@ -1,0 +1,145 @@
+package com.dorlevel.miyunplus.inventory;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Db;
+
+/** Shared steps of the goods-request and transfer tests (inventory, transfer, yihuo_nanhe, yaohuo_nanhe). */
+public final class Docs {
+
+    private Docs() {
+    }
+
+    public static Db db() {
+        return AppHost.server().db();
+    }
+
+    public static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    public static List<String> texts(AppHost host, String id) {
+        List<String> out = new ArrayList<>();
+        for (View v : host.find(id)) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** Taps the n-th home tile (0 first) with this label: 要货 and 移货 each have two. */
+    public static AppHost tile(AppHost host, String label, int n) {
+        int seen = 0;
+        for (View v : host.find("buttonname")) {
+            if (label.equals(((TextView) v).getText().toString()) && seen++ == n) {
+                ((View) v.getParent()).performClick();
+                return host.settle();
+            }
+        }
+        throw new AssertionError("no tile " + label + " #" + n + "\n" + host.screen());
+    }
+
+    /** Taps the row of a document in the list screen's expandable list, as a finger would. */
+    public static AppHost row(AppHost host, String orderno) {
+        pause();
+        ExpandableListView elv = (ExpandableListView) host.view("elv");
+        for (int i = 0; i < elv.getChildCount(); i++) {
+            View v = elv.getChildAt(i);
+            TextView no = (TextView) v.findViewById(R.id.yikudanno);
+            if (no != null && orderno.equals(no.getText().toString())) {
+                int flat = elv.getFirstVisiblePosition() + i;
+                elv.performItemClick(v, flat, elv.getItemIdAtPosition(flat));
+                return host.settle();
+            }
+        }
+        throw new AssertionError("no row " + orderno + "\n" + host.screen());
+    }
+
+    /** Picks a give-up reason in the popup and confirms it. */
+    public static AppHost giveUp(AppHost host, String reason) {
+        ListView list = (ListView) host.view("list");
+        ListAdapter adapter = list.getAdapter();
+        boolean found = false;
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView tv = (TextView) row.findViewById(R.id.tv);
+            if (reason.equals(tv.getText().toString())) {
+                list.performItemClick(i < list.getChildCount() ? list.getChildAt(i) : row, i, adapter.getItemId(i));
+                found = true;
+            }
+        }
+        if (!found) {
+            throw new AssertionError("no give-up reason " + reason + "\n" + host.screen());
+        }
+        return host.tap("btn_ok");
+    }
+
+    /** Taps the view with this id in the goods row that shows this name. */
+    public static AppHost tapIn(AppHost host, String rowText, String id) {
+        int viewId = host.activity().getResources().getIdentifier(id, "id", host.activity().getPackageName());
+        for (View v : host.find("goodname")) {
+            if (rowText.equals(((TextView) v).getText().toString())) {
+                View row = v;
+                while (row.getParent() instanceof ViewGroup && row.findViewById(viewId) == null) {
+                    row = (View) row.getParent();
+                }
+                row.findViewById(viewId).performClick();
+                return host.settle();
+            }
+        }
+        throw new AssertionError("no goods row " + rowText + "\n" + host.screen());
+    }
+
+    /**
+     * A document as the app makes it (kind "want": into in, else out of out), in the given
+     * approval status, stored for the test to act on; one line of goods (base units).
+     */
+    public static JsonObject doc(String kind, String out, String in, String status, String goods, double qty, String batch) {
+        JsonObject line = new JsonObject();
+        line.addProperty("goods_id", goods);
+        line.add("qty", Db.num(qty));
+        if (batch != null) {
+            line.addProperty("batchno", batch);
+        }
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject d = new JsonObject();
+        String id = db().nextId("trans_goods");
+        d.addProperty("id", id);
+        d.addProperty("orderno", (kind.equals("want") ? "YH" : "YK") + id);
+        d.addProperty("kind", kind);
+        d.addProperty("company_id", "1");
+        d.addProperty("user_id", "1001");
+        d.addProperty("out_wh_id", out);
+        d.addProperty("in_wh_id", in);
+        d.addProperty("approve_status", status);
+        d.addProperty("approve_opinion", status.equals("4") ? "数量过多" : "");
+        d.addProperty("approve_user_id", status.equals("1") ? "" : "1003");
+        d.addProperty("state", "open");
+        d.addProperty("date", Db.now());
+        d.add("lines", lines);
+        db().list("trans_goods").add(d);
+        return d;
+    }
+
+    /** NoFastClickListener lets the same view through once per 500 ms of real time. */
+    public static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

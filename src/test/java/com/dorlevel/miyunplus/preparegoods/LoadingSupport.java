@@ -1,0 +1,98 @@
+package com.dorlevel.miyunplus.preparegoods;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Db;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the loading tests share: the stand-in's records, rows found by their text, results handed back. */
+public final class LoadingSupport {
+
+    private LoadingSupport() {
+    }
+
+    public static Intent intent(Class<? extends Activity> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new Intent(app, screen);
+    }
+
+    public static Db db() {
+        return AppHost.server().db();
+    }
+
+    public static JsonObject bill(String id) {
+        return db().find("zc_loadings", "id", id);
+    }
+
+    public static JsonObject order(String orderno) {
+        return db().find("dispatch_orders", "orderno", orderno);
+    }
+
+    public static List<String> strings(JsonObject o, String key) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : Db.arr(o, key)) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    /** The index among the shown views with this id of the one whose text is text, -1 if none. */
+    public static int row(AppHost host, String idName, String text) {
+        List<View> views = host.find(idName);
+        for (int i = 0; i < views.size(); i++) {
+            if (text.contentEquals(((TextView) views.get(i)).getText())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Texts of the shown views with this id, in screen order. */
+    public static List<String> texts(AppHost host, String idName) {
+        List<String> out = new ArrayList<>();
+        for (View v : host.find(idName)) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** The top screen closes with this result, as the screen itself would on a choice. */
+    public static AppHost handBack(AppHost host, int resultCode, Intent data) {
+        Activity top = host.activity();
+        top.setResult(resultCode, data);
+        top.finish();
+        return host.settle();
+    }
+
+    /** Lets a second's time pass, so a second tap on the same view is not taken for a double tap. */
+    public static AppHost pause(AppHost host) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return host.settle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

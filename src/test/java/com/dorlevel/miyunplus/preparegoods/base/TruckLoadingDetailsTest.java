@@ -1,0 +1,54 @@
+package com.dorlevel.miyunplus.preparegoods.base;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.preparegoods.base.activity.TruckLoadingDetailsActivity;
+import com.dorlevel.util.print.BluetoothDeviceList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.handBack;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** PB4 one customer's loading detail, whole cases and loose pieces, and printing it. */
+@RunWith(RobolectricTestRunner.class)
+public class TruckLoadingDetailsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Test
+    public void showsCasesAndLoosePiecesAndPrints() {
+        AppHost host = new AppHost().loginDemo().start(intent(TruckLoadingDetailsActivity.class)
+                .putExtra("titleName", "ZC0101").putExtra("loadingId", "9101").putExtra("detialsName", "华联超市")
+                .putExtra("customerId", "3001").putExtra("printStatus", "0").putExtra("position", 2).putExtra("titlePosition", "3"));
+        // 10 cases of water, 14 biscuit boxes = 2 cases + 2 loose, 3 egg boxes (no case unit)
+        assertEquals("整件：15", texts(host, "tv_zhengjian_num").get(0));
+        assertEquals("拼箱：2", texts(host, "tv_pinxiang_num").get(0));
+        assertTrue(host.screen(), texts(host, "goods_num").containsAll(java.util.Arrays.asList("10箱", "2箱", "3盒", "2盒")));
+        assertEquals("¥824.00", texts(host, "totalprice").get(0));
+
+        host.tap("linearTop");
+        assertTrue(host.screen().contains("DD0012"));
+        pause(host).tap("linearTop");
+
+        host.tap("gbkprint");
+        assertTrue(host.activity() instanceof BluetoothDeviceList);
+        handBack(host, Activity.RESULT_OK, new Intent().putExtra("address", "00:11:22:33:44:55").putExtra("name", "GP-C062"));
+        assertTrue(strings(bill("9101"), "printed").contains("3001"));
+        assertTrue(host.find("ivOverPrint").size() > 0);
+    }
+}

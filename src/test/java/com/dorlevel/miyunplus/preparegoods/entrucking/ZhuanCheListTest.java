@@ -1,0 +1,119 @@
+package com.dorlevel.miyunplus.preparegoods.entrucking;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.delivery.activity.DeliveryChePaiActivity;
+import com.dorlevel.miyunplus.preparegoods.entrucking.activity.EntruckingBillListActivity2;
+import com.dorlevel.miyunplus.preparegoods.entrucking.activity.HuiZongDetailsActivity;
+import com.dorlevel.miyunplus.preparegoods.entrucking.activity.ZhuanCheListActivity;
+import com.dorlevel.util.print.BluetoothDeviceList;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import stubserver.Db;
+
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.handBack;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E3 work a loading list: stops per customer, summary, print, vehicle and deliverers, finish all or a part. */
+@RunWith(RobolectricTestRunner.class)
+public class ZhuanCheListTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    /**
+     * Confirms the loading dialog; the vehicle screen (V5) it opens hands back the plate and the
+     * deliverers, as it does after a choice (result 555).
+     */
+    private static void loadOnto(AppHost host, String plate, String delivererId) {
+        host.view("ok").performClick();
+        ShadowActivity.IntentForResult vehicle = shadowOf(host.activity()).getNextStartedActivityForResult();
+        assertEquals(DeliveryChePaiActivity.class.getName(), vehicle.intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(host.activity()).receiveResult(vehicle.intent, 555,
+                new Intent().putExtra("chePaiName", plate).putExtra("personNameId1", delivererId));
+        host.settle();
+    }
+
+    @Test
+    public void summarisesPrintsAndFinishesTheWholeLoad() {
+        AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0101");
+        assertTrue(host.activity() instanceof ZhuanCheListActivity);
+        // the saved plan delivers 华联超市, 新世纪百货, 和平便利店: loading goes the other way round
+        assertEquals(Arrays.asList("和平便利店", "新世纪百货", "华联超市"), texts(host, "name"));
+
+        host.tap("iv_more").tapText("配送汇总");
+        assertEquals("请选择汇总商品的位置", toast());
+        host.tap("relative_bottom").tap("iv_more").tapText("配送汇总");
+        assertTrue(host.activity() instanceof HuiZongDetailsActivity);
+        assertTrue(host.screen(), texts(host, "goods_name").containsAll(Arrays.asList("矿泉水550ml", "饼干礼盒", "散装鸡蛋", "洗衣液2kg", "抽纸三层")));
+        host.back();
+
+        host.tap("cardBottom").tap("cancle");
+        assertTrue(host.activity() instanceof BluetoothDeviceList);
+        handBack(host, Activity.RESULT_OK, new Intent().putExtra("address", "00:11:22:33:44:55").putExtra("name", "GP-C062"));
+        assertTrue(strings(bill("9101"), "printed").containsAll(Arrays.asList("3001", "3004", "3007")));
+
+        // the printed marks reload the list, so the positions are chosen again
+        pause(host).tap("relative_bottom").tap("cardBottom").tap("ok");
+        assertEquals("全部位置装车完成", texts(host, "tishitv").get(0));
+        loadOnto(host, "京B67890", "1005");
+
+        assertEquals("装车单装车完成", toast());
+        assertTrue(host.activity() instanceof EntruckingBillListActivity2);
+        JsonObject done = bill("9101");
+        assertEquals(1, (int) Db.d(done, "status"));
+        assertEquals("京B67890", Db.s(done, "numb"));
+        assertEquals(Collections.singletonList("1005"), strings(done, "delivery_user_ids"));
+        assertEquals("loaded", Db.s(order("DD0012"), "status"));
+    }
+
+    @Test
+    public void loadsOnlyTheCheckedPositions() {
+        AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0106").tapText("自定义调整");
+        assertTrue(host.activity() instanceof ZhuanCheListActivity);
+        assertEquals(Arrays.asList("美佳便利店", "金源食品店"), texts(host, "name"));
+
+        host.tap("linear_cb", row(host, "name", "金源食品店")).tap("cardBottom").tap("ok");
+        assertEquals("选中的1个位置将生成一条新的已完成装车单，请务必确认", texts(host, "tishitv").get(0));
+        loadOnto(host, "京A12345", "1002");
+
+        assertEquals("部分装车完成，请在装车历史中查看", toast());
+        assertEquals(Collections.singletonList("DD0021"), strings(bill("9106"), "ordernos"));
+        JsonObject part = null;
+        for (JsonElement e : db().list("zc_loadings")) {
+            if (strings(e.getAsJsonObject(), "ordernos").equals(Collections.singletonList("DD0020"))) {
+                part = e.getAsJsonObject();
+            }
+        }
+        assertNotNull(part);
+        assertEquals(1, (int) Db.d(part, "status"));
+        assertEquals("京A12345", Db.s(part, "numb"));
+    }
+}

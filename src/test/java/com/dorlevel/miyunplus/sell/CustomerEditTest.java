@@ -1,0 +1,207 @@
+package com.dorlevel.miyunplus.sell;
+
+import android.app.Application;
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.R;
+import com.dorlevel.miyunplus.sell.activity.AddKeHuActivity;
+import com.dorlevel.miyunplus.sell.activity.AddLianXiRenActivity;
+import com.dorlevel.miyunplus.sell.activity.ContactListActivity;
+import com.dorlevel.miyunplus.sell.activity.NewSaleDetailActivity;
+import com.dorlevel.miyunplus.sell.activity.ShopActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S3 add and edit a customer (with UT1's confirm dialog), S4 a customer's contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerEditTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    /** The camera gets its output file through the app's FileProvider (res/xml/file_paths). */
+    @Before
+    public void fileProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        String authority = app.getPackageName() + ".fileprovider";
+        if (app.getPackageManager().resolveContentProvider(authority, 0) == null) {
+            ProviderInfo info = new ProviderInfo();
+            info.authority = authority;
+            info.name = "android.support.v4.content.FileProvider";
+            info.packageName = app.getPackageName();
+            info.grantUriPermissions = true;
+            info.applicationInfo = app.getApplicationInfo();
+            info.metaData = new Bundle();
+            info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
+            shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+        }
+    }
+
+    private static void touch(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    /** Picks the regions level by level in the region picker's list. */
+    private static void chooseRegion(AppHost host, String... names) {
+        for (String name : names) {
+            ListView list = findList(host.activity().getFragmentManager().findFragmentByTag("address").getView());
+            for (int i = 0; i < list.getCount(); i++) {
+                if (name.equals(list.getItemAtPosition(i))) {
+                    list.performItemClick(list.getChildAt(i), i, i);
+                    host.settle();
+                    break;
+                }
+            }
+        }
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addCustomerThenEditIt() throws Exception {
+        AppHost host = SellSupport.home().tapText("客户");
+        // the new shop is in 朝阳区, away from the customers nearest to the device in other tests
+        System.setProperty("baidu.location", "39.9219,116.4436");
+        System.setProperty("baidu.location.district", "朝阳区");
+        System.setProperty("baidu.location.street", "工体北路");
+        try {
+            addThenEdit(host);
+        } finally {
+            System.clearProperty("baidu.location");
+            System.clearProperty("baidu.location.district");
+            System.clearProperty("baidu.location.street");
+        }
+    }
+
+    private void addThenEdit(AppHost host) throws Exception {
+        int customers = SellSupport.db().where("customers", "company_id", "1").size();
+        host.tap("addkehu");
+        assertTrue(host.activity() instanceof AddKeHuActivity);
+        // the first location fix fills the empty address
+        assertEquals("北京市北京市朝阳区工体北路1号", SellSupport.text(host, "addkehuaddressed"));
+
+        host.tap("title_right");
+        assertEquals("请将新客户信息填写完整", ShadowToast.getTextOfLatestToast());
+
+        host.type("addkehunameed", "测试便利店");
+        host.tap("addkehuxianluname").tapText("东城线");
+        assertEquals("东城线", SellSupport.text(host, "addkehuxianluname"));
+        host.tap("adress_ll");
+        chooseRegion(host, "北京市", "市辖区", "东城区", "景山街道");
+        assertEquals("北京市市辖区东城区景山街道", SellSupport.text(host, "adress_name"));
+        host.tap("addmentouphotobutton");
+        SellSupport.takePhoto(host);
+
+        host.tap("addlianxirenbutton");
+        assertTrue(host.activity() instanceof AddLianXiRenActivity);
+        host.type("addmanagernameed", "赵六").type("addmanagerphoneed", "13912345678").tap("title_right");
+        assertEquals("赵六", SellSupport.text(host, "lianxiren1name"));
+
+        SellSupport.pause();
+        host.tap("title_right");
+        assertEquals("确定添加新客户吗?", SellSupport.text(host, "tishitv"));
+        host.tap("ok");
+        SellSupport.frames(host);
+        assertTrue(host.activity() instanceof ShopActivity);
+        JsonObject c = SellSupport.customerNamed("测试便利店");
+        assertNotNull(c);
+        assertEquals("CSBLD", Db.s(c, "spell_name"));
+        assertEquals("1001", Db.s(c, "belong_userid"));
+        assertEquals("6003", Db.s(c, "route_id"));
+        assertEquals("北京市市辖区东城区景山街道", Db.s(c, "region_name"));
+        assertEquals(39.9219, Db.d(c, "lat"), 1e-6);
+        assertFalse(Db.s(c, "photo").isEmpty());
+        assertEquals("13912345678", Db.s(SellSupport.contact(c, "赵六"), "mobile"));
+        assertTrue(SellSupport.text(host, "content").contains((customers + 1) + "家"));
+
+        // edit it from its detail screen
+        host.tapText("测试便利店");
+        assertTrue(host.activity() instanceof NewSaleDetailActivity);
+        host.tap("title_right");
+        host.type("addkehuaddressed", "北京市东城区景山前街4号").tap("title_right");
+        assertEquals("确定保存修改吗?", SellSupport.text(host, "tishitv"));
+        host.tap("ok");
+        SellSupport.frames(host);
+        assertTrue(host.activity() instanceof NewSaleDetailActivity);
+        assertEquals("北京市东城区景山前街4号", SellSupport.text(host, "addr"));
+        assertEquals("北京市东城区景山前街4号", Db.s(c, "address"));
+    }
+
+    @Test
+    public void contactsAddQrUnbindDelete() throws Exception {
+        // 名片 opens the contacts of the home screen's current customer, 和平便利店
+        AppHost host = SellSupport.home().tapText("名片");
+        assertTrue(host.activity() instanceof ContactListActivity);
+        JsonObject c = SellSupport.customerNamed("和平便利店");
+        int before = Db.arr(c, "contacts").size();
+
+        host.tap("tianjialianxirenbutton");
+        host.type("addmanagernameed", "王五").type("addmanagerphoneed", "1391111").tap("title_right");
+        assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+        touch(host.view("addlianxirenphotobutton"));
+        SellSupport.takePhoto(host);
+        SellSupport.pause();
+        host.type("addmanagerphoneed", "13911112222").tap("title_right");
+        assertTrue(host.activity() instanceof ContactListActivity);
+        assertEquals(before + 1, Db.arr(c, "contacts").size());
+        assertFalse(Db.s(SellSupport.contact(c, "王五"), "photo").isEmpty());
+        assertEquals(before + 1, host.find("mainlayout").size());
+
+        // 林芳 orders by WeChat: her QR code, then a new number, then ordering closed
+        host.tapText("林芳");
+        assertEquals("已开通微信订货", SellSupport.text(host, "kaitongweixindinghuobuttontv"));
+        host.tap("kaitongweixindinghuobutton");
+        assertNotNull(AppHost.server().file("qr/contact-1001-108.png"));
+        host.back();
+        host.type("addmanagerphoneed", "13988887777").tap("title_right");
+        host.tap("ok");
+        JsonObject linfang = SellSupport.contact(c, "林芳");
+        assertEquals("13988887777", Db.s(linfang, "mobile"));
+        assertFalse(Db.b(linfang, "is_wechat_order_open"));
+        assertEquals("开通微信订货", SellSupport.text(host, "kaitongweixindinghuobuttontv"));
+        host.back();
+
+        // delete 王五 again
+        host.tapText("王五").tap("deletelianxirenbutton").tap("ok");
+        assertTrue(host.activity() instanceof ContactListActivity);
+        assertNull(SellSupport.contact(c, "王五"));
+        assertEquals(before, host.find("mainlayout").size());
+    }
+}

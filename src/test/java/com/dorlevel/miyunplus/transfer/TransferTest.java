@@ -1,0 +1,110 @@
+package com.dorlevel.miyunplus.transfer;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.inventory.Docs;
+import com.dorlevel.util.myutils.ShareData;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Db;
+
+import static com.dorlevel.miyunplus.inventory.Docs.db;
+import static com.dorlevel.miyunplus.inventory.Docs.doc;
+import static com.dorlevel.miyunplus.inventory.Docs.row;
+import static com.dorlevel.miyunplus.inventory.Docs.text;
+import static com.dorlevel.miyunplus.inventory.Docs.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs T1-T3: transfers (移货) out of the demo user's warehouse 2001. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void signedOut() {
+        ShareData.clear();
+    }
+
+    /** The home tile 移货 of the transfer part (the second one; the first is the batch variant). */
+    static AppHost transfers() {
+        AppHost host = Docs.tile(new AppHost().loginDemo(), "移货", 1);
+        assertTrue(host.screen(), host.activity() instanceof YiHuoListActivity);
+        return host;
+    }
+
+    @Test
+    public void t1OpenTransfersGroupedByTargetWarehouse() {
+        JsonObject mine = doc("trans", "2001", "2004", "1", "4005", 4, null);
+        AppHost host = transfers();
+        assertTrue(texts(host, "cangkuname").contains("京B67890"));
+        assertTrue(texts(host, "yikudanno").contains(Db.s(mine, "orderno")));
+        assertFalse(texts(host, "yikudanno").contains("YK8714"));
+    }
+
+    @Test
+    public void t2TransferChosenGoodsToAVehicle() {
+        AppHost host = transfers().tap("shenqingyaohuo");
+        Docs.tapIn(host, "饼干礼盒", "mainlayout").tap("bigplus").tap("queding");
+        assertEquals("已选商品:1种  合计:1", text(host, "submitView"));
+        int before = db().list("trans_goods").size();
+        Docs.pause();
+        host.tap("submitView").tapText("京A54321").tap("ok");
+        assertTrue(ShadowToast.getTextOfLatestToast() + host.screen(), host.activity() instanceof YiHuoListActivity);
+        JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
+        assertEquals("2005", Db.s(made, "in_wh_id"));
+        assertEquals("[{\"goods_id\":\"4004\",\"qty\":6}]", made.get("lines").toString());
+        assertTrue(texts(host, "yikudanno").contains(Db.s(made, "orderno")));
+    }
+
+    @Test
+    public void t2NothingChosenMovesEverything() {
+        AppHost host = transfers().tap("shenqingyaohuo");
+        assertEquals("移出全部", text(host, "submitView"));
+        int before = db().list("trans_goods").size();
+        host.tap("submitView").tapText("东区分仓").tap("ok");
+        JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
+        double all = 0;
+        for (JsonElement e : Db.arr(made, "lines")) {
+            all += Db.d(e.getAsJsonObject(), "qty");
+        }
+        double held = 0;
+        for (JsonObject s : db().where("stock", "warehouse_id", "2001")) {
+            held += Math.max(0, Db.d(s, "qty"));
+        }
+        assertEquals("2002", Db.s(made, "in_wh_id"));
+        assertEquals(held, all, 0);
+        // it holds all of 2001's stock while open: set it aside so the other tests can move goods
+        made.addProperty("state", "given_up");
+    }
+
+    @Test
+    public void t3UnloadMovesStockRemindAndGiveUp() {
+        JsonObject d = doc("trans", "2001", "2003", "3", "4005", 8, null);
+        JsonObject other = doc("trans", "2001", "2003", "3", "4006", 10, null);
+        double from = db().stock("2001", "4005");
+        double to = db().stock("2003", "4005");
+        AppHost host = row(transfers(), Db.s(d, "orderno")).tap("cuidantishilayout");
+        assertEquals("单据已审核,无需催单", ShadowToast.getTextOfLatestToast());
+        host.tap("wanchengzhuangche");
+        assertEquals("done", Db.s(d, "state"));
+        assertEquals(from - 8, db().stock("2001", "4005"), 0);
+        assertEquals(to + 8, db().stock("2003", "4005"), 0);
+
+        row(host, Db.s(other, "orderno")).tap("fangqibutton");
+        Docs.giveUp(host, "车辆故障");
+        assertEquals("given_up", Db.s(other, "state"));
+    }
+}

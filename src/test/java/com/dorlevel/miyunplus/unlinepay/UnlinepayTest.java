@@ -1,0 +1,159 @@
+package com.dorlevel.miyunplus.unlinepay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.activity.LoginActivity;
+import com.dorlevel.miyunplus.unlinepay.activity.UnlineOrderDetailsActivity;
+import com.dorlevel.miyunplus.unlinepay.activity.UnlineOrderDetailsEditActivity;
+import com.dorlevel.miyunplus.unlinepay.activity.UnlineOrderListActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnlinepayTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    static AppHost home() {
+        AppHost host = new AppHost().launch();
+        return host.activity() instanceof LoginActivity ? host.tap("login_agreement").tap("login_btn") : host;
+    }
+
+    /** A photo picked from the gallery, handed back as the gallery app would. */
+    static void pickPhoto(AppHost host) throws Exception {
+        host.tap("photobutton");
+        File f = File.createTempFile("receipt", ".png");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = new Intent(Intent.ACTION_PICK, null);
+        pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
+        shadowOf(host.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        host.settle();
+    }
+
+    /** Slides a list row open, as a finger does, so its buttons answer. */
+    static void slideOpen(AppHost host, int row) {
+        View hsv = host.view("hrv", row);
+        hsv.scrollTo(10000, 0);
+        hsv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        host.settle();
+    }
+
+    static int rowOf(AppHost host, String code) {
+        List<View> codes = host.find("tvTiShi");
+        for (int i = 0; i < codes.size(); i++) {
+            if (code.equals(((TextView) codes.get(i)).getText().toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no record " + code + "\n" + host.screen());
+    }
+
+    private static JsonObject record(String code) {
+        return AppHost.server().db().find("recharge_records", "code", code);
+    }
+
+    /** U1: my records by state; a waiting one is revoked (adding needs a customer first). */
+    @Test
+    public void listByStateAndRevoke() {
+        AppHost host = home().tapText("线下充值");
+        int mine = AppHost.server().db().where("recharge_records", "user_id", "1001").size();
+        assertEquals(Math.min(10, mine), host.find("mainlayout").size());
+        host.tap("tvAddUnLine");
+        assertEquals("请先选择需要充值的客户", ShadowToast.getTextOfLatestToast());
+        host.tap("daishenhe");
+        for (View v : host.find("tvStatus")) {
+            assertEquals("待审核", ((TextView) v).getText().toString());
+        }
+        slideOpen(host, rowOf(host, "CZ0002"));
+        host.tap("tvDelete", rowOf(host, "CZ0002"));
+        assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", Db.s(record("CZ0002"), "state"));
+        assertTrue(!host.screen().contains("CZ0002"));
+    }
+
+    /** U2: a new recharge for a customer: rule, payment row with a receipt photo, submit. */
+    @Test
+    public void addRecharge() throws Exception {
+        AppHost host = home().tapText("线下充值");
+        host.tap("chosecustomer").type("searched", "和平");
+        host.settle();
+        host.tap("customername", 1).tap("tvAddUnLine");
+        assertEquals("和平便利店", ((TextView) host.view("name")).getText().toString());
+        host.tapText("520糖豆").tap("btn_commit");
+        assertEquals("请填写支付金额", ShadowToast.getTextOfLatestToast());
+        host.view("etBankCardPrice").requestFocus();
+        host.type("etBankCardPrice", "500").tap("ivBankCardImg");
+        pickPhoto(host);
+        int before = AppHost.server().db().list("recharge_records").size();
+        host.tap("btn_commit");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.activity() instanceof UnlineOrderListActivity);
+        assertEquals(before + 1, AppHost.server().db().list("recharge_records").size());
+        JsonObject x = AppHost.server().db().list("recharge_records").get(before).getAsJsonObject();
+        assertEquals("3007", Db.s(x, "customer_id"));
+        assertEquals("1", Db.s(x, "state"));
+        assertEquals(520, Db.d(x, "integral"), 0.001);
+        String img = Db.s(Db.arr(x, "pay_types").get(0).getAsJsonObject(), "img");
+        assertTrue(AppHost.server().file(img) != null);
+        assertTrue(host.screen().contains(Db.s(x, "code")));
+    }
+
+    /** U3: one record with its payments. */
+    @Test
+    public void viewRecord() {
+        AppHost host = home().tapText("线下充值").tap("tongguo");
+        host.tap("mainlayout", rowOf(host, "CZ0001"));
+        assertTrue(host.activity() instanceof UnlineOrderDetailsActivity);
+        assertEquals("通过", ((TextView) host.view("tvStatus")).getText().toString());
+        assertEquals("和平便利店", ((TextView) host.view("name")).getText().toString());
+        assertTrue(host.screen().contains("1080糖豆"));
+        assertEquals(1, host.find("linearStyle").size());
+    }
+
+    /** U4: a revoked record edited (a bigger rule needs the payments to match) and resubmitted. */
+    @Test
+    public void editAndResubmit() {
+        AppHost host = home().tapText("线下充值").tap("yichexiao");
+        slideOpen(host, rowOf(host, "CZ0004"));
+        host.tap("tvEdit", rowOf(host, "CZ0004"));
+        assertTrue(host.activity() instanceof UnlineOrderDetailsEditActivity);
+        assertEquals("已撤销", ((TextView) host.view("tvStatus")).getText().toString());
+        host.tapText("1080糖豆").tap("btn_commit");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("与充值金额1000.00元不符"));
+        host.view("etBankCardPrice").requestFocus();
+        host.type("etBankCardPrice", "1000").tap("btn_commit");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject x = record("CZ0004");
+        assertEquals("1", Db.s(x, "state"));
+        assertEquals(1080, Db.d(x, "integral"), 0.001);
+    }
+}

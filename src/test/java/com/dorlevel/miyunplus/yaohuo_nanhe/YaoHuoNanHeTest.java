@@ -1,0 +1,98 @@
+package com.dorlevel.miyunplus.yaohuo_nanhe;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.inventory.Docs;
+import com.dorlevel.miyunplus.yaohuo_nanhe.activity.ActivityForYiHuoAndYaoHuoHistoryDetail;
+import com.dorlevel.miyunplus.yaohuo_nanhe.activity.NewYaoHuoNanHeListActivity;
+import com.dorlevel.util.myutils.ShareData;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Db;
+
+import static com.dorlevel.miyunplus.inventory.Docs.db;
+import static com.dorlevel.miyunplus.inventory.Docs.doc;
+import static com.dorlevel.miyunplus.inventory.Docs.row;
+import static com.dorlevel.miyunplus.inventory.Docs.text;
+import static com.dorlevel.miyunplus.inventory.Docs.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs Y1-Y4: goods requests with batch numbers into the demo user's warehouse 2001. */
+@RunWith(RobolectricTestRunner.class)
+public class YaoHuoNanHeTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void signedOut() {
+        ShareData.clear();
+    }
+
+    /** The first home tile 要货 (batch numbers). */
+    static AppHost requests() {
+        AppHost host = Docs.tile(new AppHost().loginDemo(), "要货", 0);
+        assertTrue(host.screen(), host.activity() instanceof NewYaoHuoNanHeListActivity);
+        return host;
+    }
+
+    /** Quantity of a batch in a warehouse, 0 when there is none. */
+    public static double batch(String wh, String goods, String batchno) {
+        for (JsonObject b : db().where("stock_batches", "warehouse_id", wh)) {
+            if (Db.s(b, "goods_id").equals(goods) && Db.s(b, "batchno").equals(batchno)) {
+                return Db.d(b, "qty");
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void y1OpenRequests() {
+        JsonObject mine = doc("want", "2002", "2001", "4", "4003", 20, "B20240601");
+        AppHost host = requests();
+        assertTrue(texts(host, "yikudanno").contains(Db.s(mine, "orderno")));
+        assertTrue(texts(host, "cangkuname").contains("东区分仓"));
+    }
+
+    @Test
+    public void y2CreateRequestForABatch() {
+        AppHost host = requests().tap("shenqingyaohuo");
+        Docs.tapIn(host, "矿泉水550ml", "mainlayout");
+        assertEquals("批号：B20240301", text(host, "batchno"));
+        host.tap("bigplus").tap("bigplus").tap("queding").tap("querendanbutton");
+        int before = db().list("trans_goods").size();
+        host.tap("submit");
+        assertTrue(host.screen(), host.activity() instanceof NewYaoHuoNanHeListActivity);
+        JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
+        assertEquals("2002", Db.s(made, "out_wh_id"));
+        assertEquals("[{\"goods_id\":\"4001\",\"qty\":2,\"batchno\":\"B20240301\"}]", made.get("lines").toString());
+        assertTrue(texts(host, "yikudanno").contains(Db.s(made, "orderno")));
+    }
+
+    @Test
+    public void y3LoadMovesTheBatch() {
+        JsonObject d = doc("want", "2002", "2001", "3", "4003", 20, "B20240601");
+        double from = batch("2002", "4003", "B20240601");
+        double to = batch("2001", "4003", "B20240601");
+        row(requests(), Db.s(d, "orderno")).tap("wanchengzhuangche");
+        assertEquals("done", Db.s(d, "state"));
+        assertEquals(from - 20, batch("2002", "4003", "B20240601"), 0);
+        assertEquals(to + 20, batch("2001", "4003", "B20240601"), 0);
+    }
+
+    @Test
+    public void y4HistoryDetail() {
+        AppHost host = requests().tap("history").tapText("YH8704");
+        assertTrue(host.activity() instanceof ActivityForYiHuoAndYaoHuoHistoryDetail);
+        assertEquals("审核通过", text(host, "state"));
+        assertEquals("总仓", text(host, "inwh"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.dorlevel.miyunplus.yihuo_nanhe;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.inventory.Docs;
+import com.dorlevel.util.myutils.ShareData;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Db;
+
+import static com.dorlevel.miyunplus.inventory.Docs.db;
+import static com.dorlevel.miyunplus.inventory.Docs.doc;
+import static com.dorlevel.miyunplus.inventory.Docs.row;
+import static com.dorlevel.miyunplus.inventory.Docs.text;
+import static com.dorlevel.miyunplus.inventory.Docs.texts;
+import static com.dorlevel.miyunplus.yaohuo_nanhe.YaoHuoNanHeTest.batch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs N1-N3: transfers with batch numbers out of the demo user's warehouse 2001. */
+@RunWith(RobolectricTestRunner.class)
+public class YiHuoNanHeTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void signedOut() {
+        ShareData.clear();
+    }
+
+    /** The first home tile 移货 (batch numbers). */
+    static AppHost transfers() {
+        AppHost host = Docs.tile(new AppHost().loginDemo(), "移货", 0);
+        assertTrue(host.screen(), host.activity() instanceof YiHuoNanHeListActivity);
+        return host;
+    }
+
+    @Test
+    public void n1OpenTransfers() {
+        JsonObject mine = doc("trans", "2001", "2004", "1", "4003", 20, "B20240520");
+        AppHost host = transfers();
+        assertTrue(texts(host, "yikudanno").contains(Db.s(mine, "orderno")));
+        assertTrue(texts(host, "cangkuname").contains("京B67890"));
+    }
+
+    @Test
+    public void n2TransferOneBatch() {
+        AppHost host = transfers().tap("shenqingyaohuo");
+        assertEquals("批号：B20240301", text(host, "batchno"));
+        Docs.tapIn(host, "矿泉水550ml", "mainlayout").tap("bigplus").tap("queding");
+        int before = db().list("trans_goods").size();
+        Docs.pause();
+        host.tap("submitView").tapText("京A12345").tap("ok");
+        assertTrue(host.screen(), host.activity() instanceof YiHuoNanHeListActivity);
+        JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
+        assertEquals("2003", Db.s(made, "in_wh_id"));
+        assertEquals("[{\"goods_id\":\"4001\",\"qty\":24,\"batchno\":\"B20240301\"}]", made.get("lines").toString());
+    }
+
+    @Test
+    public void n3UnloadMovesTheBatch() {
+        JsonObject d = doc("trans", "2001", "2005", "3", "4001", 24, "B20240415");
+        double from = batch("2001", "4001", "B20240415");
+        double to = batch("2005", "4001", "B20240415");
+        row(transfers(), Db.s(d, "orderno")).tap("wanchengzhuangche");
+        assertEquals("done", Db.s(d, "state"));
+        assertEquals(from - 24, batch("2001", "4001", "B20240415"), 0);
+        assertEquals(to + 24, batch("2005", "4001", "B20240415"), 0);
+    }
+}
