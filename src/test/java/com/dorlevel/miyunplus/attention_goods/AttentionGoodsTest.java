@@ -179,7 +179,7 @@ public class AttentionGoodsTest {
         AppHost host = open(InventoryUpListActivity.class, "3008", "东方商行");
         int before = AppHost.server().db().where("stock_reports", "customer_id", "3008").size();
         host.tap("add");
-        assertTrue(host.activity() instanceof InventoryUploadActivity);
+        assertTrue(host.screen(), host.activity() instanceof InventoryUploadActivity);
         host.tap("save");
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 

@@ -120,7 +120,7 @@ public class InventoryTest {
         row(host, Db.s(approved, "orderno")).tap("fangqibutton");
         assertTrue(host.activity() instanceof YiKuDanZhuangCheActivity);
         Docs.giveUp(host, "客户取消订单");
-        assertEquals("given_up", Db.s(approved, "state"));
+        assertEquals(ShadowToast.getTextOfLatestToast() + host.screen(), "given_up", Db.s(approved, "state"));
         assertEquals("客户取消订单", Db.s(approved, "give_up_cause"));
     }
 

@@ -105,6 +105,6 @@ public class TransferTest {
 
         row(host, Db.s(other, "orderno")).tap("fangqibutton");
         Docs.giveUp(host, "车辆故障");
-        assertEquals("given_up", Db.s(other, "state"));
+        assertEquals(ShadowToast.getTextOfLatestToast() + host.screen(), "given_up", Db.s(other, "state"));
     }
 }

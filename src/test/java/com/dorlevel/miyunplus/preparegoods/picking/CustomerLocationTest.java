@@ -38,7 +38,7 @@ public class CustomerLocationTest {
                 "{\"loseDeliveryPonint\":[{\"customerId\":\"3009\",\"customerName\":\"长城烟酒店\"}]}", DiaoduJisuanPojo.class);
         AppHost host = PickingSupport.home().start(new Intent(RuntimeEnvironment.getApplication(), ErrorAddressListActivity.class)
                 .putExtra("errorKehu", plan));
-        host.tapText("长城烟酒店");
+        host.tap("relative_main");
         assertTrue(host.screen(), host.activity() instanceof DiaoduSetKeHuActivity);
         assertEquals("长城烟酒店", text(host, "addkehunameed"));
         System.out.println(host.screen());
