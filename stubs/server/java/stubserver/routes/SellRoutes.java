@@ -449,9 +449,9 @@ public final class SellRoutes {
     private Reply busiInfo(Request r) {
         boolean sell = !"BILL_RETURN_BILL".equals(r.str("type"));
         JsonObject b = sell ? liveSellBill(r.str("bill_id")) : db.find("return_bills", "id", r.str("bill_id"));
-        // PM3 SellInfoActivity asks by the bill's salesman (it sends the user's id as customer_id).
+        // PM3 SellInfoActivity sends the asking user's id as customer_id.
         if (b == null || Db.b(b, "discarded") || (!r.str("customer_id").isEmpty() && !r.str("customer_id").equals(Db.s(b, "customer_id"))
-                && !r.str("customer_id").equals(Db.s(b, "user_id")))) {
+                && db.find("users", "id", r.str("customer_id")) == null)) {
             return Reply.fail(1, "单据不存在");
         }
         JsonObject c = db.find("customers", "id", Db.s(b, "customer_id"));

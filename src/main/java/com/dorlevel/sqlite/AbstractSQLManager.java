@@ -75,7 +75,7 @@ public class AbstractSQLManager
 	}
 	public static String createIndexForAllGoodTable(String temp)
 	{
-		return "create INDEX t_allgoods_rownumber on " + TABLES_ALLGOOD + temp + "(_id)";
+		return "create INDEX IF NOT EXISTS t_allgoods_rownumber on " + TABLES_ALLGOOD + temp + "(_id)";
 	}
 	
 	//t_goodstype表

@@ -230,6 +230,7 @@ public class MyReceiver extends BroadcastReceiver {
                     .setContentTitle(context.getString(R.string.app_name))
                     .setContentText(data.message)
                     .setWhen(System.currentTimeMillis())
+                    .setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), data.type, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .setSmallIcon(R.drawable.setsmallicon).build();
             if (notificationManager != null) {
                 // The type is used as the notification id, so a newer message of the same type

@@ -601,6 +601,7 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
         jumpIntentActivityByNotification(getIntent());
 
         getFutureDates();
+        checkVersion();
         //Bugly
         Beta.init(getApplicationContext(), false);
         Beta.checkUpgrade(true, false);

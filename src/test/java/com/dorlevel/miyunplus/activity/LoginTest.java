@@ -1,13 +1,26 @@
 package com.dorlevel.miyunplus.activity;
 
+import android.webkit.WebView;
+import android.widget.TextView;
+
 import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.util.myutils.ShareData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -17,6 +30,17 @@ public class LoginTest {
         AppHost.startServer();
     }
 
+    /** Logs in by phone and SMS code, as a person does: ends on the home screen. */
+    static AppHost loginAs(String phone) {
+        AppHost host = new AppHost().launch().tap("login_agreement");
+        host.type("phonenumbered", phone).type("SMSed", AppHost.server().makeAuthCode(phone));
+        return host.tap("login_btn_commit");
+    }
+
+    static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
     @Test
     public void startShowsLoginScreen() {
         AppHost host = new AppHost().launch();
@@ -24,5 +48,82 @@ public class LoginTest {
         host.view("phonenumbered");
         host.view("SMSed");
         host.view("login_btn_commit");
+    }
+
+    /** A1: the next start goes straight home and takes the permissions the server has now. */
+    @Test
+    public void autoLoginGoesHomeWithRefreshedPermissions() {
+        new AppHost().loginDemo();
+        JsonObject demo = AppHost.server().db().find("users", "id", "1001");
+        JsonArray saved = Db.arr(demo, "permissions").deepCopy();
+        try {
+            Db.arr(demo, "permissions").remove(new JsonPrimitive("kehu:see"));
+            Db.arr(demo, "permissions").add("kehu:stop");
+            AppHost host = new AppHost().launch();
+            assertTrue(host.screen(), host.activity() instanceof NewMainActivity);
+            assertTrue(ShareData.getShareStringData("new_permis").contains("kehu:stop"));
+            host.tapText("客户");
+            assertEquals("即将上线,敬请期待...", ShadowToast.getTextOfLatestToast());
+            assertTrue(host.activity() instanceof NewMainActivity);
+        } finally {
+            demo.add("permissions", saved);
+        }
+    }
+
+    @Test
+    public void withoutAutoLoginStartAsksToLogIn() {
+        AppHost host = new AppHost().launch().tap("login_agreement").tap("cb_anto").tap("login_btn");
+        assertTrue(host.activity() instanceof NewMainActivity);
+        assertTrue(new AppHost().launch().activity() instanceof LoginActivity);
+    }
+
+    /** A2 */
+    @Test
+    public void smsLogin() {
+        AppHost host = new AppHost().launch().tap("login_agreement");
+        host.type("phonenumbered", "13800000002").tap("getSMSButton");
+        assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(host, "getSMSButton").matches("\\d+ 秒"));
+        host.type("SMSed", AppHost.server().authCodeFor("13800000002")).tap("login_btn_commit");
+        assertTrue(host.screen(), host.activity() instanceof NewMainActivity);
+        assertEquals("张伟", text(host, "username"));
+        assertEquals("1002", ShareData.getShareStringData("id"));
+    }
+
+    @Test
+    public void loginMistakes() {
+        AppHost host = new AppHost().launch();
+        assertFalse(host.view("login_btn_commit").isEnabled());
+        assertFalse(host.view("getSMSButton").isEnabled());
+        host.tap("login_agreement");
+        assertTrue(host.view("login_btn_commit").isEnabled());
+
+        host.type("phonenumbered", "1380000").tap("getSMSButton");
+        assertEquals("请输入有效手机号", ShadowToast.getTextOfLatestToast());
+        host.type("phonenumbered", "13800000003").tap("login_btn_commit");
+        assertEquals("请输入有效验证码", ShadowToast.getTextOfLatestToast());
+        host.type("SMSed", "000000").tap("login_btn_commit");
+        assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
+        host.type("phonenumbered", "13900000009").tap("getSMSButton");
+        assertEquals("该手机号未开通账号", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.activity() instanceof LoginActivity);
+    }
+
+    /** A3 */
+    @Test
+    public void demoLogin() {
+        AppHost host = new AppHost().loginDemo();
+        assertTrue(host.activity() instanceof NewMainActivity);
+        assertEquals("演示账号", text(host, "username"));
+        assertEquals("示例商贸有限公司", text(host, "usercommpany"));
+    }
+
+    /** A4 */
+    @Test
+    public void userAgreement() {
+        AppHost host = new AppHost().launch().tap("yonghuxieyi");
+        assertTrue(host.screen(), host.activity() instanceof Webview);
+        WebView web = (WebView) host.view("webview");
+        assertEquals(AppHost.server().baseUrl() + "pages/agreement.html", shadowOf(web).getLastLoadedUrl());
     }
 }

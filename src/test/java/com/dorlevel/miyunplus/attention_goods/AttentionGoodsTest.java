@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.R;
-import com.dorlevel.util.myutils.ShareData;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,15 +51,6 @@ public class AttentionGoodsTest {
     @BeforeClass
     public static void server() {
         AppHost.startServer();
-    }
-
-    /** A fresh install: ShareData keeps the preferences of an earlier test in a static field. */
-    @Before
-    public void signedOut() throws ReflectiveOperationException {
-        Field sp = ShareData.class.getDeclaredField("sp");
-        sp.setAccessible(true);
-        sp.set(null, null);
-        ShareData.init(RuntimeEnvironment.getApplication());
     }
 
     /** The camera gets its output file through the app's FileProvider. */
@@ -179,7 +168,7 @@ public class AttentionGoodsTest {
         AppHost host = open(InventoryUpListActivity.class, "3008", "东方商行");
         int before = AppHost.server().db().where("stock_reports", "customer_id", "3008").size();
         host.tap("add");
-        assertTrue(host.screen(), host.activity() instanceof InventoryUploadActivity);
+        assertTrue(host.activity() instanceof InventoryUploadActivity);
         host.tap("save");
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.R;
-import com.dorlevel.util.myutils.ShareData;
 import com.dorlevel.miyunplus.caiji.activity.CaijiAddToolsActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiGoodInfoActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiScannerActivity;
@@ -59,15 +58,6 @@ public class CaijiTest {
     @BeforeClass
     public static void server() {
         AppHost.startServer();
-    }
-
-    /** A fresh install: ShareData keeps the preferences of an earlier test in a static field. */
-    @Before
-    public void signedOut() throws ReflectiveOperationException {
-        Field sp = ShareData.class.getDeclaredField("sp");
-        sp.setAccessible(true);
-        sp.set(null, null);
-        ShareData.init(RuntimeEnvironment.getApplication());
     }
 
     /** The camera gets its output file through the app's FileProvider. */

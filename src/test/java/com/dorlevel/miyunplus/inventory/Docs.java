@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.Db;
 
@@ -69,6 +70,7 @@ public final class Docs {
 
     /** Picks a give-up reason in the popup and confirms it. */
     public static AppHost giveUp(AppHost host, String reason) {
+        until(host, () -> !host.find("list").isEmpty());
         ListView list = (ListView) host.view("list");
         ListAdapter adapter = list.getAdapter();
         boolean found = false;
@@ -132,6 +134,23 @@ public final class Docs {
         d.add("lines", lines);
         db().list("trans_goods").add(d);
         return d;
+    }
+
+    /**
+     * Settles again, with short real pauses, until the condition holds (at most ~5 s): on a busy
+     * machine a request's worker thread may not have started yet when a tap's settle() looks at
+     * the task pool, so the reply can land after the tap returns.
+     */
+    public static AppHost until(AppHost host, BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            host.settle();
+        }
+        return host;
     }
 
     /** NoFastClickListener lets the same view through once per 500 ms of real time. */

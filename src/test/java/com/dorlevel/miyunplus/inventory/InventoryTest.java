@@ -69,6 +69,7 @@ public class InventoryTest {
         db().addStock("2003", "4002", -1000);
         try {
             host.tap("submit");
+            Docs.until(host, () -> "部分商品库存不足,请修改后再提交".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("部分商品库存不足,请修改后再提交", ShadowToast.getTextOfLatestToast());
             host.view("ivNoKuCun");
         } finally {
@@ -77,7 +78,9 @@ public class InventoryTest {
         int before = db().list("trans_goods").size();
         Docs.pause();
         host.tap("submit");
-        assertTrue(host.screen(), host.activity() instanceof NewYaoHuoListActivity);
+        Docs.until(host, () -> db().list("trans_goods").size() > before && host.activity() instanceof NewYaoHuoListActivity
+                && texts(host, "yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));
+        assertTrue(ShadowToast.getTextOfLatestToast() + host.screen(), host.activity() instanceof NewYaoHuoListActivity);
         JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
         assertEquals("want", Db.s(made, "kind"));
         assertEquals("2001", Db.s(made, "in_wh_id"));
@@ -92,6 +95,7 @@ public class InventoryTest {
         assertEquals("您的要货申请还未审核", text(host, "shuoming"));
         int msgs = db().where("sys_msgs", "user_id", "1003").size();
         host.tap("cuidantishilayout");
+        Docs.until(host, () -> Db.d(d, "prompt_count") == 1);
         assertEquals(1, (int) Db.d(d, "prompt_count"));
         assertEquals(msgs + 1, db().where("sys_msgs", "user_id", "1003").size());
 
@@ -100,9 +104,12 @@ public class InventoryTest {
         double from = db().stock("2002", "4006");
         double to = db().stock("2001", "4006");
         row(host, Db.s(d, "orderno")).tap("cuidantishilayout");
+        Docs.until(host, () -> "单据已审核,无需催单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("单据已审核,无需催单", ShadowToast.getTextOfLatestToast());
         host.tap("wanchengzhuangche");
-        assertEquals("done", Db.s(d, "state"));
+        Docs.until(host, () -> Db.s(d, "state").equals("done") && host.activity() instanceof NewYaoHuoListActivity
+                && !texts(host, "yikudanno").contains(Db.s(d, "orderno")));
+        assertEquals(ShadowToast.getTextOfLatestToast(), "done", Db.s(d, "state"));
         assertEquals(from - 30, db().stock("2002", "4006"), 0);
         assertEquals(to + 30, db().stock("2001", "4006"), 0);
         assertFalse(texts(host, "yikudanno").contains(Db.s(d, "orderno")));
@@ -115,11 +122,14 @@ public class InventoryTest {
         AppHost host = row(requests(), Db.s(rejected, "orderno"));
         assertTrue(text(host, "shuoming").contains("数量过多"));
         host.tap("downlayout");
+        Docs.until(host, () -> Db.b(rejected, "discarded") && host.activity() instanceof NewYaoHuoListActivity
+                && texts(host, "yikudanno").contains(Db.s(approved, "orderno")));
         assertTrue(Db.b(rejected, "discarded"));
 
         row(host, Db.s(approved, "orderno")).tap("fangqibutton");
         assertTrue(host.activity() instanceof YiKuDanZhuangCheActivity);
         Docs.giveUp(host, "客户取消订单");
+        Docs.until(host, () -> Db.s(approved, "state").equals("given_up"));
         assertEquals(ShadowToast.getTextOfLatestToast() + host.screen(), "given_up", Db.s(approved, "state"));
         assertEquals("客户取消订单", Db.s(approved, "give_up_cause"));
     }

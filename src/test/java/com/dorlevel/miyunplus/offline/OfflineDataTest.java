@@ -146,6 +146,7 @@ public class OfflineDataTest {
         ((EditText) host.view("searched")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.settle();
         List<String> found = names(host);
+        System.out.println("DBG " + host.screen());
         assertTrue(found.contains("华联超市") && found.contains("万家福超市"));
         for (String n : found) {
             assertTrue(n, n.contains("超市"));

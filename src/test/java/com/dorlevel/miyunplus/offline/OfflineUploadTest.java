@@ -108,9 +108,6 @@ public class OfflineUploadTest {
         host.settle();
 
         JsonObject customer = db.find("customers", "name", name);
-        System.out.println("DBG kehu=" + OffLineDataService.kehuofflinecount(local) + " master=" + OffLineDataService.masterofflinecount(local) + " sell=" + OffLineDataService.sellofflinecount(local) + " refund=" + OffLineDataService.refundsellofflinecount(local) + " del=" + LocalData.getDeliveryCount() + " ord=" + LocalData.getOrderCount() + " returns=" + (db.list("return_bills").size() - returns) + " sub=" + OffLineDataService.issubmitingdata);
-        System.out.println("DBG sells=" + sells + " now=" + db.list("sell_bills").size() + " last=" + db.list("sell_bills").get(db.list("sell_bills").size() - 1));
-        System.out.println("DBG notsell=" + Arrays.toString(new Object[]{SqlManageClass.queryOneNotSell() == null ? null : com.dorlevel.util.Constant.g.toJson(SqlManageClass.queryOneNotSell())}));
         assertNotNull(customer);
         assertEquals("1001", Db.s(customer, "belong_userid"));
         JsonArray contacts = Db.arr(customer, "contacts");

@@ -15,6 +15,7 @@ import com.dorlevel.miyunplus.order_substitute.pojo.MallGoodPojo;
 import com.dorlevel.miyunplus.sell.pojo.KehuPojo;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class MallOrderTest {
     @BeforeClass
     public static void server() {
         AppHost.startServer();
+    }
+
+    @After
+    public void forget() {
+        OrderSupport.forget();
     }
 
     /** 盘点下单 for a customer, chosen through the customer search when another one is shown. */
@@ -166,8 +172,8 @@ public class MallOrderTest {
         hsv.scrollTo(10000, 0);
         hsv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         host.tap("canclebutton", row);
-        assertTrue(Db.b(order("9009"), "deleted"));
         shows(host, "DD9009", false);
+        assertTrue(Db.b(order("9009"), "deleted"));
 
         on(host.tapText("DD9006"), MallContactOrderDetailsActivity.class);
         assertEquals("共2种商品", text(host, "tvNum"));
@@ -186,8 +192,8 @@ public class MallOrderTest {
         shows(host, "由 演示账号 于", true);
         assertEquals("滞销", text(host, "deleteLog"));
         host.tap("canclebutton", index(host, "goodname", "原味薯片70g"));
-        assertTrue(Db.b(db().find("marks", "id", "1"), "deleted"));
         shows(host, "原味薯片70g", false);
+        assertTrue(Db.b(db().find("marks", "id", "1"), "deleted"));
         on(host.back(), MallOrderActivity3.class).tap("sort");
         shows(host, "原味薯片70g", true);
     }

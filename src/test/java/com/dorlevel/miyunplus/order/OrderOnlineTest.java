@@ -8,6 +8,7 @@ import com.dorlevel.miyunplus.order_online.activity.SendBillActivity;
 import com.dorlevel.miyunplus.order_online.activity.SendBillDetailActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class OrderOnlineTest {
     @BeforeClass
     public static void server() {
         AppHost.startServer();
+    }
+
+    @After
+    public void forget() {
+        OrderSupport.forget();
     }
 
     /** The sales-out bill (delivery note) made from an order. */

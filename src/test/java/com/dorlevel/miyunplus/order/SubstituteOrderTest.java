@@ -13,6 +13,7 @@ import com.dorlevel.miyunplus.order_substitute.pojo.GoodPojo;
 import com.dorlevel.miyunplus.sell.pojo.KehuPojo;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SubstituteOrderTest {
     @BeforeClass
     public static void server() {
         AppHost.startServer();
+    }
+
+    @After
+    public void forget() {
+        OrderSupport.forget();
     }
 
     /** B1: choose the customer, look up goods, set count and price, submit from the cart. */

@@ -1,8 +1,5 @@
 package com.dorlevel.miyunplus.sell;
 
-import android.app.Application;
-import android.content.pm.ProviderInfo;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.sell.activity.AddKeHuActivity;
 import com.dorlevel.miyunplus.sell.activity.AddLianXiRenActivity;
 import com.dorlevel.miyunplus.sell.activity.ContactListActivity;
@@ -18,12 +14,10 @@ import com.dorlevel.miyunplus.sell.activity.NewSaleDetailActivity;
 import com.dorlevel.miyunplus.sell.activity.ShopActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
@@ -33,7 +27,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** S3 add and edit a customer (with UT1's confirm dialog), S4 a customer's contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,24 +35,6 @@ public class CustomerEditTest {
     @BeforeClass
     public static void server() {
         AppHost.startServer();
-    }
-
-    /** The camera gets its output file through the app's FileProvider (res/xml/file_paths). */
-    @Before
-    public void fileProvider() {
-        Application app = RuntimeEnvironment.getApplication();
-        String authority = app.getPackageName() + ".fileprovider";
-        if (app.getPackageManager().resolveContentProvider(authority, 0) == null) {
-            ProviderInfo info = new ProviderInfo();
-            info.authority = authority;
-            info.name = "android.support.v4.content.FileProvider";
-            info.packageName = app.getPackageName();
-            info.grantUriPermissions = true;
-            info.applicationInfo = app.getApplicationInfo();
-            info.metaData = new Bundle();
-            info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
-            shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
-        }
     }
 
     private static void touch(View v) {
@@ -133,12 +108,9 @@ public class CustomerEditTest {
         assertTrue(host.activity() instanceof AddLianXiRenActivity);
         host.type("addmanagernameed", "赵六").type("addmanagerphoneed", "13912345678").tap("title_right");
         assertEquals("赵六", SellSupport.text(host, "lianxiren1name"));
-
-        SellSupport.pause();
         host.tap("title_right");
         assertEquals("确定添加新客户吗?", SellSupport.text(host, "tishitv"));
         host.tap("ok");
-        SellSupport.frames(host);
         assertTrue(host.activity() instanceof ShopActivity);
         JsonObject c = SellSupport.customerNamed("测试便利店");
         assertNotNull(c);
@@ -158,7 +130,6 @@ public class CustomerEditTest {
         host.type("addkehuaddressed", "北京市东城区景山前街4号").tap("title_right");
         assertEquals("确定保存修改吗?", SellSupport.text(host, "tishitv"));
         host.tap("ok");
-        SellSupport.frames(host);
         assertTrue(host.activity() instanceof NewSaleDetailActivity);
         assertEquals("北京市东城区景山前街4号", SellSupport.text(host, "addr"));
         assertEquals("北京市东城区景山前街4号", Db.s(c, "address"));
@@ -177,7 +148,6 @@ public class CustomerEditTest {
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
         touch(host.view("addlianxirenphotobutton"));
         SellSupport.takePhoto(host);
-        SellSupport.pause();
         host.type("addmanagerphoneed", "13911112222").tap("title_right");
         assertTrue(host.activity() instanceof ContactListActivity);
         assertEquals(before + 1, Db.arr(c, "contacts").size());

@@ -60,7 +60,6 @@ public class CustomerListTest {
 
     private static AppHost filter(AppHost host, String... choices) {
         host.tap("shaixuanbutton");
-        SellSupport.frames(host);
         for (String c : choices) {
             host.tapText(c);
         }

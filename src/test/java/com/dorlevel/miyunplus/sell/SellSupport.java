@@ -3,38 +3,28 @@ package com.dorlevel.miyunplus.sell;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.activity.NewMainActivity;
 import com.dorlevel.miyunplus.baidunavi.BNDemoGuideActivity;
-import com.dorlevel.util.NoFastClickListener;
-import com.dorlevel.util.myutils.ShareData;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.Db;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests of the sell and addsell jobs share: a fresh start, frames for animations, the
- * camera's answer, and looks into the stand-in's data.
+ * What the tests of the sell and addsell jobs share: the start, the camera's answer, and looks
+ * into the stand-in's data.
  */
 public final class SellSupport {
 
@@ -42,59 +32,12 @@ public final class SellSupport {
     }
 
     /**
-     * Logs in with the demo account as a fresh install does. ShareData keeps its preferences and
-     * the guide screens their list in static fields, which would otherwise carry an earlier test's
-     * state into this one.
+     * Logs in with the demo account. The guide screens keep their list in a static field, which
+     * would otherwise carry an earlier test's guide screen into this one.
      */
     public static AppHost home() {
-        try {
-            Field f = ShareData.class.getDeclaredField("sp");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        ShareData.init(RuntimeEnvironment.getApplication());
         BNDemoGuideActivity.activityList.clear();
-        AppHost h = waitFor(new AppHost().loginDemo(), NewMainActivity.class);
-        if (!(h.activity() instanceof NewMainActivity)) {
-            System.out.println("DBGLOGIN toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " checked=" + ((android.widget.CheckBox) h.view("login_agreement")).isChecked() + " enabled=" + h.view("login_btn").isEnabled() + " act=" + h.activity());
-        }
-        return h;
-    }
-
-    /**
-     * Lets view animations run: the windows are drawn while the clock moves on (drawer slides and
-     * dialog exits end only when drawn).
-     */
-    @SuppressWarnings("unchecked")
-    static AppHost frames(AppHost host) {
-        try {
-            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-            Field f = g.getDeclaredField("mViews");
-            f.setAccessible(true);
-            for (int i = 0; i < 40; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-                Object global = g.getMethod("getInstance").invoke(null);
-                for (View root : new ArrayList<>((List<View>) f.get(global))) {
-                    if (root.getWidth() > 0 && root.getHeight() > 0) {
-                        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return host.settle();
-    }
-
-    /** Waits out the app's double-tap guard before the same button is tapped again. */
-    static void pause() {
-        try {
-            Thread.sleep(NoFastClickListener.MIN_CLICK_DELAY_TIME + 50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        return waitFor(new AppHost().loginDemo(), NewMainActivity.class);
     }
 
     /** Settles until the given screen is on top (a bill goes through two calls in a row). */

@@ -62,6 +62,8 @@ public class TransferTest {
         int before = db().list("trans_goods").size();
         Docs.pause();
         host.tap("submitView").tapText("京A54321").tap("ok");
+        Docs.until(host, () -> db().list("trans_goods").size() > before && host.activity() instanceof YiHuoListActivity
+                && texts(host, "yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));
         assertTrue(ShadowToast.getTextOfLatestToast() + host.screen(), host.activity() instanceof YiHuoListActivity);
         JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
         assertEquals("2005", Db.s(made, "in_wh_id"));
@@ -75,6 +77,7 @@ public class TransferTest {
         assertEquals("移出全部", text(host, "submitView"));
         int before = db().list("trans_goods").size();
         host.tap("submitView").tapText("东区分仓").tap("ok");
+        Docs.until(host, () -> db().list("trans_goods").size() > before);
         JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
         double all = 0;
         for (JsonElement e : Db.arr(made, "lines")) {
@@ -97,14 +100,18 @@ public class TransferTest {
         double from = db().stock("2001", "4005");
         double to = db().stock("2003", "4005");
         AppHost host = row(transfers(), Db.s(d, "orderno")).tap("cuidantishilayout");
+        Docs.until(host, () -> "单据已审核,无需催单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("单据已审核,无需催单", ShadowToast.getTextOfLatestToast());
         host.tap("wanchengzhuangche");
+        Docs.until(host, () -> Db.s(d, "state").equals("done") && host.activity() instanceof YiHuoListActivity
+                && texts(host, "yikudanno").contains(Db.s(other, "orderno")));
         assertEquals("done", Db.s(d, "state"));
         assertEquals(from - 8, db().stock("2001", "4005"), 0);
         assertEquals(to + 8, db().stock("2003", "4005"), 0);
 
         row(host, Db.s(other, "orderno")).tap("fangqibutton");
         Docs.giveUp(host, "车辆故障");
+        Docs.until(host, () -> Db.s(other, "state").equals("given_up"));
         assertEquals(ShadowToast.getTextOfLatestToast() + host.screen(), "given_up", Db.s(other, "state"));
     }
 }

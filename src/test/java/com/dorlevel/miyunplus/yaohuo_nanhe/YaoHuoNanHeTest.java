@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
 
@@ -70,7 +71,9 @@ public class YaoHuoNanHeTest {
         host.tap("bigplus").tap("bigplus").tap("queding").tap("querendanbutton");
         int before = db().list("trans_goods").size();
         host.tap("submit");
-        assertTrue(host.screen(), host.activity() instanceof NewYaoHuoNanHeListActivity);
+        Docs.until(host, () -> db().list("trans_goods").size() > before && host.activity() instanceof NewYaoHuoNanHeListActivity
+                && texts(host, "yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));
+        assertTrue(ShadowToast.getTextOfLatestToast() + host.screen(), host.activity() instanceof NewYaoHuoNanHeListActivity);
         JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
         assertEquals("2002", Db.s(made, "out_wh_id"));
         assertEquals("[{\"goods_id\":\"4001\",\"qty\":2,\"batchno\":\"B20240301\"}]", made.get("lines").toString());
@@ -82,8 +85,9 @@ public class YaoHuoNanHeTest {
         JsonObject d = doc("want", "2002", "2001", "3", "4003", 20, "B20240601");
         double from = batch("2002", "4003", "B20240601");
         double to = batch("2001", "4003", "B20240601");
-        row(requests(), Db.s(d, "orderno")).tap("wanchengzhuangche");
-        assertEquals("done", Db.s(d, "state"));
+        AppHost host = row(requests(), Db.s(d, "orderno")).tap("wanchengzhuangche");
+        Docs.until(host, () -> Db.s(d, "state").equals("done"));
+        assertEquals(ShadowToast.getTextOfLatestToast(), "done", Db.s(d, "state"));
         assertEquals(from - 20, batch("2002", "4003", "B20240601"), 0);
         assertEquals(to + 20, batch("2001", "4003", "B20240601"), 0);
     }

@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
 
@@ -59,7 +60,8 @@ public class YiHuoNanHeTest {
         int before = db().list("trans_goods").size();
         Docs.pause();
         host.tap("submitView").tapText("京A12345").tap("ok");
-        assertTrue(host.screen(), host.activity() instanceof YiHuoNanHeListActivity);
+        Docs.until(host, () -> db().list("trans_goods").size() > before && host.activity() instanceof YiHuoNanHeListActivity);
+        assertTrue(ShadowToast.getTextOfLatestToast() + host.screen(), host.activity() instanceof YiHuoNanHeListActivity);
         JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
         assertEquals("2003", Db.s(made, "in_wh_id"));
         assertEquals("[{\"goods_id\":\"4001\",\"qty\":24,\"batchno\":\"B20240301\"}]", made.get("lines").toString());
@@ -70,8 +72,9 @@ public class YiHuoNanHeTest {
         JsonObject d = doc("trans", "2001", "2005", "3", "4001", 24, "B20240415");
         double from = batch("2001", "4001", "B20240415");
         double to = batch("2005", "4001", "B20240415");
-        row(transfers(), Db.s(d, "orderno")).tap("wanchengzhuangche");
-        assertEquals("done", Db.s(d, "state"));
+        AppHost host = row(transfers(), Db.s(d, "orderno")).tap("wanchengzhuangche");
+        Docs.until(host, () -> Db.s(d, "state").equals("done"));
+        assertEquals(ShadowToast.getTextOfLatestToast(), "done", Db.s(d, "state"));
         assertEquals(from - 24, batch("2001", "4001", "B20240415"), 0);
         assertEquals(to + 24, batch("2005", "4001", "B20240415"), 0);
     }

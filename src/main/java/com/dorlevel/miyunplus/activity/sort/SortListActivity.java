@@ -129,9 +129,9 @@ public class SortListActivity extends BaseActivity implements PopupWindow.OnDism
                     // Any exception in the header code is only printed; execution still reaches
                     // the adapter notify below.
                     try {
-                        // More than three entries: the first three go to the header, and the
+                        // Three or more entries: the first three go to the header, and the
                         // adapter collapses their rows.
-                        if (list.size()>3){
+                        if (list.size()>=3){
                             linearMain.setVisibility(View.VISIBLE);
                             linearMain2.setVisibility(View.GONE);
                             LinearTop.setVisibility(View.VISIBLE);

@@ -560,9 +560,9 @@ public class CaijiAddToolsActivity extends BaseActivity implements PopupWindow.O
             // A lone character is copied as-is, so a single "，" is not converted. Longer text such
             // as "A，B" becomes "A,B".
             if (editable.length() > 1) {
-                replaceStr = editable.toString().replace("，", ",");
+                replaceStr = et.getText().toString().replace("，", ",");
             } else {
-                replaceStr = editable.toString();
+                replaceStr = et.getText().toString();
             }
         }
     }

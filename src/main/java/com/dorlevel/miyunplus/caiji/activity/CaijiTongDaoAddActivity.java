@@ -333,7 +333,7 @@ public class CaijiTongDaoAddActivity extends BaseActivity implements PopupWindow
             // keeps the last value. Full-width commas become ASCII, e.g. "A1，B2" is sent as
             // "A1,B2".
             if (s.length() > 1) {
-                replaceStr = s.toString().replace("，", ",");
+                replaceStr = et.getText().toString().replace("，", ",");
             }
         }
     }

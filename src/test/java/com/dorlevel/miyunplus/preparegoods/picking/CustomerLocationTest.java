@@ -41,6 +41,17 @@ public class CustomerLocationTest {
         host.tap("relative_main");
         assertTrue(host.screen(), host.activity() instanceof DiaoduSetKeHuActivity);
         assertEquals("长城烟酒店", text(host, "addkehunameed"));
-        System.out.println(host.screen());
+        // the location fix fills the address; the route comes from the route list
+        assertEquals("北京市北京市东城区东长安街1号", text(host, "addkehuaddressed"));
+        host.tap("addkehuxianluname").tapText("东城线");
+        assertTrue(host.activity() instanceof DiaoduSetKeHuActivity);
+        assertEquals("东城线", text(host, "addkehuxianluname"));
+
+        PickingSupport.frames(host.tap("title_right").tap("ok"));
+        assertTrue("saved: no wrong points left", host.activity() instanceof com.dorlevel.miyunplus.activity.NewMainActivity);
+        JsonObject c = db().find("customers", "id", "3009");
+        assertEquals("6003", Db.s(c, "route_id"));
+        assertEquals(39.9042, Db.d(c, "lat"), 1e-6);
+        assertEquals(116.4074, Db.d(c, "lng"), 1e-6);
     }
 }

@@ -1,0 +1,102 @@
+package com.dorlevel.miyunplus.performancemanagement;
+
+import android.widget.TextView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.activity.LoginActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import stubserver.Db;
+import stubserver.routes.Sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PerformanceTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    static AppHost home() {
+        AppHost host = new AppHost().launch();
+        return host.activity() instanceof LoginActivity ? host.tap("login_agreement").tap("login_btn") : host;
+    }
+
+    /** Money a user sold on a day, from the sell bills. */
+    static double sold(String userId, LocalDate day) {
+        double m = 0;
+        for (JsonObject b : Sales.bills(AppHost.server().db(), userId, day, day)) {
+            m += Sales.money(b);
+        }
+        return m;
+    }
+
+    private static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    /** PM1: the boss's team page: groups with their sales of the day, a day back, a group's staff. */
+    @Test
+    public void teamPerformanceByDay() {
+        AppHost host = home().tapText("绩效");
+        assertTrue(host.activity() instanceof ActivityForGroupPage);
+        LocalDate today = LocalDate.now();
+        double total = sold("1002", today) + sold("1003", today) + sold("1001", today) + sold("1006", today);
+        assertEquals(String.format("%.2f", total), text(host, "xiaoshoue"));
+        assertEquals(3, host.find("groupname").size());
+        host.tap("lastdaybutton");
+        LocalDate yesterday = today.minusDays(1);
+        assertEquals(yesterday.format(Db.DATE), text(host, "date"));
+        double before = sold("1002", yesterday) + sold("1003", yesterday) + sold("1001", yesterday) + sold("1006", yesterday);
+        assertEquals(String.format("%.2f", before), text(host, "xiaoshoue"));
+        host.tap("nextdaybutton");
+        List<android.view.View> names = host.find("groupname");
+        for (int i = 0; i < names.size(); i++) {
+            if ("东城业务组".equals(((TextView) names.get(i)).getText().toString())) {
+                host.tap("groupphoto", i);
+                break;
+            }
+        }
+        assertTrue(host.activity() instanceof ActivityForQureyGroupPersons);
+        assertEquals(2, host.find("mainlayout").size());
+        assertTrue(host.screen().contains("李娜") && host.screen().contains("演示账号"));
+    }
+
+    /** PM2: one person's sales of the day, by time and by amount. */
+    @Test
+    public void personalSalesOfTheDay() {
+        AppHost host = home().tapText("绩效").tap("queryall");
+        host.tapText("张伟");
+        assertTrue(host.activity() instanceof ActivityForPersonalSellList);
+        List<JsonObject> bills = Sales.bills(AppHost.server().db(), "1002", LocalDate.now(), LocalDate.now());
+        assertEquals(bills.size(), host.find("buttonlayout").size());
+        host.tapText("按金额");
+        double first = Double.parseDouble(text(host, "xiaoshoue"));
+        for (JsonObject b : bills) {
+            assertTrue(Sales.money(b) <= first + 0.001);
+        }
+    }
+
+    /** PM3: one sales bill of a person, with its goods, ready to print. */
+    @Test
+    public void oneSalesBill() {
+        AppHost host = home().tapText("绩效").tap("queryall").tapText("刘洋").tap("buttonlayout");
+        assertTrue(host.activity() instanceof SellInfoActivity);
+        assertEquals("XS0001", text(host, "xiaoshoudanorderno"));
+        assertEquals("万家福超市", text(host, "kehuname"));
+        assertTrue(host.screen().contains("矿泉水550ml") && host.screen().contains("饼干礼盒"));
+        host.tap("gbkprint");
+        assertEquals("PrintActivity", host.activity().getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,58 @@
+package com.dorlevel.miyunplus.preparegoods.checking;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.preparegoods.picking.PickingSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Db;
+
+import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.db;
+import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** CK1 goods inspection (验货): routes, customers, check a customer's goods and upload. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsCheckTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Test
+    public void checkTheGoodsOfACustomer() {
+        AppHost host = PickingSupport.home().tapText("配货").tapText("验货");
+        assertTrue(host.activity() instanceof RouteActivity);
+        host.tapText("海淀线");
+        assertTrue(host.activity() instanceof CustomersActivity);
+
+        // 东方商行 is being checked by 王强
+        host.tapText("东方商行");
+        assertEquals("正在验货中 请查看其他线路", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.activity() instanceof CustomersActivity);
+
+        host.tapText("好邻居商店");
+        assertTrue(host.activity() instanceof GoodsOrderActivity);
+        assertEquals("矿泉水550ml", text(host, "goodname"));
+        assertEquals("1箱", text(host, "count"));
+        assertEquals("饼干礼盒", text(host, "goodname", 1));
+        host.tap("checkbtn");
+        assertTrue(host.activity() instanceof CustomersActivity);
+        assertEquals("已验货\n演示账号", text(host, "picking_name"));
+        JsonObject check = null;
+        for (JsonObject c : db().where("goods_checks", "picking_id", "9303")) {
+            if ("3003".equals(Db.s(c, "customer_id"))) {
+                check = c;
+            }
+        }
+        assertEquals(1, Db.d(check, "state"), 0);
+        assertEquals("1001", Db.s(check, "checker_id"));
+    }
+}
