@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -39,6 +41,8 @@ public final class VisitRoutes {
 
     private final StubServer s;
     private final Db db;
+    /** Forecast cut-off times as the app parses them for shares ("yyyy-MM-dd HH:mm"). */
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private VisitRoutes(StubServer s) {
         this.s = s;
@@ -609,7 +613,7 @@ public final class VisitRoutes {
         }
         JsonObject o = new JsonObject();
         o.add("goodsToAll", list);
-        o.addProperty("lastDate", LocalDate.now().format(Db.DATE));
+        o.addProperty("lastDate", LocalDateTime.now().format(STAMP));
         o.addProperty("count", all.size());
         o.addProperty("pageCount", (all.size() + size - 1) / size);
         return Reply.ok(o);
@@ -617,23 +621,19 @@ public final class VisitRoutes {
 
     /**
      * F2 FutureActivity customer row: GET goodsDayFore/selectGoodsByCustomer
-     * ?office_id&customer_id&relation_id -> FuturePojo {goodsToCustomer (due ones first, type 1
-     * marks the first of those not due yet), customerName, customerMName, customerMobile, lastDate}.
+     * ?office_id&customer_id&relation_id -> FuturePojo {goodsToCustomer (soonest due first; the app
+     * groups them by mall goods id itself), customerName, customerMName, customerMobile, lastDate}.
      */
     private Reply forecastByCustomer(Request r) {
         JsonObject c = db.find("customers", "id", r.str("customer_id"));
         if (c == null) {
             return Reply.fail(1, "客户不存在");
         }
-        LocalDate tomorrow = LocalDate.now().plusDays(1);
         List<Forecast> all = forecasts(Db.s(c, "belong_userid"), Db.s(c, "id"), null, null);
         Collections.sort(all, (a, b) -> a.next.compareTo(b.next));
         JsonArray list = new JsonArray();
-        boolean later = false;
         for (Forecast f : all) {
-            boolean notDue = f.next.isAfter(tomorrow);
-            list.add(goodsRow(f, f.qty, notDue && !later ? 1 : 0));
-            later |= notDue;
+            list.add(goodsRow(f, f.qty, 0));
         }
         JsonObject contact = CustomerRoutes.mainContact(c);
         JsonObject o = new JsonObject();
@@ -641,7 +641,7 @@ public final class VisitRoutes {
         o.addProperty("customerName", Db.s(c, "name"));
         o.addProperty("customerMName", Db.s(contact, "name"));
         o.addProperty("customerMobile", Db.s(contact, "mobile"));
-        o.addProperty("lastDate", LocalDate.now().format(Db.DATE));
+        o.addProperty("lastDate", LocalDateTime.now().format(STAMP));
         return Reply.ok(o);
     }
 
@@ -660,7 +660,7 @@ public final class VisitRoutes {
         }
         JsonObject o = new JsonObject();
         o.add("customersToForecast", list);
-        o.addProperty("lastDate", LocalDate.now().format(Db.DATE));
+        o.addProperty("lastDate", LocalDateTime.now().format(STAMP));
         o.addProperty("nextDate", LocalDate.now().plusDays(1).format(Db.DATE));
         return Reply.ok(o);
     }
@@ -686,12 +686,13 @@ public final class VisitRoutes {
             }
             Forecast f = fs.get(0);
             double ordered = Db.d(l, "qty") * rate(f.goods, Db.s(l, "unit_id"));
-            double forecastBase = 0;
+            double unitRate = 1;
             for (JsonElement u : Db.arr(f.goods, "units")) {
-                if (f.unit.equals(Db.s(u.getAsJsonObject(), "name"))) {
-                    forecastBase = f.qty * Db.d(u.getAsJsonObject(), "rate");
+                if (f.unit.equals(Db.s(u.getAsJsonObject(), "name")) && Db.d(u.getAsJsonObject(), "rate") > 0) {
+                    unitRate = Db.d(u.getAsJsonObject(), "rate");
                 }
             }
+            double forecastBase = f.qty * unitRate;
             JsonObject o = new JsonObject();
             o.addProperty("orderId", Db.s(bill, "id"));
             o.addProperty("orderDate", Db.s(bill, "date"));
@@ -702,8 +703,8 @@ public final class VisitRoutes {
             o.addProperty("forecastDate", f.next.format(Db.DATE));
             o.addProperty("forecastQuantity", PaymentRoutes.countText(f.goods, forecastBase));
             o.addProperty("orderQuantity", PaymentRoutes.countText(f.goods, ordered));
-            o.addProperty("forecastDeviation", forecastBase == 0 ? "--"
-                    : String.format(Locale.ROOT, "%+.0f%%", (ordered - forecastBase) * 100 / forecastBase));
+            // ordered minus forecast in the forecast's unit, as a number (the app parses it)
+            o.addProperty("forecastDeviation", Db.num(PaymentRoutes.round2((ordered - forecastBase) / unitRate)).toString());
             out.add(o);
         }
         return out;
@@ -747,7 +748,7 @@ public final class VisitRoutes {
         o.add("list", list);
         o.addProperty("count", rows.size());
         o.addProperty("pageCount", (rows.size() + size - 1) / size);
-        o.addProperty("lastDate", LocalDate.now().format(Db.DATE));
+        o.addProperty("lastDate", LocalDateTime.now().format(STAMP));
         return Reply.ok(o);
     }
 

@@ -5,12 +5,12 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.dorlevel.util.myutils.image.ZoomImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dorlevel.miyunplus.R;
+import com.dorlevel.util.myutils.image.ZoomImageView;
 
 public class BigImagePanDianShareActivity_ViewBinding implements Unbinder {
   private BigImagePanDianShareActivity target;

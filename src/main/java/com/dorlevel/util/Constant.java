@@ -1175,6 +1175,7 @@ public abstract class Constant {
         try {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(src, 0, 0, null);
+            canvas.save();
             canvas.scale(scaleFactor, scaleFactor, srcWidth / 2, srcHeight / 2); //logo作缩放
             canvas.drawBitmap(logo, (srcWidth - logoWidth) / 2, (srcHeight - logoHeight) / 2, null);
             canvas.restore();

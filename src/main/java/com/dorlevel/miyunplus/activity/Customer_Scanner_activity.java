@@ -1,11 +1,13 @@
 package com.dorlevel.miyunplus.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
+import com.dorlevel.miyunplus.sign.activity.Activity_allograph;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
@@ -27,6 +29,10 @@ public class Customer_Scanner_activity extends BaseActivity {
         if (title != null) {
             ((TextView) findViewById(R.id.title)).setText(title);
         }
+        if (getIntent().getIntExtra("scantype", 0) == 1) {//配送签收：可代签
+            findViewById(R.id.allograph).setVisibility(View.VISIBLE);
+            findViewById(R.id.allograph).setOnClickListener(oc);
+        }
         DecoratedBarcodeView barcodeScannerView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
         capture = new CaptureManager(this, barcodeScannerView);
         // Takes the scan settings (orientation lock, prompt...) that IntentIntegrator put in the
@@ -39,6 +45,12 @@ public class Customer_Scanner_activity extends BaseActivity {
     public void btnOnClick(View v) {
         super.btnOnClick(v);
         if (v.getId() == R.id.homebutton) {
+            finish();
+        }
+        if (v.getId() == R.id.allograph) {
+            startActivity(new Intent(this, Activity_allograph.class)
+                    .putExtra("billid", getIntent().getStringExtra("billid"))
+                    .putExtra("billno", getIntent().getStringExtra("billno")));
             finish();
         }
     }

@@ -289,7 +289,7 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
                 if (msg.arg1 == 0) {
                     futurePojo = Constant.g.fromJson(String.valueOf(msg.obj), FuturePojo.class);
                     if (futurePojo.customersToForecast.size() > 0) {
-                        futureImage.setVisibility(View.GONE);
+                        futureImage.setVisibility(View.VISIBLE);
                         final AnimatorSet animatorSet = new AnimatorSet();
                         ObjectAnimator scaleX = ObjectAnimator.ofFloat(futureImage, "scaleX", 0F, 1F);
                         ObjectAnimator scaleY = ObjectAnimator.ofFloat(futureImage, "scaleY", 0F, 1F);

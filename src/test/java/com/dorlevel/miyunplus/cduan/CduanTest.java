@@ -4,12 +4,14 @@ import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.activity.LoginActivity;
+import com.dorlevel.util.print.BluetoothDeviceList;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
 
@@ -39,7 +41,7 @@ public class CduanTest {
         return n;
     }
 
-    /** C1: orders to pick and picked ones; a search by receiver name and by phone. */
+    /** C1: orders to pick and picked ones; a search by receiver phone, and by a name nobody has. */
     @Test
     public void ordersByStatusAndSearch() {
         AppHost host = home().tapText("c端订单");
@@ -49,14 +51,24 @@ public class CduanTest {
         assertEquals(Math.min(10, orders("1")), host.find("relative_main").size());
         host.tap("ivSearch");
         assertTrue(host.activity() instanceof CDSearchActivity);
-        System.err.println("DBG " + host.screen());
+        host.type("searched", "13700000001").tap("ivsearch");
+        assertTrue(host.screen().contains("CD0003"));
+        host.type("searched", "无此人").tap("ivsearch");
+        assertEquals("未查询到数据", ((TextView) host.view("tvNodata")).getText().toString());
     }
 
-    /** C2: an order's goods, marked picked, then printable. */
+    /** C2: an order's goods and amounts, marked picked, then sent to a printer. */
     @Test
     public void orderDetailPickAndPrint() {
-        AppHost host = home().tapText("c端订单");
-        host.tapText("李静");
-        System.err.println("DBG2 " + host.activity() + host.screen());
+        AppHost host = home().tapText("c端订单").tapText("李静");
+        assertTrue(host.activity() instanceof CDuanListDetailActivity);
+        assertEquals("CD0002", ((TextView) host.view("orderno")).getText().toString());
+        assertTrue(host.screen().contains("饼干礼盒"));
+        host.tap("linearStat");
+        assertEquals("拣货完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("已拣", ((TextView) host.view("tvStatus")).getText().toString());
+        assertEquals("1", Db.s(AppHost.server().db().find("consumer_orders", "id", "7702"), "document_status"));
+        host.tap("linearDaYin");
+        assertTrue(host.activity() instanceof BluetoothDeviceList);
     }
 }

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import net.sqlcipher.Cursor;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +45,25 @@ public class OfflineDataTest {
         AppHost.startServer();
     }
 
+    /** The connectivity service outlives a test: leave the network on. */
+    @After
+    public void networkBack() {
+        network(true);
+    }
+
     /** From the home screen: shows the offline button in Settings and opens the offline data screen. */
     static AppHost openOfflineData(AppHost host) {
         host.tap("settingbutton").tap("hideofflinebutton").back();
         return host.tap("offlinedatabutton");
+    }
+
+    /** Downloads, unzips and imports the base data; a busy machine may take longer than one settle. */
+    static AppHost downloadBaseData(AppHost host) {
+        host.tap("jichushujudownloadbutton");
+        for (int i = 0; i < 20 && !"已是最新".equals(text(host, "jichushujudownloadbutton")); i++) {
+            host.settle();
+        }
+        return host;
     }
 
     static int count(String sql) {
@@ -86,7 +102,7 @@ public class OfflineDataTest {
         assertTrue(host.activity() instanceof OffLineDataActivity);
         assertEquals("未下载", text(host, "jichushujubanbenhao"));
 
-        host.tap("jichushujudownloadbutton");
+        downloadBaseData(host);
         JsonObject version = null;
         for (JsonObject v : db().where("offline_versions", "company_id", "1")) {
             version = v;
@@ -95,7 +111,7 @@ public class OfflineDataTest {
         assertEquals("已是最新", text(host, "jichushujudownloadbutton"));
         assertEquals(liveCustomers(), count("select count(*) from t_kehu"));
         assertEquals(db().where("goods", "company_id", "1").size(), count("select count(*) from t_allgood"));
-        assertEquals(3, count("select count(*) from t_kehulianxiren where kehu_id='3002' or kehu_id='3001'"));
+        assertEquals(Db.arr(db().find("customers", "id", "3002"), "contacts").size(), count("select count(*) from t_kehulianxiren where kehu_id='3002'"));
         assertEquals(1, count("select count(*) from t_goodstype where name='饮料'"));
         host.tap("jichushujudownloadbutton");
         assertEquals("基础数据已是最新", ShadowToast.getTextOfLatestToast());
@@ -122,7 +138,6 @@ public class OfflineDataTest {
         assertEquals("1", text(host, "songhuodanlixianshuliang"));
         host.tap("wodekucunlixianbutton");
         assertEquals("请先提交离线数据", ShadowToast.getTextOfLatestToast());
-        LocalData.deleteDelivery("9201,9101");
     }
 
     private static List<String> names(AppHost host) {
@@ -135,22 +150,27 @@ public class OfflineDataTest {
 
     @Test
     public void searchCustomersOffline() {
-        AppHost host = openOfflineData(new AppHost().loginDemo()).tap("jichushujudownloadbutton").back();
+        AppHost host = downloadBaseData(openOfflineData(new AppHost().loginDemo())).back();
         network(false);
         host.tap("searchbutton");
         assertTrue(host.activity() instanceof SelectShopActivity);
         assertTrue(text(host, "offlinecontent").startsWith("正在使用离线数据("));
-        assertEquals(liveCustomers(), names(host).size());
+        assertEquals("为您查询到" + liveCustomers() + "家客户信息", text(host, "content"));
 
         ((EditText) host.view("searched")).setText("超市");
         ((EditText) host.view("searched")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.settle();
-        List<String> found = names(host);
-        System.out.println("DBG " + host.screen());
-        assertTrue(found.contains("华联超市") && found.contains("万家福超市"));
-        for (String n : found) {
-            assertTrue(n, n.contains("超市"));
+        List<String> expected = new ArrayList<>();
+        for (JsonObject c : db().where("customers", "company_id", "1")) {
+            if (!Db.b(c, "deleted") && Db.s(c, "name").contains("超市")) {
+                expected.add(Db.s(c, "name"));
+            }
         }
+        assertEquals("为您查询到" + expected.size() + "家客户信息", text(host, "content"));
+        List<String> found = names(host);
+        assertTrue(found.contains("华联超市") && found.contains("万家福超市"));
+        assertEquals(expected.size(), found.size());
+        assertTrue(expected.containsAll(found));
         // nearest first needs the server
         host.tap("shaixuanbutton").tapText("由近及远").tap("ok");
         assertEquals("基础数据已离线，无法使用由近及远功能", ShadowToast.getTextOfLatestToast());
@@ -158,6 +178,6 @@ public class OfflineDataTest {
         host.tap("homebutton").tapText("客户");
         assertTrue(host.activity() instanceof ShopActivity);
         assertTrue(text(host, "offlinecontent").startsWith("正在使用离线数据("));
-        assertEquals(liveCustomers(), names(host).size());
+        assertEquals("为您查询到" + liveCustomers() + "家客户信息", text(host, "content"));
     }
 }

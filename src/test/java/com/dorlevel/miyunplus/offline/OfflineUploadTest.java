@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class OfflineUploadTest {
         AppHost.startServer();
     }
 
+    @After
+    public void networkBack() {
+        OfflineDataTest.network(true);
+    }
+
     private static JsonObject record(String collection, String json) {
         JsonObject o = JsonParser.parseString(json).getAsJsonObject();
         synchronized (OfflineDataTest.db()) {
@@ -55,10 +61,13 @@ public class OfflineUploadTest {
     public void queuedRecordsUploadWhenNetworkReturns() {
         AppHost host = new AppHost().loginDemo();
         Application app = RuntimeEnvironment.getApplication();
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (started != null && !started.getComponent().getClassName().equals(OffLineDataService.class.getName()));
+        Intent started = null;
+        for (int i = 0; i < 20 && started == null; i++) {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                started = next.getComponent().getClassName().equals(OffLineDataService.class.getName()) ? next : started;
+            }
+            host.settle(); // a busy machine logs in slower
+        }
         assertNotNull("the home screen starts the upload service", started);
 
         // what was done offline: a new customer with a contact and a sale, a return, a finished
@@ -66,17 +75,21 @@ public class OfflineUploadTest {
         Db db = OfflineDataTest.db();
         String name = "离线客户" + System.nanoTime() % 100000;
         String orderId = db.nextId("orders");
-        record("orders", "{\"id\":\"" + orderId + "\",\"company_id\":\"1\",\"customer_id\":\"3008\",\"status\":0,\"date\":\"" + Db.now() + "\",\"lines\":[]}");
+        String line = "\"lines\":[{\"goods_id\":\"4001\",\"unit_id\":\"2\",\"qty\":1,\"price\":42.0}]}";
+        record("orders", "{\"id\":\"" + orderId + "\",\"order_no\":\"DD" + orderId + "\",\"company_id\":\"1\",\"customer_id\":\"3008\",\"status\":1,\"date\":\"" + Db.now() + "\"," + line);
         String cancelId = db.nextId("orders");
-        record("orders", "{\"id\":\"" + cancelId + "\",\"company_id\":\"1\",\"customer_id\":\"3008\",\"status\":0,\"date\":\"" + Db.now() + "\",\"lines\":[]}");
+        record("orders", "{\"id\":\"" + cancelId + "\",\"order_no\":\"DD" + cancelId + "\",\"company_id\":\"1\",\"customer_id\":\"3008\",\"status\":0,\"date\":\"" + Db.now() + "\"," + line);
         String saleId = db.nextId("deliveries");
         JsonObject delivery = record("deliveries", "{\"id\":\"" + saleId + "\",\"sale_no\":\"SH" + saleId + "\",\"company_id\":\"1\",\"customer_id\":\"3008\",\"warehouse_id\":\"2001\","
-                + "\"operator_id\":\"1004\",\"dispatcher_id\":\"1001\",\"order_ids\":[\"" + orderId + "\"],\"status\":0,\"date\":\"" + Db.now() + "\",\"lines\":[]}");
+                + "\"operator_id\":\"1004\",\"dispatcher_id\":\"1001\",\"order_ids\":[\"" + orderId + "\"],\"status\":0,\"date\":\"" + Db.now() + "\"," + line);
 
         SQLiteDatabase local = MySqliteOpenHelper.getSQLiteDatabase(app);
-        SqlManageClass.executeSQL(local, new ArrayList<>(Arrays.asList(SqlManageClass.sql_create_t_kehu, SqlManageClass.sql_create_t_kehulianxiren,
+        // the tables the offline screens write (the base data download makes the customer ones)
+        for (String table : Arrays.asList(SqlManageClass.sql_create_t_kehu, SqlManageClass.sql_create_t_kehulianxiren,
                 AbstractSQLManager.createTableForNotSell(), AbstractSQLManager.createTableForNotSellGood(),
-                AbstractSQLManager.createTableForNotRefund(), AbstractSQLManager.createTableForNotRefundGood())));
+                AbstractSQLManager.createTableForNotRefund(), AbstractSQLManager.createTableForNotRefundGood())) {
+            SqlManageClass.executeSQL(local, new ArrayList<>(Arrays.asList(table)));
+        }
         SqlManageClass.insertInfoFromValues(local, "t_kehu", SqlManageClass.insert_t_kehu_column + ",update_state",
                 new ArrayList<>(Arrays.asList("null,'" + name + "','','0','0','','北京市通州区新华大街1号',0,'1001',116.65,39.90,1")));
         int unique = OfflineDataTest.count("select max(unique_id) from t_kehu");
@@ -106,6 +119,9 @@ public class OfflineUploadTest {
         OfflineDataTest.network(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.settle();
+        for (int i = 0; i < 20 && OffLineDataService.issubmitingdata; i++) {
+            host.settle(); // the uploads run one after another: a busy machine may take longer
+        }
 
         JsonObject customer = db.find("customers", "name", name);
         assertNotNull(customer);

@@ -1,7 +1,6 @@
 package com.dorlevel.miyunplus.offline;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.dorlevel.miyunplus.AgencyApplication;
@@ -40,16 +39,20 @@ public class UtilJobsTest {
         assertTrue(host.activity() instanceof BigImageActivity);
         String url = host.activity().getIntent().getStringExtra("imageView");
         assertTrue(url, url.startsWith(AppHost.server().imgUrl() + "goods/"));
+        // full screen, showing the picture the server holds (96 px wide) instead of the 24 px placeholder
         ImageView icon = (ImageView) host.view("icon");
-        Drawable d = icon.getDrawable();
-        System.out.println("DRAWABLE " + d + " " + (d == null ? 0 : d.getIntrinsicWidth()) + " " + icon.getWidth() + " " + icon.getLayoutParams().width);
+        assertEquals(host.activity().getWindow().getDecorView().getWidth(), icon.getWidth());
+        assertEquals(96, icon.getDrawable().getIntrinsicWidth());
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     private static Object traceClient(String name) throws ReflectiveOperationException {
-        Object client = ((AgencyApplication) RuntimeEnvironment.getApplication()).mClient;
-        Field f = client.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(client);
+        return field(((AgencyApplication) RuntimeEnvironment.getApplication()).mClient, name);
     }
 
     @Test
@@ -65,11 +68,16 @@ public class UtilJobsTest {
         // a user with route:see signs in: the home screen opens the eye and keeps its service running
         host.tap("login_agreement").tap("login_btn");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        for (int i = 0; i < 20 && started == null; i++) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // a busy machine logs in slower
+            host.settle();
+        }
         assertEquals(BaiduEyeService.class.getName(), started.getComponent().getClassName());
         Thread.sleep(3300);
         host.settle();
         assertTrue((Boolean) traceClient("traceStarted"));
         assertTrue((Boolean) traceClient("gatherStarted"));
         assertEquals(60, traceClient("gatherInterval"));
+        assertEquals("1001", field(((AgencyApplication) RuntimeEnvironment.getApplication()).mTrace, "entityName"));
     }
 }

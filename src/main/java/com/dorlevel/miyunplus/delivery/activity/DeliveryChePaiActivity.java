@@ -241,16 +241,20 @@ public class DeliveryChePaiActivity extends BaseActivity implements PopupWindow.
         String CharacterRecognization_caffemodel = dir + File.separator + "CharacterRecognization.caffemodel";
         String SegmenationFree_Inception_prototxt = dir + File.separator + "SegmenationFree-Inception.prototxt";
         String SegmenationFree_Inception_caffemodel = dir + File.separator + "SegmenationFree-Inception.caffemodel";
-        handlee = PlateRecognition.InitPlateRecognizer(cascade_file_name
-                ,
-                HorizontalFinemapping_prototxt,
-                HorizontalFinemapping_caffemodel,
-                Segmentation_prototxt,
-                Segmentation_caffemodel,
-                CharacterRecognization_prototxt,
-                CharacterRecognization_caffemodel,
-                SegmenationFree_Inception_prototxt,
-                SegmenationFree_Inception_caffemodel);
+        try {
+            handlee = PlateRecognition.InitPlateRecognizer(cascade_file_name
+                    ,
+                    HorizontalFinemapping_prototxt,
+                    HorizontalFinemapping_caffemodel,
+                    Segmentation_prototxt,
+                    Segmentation_caffemodel,
+                    CharacterRecognization_prototxt,
+                    CharacterRecognization_caffemodel,
+                    SegmenationFree_Inception_prototxt,
+                    SegmenationFree_Inception_caffemodel);
+        } catch (LinkageError e) {
+            // 车牌识别库加载失败，不识别
+        }
     }
 
     public static long handlee;

@@ -56,8 +56,7 @@ public class AdapterForDelivery extends RecyclerView.Adapter<RecyclerView.ViewHo
         MyViewHolder myHolder = (MyViewHolder) holder;
         ItemClickListener itemListener = new ItemClickListener(position);//各种点击的点击事件，整个
         myHolder.bottomView.setOnClickListener(itemListener);
-        // The batch-delivery button is hidden on every bind and gets no listener here.
-        myHolder.piliangsongdabutton.setVisibility(View.INVISIBLE);//先隐藏，待定
+        myHolder.piliangsongdabutton.setOnClickListener(itemListener);
 
         DeliveryInfo poj = data.get(position);
         myHolder.danno.setText(poj.sale_no);

@@ -70,7 +70,7 @@ public class DispatchTest {
     public void oneSchemeOrNoneOpenTheLoadingList() {
         openOrder("3003", "4001");
         openOrder("3005", "4001");
-        openOrder("3009", "4001");
+        openOrder("3002", "4001");
         AppHost host = dispatch();
         host.tap("tvBottom");
         assertTrue("nothing ticked: no request", host.activity() instanceof DiaoDuListActivity);
@@ -82,11 +82,11 @@ public class DispatchTest {
         assertEquals("好邻居商店", text(host, "name"));
         idle(host.back().tap("allchoselayout"));
 
-        // 长城烟酒店 alone has none: the loading list of the one point
-        idle(host.tapText("无线路")).tap("allchoselayout").tap("tvBottom");
+        // 美佳便利店 alone has none: the loading list of the one point
+        host.tapText("东城线").tapText("美佳便利店").tap("tvBottom");
         assertTrue(host.screen(), host.activity() instanceof TruckLoadingListActivity);
         assertEquals("1条路线 1个配送点", text(host, "tvRecord"));
-        assertEquals("长城烟酒店", text(host, "name"));
+        assertEquals("美佳便利店", text(host, "name"));
     }
 
     @Test
@@ -110,10 +110,11 @@ public class DispatchTest {
 
     @Test
     public void olderScreenTicksAPointGroup() {
-        openOrder("3009", "4001");
-        AppHost host = PickingSupport.open(DiaoDuListActivity2.class).tapText("无线路");
+        openOrder("3003", "4001");
+        AppHost host = PickingSupport.open(DiaoDuListActivity2.class).tapText("海淀线");
+        // the first point of the route: 好邻居商店's orders
         host.tap("allchoselayout").tap("tvBottom");
         assertTrue(host.activity() instanceof TruckLoadingListActivity);
-        assertEquals("长城烟酒店", text(host, "name"));
+        assertEquals("好邻居商店", text(host, "name"));
     }
 }

@@ -1,0 +1,103 @@
+package com.dorlevel.miyunplus.future;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.util.myutils.ShareData;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 张伟 (13800000002) bought 矿泉水550ml for 华联超市 49, 42 and 35 days ago (8, 12, 10 箱): his
+ * forecast says it is due again; bill 5006 is measured against the forecast of the two before it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FutureTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    /** Logs in as 张伟 by SMS and opens the forecast from the home gif. */
+    static AppHost dashboard() {
+        String phone = "13800000002";
+        AppHost host = new AppHost().launch().tap("login_agreement");
+        host.type("phonenumbered", phone).type("SMSed", AppHost.server().makeAuthCode(phone)).tap("login_btn_commit");
+        host.tap("future_image");
+        assertTrue(host.activity() instanceof FutureActivity);
+        return host;
+    }
+
+    private static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    /** F1: customers due, the goods expected (mean of 8/12/10 箱), the orders tab, calling a customer. */
+    @Test
+    public void dashboardShowsCustomersGoodsAndOrders() {
+        AppHost host = dashboard();
+        assertTrue(host.screen().contains("华联超市"));
+        host.tap("goods_tab");
+        assertTrue(host.screen().contains("明日订购商品预测"));
+        int row = host.find("goods_name").size();
+        assertTrue(row > 0);
+        boolean water = false;
+        for (int i = 0; i < row; i++) {
+            if (((TextView) host.view("goods_name", i)).getText().toString().equals("矿泉水550ml")) {
+                water = true;
+                assertEquals("10", ((TextView) host.view("count", i)).getText().toString());
+                assertEquals("箱", ((TextView) host.view("unit", i)).getText().toString());
+            }
+        }
+        assertTrue(water);
+        host.tap("order_tab");
+        assertTrue(host.screen().contains("订购时间"));
+        // a goods row lists the customers due to order it; the phone icon dials after confirming
+        host.tap("goods_tab").tapText("矿泉水550ml");
+        assertTrue(host.activity() instanceof FutureGoodsDetailActivity);
+        assertTrue(host.screen().contains("华联超市"));
+        host.tap("tel").tap("ok");
+        Intent dial = shadowOf(host.activity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    }
+
+    /** F2: a customer's goods, the order history of one, and sharing the mall goods as a reminder. */
+    @Test
+    public void customerDetailOrdersAndShare() {
+        AppHost host = dashboard().tapText("华联超市");
+        assertTrue(host.activity() instanceof FutureCustomerDetailActivity);
+        assertEquals("华联超市", text(host, "title"));
+        assertTrue(host.screen().contains("矿泉水550ml"));
+        host.tapText("矿泉水550ml");
+        assertTrue(host.activity() instanceof FutureGoodsOrderActivity);
+        // the three orders before: the two later ones had a forecast to compare with
+        assertEquals(2, ((RecyclerView) host.view("rv")).getAdapter().getItemCount());
+        host.back();
+        ShareData.setShareStringData("share", "0");
+        host.tap("share");
+        assertTrue(text(host, "share_count").startsWith("分享( "));
+        host.tap("share_ll");
+        assertEquals("1", ShareData.getShareStringData("share"));
+    }
+
+    /** F3: an order row shows each goods line against its forecast (10 箱 ordered, 10 箱 forecast). */
+    @Test
+    public void orderAgainstForecast() {
+        AppHost host = dashboard().tap("order_tab").tapText("华联超市");
+        assertTrue(host.activity() instanceof FutureOrderDetailActivity);
+        assertEquals("矿泉水550ml (550ml*24)", text(host, "goodname"));
+        assertEquals("10箱", text(host, "future_count"));
+        assertEquals("10箱", text(host, "real_count"));
+        assertEquals("0", text(host, "del_count"));
+    }
+}
