@@ -3,7 +3,6 @@ package com.dorlevel.miyunplus.approve;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.activity.LoginActivity;
 import com.dorlevel.miyunplus.approve.activity.Activity_shenpi_list;
 import com.dorlevel.miyunplus.approve.activity.Activity_shenpidan_detail;
 import com.google.gson.JsonObject;
@@ -36,8 +35,7 @@ public class ApproveTest {
     }
 
     static AppHost home() {
-        AppHost host = new AppHost().launch();
-        return host.activity() instanceof LoginActivity ? host.tap("login_agreement").tap("login_btn") : host;
+        return new AppHost().loginDemo();
     }
 
     private static int count(boolean waiting) {

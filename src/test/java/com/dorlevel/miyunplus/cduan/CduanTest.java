@@ -3,7 +3,6 @@ package com.dorlevel.miyunplus.cduan;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.activity.LoginActivity;
 import com.dorlevel.util.print.BluetoothDeviceList;
 import com.google.gson.JsonObject;
 
@@ -27,8 +26,7 @@ public class CduanTest {
     }
 
     static AppHost home() {
-        AppHost host = new AppHost().launch();
-        return host.activity() instanceof LoginActivity ? host.tap("login_agreement").tap("login_btn") : host;
+        return new AppHost().loginDemo();
     }
 
     private static int orders(String status) {

@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,8 +67,9 @@ public class FutureTest {
         host.tap("goods_tab").tapText("矿泉水550ml");
         assertTrue(host.activity() instanceof FutureGoodsDetailActivity);
         assertTrue(host.screen().contains("华联超市"));
-        host.tap("tel").tap("ok");
-        Intent dial = shadowOf(host.activity()).getNextStartedActivity();
+        host.tap("tel");
+        host.view("ok").performClick(); // the host would swallow the dialer: read it unsettled
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
     }
 
@@ -78,10 +80,12 @@ public class FutureTest {
         assertTrue(host.activity() instanceof FutureCustomerDetailActivity);
         assertEquals("华联超市", text(host, "title"));
         assertTrue(host.screen().contains("矿泉水550ml"));
-        host.tapText("矿泉水550ml");
+        host.tap("layout");
         assertTrue(host.activity() instanceof FutureGoodsOrderActivity);
-        // the three orders before: the two later ones had a forecast to compare with
-        assertEquals(2, ((RecyclerView) host.view("rv")).getAdapter().getItemCount());
+        // of the three orders only the last had two before it to forecast from: 10 箱, as forecast
+        assertEquals(1, ((RecyclerView) host.view("rv")).getAdapter().getItemCount());
+        assertEquals("10箱", text(host, "count"));
+        assertEquals("0", text(host, "del_count"));
         host.back();
         ShareData.setShareStringData("share", "0");
         host.tap("share");
@@ -93,7 +97,7 @@ public class FutureTest {
     /** F3: an order row shows each goods line against its forecast (10 箱 ordered, 10 箱 forecast). */
     @Test
     public void orderAgainstForecast() {
-        AppHost host = dashboard().tap("order_tab").tapText("华联超市");
+        AppHost host = dashboard().tap("order_tab").tap("order_layout");
         assertTrue(host.activity() instanceof FutureOrderDetailActivity);
         assertEquals("矿泉水550ml (550ml*24)", text(host, "goodname"));
         assertEquals("10箱", text(host, "future_count"));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.activity.LoginActivity;
 import com.dorlevel.miyunplus.sell.pojo.KehuPojo;
 import com.dorlevel.util.myutils.LocalData;
 import com.google.gson.JsonElement;
@@ -34,8 +33,7 @@ public class PaymentTest {
     }
 
     static AppHost home() {
-        AppHost host = new AppHost().launch();
-        return host.activity() instanceof LoginActivity ? host.tap("login_agreement").tap("login_btn") : host;
+        return new AppHost().loginDemo();
     }
 
     /** The payment screen of a customer, as the 货款 tile opens it. */

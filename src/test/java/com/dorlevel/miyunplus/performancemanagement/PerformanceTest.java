@@ -3,7 +3,6 @@ package com.dorlevel.miyunplus.performancemanagement;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -29,8 +28,7 @@ public class PerformanceTest {
     }
 
     static AppHost home() {
-        AppHost host = new AppHost().launch();
-        return host.activity() instanceof LoginActivity ? host.tap("login_agreement").tap("login_btn") : host;
+        return new AppHost().loginDemo();
     }
 
     /** Money a user sold on a day, from the sell bills. */

@@ -3,7 +3,6 @@ package com.dorlevel.miyunplus.refund;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -27,8 +26,7 @@ public class RefundTest {
 
     /** The home screen, logging in with the demo account unless still logged in. */
     static AppHost home() {
-        AppHost host = new AppHost().launch();
-        return host.activity() instanceof LoginActivity ? host.tap("login_agreement").tap("login_btn") : host;
+        return new AppHost().loginDemo();
     }
 
     /** R1: the current customer's returnable goods; 1 box + 1 bottle with a chosen reason lands on the bill. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.activity.LoginActivity;
 import com.dorlevel.miyunplus.shitika.activity.ScannerActivity;
 import com.dorlevel.miyunplus.shitika.activity.ShitiKaJihuoActivity;
 import com.google.gson.JsonObject;
@@ -31,8 +30,7 @@ public class ShitikaTest {
     }
 
     static AppHost home() {
-        AppHost host = new AppHost().launch();
-        return host.activity() instanceof LoginActivity ? host.tap("login_agreement").tap("login_btn") : host;
+        return new AppHost().loginDemo();
     }
 
     private static String text(AppHost host, String id) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.R;
-import com.dorlevel.miyunplus.activity.LoginActivity;
 import com.dorlevel.miyunplus.performancemanagement.SellInfoActivity;
 import com.dorlevel.miyunplus.signin.activity.BigImgActivity;
 import com.dorlevel.miyunplus.signin.activity.SignInActivity;
@@ -46,8 +45,7 @@ public class SigninTest {
     }
 
     static AppHost home() {
-        AppHost host = new AppHost().launch();
-        return host.activity() instanceof LoginActivity ? host.tap("login_agreement").tap("login_btn") : host;
+        return new AppHost().loginDemo();
     }
 
     private static void writePng(File f) throws Exception {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.activity.LoginActivity;
 import com.dorlevel.miyunplus.unlinepay.activity.UnlineOrderDetailsActivity;
 import com.dorlevel.miyunplus.unlinepay.activity.UnlineOrderDetailsEditActivity;
 import com.dorlevel.miyunplus.unlinepay.activity.UnlineOrderListActivity;
@@ -41,8 +40,7 @@ public class UnlinepayTest {
     }
 
     static AppHost home() {
-        AppHost host = new AppHost().launch();
-        return host.activity() instanceof LoginActivity ? host.tap("login_agreement").tap("login_btn") : host;
+        return new AppHost().loginDemo();
     }
 
     /** A photo picked from the gallery, handed back as the gallery app would. */

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
 
@@ -41,9 +42,15 @@ public class CustomerLocationTest {
         host.tap("relative_main");
         assertTrue(host.screen(), host.activity() instanceof DiaoduSetKeHuActivity);
         assertEquals("长城烟酒店", text(host, "addkehunameed"));
-        // the location fix fills the address; the route comes from the route list
+        // the location fix fills the address; without one the stand-in refuses the change
         assertEquals("北京市北京市东城区东长安街1号", text(host, "addkehuaddressed"));
-        host.tap("addkehuxianluname").tapText("东城线");
+        PickingSupport.frames(host.tap("clear_shopaddr").tap("title_right").tap("ok"));
+        assertEquals("请将客户信息填写完整", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.activity() instanceof DiaoduSetKeHuActivity);
+
+        // 获取位置 takes the next fix (when the screen comes back from the route list)
+        host.tap("getgpsaddressbutton").tap("addkehuxianluname").tapText("东城线");
+        assertEquals("北京市北京市东城区东长安街1号", text(host, "addkehuaddressed"));
         assertTrue(host.activity() instanceof DiaoduSetKeHuActivity);
         assertEquals("东城线", text(host, "addkehuxianluname"));
 

@@ -74,8 +74,8 @@ public class PickingBillTest {
 
         idle(host.tapText("日用品")).tap("confirmgoodclassonchosegoodclasspage");
         assertEquals("1001", Db.s(bill("9301").getAsJsonArray("pickers").get(0).getAsJsonObject(), "user_id"));
-        host.tap("canclepicking");
-        assertTrue(host.screen(), host.activity() instanceof PickingBillListActivity);
+        idle(host.tap("canclepicking"));
+        assertTrue(host.activity() instanceof PickingBillListActivity);
         assertEquals(0, bill("9301").getAsJsonArray("pickers").size());
         assertTrue(host.screen().contains("[jianhuodanhao] JH0301"));
     }
