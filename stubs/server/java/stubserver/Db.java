@@ -78,6 +78,23 @@ public final class Db {
         }
     }
 
+    private JsonObject snapshot;
+
+    /** Keeps the data as it stands now (the seed with every part's seed file), for reset(). */
+    void snapshot() {
+        snapshot = root.deepCopy();
+    }
+
+    /** Puts the data back as it was at the snapshot: each test class starts from the seed. */
+    public synchronized void reset() {
+        for (String key : new java.util.ArrayList<String>(root.keySet())) {
+            root.remove(key);
+        }
+        for (Map.Entry<String, JsonElement> e : snapshot.deepCopy().entrySet()) {
+            root.add(e.getKey(), e.getValue());
+        }
+    }
+
     /** The whole data tree (live: changes show in later calls). */
     public JsonObject root() {
         return root;

@@ -90,6 +90,7 @@ public final class StubServer {
         VisitRoutes.register(this);
         CaijiRoutes.register(this);
         OfflineRoutes.register(this);
+        db.snapshot();
 
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
