@@ -1331,10 +1331,10 @@ public final class LoadingRoutes {
             o.addProperty("goodsStandard", Db.s(g, "standard"));
             o.addProperty("saleNum", Db.qtyText(Db.d(l, "qty")));
             o.addProperty("saleUnit", Db.s(u, "name"));
-            o.addProperty("PayNum", Db.qtyText(Db.d(l, "qty") * Db.d(g, "weigh_per_unit")));
+            o.addProperty("PayNum", g.has("weigh_per_unit") ? Db.qtyText(Db.d(l, "qty") * Db.d(g, "weigh_per_unit")) : "未设置");
             o.addProperty("unitName", Db.s(g, "weigh_unit"));
             o.addProperty("markingRatio", Db.qtyText(Db.d(g, "weigh_per_unit")));
-            o.addProperty("basicsPrice", Db.qtyText(Db.d(g, "weigh_price")));
+            o.addProperty("basicsPrice", g.has("weigh_price") ? Db.qtyText(Db.d(g, "weigh_price")) : "未设置");
             o.addProperty("giveNum", rec == null ? "" : Db.s(rec, "weight"));
             o.addProperty("weighedMoney", rec == null ? "" : Db.s(rec, "returnMoney"));
             o.addProperty("kuangziValue", rec == null ? "" : Db.s(rec, "framePrice"));
@@ -1357,7 +1357,8 @@ public final class LoadingRoutes {
     /**
      * E5: POST LoadingApp/checkAndReturnMoney {companyId, giveNum (weighed), basicsPrice, payNum
      * (expected)}: {interal: (payNum - giveNum) * basicsPrice}, money given back (below zero:
-     * charged). Code 200 (same answer) when the weight is more than 20% off.
+     * charged); giveNum 0 resets the line (interal 0). Code 200 (same answer) when the weight is
+     * more than 20% off.
      */
     private Reply returnMoney(Request r) {
         double give = r.dbl("giveNum", Double.NaN);
@@ -1370,7 +1371,7 @@ public final class LoadingRoutes {
         double price = r.dbl("basicsPrice", 0);
         double pay = r.has("payNum") ? r.dbl("payNum", 0) : give;
         JsonObject res = new JsonObject();
-        res.addProperty("interal", money((pay - give) * price));
+        res.addProperty("interal", money(give == 0 ? 0 : (pay - give) * price));
         if (give > 0 && pay > 0 && Math.abs(give - pay) > pay * 0.2) {
             JsonObject env = new JsonObject();
             env.addProperty("code", 200);
@@ -1383,8 +1384,9 @@ public final class LoadingRoutes {
 
     /**
      * E5: POST JSON LoadingApp/submitWeightingMoney {integralQuantity, userId, customerId, orderno,
-     * loadingId, companyId, xqList: [{id, weight, returnMoney, framePrice}]}: the weights are
-     * recorded and the customer's weighing is done.
+     * loadingId, companyId, xqList: [{id, weight, returnMoney, framePrice}]}: the weights above
+     * zero are recorded, the customer's weighing is done and integralQuantity (the money given
+     * back, below zero: charged) goes to the customer's points.
      */
     private Reply submitWeights(Request r) {
         JsonObject b = billOfCustomer(r);
@@ -1401,6 +1403,9 @@ public final class LoadingRoutes {
         }
         for (JsonElement e : xq.getAsJsonArray()) {
             JsonObject x = e.getAsJsonObject();
+            if (Db.d(x, "weight") <= 0) {
+                continue;
+            }
             JsonObject rec = new JsonObject();
             rec.addProperty("weight", Db.s(x, "weight"));
             rec.addProperty("returnMoney", Db.s(x, "returnMoney"));
@@ -1411,6 +1416,8 @@ public final class LoadingRoutes {
         List<String> weighed = strings(b, "weighed");
         weighed.add(c);
         b.add("weighed", array(weighed));
+        JsonObject cust = customer(c);
+        cust.add("points", Db.num(Double.parseDouble(money(Db.d(cust, "points") + r.dbl("integralQuantity", 0)))));
         JsonObject res = new JsonObject();
         res.addProperty("loadingId", Db.s(b, "id"));
         res.addProperty("zcOrderno", Db.s(b, "zc_orderno"));
@@ -1544,7 +1551,7 @@ public final class LoadingRoutes {
     /**
      * E7 HuiZongLookKeHuListActivity: POST LoadingApp/findCustomerDetail {customerIds, loadingId,
      * goodsId}: which of those customers need the goods item and how much:
-     * {customerLsit: [{customerName, goodsName, goodsStandard, saleNum}]}.
+     * {customerLsit: [{customerName, goodsName, goodsStandard, saleNum}]}, saleNum in the summary row's unit.
      */
     private Reply customersOfGoods(Request r) {
         JsonObject b = bill(p(r, "loadingId"));
@@ -1553,30 +1560,38 @@ public final class LoadingRoutes {
         }
         List<String> ids = split(p(r, "customerIds"));
         String goodsId = p(r, "goodsId");
-        JsonArray list = new JsonArray();
+        JsonObject g = goods(goodsId);
+        Map<String, Double> pieces = new LinkedHashMap<String, Double>();
+        double total = 0;
         for (Map.Entry<String, List<JsonObject>> e : byCustomer(billOrders(b)).entrySet()) {
             if (!ids.isEmpty() && !ids.contains(e.getKey())) {
                 continue;
             }
-            Map<String, JsonObject> mine = new LinkedHashMap<String, JsonObject>();
+            double n = 0;
             for (JsonObject o : e.getValue()) {
                 for (JsonElement le : Db.arr(o, "lines")) {
                     JsonObject l = le.getAsJsonObject();
                     if (goodsId.equals(Db.s(l, "goods_id"))) {
-                        JsonObject g = goods(goodsId);
-                        add(mine, g, Db.d(l, "qty") * Math.max(1, Db.d(unit(g, Db.s(l, "unit_id")), "rate")), 0);
+                        n += Db.d(l, "qty") * Math.max(1, Db.d(unit(g, Db.s(l, "unit_id")), "rate"));
                     }
                 }
             }
-            for (JsonElement row : summed(mine, "")) {
-                JsonObject x = row.getAsJsonObject();
-                JsonObject c = new JsonObject();
-                c.addProperty("customerName", customerName(e.getKey()));
-                c.addProperty("goodsName", Db.s(x, "goodsName"));
-                c.addProperty("goodsStandard", Db.s(x, "goodsStandard"));
-                c.addProperty("saleNum", Db.s(x, "saleNum") + Db.s(x, "sale"));
-                list.add(c);
+            if (n > 0) {
+                pieces.put(e.getKey(), n);
+                total += n;
             }
+        }
+        // saleNum is a number (the app parses it) in the unit of the summary's row: cases when the total is whole cases
+        JsonObject big = g == null ? null : caseUnit(g);
+        double rate = big != null && total % Db.d(big, "rate") == 0 ? Db.d(big, "rate") : 1;
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Double> e : pieces.entrySet()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("customerName", customerName(e.getKey()));
+            c.addProperty("goodsName", Db.s(g, "name"));
+            c.addProperty("goodsStandard", Db.s(g, "standard"));
+            c.addProperty("saleNum", Db.qtyText(e.getValue() / rate));
+            list.add(c);
         }
         JsonObject res = new JsonObject();
         res.add("customerLsit", list);
@@ -1716,7 +1731,7 @@ public final class LoadingRoutes {
             o.addProperty("customer_id", c);
             o.addProperty("customer_name", Db.s(cu, "name"));
             o.addProperty("customer_code", Db.s(cu, "spell_name"));
-            o.addProperty("document_status", done.contains(c) ? "2" : "1");
+            o.addProperty("document_status", done.contains(c) ? "1" : "2");
             o.addProperty("pick_status", "4");
             o.addProperty("area", Db.s(cu, "region_name"));
             o.addProperty("customer_range", located(cu) && (lat != 0 || lng != 0)
@@ -1738,12 +1753,12 @@ public final class LoadingRoutes {
         JsonObject big = caseUnit(g);
         JsonObject base = baseUnit(g);
         double qty = Db.d(line, "qty");
-        JsonArray num = new JsonArray();
-        if (big != null) {
-            num.add(goodsNum(Db.s(big, "name"), (long) Math.floor(qty / Db.d(big, "rate"))));
-            num.add(goodsNum(Db.s(base, "name"), (long) (qty % Db.d(big, "rate"))));
-        } else {
-            num.add(goodsNum(Db.s(base, "name"), (long) qty));
+        // picked for the whole bill: the customers of the bill share it (the app subtracts what the others loaded)
+        double picked = 0;
+        for (JsonElement e : Db.arr(l, "lines")) {
+            if (Db.s(e.getAsJsonObject(), "goods_id").equals(Db.s(g, "id"))) {
+                picked += Db.d(e.getAsJsonObject(), "qty");
+            }
         }
         JsonObject o = new JsonObject();
         String c = Db.s(line, "customer_id");
@@ -1756,14 +1771,26 @@ public final class LoadingRoutes {
         o.addProperty("goods_barcode", Db.s(g, "bar_code"));
         o.addProperty("changrate", big == null ? 1 : (int) Db.d(big, "rate"));
         o.addProperty("area", goodsLocation(Db.s(g, "id")));
-        o.addProperty("document_status", loaded ? "2" : "1");
+        o.addProperty("document_status", loaded ? "1" : "2");
         o.addProperty("detail_id", Db.s(l, "id") + "-" + index);
         o.addProperty("is_missing_goods", "0");
         o.addProperty("pick_status", "4");
-        o.add("sale_goods_num", num);
-        o.add("pick_goods_num", num.deepCopy());
-        o.add("loaded_goods_num", loaded ? num.deepCopy() : new JsonArray());
+        o.add("sale_goods_num", legacyNum(big, base, qty));
+        o.add("pick_goods_num", legacyNum(big, base, picked));
+        o.add("loaded_goods_num", legacyNum(big, base, loaded ? qty : 0));
         return o;
+    }
+
+    /** A quantity in base units as [cases, pieces] (or [pieces] without a case unit). */
+    private static JsonArray legacyNum(JsonObject big, JsonObject base, double qty) {
+        JsonArray num = new JsonArray();
+        if (big != null) {
+            num.add(goodsNum(Db.s(big, "name"), (long) Math.floor(qty / Db.d(big, "rate"))));
+            num.add(goodsNum(Db.s(base, "name"), (long) (qty % Db.d(big, "rate"))));
+        } else {
+            num.add(goodsNum(Db.s(base, "name"), (long) qty));
+        }
+        return num;
     }
 
     private static JsonObject goodsNum(String name, long value) {

@@ -80,7 +80,7 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
     @BindView(R.id.swipe)
     SwipeRefreshLayout swipe;
     @BindView(R.id.recycler)
-    RecyclerView recycler;
+    public RecyclerView recycler;
     @BindView(R.id.recyclerRoute)
     RecyclerView recyclerSearch;
     @BindView(R.id.newadd_scroll1)
@@ -104,15 +104,15 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
      * 0 means no search mode (set when the text is cleared), 1 means category search and 2 means
      * goods-name search. It decides which request the sort toggle and the search button send.
      */
-    private int typeSearch;//1为搜索分类  2为搜索商品名称
+    int typeSearch;//1为搜索分类  2为搜索商品名称
     public String loadingId;
     private String customNames;
     public String customerIds;
 
-    private AdapterForZJHuiZongDetailsListItem adapter;
+    AdapterForZJHuiZongDetailsListItem adapter;
 
     //搜索
-    private AdapterForZJHuiZongSearchListItem adapterSearch;
+    AdapterForZJHuiZongSearchListItem adapterSearch;
     SearchFragment searchFragment = SearchFragment.newInstance();//搜索的弹窗
     private AdapterForHuiZongSearchCategory adapterForSearchCategory;
     private ArrayList<SearchCategoryPojo.GoodsTypeList> searchListData = new ArrayList<>();//搜索到的分类
@@ -135,7 +135,7 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
      * it to "".
      */
     private String strSort;//货位排序：ESC或DESC
-    private String goodTypeId;
+    String goodTypeId;
     private TextView tvJianHuo;
 
     @Override
@@ -253,7 +253,7 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
 
     }
 
-    private void initView() {
+    void initView() {
         // Elevation exists only from API 21 on.
         if (Build.VERSION.SDK_INT >= 21) {
             CardView cv = findViewById(R.id.titlelayout);
@@ -266,6 +266,13 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
 
         // The first load sorts by location ascending.
         strSort = "ESC";
+        adapter = new AdapterForZJHuiZongDetailsListItem(this, pojoZJList);
+        adapterSearch = new AdapterForZJHuiZongSearchListItem(this, pojoSearchList);
+        adapterForSearchCategory = new AdapterForHuiZongSearchCategory(this, searchListData);
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+        recycler.setAdapter(adapter);
+        recyclerSearch.setLayoutManager(new LinearLayoutManager(this));
+        recyclerSearch.setAdapter(adapterSearch);
         back.setOnClickListener(oc);
         ivMore.setOnClickListener(oc);
         clearsearch.setOnClickListener(oc);
@@ -491,7 +498,7 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
      * Loads the full summary for this loading and its customers; the result arrives as message 1.
      * Without a network it only shows a toast.
      */
-    private void getHuiZongDetails() {
+    void getHuiZongDetails() {
         if (IsWebCanBeUse.isWebCanBeUse(HuiZongDetailsActivity2.this)) {
             ProgressUtil.show(HuiZongDetailsActivity2.this, "请稍等...", true);
             String param = "companyId=" + ShareData.getShareStringData("company_id") + "&loadingId=" + loadingId + "&customerNames=" + customNames + "&goodsLocation=" + strSort;
@@ -537,7 +544,12 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
         }
     }
 
-    private void getHuiZongSearch() {
+    // AdapterForHuiZongSearchCategory calls this while the list of a goods-name search shows: the category fills the main list
+    public void getShopCategoryRoute(String categoryName, String goodTypeId) {
+        getShopCategory(categoryName, goodTypeId);
+    }
+
+    void getHuiZongSearch() {
         if (IsWebCanBeUse.isWebCanBeUse(HuiZongDetailsActivity2.this)) {
             ProgressUtil.show(HuiZongDetailsActivity2.this, "请稍等...", true);
             String param = "companyId=" + ShareData.getShareStringData("company_id") + "&loadingId=" + loadingId + "&customerNames=" + customNames + "&goodsName=" + searchTop.getText().toString().trim() + "&goodsLocation=" + strSort;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.preparegoods.base.pojo.SearchCategoryPojo;
-import com.dorlevel.miyunplus.preparegoods.entrucking.activity.HuiZongDetailsActivity;
+import com.dorlevel.miyunplus.preparegoods.entrucking.activity.HuiZongDetailsActivity2;
 import com.dorlevel.util.KeyWordUtil;
 import com.dorlevel.util.NoFastClickListener;
 
@@ -24,11 +24,11 @@ import java.util.List;
 public class AdapterForHuiZongSearchCategory extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private LayoutInflater inflater;
-    private HuiZongDetailsActivity context;
+    private HuiZongDetailsActivity2 context;
     private List<SearchCategoryPojo.GoodsTypeList> mData;
 
 
-    public AdapterForHuiZongSearchCategory(HuiZongDetailsActivity context, List<SearchCategoryPojo.GoodsTypeList> mData) {
+    public AdapterForHuiZongSearchCategory(HuiZongDetailsActivity2 context, List<SearchCategoryPojo.GoodsTypeList> mData) {
         this.mData = mData;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
-import com.dorlevel.miyunplus.preparegoods.entrucking.activity.HuiZongDetailsActivity;
+import com.dorlevel.miyunplus.preparegoods.entrucking.activity.HuiZongDetailsActivity2;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.HuiZongLookKeHuListActivity;
 import com.dorlevel.miyunplus.preparegoods.entrucking.pojo.ZhuangCheDetailsListPojo;
 import com.dorlevel.util.NoFastClickListener;
@@ -23,12 +23,12 @@ import java.util.ArrayList;
  */
 public class AdapterForZJHuiZongDetailsListItem extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private HuiZongDetailsActivity context;
+    private HuiZongDetailsActivity2 context;
     private LayoutInflater inflater;
     private int num = 0;
     private ArrayList<ZhuangCheDetailsListPojo.ZJList> mData;
 
-    public AdapterForZJHuiZongDetailsListItem(HuiZongDetailsActivity context, ArrayList<ZhuangCheDetailsListPojo.ZJList> mData) {
+    public AdapterForZJHuiZongDetailsListItem(HuiZongDetailsActivity2 context, ArrayList<ZhuangCheDetailsListPojo.ZJList> mData) {
         this.mData = mData;
         this.context = context;
         inflater = LayoutInflater.from(context);

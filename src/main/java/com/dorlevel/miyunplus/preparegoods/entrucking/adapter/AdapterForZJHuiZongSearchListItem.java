@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
-import com.dorlevel.miyunplus.preparegoods.entrucking.activity.HuiZongDetailsActivity;
+import com.dorlevel.miyunplus.preparegoods.entrucking.activity.HuiZongDetailsActivity2;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.HuiZongLookKeHuListActivity;
 import com.dorlevel.miyunplus.preparegoods.entrucking.pojo.ZhuangCheDetailsListPojo;
 import com.dorlevel.util.KeyWordUtil;
@@ -27,12 +27,12 @@ import java.util.ArrayList;
  */
 public class AdapterForZJHuiZongSearchListItem extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private HuiZongDetailsActivity context;
+    private HuiZongDetailsActivity2 context;
     private LayoutInflater inflater;
     private int num = 0;
     private ArrayList<ZhuangCheDetailsListPojo.ZJList> mData;
 
-    public AdapterForZJHuiZongSearchListItem(HuiZongDetailsActivity context, ArrayList<ZhuangCheDetailsListPojo.ZJList> mData) {
+    public AdapterForZJHuiZongSearchListItem(HuiZongDetailsActivity2 context, ArrayList<ZhuangCheDetailsListPojo.ZJList> mData) {
         this.mData = mData;
         this.context = context;
         inflater = LayoutInflater.from(context);

@@ -1,0 +1,111 @@
+package com.dorlevel.miyunplus.preparegoods.entrucking;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.preparegoods.entrucking.activity.EntruckingBillListActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import stubserver.Db;
+
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E6 the first (v1) loading bills, opened from a JPush "new loading bill" (type 4): list, merge, delete, load customers. */
+@RunWith(RobolectricTestRunner.class)
+public class EntruckingV1Test {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    /** Logs in, hands the receiver a type 4 push as JPush does and taps its notification. */
+    private static AppHost bills() throws PendingIntent.CanceledException {
+        AppHost host = new AppHost().loginDemo();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName());
+        push.putExtra("cn.jpush.android.MESSAGE", "{\"type\":4}");
+        app.sendBroadcast(push);
+        host.settle();
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4);
+        assertEquals("您有新的装车单!", n.extras.getString(Notification.EXTRA_TEXT));
+        n.contentIntent.send();
+        host.settle();
+        assertTrue(host.screen(), host.activity() instanceof EntruckingBillListActivity);
+        return host;
+    }
+
+    private static JsonObject legacy(String id) {
+        return db().find("loadings", "id", id);
+    }
+
+    private static String prompt(AppHost host) {
+        return ((TextView) host.view("tishitv")).getText().toString();
+    }
+
+    @Test
+    public void mergesBillsAndLoadsACustomer() throws PendingIntent.CanceledException {
+        AppHost host = bills();
+        assertTrue(host.screen(), texts(host, "entruckingbillno").containsAll(Arrays.asList("ZC0002", "ZC0003", "ZC0004")));
+
+        host.tap("edit").tap("merge");
+        assertEquals("请至少选择2张单据", toast());
+        host.tapText("ZC0003").tapText("ZC0004");
+        pause(host).tap("merge");
+        assertEquals("确定合并2张单据吗?", prompt(host));
+        host.tap("ok");
+        assertEquals("提交成功", toast());
+        assertTrue(Db.b(legacy("8004"), "deleted"));
+        assertEquals(2, Db.arr(legacy("8003"), "lines").size());
+        assertFalse(texts(host, "entruckingbillno").contains("ZC0004"));
+
+        // customers nearest to the (stand-in) location first; the goods of one of them
+        host.tapText("ZC0002");
+        assertEquals(host.screen(), Arrays.asList("名称", "美佳便利店", "华联超市"), texts(host, "customername"));
+        host.tapText("美佳便利店");
+        assertEquals(Arrays.asList("原味薯片70g", "橙汁1L"), texts(host, "goodname"));
+        host.tap("entruckingbutton").tap("entruckingbutton").tap("confirmentruckinggood");
+        assertEquals(Collections.singletonList("3002"), strings(legacy("8002"), "loaded_customers"));
+        assertEquals(host.screen(), Arrays.asList("名称", "华联超市"), texts(host, "customername"));
+    }
+
+    @Test
+    public void deletesABillAndFinishesAWholeBill() throws PendingIntent.CanceledException {
+        AppHost host = bills();
+        host.tap("edit").tapText("ZC0005").tap("delete");
+        assertEquals("确定删除1张单据吗?", prompt(host));
+        host.tap("ok");
+        assertTrue(Db.b(legacy("8005"), "deleted"));
+        assertFalse(texts(host, "entruckingbillno").contains("ZC0005"));
+
+        // 确认装车完成 sends the bill without a customer: all its customers are loaded
+        host.tapText("ZC0006").tap("entruckingcompleted");
+        assertEquals(Arrays.asList("3004", "3005"), strings(legacy("8006"), "loaded_customers"));
+        assertTrue(host.screen(), host.activity() instanceof EntruckingBillListActivity);
+        host.tapText("ZC0006");
+        assertEquals(Arrays.asList("已装车", "已装车"), texts(host, "dzctv"));
+    }
+}
