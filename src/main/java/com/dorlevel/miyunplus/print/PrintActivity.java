@@ -393,7 +393,7 @@ public class PrintActivity extends BaseActivity {
      * encoded with the default charset; all other text uses charset. Every layout ends with four
      * line feeds so the paper moves past the last printed line.
      */
-    private void printTest() {
+    protected void printTest() {
         view.setVisibility(View.GONE);
         tv.setVisibility(View.VISIBLE);
         if (WorkService.workThread.isConnected()) {
