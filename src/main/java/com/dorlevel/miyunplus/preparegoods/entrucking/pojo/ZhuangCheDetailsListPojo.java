@@ -106,18 +106,9 @@ public class ZhuangCheDetailsListPojo implements Serializable {
     /**
      * 整件商品；goodLocation 为货位
      */
-    public static class ZJList implements Serializable {
+    public static class ZJList extends PXList {
         private String goodsId;
         private String goodLocation;
-        private String goodsBarcode;
-        private String goodsName;
-        private String goodsStandard;
-        private String saleNum;
-        private String taxprice;
-        private String taxamount;
-        private String sale;
-        private String xqId;
-        private boolean isCheck;
 
         public String getGoodsId() {
             return goodsId;
@@ -133,78 +124,6 @@ public class ZhuangCheDetailsListPojo implements Serializable {
 
         public void setGoodLocation(String goodLocation) {
             this.goodLocation = goodLocation;
-        }
-
-        public String getGoodsBarcode() {
-            return goodsBarcode;
-        }
-
-        public void setGoodsBarcode(String goodsBarcode) {
-            this.goodsBarcode = goodsBarcode;
-        }
-
-        public String getGoodsName() {
-            return goodsName;
-        }
-
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
-        }
-
-        public String getGoodsStandard() {
-            return goodsStandard;
-        }
-
-        public void setGoodsStandard(String goodsStandard) {
-            this.goodsStandard = goodsStandard;
-        }
-
-        public String getSaleNum() {
-            return saleNum;
-        }
-
-        public void setSaleNum(String saleNum) {
-            this.saleNum = saleNum;
-        }
-
-        public String getTaxprice() {
-            return taxprice;
-        }
-
-        public void setTaxprice(String taxprice) {
-            this.taxprice = taxprice;
-        }
-
-        public String getTaxamount() {
-            return taxamount;
-        }
-
-        public void setTaxamount(String taxamount) {
-            this.taxamount = taxamount;
-        }
-
-        public String getSale() {
-            return sale;
-        }
-
-        public void setSale(String sale) {
-            this.sale = sale;
-        }
-
-        public String getXqId() {
-            return xqId;
-        }
-
-        public void setXqId(String xqId) {
-            this.xqId = xqId;
-        }
-
-        public boolean isCheck() {
-            return isCheck;
-        }
-
-        public void setCheck(boolean check) {
-            isCheck = check;
         }
     }
 

@@ -72,73 +72,8 @@ public class ZhuangCheDetailsListXSPojo implements Serializable {
     /**
      * 销售单中的商品；xqId 为明细 id
      */
-    public static class OrdernoList implements Serializable {
-        private String goodsBarcode;
-        private String goodsName;
-        private String goodsStandard;
-        private String saleNum;
-        private String taxprice;
-        private String taxamount;
-        private String sale;
+    public static class OrdernoList extends ZhuangCheDetailsListPojo.PXList {
         private String model;
-        private String xqId;
-        private boolean isCheck;
-
-        public String getGoodsBarcode() {
-            return goodsBarcode;
-        }
-
-        public void setGoodsBarcode(String goodsBarcode) {
-            this.goodsBarcode = goodsBarcode;
-        }
-
-        public String getGoodsName() {
-            return goodsName;
-        }
-
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
-        }
-
-        public String getGoodsStandard() {
-            return goodsStandard;
-        }
-
-        public void setGoodsStandard(String goodsStandard) {
-            this.goodsStandard = goodsStandard;
-        }
-
-        public String getSaleNum() {
-            return saleNum;
-        }
-
-        public void setSaleNum(String saleNum) {
-            this.saleNum = saleNum;
-        }
-
-        public String getTaxprice() {
-            return taxprice;
-        }
-
-        public void setTaxprice(String taxprice) {
-            this.taxprice = taxprice;
-        }
-
-        public String getTaxamount() {
-            return taxamount;
-        }
-
-        public void setTaxamount(String taxamount) {
-            this.taxamount = taxamount;
-        }
-
-        public String getSale() {
-            return sale;
-        }
-
-        public void setSale(String sale) {
-            this.sale = sale;
-        }
 
         public String getModel() {
             return model;
@@ -146,22 +81,6 @@ public class ZhuangCheDetailsListXSPojo implements Serializable {
 
         public void setModel(String model) {
             this.model = model;
-        }
-
-        public String getXqId() {
-            return xqId;
-        }
-
-        public void setXqId(String xqId) {
-            this.xqId = xqId;
-        }
-
-        public boolean isCheck() {
-            return isCheck;
-        }
-
-        public void setCheck(boolean check) {
-            isCheck = check;
         }
     }
 }

@@ -884,7 +884,7 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     //调度
-    private void getPeisongDian() {
+    protected void getPeisongDian() {
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             ProgressUtil.show(DiaoDuListActivity.this, "请稍等...", true);
             String sessionId = Constant.getCookie(this, "192.168.2.11");
