@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -46,6 +47,15 @@ public final class Reply {
         env.addProperty("code", code);
         env.addProperty("msg", msg);
         return json(200, env);
+    }
+
+    /** res of one page of a list: {list, count (all rows), pages (of size rows each)}. */
+    public static JsonObject page(JsonArray list, int count, int size) {
+        JsonObject res = new JsonObject();
+        res.add("list", list);
+        res.addProperty("count", count);
+        res.addProperty("pages", (count + size - 1) / size);
+        return res;
     }
 
     public static Reply json(int status, JsonObject env) {

@@ -422,21 +422,11 @@ public final class CaijiRoutes {
             return failure("货位不存在");
         }
         String company = caijiCompany(r);
-        for (JsonObject other : companyRows("pick_areas", company, null)) {
-            if (other != a && area.equals(Db.s(other, "area"))) {
-                return failure("货位" + area + "已存在");
-            }
+        if (taken("pick_areas", company, "area", area, a)) {
+            return failure("货位" + area + "已存在");
         }
         a.addProperty("area", area);
-        if (update) {
-            stamp(a, r, "updateBy");
-            return info(null, "修改成功");
-        }
-        a.addProperty("id", db.nextId("pick_areas"));
-        a.addProperty("company_id", company);
-        stamp(a, r, "createBy");
-        db.list("pick_areas").add(a);
-        return info(null, "添加成功");
+        return save("pick_areas", company, a, r, update);
     }
 
     /**
@@ -473,10 +463,8 @@ public final class CaijiRoutes {
             return failure("通道不存在");
         }
         String company = caijiCompany(r);
-        for (JsonObject other : companyRows("passageways", company, null)) {
-            if (other != p && name.equals(Db.s(other, "name"))) {
-                return failure("通道" + name + "已存在");
-            }
+        if (taken("passageways", company, "name", name, p)) {
+            return failure("通道" + name + "已存在");
         }
         List<String> adjacent = new ArrayList<String>();
         for (String a : r.str("adjacentPassAgeWayTextInfo").split(",")) {
@@ -490,14 +478,29 @@ public final class CaijiRoutes {
         }
         p.addProperty("name", name);
         p.addProperty("adjacent", String.join(",", adjacent));
+        return save("passageways", company, p, r, update);
+    }
+
+    /** Whether another row of the company's collection has this name under key. */
+    private boolean taken(String collection, String company, String key, String name, JsonObject self) {
+        for (JsonObject other : companyRows(collection, company, null)) {
+            if (other != self && name.equals(Db.s(other, key))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Stamps an updated row, or adds a new one to the company's collection. */
+    private Reply save(String collection, String company, JsonObject row, Request r, boolean update) {
         if (update) {
-            stamp(p, r, "updateBy");
+            stamp(row, r, "updateBy");
             return info(null, "修改成功");
         }
-        p.addProperty("id", db.nextId("passageways"));
-        p.addProperty("company_id", company);
-        stamp(p, r, "createBy");
-        db.list("passageways").add(p);
+        row.addProperty("id", db.nextId(collection));
+        row.addProperty("company_id", company);
+        stamp(row, r, "createBy");
+        db.list(collection).add(row);
         return info(null, "添加成功");
     }
 
@@ -554,11 +557,7 @@ public final class CaijiRoutes {
             x.add("allUnit", units);
             list.add(x);
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("pages", (rows.size() + size - 1) / size);
-        o.addProperty("count", rows.size());
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     /** AG1 POST goods/updateGoodsCollection {company_id, user_id, goods_id, type 1 follow | 0 unfollow}. */
@@ -627,11 +626,7 @@ public final class CaijiRoutes {
             x.add("imageList", images);
             list.add(x);
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("pages", (rows.size() + size - 1) / size);
-        o.addProperty("count", rows.size());
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     /** The counted units in the order reported, e.g. "2箱3瓶". */

@@ -132,11 +132,7 @@ public final class CustomerRoutes {
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             list.add(kehu(rows.get(i), distance.get(Db.s(rows.get(i), "id"))));
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("pages", (rows.size() + size - 1) / size);
-        o.addProperty("count", rows.size());
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     private static boolean matches(JsonObject c, String keyWords) {

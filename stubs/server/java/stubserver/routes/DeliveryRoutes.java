@@ -105,10 +105,7 @@ public final class DeliveryRoutes {
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             list.add(summary(rows.get(i)));
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("pages", (rows.size() + size - 1) / size);
-        o.add("list", list);
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     /** One DeliveryInfo row; the shop's location is the customer's (0 when it has none). */

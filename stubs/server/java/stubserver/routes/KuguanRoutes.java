@@ -329,11 +329,7 @@ public final class KuguanRoutes {
             o.addProperty("warhouseName", Db.s(w, "name"));
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("count", all.size());
-        o.addProperty("pages", pageCount(all.size(), size));
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, all.size(), size));
     }
 
     private static JsonObject baseUnit(JsonObject goods) {
@@ -398,11 +394,7 @@ public final class KuguanRoutes {
         for (JsonObject o : page(rows, r.integer("pageNo", 1), size)) {
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("count", rows.size());
-        o.addProperty("pages", pageCount(rows.size(), size));
-        o.add("list", list);
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     /** A base-unit quantity in the goods' largest unit and the rest: 130 (箱=24) -> "5箱10瓶". */

@@ -129,6 +129,24 @@ public final class OrderRoutes {
         return c;
     }
 
+    /**
+     * The company's rows of a collection as res {listKey: [..]}: each row gives the fields named in
+     * pairs of (key in the reply, field of the row).
+     */
+    private Reply companyList(Request r, String companyKey, String collection, String listKey, String... keyField) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : db.where(collection, "company_id", company(r, companyKey))) {
+            JsonObject x = new JsonObject();
+            for (int i = 0; i < keyField.length; i += 2) {
+                x.addProperty(keyField[i], Db.s(row, keyField[i + 1]));
+            }
+            list.add(x);
+        }
+        JsonObject res = new JsonObject();
+        res.add(listKey, list);
+        return Reply.ok(res);
+    }
+
     private JsonObject settings(String company) {
         JsonObject m = db.find("mall_settings", "company_id", company);
         return m == null ? new JsonObject() : m;
@@ -675,18 +693,7 @@ public final class OrderRoutes {
 
     /** B1/B2/B3: POST mall/mallOrder/getMallGoodsCategory {sys_office_id} -> {mall_goods_category_list: [GoodClassPojo]}. */
     private Reply category(Request r) {
-        String company = company(r, "sys_office_id");
-        JsonArray list = new JsonArray();
-        for (JsonObject c : db.where("mall_categories", "company_id", company)) {
-            JsonObject x = new JsonObject();
-            x.addProperty("id", Db.s(c, "id"));
-            x.addProperty("name", Db.s(c, "name"));
-            x.addProperty("parent_id", Db.s(c, "parent_id"));
-            list.add(x);
-        }
-        JsonObject res = new JsonObject();
-        res.add("mall_goods_category_list", list);
-        return Reply.ok(res);
+        return companyList(r, "sys_office_id", "mall_categories", "mall_goods_category_list", "id", "id", "name", "name", "parent_id", "parent_id");
     }
 
     /** A mall good as order_substitute.pojo.GoodPojo reads it: priced and counted in its big unit. */
@@ -734,10 +741,7 @@ public final class OrderRoutes {
         for (JsonObject m : page(rows, page, size)) {
             list.add(goodPojo(m, warehouse));
         }
-        JsonObject res = new JsonObject();
-        res.add("list", list);
-        res.addProperty("pages", pages(rows.size(), size));
-        return Reply.ok(res);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     /** Goods a customer has had (orders and sell bills) and on which days, earliest day first. */
@@ -1096,10 +1100,7 @@ public final class OrderRoutes {
         for (JsonObject x : page(rows, page, size)) {
             list.add(x);
         }
-        JsonObject res = new JsonObject();
-        res.add("list", list);
-        res.addProperty("pages", pages(rows.size(), size));
-        return Reply.ok(res);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     private static boolean contains(JsonArray a, String v) {
@@ -1157,43 +1158,17 @@ public final class OrderRoutes {
 
     /** B2: GET goodsShelves/list {officeId} -> CatgoryPojo {list: [{id, name}]}. */
     private Reply shelves(Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject x : db.where("mall_shelves", "company_id", company(r, "officeId"))) {
-            JsonObject y = new JsonObject();
-            y.addProperty("id", Db.s(x, "id"));
-            y.addProperty("name", Db.s(x, "name"));
-            list.add(y);
-        }
-        JsonObject res = new JsonObject();
-        res.add("list", list);
-        return Reply.ok(res);
+        return companyList(r, "officeId", "mall_shelves", "list", "id", "id", "name", "name");
     }
 
     /** B2/B3: GET share/goods/shareTaglist {officeId} -> TagsPojo {tags: [{tagId, tagName}]}. */
     private Reply tags(Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject x : db.where("mall_tags", "company_id", company(r, "officeId"))) {
-            JsonObject y = new JsonObject();
-            y.addProperty("tagId", Db.s(x, "id"));
-            y.addProperty("tagName", Db.s(x, "name"));
-            list.add(y);
-        }
-        JsonObject res = new JsonObject();
-        res.add("tags", list);
-        return Reply.ok(res);
+        return companyList(r, "officeId", "mall_tags", "tags", "tagId", "id", "tagName", "name");
     }
 
     /** B2 mark dialog: POST mark/keywords/list {officeId} -> BiaoJisPojo {list: [{name}]}. */
     private Reply markKeywords(Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject x : db.where("mark_keywords", "company_id", company(r, "officeId"))) {
-            JsonObject y = new JsonObject();
-            y.addProperty("name", Db.s(x, "name"));
-            list.add(y);
-        }
-        JsonObject res = new JsonObject();
-        res.add("list", list);
-        return Reply.ok(res);
+        return companyList(r, "officeId", "mark_keywords", "list", "name", "name");
     }
 
     /**

@@ -154,11 +154,7 @@ public final class PaymentRoutes {
             o.add("compute_unit", cu);
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("pages", (rows.size() + size - 1) / size);
-        o.addProperty("count", rows.size());
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     /** R1: GET cause/returnGoods/reason {company_id} -> [WantGoodsGiveUpReason {value, label}]. */
@@ -572,11 +568,7 @@ public final class PaymentRoutes {
             o.addProperty("dt", epoch(Db.s(t, "date")));
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("count", rows.size());
-        o.addProperty("pages", (rows.size() + size - 1) / size);
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     /**
@@ -701,11 +693,7 @@ public final class PaymentRoutes {
             o.addProperty("state", Db.s(x, "state"));
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.addProperty("pages", (rows.size() + size - 1) / size);
-        o.addProperty("count", rows.size());
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     /** U2/U4: mall POST rechargeRecords/ruleList {customerId} -> TangDouPricePojo {rule: [{ruleId, payMoney, integral}]}, cheapest first. */

@@ -432,11 +432,7 @@ public final class SellRoutes {
             o.addProperty("isPayment", left(b, sell) > 0 ? "0" : "1");
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("count", rows.size());
-        o.addProperty("pages", (rows.size() + size - 1) / size);
-        o.add("list", list);
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     /**
@@ -668,11 +664,7 @@ public final class SellRoutes {
             o.addProperty("is_present", presents);
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("count", rows.size());
-        o.addProperty("pages", (rows.size() + size - 1) / size);
-        o.add("list", list);
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
     /**
@@ -731,12 +723,9 @@ public final class SellRoutes {
             o.addProperty("is_present", false);
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("count", rows.size());
-        o.addProperty("pages", (rows.size() + size - 1) / size);
+        JsonObject o = Reply.page(list, rows.size(), size);
         o.addProperty("is_sales_examine", Db.d(setting, "sales_examine") == 1 ? "1" : "0");
         o.addProperty("is_presss", (int) Db.d(setting, "over_stock"));
-        o.add("list", list);
         return Reply.ok(o);
     }
 

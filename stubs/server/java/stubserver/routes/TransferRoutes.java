@@ -323,11 +323,7 @@ public final class TransferRoutes {
             o.addProperty("order_date", finished(docs.get(i)));
             list.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("pages", (docs.size() + size - 1) / size);
-        o.addProperty("count", docs.size());
-        o.add("list", list);
-        return Reply.ok(o);
+        return Reply.ok(Reply.page(list, docs.size(), size));
     }
 
     private static String finished(JsonObject d) {
@@ -744,11 +740,8 @@ public final class TransferRoutes {
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             list.add(rows.get(i));
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("count", rows.size());
-        o.addProperty("pages", (rows.size() + size - 1) / size);
+        JsonObject o = Reply.page(list, rows.size(), size);
         o.addProperty("is_presss", 0);
-        o.add("list", list);
         return o;
     }
 

@@ -323,12 +323,9 @@ public final class VisitRoutes {
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             list.add(rows.get(i));
         }
-        JsonObject o = new JsonObject();
+        JsonObject o = Reply.page(list, rows.size(), size);
         o.addProperty("date", day.format(Db.DATE));
-        o.addProperty("count", rows.size());
-        o.addProperty("pages", (rows.size() + size - 1) / size);
         o.add("total_sale", Db.num(PaymentRoutes.round2(total)));
-        o.add("list", list);
         return Reply.ok(o);
     }
 

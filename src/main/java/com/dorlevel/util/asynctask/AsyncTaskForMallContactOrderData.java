@@ -1,64 +1,23 @@
 package com.dorlevel.util.asynctask;
 
-import android.os.AsyncTask;
 import android.os.Message;
 
 import com.dorlevel.miyunplus.order_substitute.pojo.MallContactOrderPojo;
 import com.dorlevel.util.BasePojo;
 import com.dorlevel.util.Constant;
-import com.dorlevel.util.HttpUrlConnectionutil;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * 获取客户的商城订单列表(商城 order/list),POST 请求
  * 成功时 arg1 为 0,obj 为 MallContactOrderPojo;失败时 arg1 为服务器 code 或 -1,obj 为错误信息
  */
-public class AsyncTaskForMallContactOrderData extends AsyncTask<Integer, Integer, Integer> {
-
-	String address = "";
-	String param = "";
-	String cookie;
-	Message m;
+public class AsyncTaskForMallContactOrderData extends AsyncTaskForRequest {
 
 	public AsyncTaskForMallContactOrderData(String cookie, String param, String address, Message m) {
-		this.address = address;
-		this.m = m;
-		this.param = param;
-		this.cookie = cookie;
+		super(true, false, cookie, param, address, m);
 	}
 
 	@Override
-	protected Integer doInBackground(Integer... params) {
-		try {
-			URL url = new URL(Constant.mallinterfaceurl + "v1/" + address);
-			Constant.print(Constant.mallinterfaceurl + "v1/" + address);
-			InputStream is = HttpUrlConnectionutil.getHttpMallPOST(url, param, cookie);
-			if (is == null) {
-				m.obj = "请求失败";
-				return -1;
-			}
-			String result = HttpUrlConnectionutil.convertStreamToStringUTF8(is);
-			Constant.print(result);
-			BasePojo d = Constant.g.fromJson(result, BasePojo.class);
-			if (d.code == 0) {
-				m.obj = Constant.g.fromJson(d.res, MallContactOrderPojo.class);
-				return 0;
-			} else {
-				m.obj = d.msg;
-				return d.code;
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			m.obj = "请求失败";
-			return -1;
-		}
-	}
-
-	@Override
-	protected void onPostExecute(Integer result) {
-		m.arg1 = result;
-		m.sendToTarget();
+	protected Object parse(BasePojo d, String result) {
+		return Constant.g.fromJson(d.res, MallContactOrderPojo.class);
 	}
 }

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
+import com.dorlevel.util.HttpUrlConnectionutil;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -61,17 +62,7 @@ public class CommonUtils {
      * Reads the whole stream as text and closes it.
      */
     public static String convertStreamToString(InputStream is) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        try {
-            while ((len = is.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-        } finally {
-            is.close();
-        }
-        return new String(out.toByteArray(), "UTF-8");
+        return HttpUrlConnectionutil.convertStreamToStringUTF8(is);
     }
 
     /**
