@@ -18,11 +18,22 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
  * shows its camera error dialog, whose button closes the screen.
  */
 public class Customer_Scanner_activity extends BaseActivity {
+    protected DecoratedBarcodeView barcodeScannerView;
     private CaptureManager capture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initView();
+        barcodeScannerView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
+        capture = new CaptureManager(this, barcodeScannerView);
+        // Takes the scan settings (orientation lock, prompt...) that IntentIntegrator put in the
+        // intent, then waits for a single code.
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.decode();
+    }
+
+    protected void initView() {
         setContentView(R.layout.activity_capture_scanner);
         findViewById(R.id.homebutton).setOnClickListener(oc);
         String title = getIntent().getStringExtra("title");
@@ -33,12 +44,6 @@ public class Customer_Scanner_activity extends BaseActivity {
             findViewById(R.id.allograph).setVisibility(View.VISIBLE);
             findViewById(R.id.allograph).setOnClickListener(oc);
         }
-        DecoratedBarcodeView barcodeScannerView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
-        capture = new CaptureManager(this, barcodeScannerView);
-        // Takes the scan settings (orientation lock, prompt...) that IntentIntegrator put in the
-        // intent, then waits for a single code.
-        capture.initializeFromIntent(getIntent(), savedInstanceState);
-        capture.decode();
     }
 
     @Override

@@ -92,24 +92,9 @@ public class GoodInfoPojo implements Serializable {
     /**
      * imgaddress holds the big and the small image path separated by a comma.
      */
-    public static class Goods implements Serializable {
-        private String id;
-        private String name;
-        private String barcode;
+    public static class Goods extends GoodsList {
         private String standard;
         private String imgaddress;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getBarcode() {
-            return barcode;
-        }
 
         public String getStandard() {
             return standard;

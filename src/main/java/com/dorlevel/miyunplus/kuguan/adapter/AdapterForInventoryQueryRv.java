@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
-import com.dorlevel.miyunplus.kuguan.activity.InventoryQueryActivity;
+import com.dorlevel.miyunplus.activity.BaseActivity;
 import com.dorlevel.miyunplus.kuguan.pojo.WareGoods;
 import com.dorlevel.util.BigImageActivity;
 import com.dorlevel.util.Constant;
@@ -25,12 +25,12 @@ import java.util.ArrayList;
  */
 public class AdapterForInventoryQueryRv extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private InventoryQueryActivity cont;
+    private BaseActivity cont;
     private LayoutInflater lf;
     private SwipeRefreshLayout swipe;
     private ArrayList<WareGoods> data;
 
-    public AdapterForInventoryQueryRv(final InventoryQueryActivity cont,
+    public AdapterForInventoryQueryRv(final BaseActivity cont,
                                       final RecyclerView rv, SwipeRefreshLayout swipe, ArrayList<WareGoods> data) {
         this.cont = cont;
         this.swipe = swipe;

@@ -1,9 +1,6 @@
 package com.dorlevel.miyunplus.kuguan.goodsrecord.activity;
 
 import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.os.Message;
-import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,36 +10,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
-import com.dorlevel.miyunplus.activity.BaseActivity;
-import com.journeyapps.barcodescanner.CaptureManager;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.dorlevel.miyunplus.activity.Customer_Scanner_activity;
 
 /**
  * Barcode scanner screen for adding a good. NewAddShopActivity opens it through IntentIntegrator
  * (setCaptureActivity); one decode ends the screen and CaptureManager hands the code back in the
  * standard scan result, which NewAddShopActivity reads with IntentIntegrator.parseActivityResult.
  */
-public class ScannerShopDetailsActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
+public class ScannerShopDetailsActivity extends Customer_Scanner_activity implements CompoundButton.OnCheckedChangeListener {
 
-    private DecoratedBarcodeView barcodeScannerView;
-    private CaptureManager capture;
     private CheckBox turntorch;
     private TextView please;
     private ImageButton ivBack;
     private ImageView ivSearchCaiji;
 
+    /** The shop-info scanner layout with a torch switch instead of the common capture screen. */
     @Override
-    protected void handlMessage(Message msg) {
-    }
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void initView() {
         setContentView(R.layout.activity_shopinfo_scaner);
-        initView(savedInstanceState);
-    }
-
-    private void initView(Bundle savedInstanceState) {
         please = (TextView) findViewById(R.id.please);
         ivBack = (ImageButton) findViewById(R.id.ivBack);
         ivSearchCaiji = (ImageView) findViewById(R.id.ivSearchCaiji);
@@ -58,36 +43,6 @@ public class ScannerShopDetailsActivity extends BaseActivity implements Compound
         } else {
             turntorch.setVisibility(View.INVISIBLE);
         }
-
-        barcodeScannerView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
-        capture = new CaptureManager(this, barcodeScannerView);
-        capture.initializeFromIntent(getIntent(), savedInstanceState);
-        // A single decode: the first code read is returned to the caller and the screen closes.
-        capture.decode();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        capture.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        capture.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        capture.onDestroy();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        capture.onSaveInstanceState(outState);
     }
 
     @Override

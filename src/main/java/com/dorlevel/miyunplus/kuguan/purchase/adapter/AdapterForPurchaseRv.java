@@ -1,21 +1,11 @@
 package com.dorlevel.miyunplus.kuguan.purchase.adapter;
 
-import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.dorlevel.miyunplus.R;
+import com.dorlevel.miyunplus.kuguan.adapter.AdapterForInventoryQueryRv;
 import com.dorlevel.miyunplus.kuguan.pojo.WareGoods;
 import com.dorlevel.miyunplus.kuguan.purchase.activity.PurchaseActivity;
-import com.dorlevel.util.BigImageActivity;
-import com.dorlevel.util.Constant;
-import com.dorlevel.util.NoFastClickListener;
 
 import java.util.ArrayList;
 
@@ -23,83 +13,10 @@ import java.util.ArrayList;
  * Lists the chosen warehouse's goods with photo, name, available quantity, unit and standard.
  * Tapping the photo opens the large-image screen.
  */
-public class AdapterForPurchaseRv extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AdapterForPurchaseRv extends AdapterForInventoryQueryRv {
 
-    private PurchaseActivity cont;
-    private LayoutInflater lf;
-    private SwipeRefreshLayout swipe;
-    private ArrayList<WareGoods> data;
-
+    /** The stock query rows, shown on the purchase screen. */
     public AdapterForPurchaseRv(PurchaseActivity cont, RecyclerView rv, SwipeRefreshLayout swipe, ArrayList<WareGoods> data) {
-        this.cont = cont;
-        this.swipe = swipe;
-        this.data = data;
-        lf = LayoutInflater.from(cont);
+        super(cont, rv, swipe, data);
     }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(lf.inflate(R.layout.item_inventory_queryrv, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        MyViewHolder mvh = (MyViewHolder) holder;
-
-        Constant.displayImageByWonderfulGlide(cont, Constant.getPhotoPixelUrl(data.get(position).getGoodsImgaddress()), R.drawable.goodphotodefault, R.drawable.goodphotodefault, mvh.goodphoto);
-
-        mvh.goodname.setText(data.get(position).getGoodsName());
-        mvh.kucun.setText(Constant.df00.format(data.get(position).getAvailableQuantity()));
-        mvh.unit.setText(data.get(position).getInventoryUnitName());
-        mvh.standard.setText(data.get(position).getGoodsStandard());
-        mvh.goodphoto.setOnClickListener(new OnClickListener(mvh, position));
-    }
-
-    private class OnClickListener extends NoFastClickListener {
-
-        public MyViewHolder mvh;
-        public int position;
-
-        public OnClickListener(MyViewHolder mvh, int position) {
-            this.mvh = mvh;
-            this.position = position;
-        }
-
-        @Override
-        public void click(View v) {
-            if (v == mvh.goodphoto) {
-                if (!TextUtils.isEmpty(data.get(position).getGoodsImgaddress())) {
-                    Intent intent = new Intent(cont, BigImageActivity.class);
-                    intent.putExtra("imageView", data.get(position).getGoodsImgaddress());
-                    cont.startActivity(intent);
-                } else {
-                    Constant.showToast(cont, "该商品没有大图");
-                }
-            }
-        }
-    }
-
-    class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView goodname;
-        TextView kucun;
-        TextView standard;
-        TextView unit;
-        ImageView goodphoto;
-
-        public MyViewHolder(View view) {
-            super(view);
-            goodphoto = (ImageView) view.findViewById(R.id.goodphoto);
-            goodphoto.setTag(R.id.glideTagKey, "圆角");
-            goodname = (TextView) view.findViewById(R.id.goodname);
-            kucun = (TextView) view.findViewById(R.id.kucun);
-            standard = (TextView) view.findViewById(R.id.standard);
-            unit = (TextView) view.findViewById(R.id.unit);
-        }
-    }
-
 }
