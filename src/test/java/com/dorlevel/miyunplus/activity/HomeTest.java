@@ -21,7 +21,6 @@ import stubserver.Db;
 import stubserver.routes.Sales;
 
 import static com.dorlevel.miyunplus.activity.LoginTest.loginAs;
-import static com.dorlevel.miyunplus.activity.LoginTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +44,8 @@ public class HomeTest {
         AppHost.server().db().list("app_versions").add(newer);
         try {
             AppHost host = new AppHost().loginDemo();
-            assertEquals("积分:1280", text(host, "userJifen"));
-            assertTrue(text(host, "userworkYue").matches("本周期排名:\\d+名"));
+            assertEquals("积分:1280", host.text("userJifen"));
+            assertTrue(host.text("userworkYue").matches("本周期排名:\\d+名"));
             assertTrue(host.screen().contains("发现新版本"));
             host.tapText("不更新");
             assertTrue(host.screen().contains("] 客户"));
@@ -68,12 +67,12 @@ public class HomeTest {
         System.setProperty("baidu.location", "39.8985,116.4185");
         try {
             AppHost host = new AppHost().loginDemo();
-            assertEquals("东方商行", text(host, "shop"));
-            assertEquals("(2)", text(host, "shopcount"));
+            assertEquals("东方商行", host.text("shop"));
+            assertEquals("(2)", host.text("shopcount"));
             host.tap("shop");
             assertEquals(2, host.find("kehuname").size());
             host.tapText("和平便利店");
-            assertEquals("和平便利店", text(host, "shop"));
+            assertEquals("和平便利店", host.text("shop"));
             assertTrue(host.find("kehuname").isEmpty());
         } finally {
             System.clearProperty("baidu.location");
@@ -87,8 +86,8 @@ public class HomeTest {
         assertTrue(host.activity() instanceof SortListActivity);
         LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
         List<JsonObject> ranking = Sales.ranking(AppHost.server().db(), "1", monday, monday.plusDays(6));
-        assertEquals(Db.s(ranking.get(0), "userName"), text(host, "tvNameOne"));
-        assertEquals(Db.s(ranking.get(0), "totalNum"), text(host, "tvNumOne"));
+        assertEquals(Db.s(ranking.get(0), "userName"), host.text("tvNameOne"));
+        assertEquals(Db.s(ranking.get(0), "totalNum"), host.text("tvNumOne"));
         assertTrue(host.screen().contains("演示账号"));
         host.view("btnClose");
     }
@@ -110,7 +109,7 @@ public class HomeTest {
             }
         }
         assertEquals(count, ((RecyclerView) host.view("rv")).getAdapter().getItemCount());
-        assertEquals(Db.s(newest, "content"), text(host, "content"));
+        assertEquals(Db.s(newest, "content"), host.text("content"));
     }
 
     /** A14 */

@@ -1,7 +1,6 @@
 package com.dorlevel.miyunplus.activity;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.util.myutils.ShareData;
@@ -35,10 +34,6 @@ public class LoginTest {
         AppHost host = new AppHost().launch().tap("login_agreement");
         host.type("phonenumbered", phone).type("SMSed", AppHost.server().makeAuthCode(phone));
         return host.tap("login_btn_commit");
-    }
-
-    static String text(AppHost host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
     }
 
     @Test
@@ -83,10 +78,10 @@ public class LoginTest {
         AppHost host = new AppHost().launch().tap("login_agreement");
         host.type("phonenumbered", "13800000002").tap("getSMSButton");
         assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(text(host, "getSMSButton").matches("\\d+ 秒"));
+        assertTrue(host.text("getSMSButton").matches("\\d+ 秒"));
         host.type("SMSed", AppHost.server().authCodeFor("13800000002")).tap("login_btn_commit");
         assertTrue(host.screen(), host.activity() instanceof NewMainActivity);
-        assertEquals("张伟", text(host, "username"));
+        assertEquals("张伟", host.text("username"));
         assertEquals("1002", ShareData.getShareStringData("id"));
     }
 
@@ -114,8 +109,8 @@ public class LoginTest {
     public void demoLogin() {
         AppHost host = new AppHost().loginDemo();
         assertTrue(host.activity() instanceof NewMainActivity);
-        assertEquals("演示账号", text(host, "username"));
-        assertEquals("示例商贸有限公司", text(host, "usercommpany"));
+        assertEquals("演示账号", host.text("username"));
+        assertEquals("示例商贸有限公司", host.text("usercommpany"));
     }
 
     /** A4 */

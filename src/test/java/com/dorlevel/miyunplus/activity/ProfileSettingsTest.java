@@ -26,7 +26,6 @@ import javax.imageio.ImageIO;
 
 import stubserver.Db;
 
-import static com.dorlevel.miyunplus.activity.LoginTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +62,7 @@ public class ProfileSettingsTest {
 
             host.settle().type("addmanagernameed", "演示账号乙").tap("title_right");
             assertTrue(host.screen(), host.activity() instanceof NewMainActivity);
-            assertEquals("演示账号乙", text(host, "username"));
+            assertEquals("演示账号乙", host.text("username"));
             assertEquals("演示账号乙", Db.s(demo, "name"));
             assertTrue(Db.s(demo, "avatar").startsWith("avatar/1001-"));
             assertNotNull(AppHost.server().file(Db.s(demo, "avatar")));
@@ -80,7 +79,7 @@ public class ProfileSettingsTest {
     public void settings() {
         AppHost host = new AppHost().loginDemo().tap("settingbutton");
         assertTrue(host.activity() instanceof SettingActivity);
-        assertEquals("1.0", text(host, "banbenhao"));
+        assertEquals("1.0", host.text("banbenhao"));
         host.tap("xitongbanbenlayout");
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         host.tap("qingchuhuancunlayout");
@@ -90,7 +89,7 @@ public class ProfileSettingsTest {
         assertTrue(host.view("offlinedatabutton").isShown());
         host.tap("aboutuslayout");
         assertTrue(host.activity() instanceof AboutUsActivity);
-        assertEquals("版本号：1.0", text(host, "version"));
+        assertEquals("版本号：1.0", host.text("version"));
     }
 
     /** A12: signing out ends on the login screen, and the next start asks to log in. */
@@ -107,9 +106,9 @@ public class ProfileSettingsTest {
     public void myBusinessCard() {
         AppHost host = new AppHost().loginDemo();
         host.start(new Intent(RuntimeEnvironment.getApplication(), WodeQRCode.class).putExtra("user", LocalData.getUserInfo()));
-        assertEquals("演示账号", text(host, "username"));
-        assertEquals("老板", text(host, "userwork"));
-        assertEquals("\"示例商贸有限公司\"", text(host, "loadingtv"));
+        assertEquals("演示账号", host.text("username"));
+        assertEquals("老板", host.text("userwork"));
+        assertEquals("\"示例商贸有限公司\"", host.text("loadingtv"));
         assertTrue(host.view("loadsuccessedtv").isShown());
         assertNotNull(AppHost.server().file("qr/contact-1001-1.png"));
     }

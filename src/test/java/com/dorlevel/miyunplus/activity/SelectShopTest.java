@@ -19,7 +19,6 @@ import java.util.List;
 
 import stubserver.Db;
 
-import static com.dorlevel.miyunplus.activity.LoginTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +48,7 @@ public class SelectShopTest {
         for (JsonObject c : AppHost.server().db().where("customers", "company_id", "1")) {
             all += Db.b(c, "deleted") ? 0 : 1;
         }
-        assertEquals("为您查询到" + all + "家客户信息", text(host, "content"));
+        assertEquals("为您查询到" + all + "家客户信息", host.text("content"));
 
         host.tap("shaixuanbutton").tapText("H").tap("ok");
         assertTrue(names(host).containsAll(Arrays.asList("华联超市", "和平便利店", "东方商行")));
@@ -66,7 +65,7 @@ public class SelectShopTest {
 
         host.tap("mainlayout");
         assertTrue(host.activity() instanceof NewMainActivity);
-        assertEquals("和平便利店", text(host, "shop"));
+        assertEquals("和平便利店", host.text("shop"));
     }
 
     @Test
@@ -75,12 +74,12 @@ public class SelectShopTest {
         try {
             AppHost host = new AppHost().loginDemo().tap("searchbutton");
             host.tap("shaixuanbutton").tap("zuichangbaifangrb").tap("ok");
-            assertEquals("和平便利店", text(host, "name"));
+            assertEquals("和平便利店", host.text("name"));
             assertFalse(names(host).contains("华联超市"));
 
             host.tap("shaixuanbutton").tap("youjinjiyuanrb").tap("ok");
-            assertEquals("万家福超市", text(host, "name"));
-            assertEquals("0.0米", text(host, "distance"));
+            assertEquals("万家福超市", host.text("name"));
+            assertEquals("0.0米", host.text("distance"));
         } finally {
             System.clearProperty("baidu.location");
         }

@@ -41,7 +41,7 @@ public class SupplierSaleTest {
         host.tap("title");
         assertTrue(host.activity() instanceof WarehouseListActivity);
         host.tapText("东区分仓");
-        assertEquals("东区分仓", SellSupport.text(host, "title"));
+        assertEquals("东区分仓", host.text("title"));
         assertEquals(3, host.find("goodname").size());
         double chips = SellSupport.db().stock("2002", "4003");
 
@@ -51,12 +51,12 @@ public class SupplierSaleTest {
         host.tap("numClear").tap("bigplus").tap("bigplus").tap("bigplus").tap("queding");
         host.tap("querendanbutton");
         assertTrue(host.activity() instanceof SellSubmitActivity);
-        assertEquals("3箱", SellSupport.text(host, "yixuanshuliangbig"));
+        assertEquals("3箱", host.text("yixuanshuliangbig"));
 
         // D2: the home screen's customer is taken; the settle screen can pick another one
         host.tap("jiesuanbutton");
         assertTrue(host.activity() instanceof JieSuaActivity);
-        assertEquals("和平便利店", SellSupport.text(host, "kehuname"));
+        assertEquals("和平便利店", host.text("kehuname"));
         host.tap("kehuname");
         assertTrue(host.activity() instanceof CustomerActivity);
         host.back();

@@ -1,24 +1,17 @@
 package com.dorlevel.miyunplus.attention_goods;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.R;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,24 +46,6 @@ public class AttentionGoodsTest {
         AppHost.startServer();
     }
 
-    /** The camera gets its output file through the app's FileProvider. */
-    @Before
-    public void fileProvider() {
-        Application app = RuntimeEnvironment.getApplication();
-        String authority = app.getPackageName() + ".fileprovider";
-        if (app.getPackageManager().resolveContentProvider(authority, 0) == null) {
-            ProviderInfo info = new ProviderInfo();
-            info.authority = authority;
-            info.name = "android.support.v4.content.FileProvider";
-            info.packageName = app.getPackageName();
-            info.grantUriPermissions = true;
-            info.applicationInfo = app.getApplicationInfo();
-            info.metaData = new Bundle();
-            info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
-            shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
-        }
-    }
-
     /** The screen's buttons share one click guard that takes one tap in half a second. */
     private static void pause() {
         try {
@@ -88,18 +63,6 @@ public class AttentionGoodsTest {
     private static AppHost tapText(AppHost host, String text) {
         pause();
         return host.tapText(text);
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
-    private static List<String> texts(AppHost host, String id) {
-        List<String> out = new ArrayList<>();
-        for (View v : host.find(id)) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
     }
 
     /** Types a search and presses the keyboard's search key. */
@@ -130,37 +93,37 @@ public class AttentionGoodsTest {
         AppHost host = new AppHost().loginDemo().tapText("关注");
         assertTrue(host.activity() instanceof AttentionGoodsActivity);
         int all = AppHost.server().db().where("goods", "company_id", "1").size();
-        assertEquals("全部(共计" + all + "种商品)", text(host, "item_title"));
+        assertEquals("全部(共计" + all + "种商品)", host.text("item_title"));
         search(host, "薯片");
-        assertEquals(Arrays.asList("原味薯片70g"), texts(host, "name"));
+        assertEquals(Arrays.asList("原味薯片70g"), host.texts("name"));
         search(host, "");
 
-        host.tap("collectin_ll", texts(host, "name").indexOf("饼干礼盒"));
+        host.tap("collectin_ll", host.texts("name").indexOf("饼干礼盒"));
         assertTrue(follows("4004"));
 
         // the followed ones; unfollowing there drops the row
         tap(host, "choiseLl");
-        List<String> starred = texts(host, "name");
+        List<String> starred = host.texts("name");
         assertTrue(starred.contains("饼干礼盒"));
-        assertEquals("星标(共计" + starred.size() + "种商品)", text(host, "item_title"));
+        assertEquals("星标(共计" + starred.size() + "种商品)", host.text("item_title"));
         host.tap("collectin_ll", starred.indexOf("饼干礼盒"));
         assertFalse(follows("4004"));
-        assertFalse(texts(host, "name").contains("饼干礼盒"));
-        assertEquals("星标(共计" + (starred.size() - 1) + "种商品)", text(host, "item_title"));
+        assertFalse(host.texts("name").contains("饼干礼盒"));
+        assertEquals("星标(共计" + (starred.size() - 1) + "种商品)", host.text("item_title"));
     }
 
     @Test
     public void stockReportsByDay() {
         AppHost host = open(InventoryUpListActivity.class, "3007", "和平便利店");
-        assertEquals(Arrays.asList("今天", "昨天", LocalDate.now().minusDays(4).toString()), texts(host, "item_title"));
-        assertEquals(Arrays.asList("矿泉水550ml", "橙汁1L", "矿泉水550ml"), texts(host, "name"));
-        assertEquals(Arrays.asList("库存: 3箱10瓶", "库存: 1箱", "库存: 5箱"), texts(host, "count"));
-        assertEquals(Arrays.asList("备注: 货架第二层", "备注: 无", "备注: 无"), texts(host, "remark"));
+        assertEquals(Arrays.asList("今天", "昨天", LocalDate.now().minusDays(4).toString()), host.texts("item_title"));
+        assertEquals(Arrays.asList("矿泉水550ml", "橙汁1L", "矿泉水550ml"), host.texts("name"));
+        assertEquals(Arrays.asList("库存: 3箱10瓶", "库存: 1箱", "库存: 5箱"), host.texts("count"));
+        assertEquals(Arrays.asList("备注: 货架第二层", "备注: 无", "备注: 无"), host.texts("remark"));
         assertEquals(3, host.find("image").size());
 
         host.tap("image", 2);
         assertTrue(host.activity() instanceof PhotoListSeeActivity);
-        assertEquals("2/2", text(host, "title"));
+        assertEquals("2/2", host.text("title"));
     }
 
     @Test
@@ -174,7 +137,7 @@ public class AttentionGoodsTest {
 
         tap(host, "goods_name");
         search(host, "橙汁").tapText("橙汁1L");
-        assertEquals("橙汁1L", text(host, "goods_name"));
+        assertEquals("橙汁1L", host.text("goods_name"));
         tap(host, "save");
         assertEquals("请完善商品信息", ShadowToast.getTextOfLatestToast());
 
@@ -187,13 +150,13 @@ public class AttentionGoodsTest {
         assertEquals(2, host.find("image").size());
         host.type("remark", "门口堆头");
         tap(host, "save");
-        assertEquals("确认上报库存?", text(host, "tishitv"));
+        assertEquals("确认上报库存?", host.text("tishitv"));
         tap(host, "ok");
 
         assertTrue(host.activity() instanceof InventoryUpListActivity);
-        assertEquals("橙汁1L", texts(host, "name").get(0));
-        assertEquals("库存: 4箱6瓶", texts(host, "count").get(0));
-        assertEquals("备注: 门口堆头", texts(host, "remark").get(0));
+        assertEquals("橙汁1L", host.texts("name").get(0));
+        assertEquals("库存: 4箱6瓶", host.texts("count").get(0));
+        assertEquals("备注: 门口堆头", host.texts("remark").get(0));
         List<JsonObject> reports = AppHost.server().db().where("stock_reports", "customer_id", "3008");
         assertEquals(before + 1, reports.size());
         JsonObject added = reports.get(reports.size() - 1);
@@ -204,29 +167,29 @@ public class AttentionGoodsTest {
     @Test
     public void ordersOfFollowedGoods() {
         AppHost host = open(OrderDetailActivity.class, "3007", "和平便利店");
-        assertEquals("和平便利店", text(host, "customername"));
+        assertEquals("和平便利店", host.text("customername"));
         Set<String> followed = new HashSet<>();
         for (JsonObject c : AppHost.server().db().where("goods_collections", "user_id", "1001")) {
             followed.add(Db.s(AppHost.server().db().find("goods", "id", Db.s(c, "goods_id")), "name"));
         }
-        List<String> week = texts(host, "goods_name");
+        List<String> week = host.texts("goods_name");
         assertTrue(week.contains("矿泉水550ml"));
         assertTrue(followed.containsAll(week));
 
         tap(host, "lable_d");
-        List<String> all = texts(host, "goods_name");
+        List<String> all = host.texts("goods_name");
         assertTrue(all.containsAll(week));
         tap(host, "orderby_ll");
         tapText(host, "数量降序");
-        assertEquals("数量降序", text(host, "orderby"));
+        assertEquals("数量降序", host.text("orderby"));
         List<Double> counts = new ArrayList<>();
-        for (String c : texts(host, "count")) {
+        for (String c : host.texts("count")) {
             counts.add(Double.valueOf(c));
         }
         for (int i = 1; i < counts.size(); i++) {
             assertTrue(counts.get(i - 1) >= counts.get(i));
         }
-        assertEquals(new HashSet<>(all), new HashSet<>(texts(host, "goods_name")));
+        assertEquals(new HashSet<>(all), new HashSet<>(host.texts("goods_name")));
     }
 
     private static AppHost takePhoto(AppHost host) throws Exception {

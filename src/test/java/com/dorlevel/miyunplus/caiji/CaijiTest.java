@@ -1,16 +1,11 @@
 package com.dorlevel.miyunplus.caiji;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.R;
@@ -27,19 +22,16 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,24 +52,6 @@ public class CaijiTest {
         AppHost.startServer();
     }
 
-    /** The camera gets its output file through the app's FileProvider. */
-    @Before
-    public void fileProvider() {
-        Application app = RuntimeEnvironment.getApplication();
-        String authority = app.getPackageName() + ".fileprovider";
-        if (app.getPackageManager().resolveContentProvider(authority, 0) == null) {
-            ProviderInfo info = new ProviderInfo();
-            info.authority = authority;
-            info.name = "android.support.v4.content.FileProvider";
-            info.packageName = app.getPackageName();
-            info.grantUriPermissions = true;
-            info.applicationInfo = app.getApplicationInfo();
-            info.metaData = new Bundle();
-            info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
-            shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
-        }
-    }
-
     private static AppHost hub() {
         return new AppHost().loginDemo().tapText("采集");
     }
@@ -94,18 +68,6 @@ public class CaijiTest {
     private static AppHost tap(AppHost host, String id) {
         pause();
         return host.tap(id);
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
-    private static List<String> texts(AppHost host, String id) {
-        List<String> out = new ArrayList<>();
-        for (View v : host.find(id)) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
     }
 
     private static JsonObject record(String collection, String key, String value) {
@@ -153,20 +115,20 @@ public class CaijiTest {
 
         // a barcode two goods share: choose one of them
         scan(host, "6900000000097");
-        assertEquals("6900000000097 的查询结果有2个", text(host, "tvPopTop"));
-        assertEquals(Arrays.asList("洗衣液2kg", "抽纸三层"), texts(host, "orderName"));
+        assertEquals("6900000000097 的查询结果有2个", host.text("tvPopTop"));
+        assertEquals(Arrays.asList("洗衣液2kg", "抽纸三层"), host.texts("orderName"));
         host.tap("relative_main", 1);
         assertTrue(host.activity() instanceof CaijiGoodInfoActivity);
-        assertEquals("抽纸三层", text(host, "tvTopName"));
-        assertEquals("130抽*10", text(host, "tvTopInfo"));
+        assertEquals("抽纸三层", host.text("tvTopName"));
+        assertEquals("130抽*10", host.text("tvTopInfo"));
 
         // one goods item opens with its recorded sizes
         host.back();
         scan(host, "6900000000011");
         assertTrue(host.activity() instanceof CaijiGoodInfoActivity);
-        assertEquals("矿泉水550ml", text(host, "tvTopName"));
-        assertEquals("38", text(host, "etLong"));
-        assertEquals("13800", text(host, "etWeight"));
+        assertEquals("矿泉水550ml", host.text("tvTopName"));
+        assertEquals("38", host.text("etLong"));
+        assertEquals("13800", host.text("etWeight"));
     }
 
     @Test
@@ -179,10 +141,10 @@ public class CaijiTest {
         // any of the words, in a name or a barcode
         host.type("searched", "薯片 6900000000011");
         tap(host, "ivsearch");
-        assertEquals(Arrays.asList("矿泉水550ml", "原味薯片70g"), texts(host, "orderName"));
+        assertEquals(Arrays.asList("矿泉水550ml", "原味薯片70g"), host.texts("orderName"));
         host.tapText("原味薯片70g");
         assertTrue(host.activity() instanceof CaijiGoodInfoActivity);
-        assertEquals("6900000000035", text(host, "tvTopOrderNo"));
+        assertEquals("6900000000035", host.text("tvTopOrderNo"));
     }
 
     @Test
@@ -204,8 +166,8 @@ public class CaijiTest {
         assertEquals("1001", Db.s(rec, "updateBy_id"));
 
         host.tapText("橙汁1L");
-        assertEquals("30", text(host, "etLong"));
-        assertEquals("12800", text(host, "etWeight"));
+        assertEquals("30", host.text("etLong"));
+        assertEquals("12800", host.text("etWeight"));
     }
 
     @Test
@@ -231,8 +193,8 @@ public class CaijiTest {
         // back on the list, newest first
         assertTrue(host.activity() instanceof CaijiToolsActivity);
         assertEquals(before + 1, host.find("tvName").size());
-        assertEquals("中号周转箱", texts(host, "tvName").get(0));
-        assertEquals("满载体积：60cm×40cm×30cm", texts(host, "tvTiJi").get(0));
+        assertEquals("中号周转箱", host.texts("tvName").get(0));
+        assertEquals("满载体积：60cm×40cm×30cm", host.texts("tvTiJi").get(0));
         JsonObject tool = record("pick_tools", "pickTollName", "中号周转箱");
         assertEquals("72000", Db.s(tool, "pickTollVolume"));
         assertEquals("A1,B1", Db.s(tool, "priorityOperatingChannel"));
@@ -243,13 +205,13 @@ public class CaijiTest {
         host.tapText("中号周转箱").type("etWeight", "30");
         tap(host, "add_save");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("载重：30Kg", texts(host, "tvZaiZhong").get(0));
+        assertEquals("载重：30Kg", host.texts("tvZaiZhong").get(0));
         assertEquals(image, Db.s(tool, "image"));
 
         host.tap("canclebutton", 0).tap("ok");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Db.b(tool, "deleted"));
-        assertFalse(texts(host, "tvName").contains("中号周转箱"));
+        assertFalse(host.texts("tvName").contains("中号周转箱"));
     }
 
     @Test
@@ -260,7 +222,7 @@ public class CaijiTest {
         host.type("etName", "c03-01");
         tap(host, "tvSave");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(host, "tvName").contains("C03-01"));
+        assertTrue(host.texts("tvName").contains("C03-01"));
 
         // a name is used once
         host.tap("tvAdd").type("etName", "A01-01");
@@ -270,19 +232,19 @@ public class CaijiTest {
 
         host.tapText("C03-01").type("etName", "C03-02");
         tap(host, "tvSave");
-        List<String> areas = texts(host, "tvName");
+        List<String> areas = host.texts("tvName");
         assertTrue(areas.contains("C03-02"));
         assertFalse(areas.contains("C03-01"));
         host.tap("canclebutton", areas.indexOf("C03-02")).tap("ok");
-        assertFalse(texts(host, "tvName").contains("C03-02"));
+        assertFalse(host.texts("tvName").contains("C03-02"));
         assertTrue(Db.b(record("pick_areas", "area", "C03-02"), "deleted"));
 
         // a passage and the passages next to it
         host.back().tapText("相邻通道").tap("tvAdd").type("etName2", "c1").type("etXianglin", "b1，a2");
-        assertEquals("与C1相邻的通道", text(host, "tvXianglin"));
+        assertEquals("与C1相邻的通道", host.text("tvXianglin"));
         tap(host, "tvSave");
-        List<String> names = texts(host, "tvName");
-        assertEquals("与B1,A2相邻", texts(host, "tvName2").get(names.indexOf("C1")));
+        List<String> names = host.texts("tvName");
+        assertEquals("与B1,A2相邻", host.texts("tvName2").get(names.indexOf("C1")));
         assertEquals("B1,A2", Db.s(record("passageways", "name", "C1"), "adjacent"));
     }
 }

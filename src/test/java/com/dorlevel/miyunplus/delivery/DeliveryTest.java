@@ -50,14 +50,6 @@ public class DeliveryTest {
         return AppHost.server().db().find("deliveries", "id", id);
     }
 
-    public static List<String> texts(AppHost host, String id) {
-        List<String> out = new ArrayList<String>();
-        for (View v : host.find(id)) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
     /** The list row holding the text view textId that shows text. */
     public static View row(AppHost host, String textId, String text) {
         for (View v : host.find(textId)) {
@@ -106,10 +98,10 @@ public class DeliveryTest {
                 mine.add(Db.s(d, "sale_no"));
             }
         }
-        List<String> shown = texts(host, "danno");
+        List<String> shown = host.texts("danno");
         assertEquals(mine, new HashSet<String>(shown));
         assertFalse(shown.contains("SH0208"));
-        List<String> shops = texts(host, "wh");
+        List<String> shops = host.texts("wh");
         assertEquals("one row per shop", new HashSet<String>(shops).size(), shops.size());
         assertEquals(View.GONE, row(host, "wh", "长城烟酒店").findViewById(R.id.navigationbutton).getVisibility());
 
@@ -126,7 +118,7 @@ public class DeliveryTest {
     public void batchDeliveryOfOneShop() throws Exception {
         AppHost host = new AppHost().loginDemo().tapText("送货");
         tapInRow(host, "wh", "和平便利店", "piliangsongdabutton");
-        assertEquals("和平便利店", texts(host, "shopname").get(0));
+        assertEquals("和平便利店", host.texts("shopname").get(0));
         host.tap("send");
         assertEquals("请选择至少一张配送单", ShadowToast.getTextOfLatestToast());
 
@@ -137,36 +129,36 @@ public class DeliveryTest {
             }
         }
         host.tap("shopnamelayout");
-        assertEquals("送达(" + shopNotes.size() + ")", texts(host, "send").get(0));
+        assertEquals("送达(" + shopNotes.size() + ")", host.texts("send").get(0));
         Thread.sleep(600);
         host.tap("send").tap("ok");
         for (JsonObject d : shopNotes) {
             assertEquals(1, Db.d(d, "status"), 0);
         }
-        assertFalse(texts(host, "wh").contains("和平便利店"));
-        assertFalse(texts(host, "danno").contains("SH0201"));
+        assertFalse(host.texts("wh").contains("和平便利店"));
+        assertFalse(host.texts("danno").contains("SH0201"));
     }
 
     @Test
     public void noteDetailWithItsOrders() {
         AppHost host = open("9203");
-        assertEquals("SH0203", texts(host, "orderno").get(0));
-        assertEquals("东区分仓", texts(host, "warehousename").get(0));
-        assertEquals("已支付", texts(host, "payState").get(0));
+        assertEquals("SH0203", host.texts("orderno").get(0));
+        assertEquals("东区分仓", host.texts("warehousename").get(0));
+        assertEquals("已支付", host.texts("payState").get(0));
         assertEquals(View.INVISIBLE, host.activity().findViewById(R.id.doPay).getVisibility());
-        assertEquals("¥290.00", texts(host, "allprice").get(0));
+        assertEquals("¥290.00", host.texts("allprice").get(0));
 
         host.tap("order");
-        assertEquals(2, texts(host, "orderno").size());
+        assertEquals(2, host.texts("orderno").size());
         tapInRow(host, "orderno", "DD0104", "mainlayout");
         assertTrue(host.activity() instanceof OrderBillDetailActivity);
-        assertEquals("DD0104", texts(host, "orderno").get(0));
+        assertEquals("DD0104", host.texts("orderno").get(0));
     }
 
     @Test
     public void weChatPayCode() {
         AppHost host = open("9205").tap("doPay");
-        assertEquals("¥39.00", texts(host, "money").get(0));
+        assertEquals("¥39.00", host.texts("money").get(0));
         assertNotNull(((ImageView) host.view("wechatPayQrcode")).getDrawable());
         assertFalse(AppHost.server().db().where("wechat_pays", "sales_id", "9205").isEmpty());
         host.tap("close");
@@ -175,9 +167,9 @@ public class DeliveryTest {
     @Test
     public void customerSignsByQrCode() throws Exception {
         AppHost host = open("9204").tap("send");
-        assertEquals("签收", texts(host, "title").get(0));
+        assertEquals("签收", host.texts("title").get(0));
         scanned(host, signCode("oWx-7001", "9201"));
-        assertEquals("签收配送单与当前配送单不符,不能签收", texts(host, "content").get(0));
+        assertEquals("签收配送单与当前配送单不符,不能签收", host.texts("content").get(0));
         host.tap("ok");
 
         Thread.sleep(600);
@@ -201,14 +193,14 @@ public class DeliveryTest {
     @Test
     public void deliveryHistory() {
         AppHost host = new AppHost().loginDemo().tapText("送货").tap("history");
-        assertTrue(texts(host, "danno").contains("SH0207"));
-        assertFalse(texts(host, "danno").contains("SH0203"));
+        assertTrue(host.texts("danno").contains("SH0207"));
+        assertFalse(host.texts("danno").contains("SH0203"));
         tapInRow(host, "danno", "SH0207", "bottomView");
-        assertEquals("送货历史", texts(host, "backbuttontv").get(0));
-        assertEquals("签收类型: 业务代签", texts(host, "signtype").get(0));
-        assertEquals("店主不在,店员代收", texts(host, "remark").get(0));
+        assertEquals("送货历史", host.texts("backbuttontv").get(0));
+        assertEquals("签收类型: 业务代签", host.texts("signtype").get(0));
+        assertEquals("店主不在,店员代收", host.texts("remark").get(0));
         assertEquals(View.INVISIBLE, host.activity().findViewById(R.id.photo3).getVisibility());
         host.tap("photo2");
-        assertEquals("2/2", texts(host, "tv").get(0));
+        assertEquals("2/2", host.texts("tv").get(0));
     }
 }

@@ -23,7 +23,6 @@ import java.util.List;
 
 import stubserver.Db;
 
-import static com.dorlevel.miyunplus.delivery.DeliveryTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,21 +44,21 @@ public class DeliveryVehicleTest {
                 .putExtra("loadingId", "8001").putExtra("tvRecord", "ZC0001"));
         host.tap("tvChoose");
         List<JsonObject> saved = AppHost.server().db().where("vehicles", "company_id", "1");
-        assertEquals(saved.size(), texts(host, "tv_Name").size());
+        assertEquals(saved.size(), host.texts("tv_Name").size());
         host.tap("canclebutton", saved.size() - 1);
         assertEquals(saved.size() - 1, AppHost.server().db().where("vehicles", "company_id", "1").size());
         host.tap("mainlayout", 0);
-        assertEquals(Db.s(saved.get(0), "numb"), texts(host, "tvChePai").get(0));
+        assertEquals(Db.s(saved.get(0), "numb"), host.texts("tvChePai").get(0));
 
         host.tap("tvEdit2").tap("ivSure");
         assertEquals("请先选择省代码", ShadowToast.getTextOfLatestToast());
         host.tap("select_province_11_tv").tap("select_num_201_tv").type("etChepai", "12345").tap("ivSure");
-        assertEquals("京B12345", texts(host, "tvChePai").get(0));
+        assertEquals("京B12345", host.texts("tvChePai").get(0));
 
         host.tap("card_add").type("searched", "赵").tap("ivsearch");
-        assertEquals(1, texts(host, "tv_Name").size());
+        assertEquals(1, host.texts("tv_Name").size());
         host.tap("mainlayout", 0);
-        assertEquals("赵磊", texts(host, "tv_cheName1").get(0));
+        assertEquals("赵磊", host.texts("tv_cheName1").get(0));
 
         Activity screen = host.activity();
         host.tap("card_bottom");
@@ -81,7 +80,7 @@ public class DeliveryVehicleTest {
         host.back().tap("linear", 0);
         assertTrue(host.activity() instanceof DeliveryPSCiXuActivity);
         host.tap("canclebutton", 0).tap("ok");
-        assertEquals("8/1", texts(host, "tv_tishinum").get(0));
+        assertEquals("8/1", host.texts("tv_tishinum").get(0));
         assertEquals(View.VISIBLE, host.view("tvStatusQX").getVisibility());
         host.tap("mainlayout", 1);
         assertTrue(host.activity() instanceof DeliveryPSDetailsActivity);

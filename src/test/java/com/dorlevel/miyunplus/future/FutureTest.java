@@ -39,10 +39,6 @@ public class FutureTest {
         return host;
     }
 
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
     /** F1: customers due, the goods expected (mean of 8/12/10 箱), the orders tab, calling a customer. */
     @Test
     public void dashboardShowsCustomersGoodsAndOrders() {
@@ -78,18 +74,18 @@ public class FutureTest {
     public void customerDetailOrdersAndShare() {
         AppHost host = dashboard().tapText("华联超市");
         assertTrue(host.activity() instanceof FutureCustomerDetailActivity);
-        assertEquals("华联超市", text(host, "title"));
+        assertEquals("华联超市", host.text("title"));
         assertTrue(host.screen().contains("矿泉水550ml"));
         host.tap("layout");
         assertTrue(host.activity() instanceof FutureGoodsOrderActivity);
         // of the three orders only the last had two before it to forecast from: 10 箱, as forecast
         assertEquals(1, ((RecyclerView) host.view("rv")).getAdapter().getItemCount());
-        assertEquals("10箱", text(host, "count"));
-        assertEquals("0", text(host, "del_count"));
+        assertEquals("10箱", host.text("count"));
+        assertEquals("0", host.text("del_count"));
         host.back();
         ShareData.setShareStringData("share", "0");
         host.tap("share");
-        assertTrue(text(host, "share_count").startsWith("分享( "));
+        assertTrue(host.text("share_count").startsWith("分享( "));
         host.tap("share_ll");
         assertEquals("1", ShareData.getShareStringData("share"));
     }
@@ -99,9 +95,9 @@ public class FutureTest {
     public void orderAgainstForecast() {
         AppHost host = dashboard().tap("order_tab").tap("order_layout");
         assertTrue(host.activity() instanceof FutureOrderDetailActivity);
-        assertEquals("矿泉水550ml (550ml*24)", text(host, "goodname"));
-        assertEquals("10箱", text(host, "future_count"));
-        assertEquals("10箱", text(host, "real_count"));
-        assertEquals("0", text(host, "del_count"));
+        assertEquals("矿泉水550ml (550ml*24)", host.text("goodname"));
+        assertEquals("10箱", host.text("future_count"));
+        assertEquals("10箱", host.text("real_count"));
+        assertEquals("0", host.text("del_count"));
     }
 }

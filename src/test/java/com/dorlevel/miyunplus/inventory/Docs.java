@@ -12,8 +12,6 @@ import com.dorlevel.miyunplus.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Db;
@@ -26,18 +24,6 @@ public final class Docs {
 
     public static Db db() {
         return AppHost.server().db();
-    }
-
-    public static String text(AppHost host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
-    public static List<String> texts(AppHost host, String id) {
-        List<String> out = new ArrayList<>();
-        for (View v : host.find(id)) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
     }
 
     /** Taps the n-th home tile (0 first) with this label: 要货 and 移货 each have two. */

@@ -22,8 +22,6 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.inventory.Docs.db;
 import static com.dorlevel.miyunplus.inventory.Docs.doc;
 import static com.dorlevel.miyunplus.inventory.Docs.row;
-import static com.dorlevel.miyunplus.inventory.Docs.text;
-import static com.dorlevel.miyunplus.inventory.Docs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,12 +51,12 @@ public class InventoryTest {
     public void i1OpenRequestsGroupedBySourceWarehouse() {
         JsonObject mine = doc("want", "2003", "2001", "1", "4002", 12, null);
         AppHost host = requests();
-        List<String> nos = texts(host, "yikudanno");
+        List<String> nos = host.texts("yikudanno");
         for (JsonObject d : db().where("trans_goods", "in_wh_id", "2001")) {
             boolean open = Db.s(d, "kind").equals("want") && !Db.b(d, "discarded") && Db.s(d, "state").equals("open");
             assertEquals(Db.s(d, "orderno"), open, nos.contains(Db.s(d, "orderno")));
         }
-        assertTrue(texts(host, "cangkuname").contains("京A12345"));
+        assertTrue(host.texts("cangkuname").contains("京A12345"));
         assertTrue(nos.contains(Db.s(mine, "orderno")));
     }
 
@@ -79,20 +77,20 @@ public class InventoryTest {
         Docs.pause();
         host.tap("submit");
         Docs.until(host, () -> db().list("trans_goods").size() > before && host.activity() instanceof NewYaoHuoListActivity
-                && texts(host, "yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));
+                && host.texts("yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));
         assertTrue(ShadowToast.getTextOfLatestToast() + host.screen(), host.activity() instanceof NewYaoHuoListActivity);
         JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
         assertEquals("want", Db.s(made, "kind"));
         assertEquals("2001", Db.s(made, "in_wh_id"));
         assertEquals("[{\"goods_id\":\"4002\",\"qty\":12}]", made.get("lines").toString());
-        assertTrue(texts(host, "yikudanno").contains(Db.s(made, "orderno")));
+        assertTrue(host.texts("yikudanno").contains(Db.s(made, "orderno")));
     }
 
     @Test
     public void i3RemindThenLoadMovesStock() {
         JsonObject d = doc("want", "2002", "2001", "1", "4006", 30, null);
         AppHost host = row(requests(), Db.s(d, "orderno"));
-        assertEquals("您的要货申请还未审核", text(host, "shuoming"));
+        assertEquals("您的要货申请还未审核", host.text("shuoming"));
         int msgs = db().where("sys_msgs", "user_id", "1003").size();
         host.tap("cuidantishilayout");
         Docs.until(host, () -> Db.d(d, "prompt_count") == 1);
@@ -108,11 +106,11 @@ public class InventoryTest {
         assertEquals("单据已审核,无需催单", ShadowToast.getTextOfLatestToast());
         host.tap("wanchengzhuangche");
         Docs.until(host, () -> Db.s(d, "state").equals("done") && host.activity() instanceof NewYaoHuoListActivity
-                && !texts(host, "yikudanno").contains(Db.s(d, "orderno")));
+                && !host.texts("yikudanno").contains(Db.s(d, "orderno")));
         assertEquals(ShadowToast.getTextOfLatestToast(), "done", Db.s(d, "state"));
         assertEquals(from - 30, db().stock("2002", "4006"), 0);
         assertEquals(to + 30, db().stock("2001", "4006"), 0);
-        assertFalse(texts(host, "yikudanno").contains(Db.s(d, "orderno")));
+        assertFalse(host.texts("yikudanno").contains(Db.s(d, "orderno")));
     }
 
     @Test
@@ -120,10 +118,10 @@ public class InventoryTest {
         JsonObject rejected = doc("want", "2002", "2001", "4", "4001", 24, null);
         JsonObject approved = doc("want", "2002", "2001", "3", "4003", 20, null);
         AppHost host = row(requests(), Db.s(rejected, "orderno"));
-        assertTrue(text(host, "shuoming").contains("数量过多"));
+        assertTrue(host.text("shuoming").contains("数量过多"));
         host.tap("downlayout");
         Docs.until(host, () -> Db.b(rejected, "discarded") && host.activity() instanceof NewYaoHuoListActivity
-                && texts(host, "yikudanno").contains(Db.s(approved, "orderno")));
+                && host.texts("yikudanno").contains(Db.s(approved, "orderno")));
         assertTrue(Db.b(rejected, "discarded"));
 
         row(host, Db.s(approved, "orderno")).tap("fangqibutton");
@@ -139,10 +137,10 @@ public class InventoryTest {
         AppHost host = requests().tap("history");
         host.tapText("YH8704");
         assertTrue(host.activity() instanceof ActivityForYiHuoAndYaoHuoHistoryDetail);
-        assertEquals("审核通过", text(host, "state"));
-        assertEquals("东区分仓", text(host, "outwh"));
-        assertEquals("[矿泉水550ml]", texts(host, "goodname").toString());
-        assertEquals("1箱", text(host, "sum"));
+        assertEquals("审核通过", host.text("state"));
+        assertEquals("东区分仓", host.text("outwh"));
+        assertEquals("[矿泉水550ml]", host.texts("goodname").toString());
+        assertEquals("1箱", host.text("sum"));
         host.tap("gbkprint");
         assertTrue(host.activity() instanceof PrintActivity);
     }

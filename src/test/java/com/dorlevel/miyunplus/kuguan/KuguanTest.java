@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -66,22 +65,6 @@ public class KuguanTest {
         return AppHost.server().db();
     }
 
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
-    private static String text(AppHost host, String id, int index) {
-        return ((TextView) host.view(id, index)).getText().toString();
-    }
-
-    private static List<String> texts(AppHost host, String id) {
-        List<String> out = new ArrayList<>();
-        for (View v : host.find(id)) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
     private static String qty(String warehouse, String goods) {
         return String.format(Locale.ROOT, "%.2f", db().stock(warehouse, goods));
     }
@@ -107,12 +90,12 @@ public class KuguanTest {
         AppHost host = new AppHost().loginDemo().tapText("库存");
         assertTrue(host.activity() instanceof InventoryQueryActivity);
         host.tap("change").tapText("总仓");
-        assertEquals("总仓", text(host, "title"));
-        assertTrue(texts(host, "goodname").contains("抽纸三层"));
+        assertEquals("总仓", host.text("title"));
+        assertTrue(host.texts("goodname").contains("抽纸三层"));
 
         host.tapText("饮料").tapText("饮用水").tapText("矿泉水");
-        assertEquals("[矿泉水550ml]", texts(host, "goodname").toString());
-        assertEquals(qty("2001", "4001"), text(host, "kucun"));
+        assertEquals("[矿泉水550ml]", host.texts("goodname").toString());
+        assertEquals(qty("2001", "4001"), host.text("kucun"));
 
         host.tap("selldayin");
         assertTrue(host.activity() instanceof AddSellBillNewPrintActivity);
@@ -122,14 +105,14 @@ public class KuguanTest {
     public void k2StockTakeAndOpeningStock() {
         AppHost host = open(InventoryActivity.class);
         host.tap("title_right_text2").tapText("东区分仓");
-        assertEquals("东区分仓", text(host, "title"));
-        assertEquals(qty("2002", "4006"), text(host, "kucun", 2));
+        assertEquals("东区分仓", host.text("title"));
+        assertEquals(qty("2002", "4006"), host.text("kucun", 2));
 
         host.tap("pandianbutton").tapText("饮料").tap("sure");
         host.tap("otherOption").tap("qichubutton").tap("ok");
         assertTrue(host.activity() instanceof InventoryQichuSearchActivity);
         host.tap("ll").type("numedit", "12").type("priceedit", "3");
-        assertEquals("合计：36", text(host, "total_price"));
+        assertEquals("合计：36", host.text("total_price"));
 
         host.back().back();
         host.tap("searchlogo");
@@ -140,11 +123,11 @@ public class KuguanTest {
     public void k3PurchaseBrowseAndSearch() {
         AppHost host = open(PurchaseActivity.class);
         host.tap("title_right_text2").tapText("东区分仓");
-        List<String> names = texts(host, "goodname");
-        assertEquals(qty("2002", "4006"), text(host, "kucun", names.indexOf("抽纸三层")));
+        List<String> names = host.texts("goodname");
+        assertEquals(qty("2002", "4006"), host.text("kucun", names.indexOf("抽纸三层")));
 
         host.tap("title").tapText("采购退货");
-        assertEquals("采购退货", text(host, "title"));
+        assertEquals("采购退货", host.text("title"));
         host.tap("sell_relative");
         assertTrue(host.activity() instanceof SearchPurchaseActivity);
         host.type("danhao_name", "CG001");
@@ -167,17 +150,17 @@ public class KuguanTest {
         pause();
         host.tap("add_save").tap("pop_addback");
         assertTrue(host.activity() instanceof SuppliersActivity);
-        assertTrue(texts(host, "shop_name").contains("K4测试供应商"));
+        assertTrue(host.texts("shop_name").contains("K4测试供应商"));
 
         host.tapText("K4测试供应商");
-        assertEquals("钱七", text(host, "master"));
+        assertEquals("钱七", host.text("master"));
         host.view("phone").performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13912345678", call.getDataString());
 
         host.tap("motify").type("master", "钱八").tap("save");
         assertTrue(host.activity() instanceof SuppliersDetailActivity);
-        assertEquals("钱八", text(host, "master"));
+        assertEquals("钱八", host.text("master"));
         assertEquals("钱八", Db.s(supplier("K4测试供应商"), "master"));
 
         host.tap("delete").tap("ok");
@@ -204,17 +187,17 @@ public class KuguanTest {
         host.type("dialog_edit", "鲜榨果汁").tap("btn_comfirm");
         JsonObject added = db().find("goods_types", "name", "鲜榨果汁");
         assertEquals("112", Db.s(added, "parent_id"));
-        assertTrue(texts(host, "node_value").contains("鲜榨果汁"));
+        assertTrue(host.texts("node_value").contains("鲜榨果汁"));
 
         host.back().start(new Intent(RuntimeEnvironment.getApplication(), KuGuanClassifyActivity.class));
         host.tapText("饮料").tapText("果汁");
         tapInNode(host, "鲜榨果汁", R.id.btn_set).type("dialog_edit", "鲜榨橙汁").tap("btn_comfirm");
         assertEquals("鲜榨橙汁", Db.s(db().find("goods_types", "id", Db.s(added, "id")), "name"));
-        assertTrue(host.screen(), texts(host, "node_value").contains("鲜榨橙汁"));
+        assertTrue(host.screen(), host.texts("node_value").contains("鲜榨橙汁"));
 
         tapInNode(host, "鲜榨橙汁", R.id.btn_delete).tap("btn_comfirm");
         assertNull(db().find("goods_types", "id", Db.s(added, "id")));
-        assertTrue(!texts(host, "node_value").contains("鲜榨橙汁"));
+        assertTrue(!host.texts("node_value").contains("鲜榨橙汁"));
     }
 
     @Test
@@ -223,16 +206,16 @@ public class KuguanTest {
         tapInNode(host, "饮料", R.id.btn_delete).tap("btn_comfirm");
         assertEquals("请先删除该分类的下级分类", ShadowToast.getTextOfLatestToast());
         assertNotNull(db().find("goods_sorts", "id", "11"));
-        assertTrue(texts(host, "node_value").contains("饮料"));
+        assertTrue(host.texts("node_value").contains("饮料"));
     }
 
     @Test
     public void k6GoodsRecordsAndAddProductWithBarcode() {
         AppHost host = open(GoodsRecordActivity.class);
-        assertTrue(texts(host, "goodname").contains("橙汁1L"));
+        assertTrue(host.texts("goodname").contains("橙汁1L"));
         ((EditText) host.type("searched", "1L").view("searched")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.settle();
-        assertEquals("[橙汁1L]", texts(host, "goodname").toString());
+        assertEquals("[橙汁1L]", host.texts("goodname").toString());
 
         host.type("searched", "").tap("querendanbutton");
         assertTrue(host.activity() instanceof NewAddShopActivity);
@@ -242,20 +225,20 @@ public class KuguanTest {
         scanner.setResult(Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "6900000000035"));
         scanner.finish();
         host.settle();
-        assertEquals("原味薯片70g", text(host, "name"));
-        assertEquals("70g*20", text(host, "guige"));
-        assertEquals("休闲食品", text(host, "category"));
+        assertEquals("原味薯片70g", host.text("name"));
+        assertEquals("70g*20", host.text("guige"));
+        assertEquals("休闲食品", host.text("category"));
 
         host.tap("basedanwei").tap("newadd").tap("add_save");
         assertEquals("请填写单位名称", ShadowToast.getTextOfLatestToast());
         host.back().tap("item_layout");
-        assertEquals("件", text(host, "basedanwei"));
+        assertEquals("件", host.text("basedanwei"));
         host.tap("shopname").tap("item_layout");
-        assertTrue(text(host, "shopname").length() > 0);
+        assertTrue(host.text("shopname").length() > 0);
 
         host.tap("fuzhumessagebutton").tap("shop_set").type("numedit", "12").type("priceedit", "3").tap("add_sure");
-        assertEquals("12", text(host, "qichu_num"));
+        assertEquals("12", host.text("qichu_num"));
         host.tap("add_save");
-        assertEquals("商品新增成功", text(host, "tishitv"));
+        assertEquals("商品新增成功", host.text("tishitv"));
     }
 }

@@ -60,7 +60,7 @@ public class OfflineDataTest {
     /** Downloads, unzips and imports the base data; a busy machine may take longer than one settle. */
     static AppHost downloadBaseData(AppHost host) {
         host.tap("jichushujudownloadbutton");
-        for (int i = 0; i < 20 && !"已是最新".equals(text(host, "jichushujudownloadbutton")); i++) {
+        for (int i = 0; i < 20 && !"已是最新".equals(host.text("jichushujudownloadbutton")); i++) {
             host.settle();
         }
         return host;
@@ -84,10 +84,6 @@ public class OfflineDataTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
     private static int liveCustomers() {
         int n = 0;
         for (JsonObject c : db().where("customers", "company_id", "1")) {
@@ -100,15 +96,15 @@ public class OfflineDataTest {
     public void downloadBaseDataStockAndDeliveries() {
         AppHost host = openOfflineData(new AppHost().loginDemo());
         assertTrue(host.activity() instanceof OffLineDataActivity);
-        assertEquals("未下载", text(host, "jichushujubanbenhao"));
+        assertEquals("未下载", host.text("jichushujubanbenhao"));
 
         downloadBaseData(host);
         JsonObject version = null;
         for (JsonObject v : db().where("offline_versions", "company_id", "1")) {
             version = v;
         }
-        assertEquals("版本号 " + Db.s(version, "vcode"), text(host, "jichushujubanbenhao"));
-        assertEquals("已是最新", text(host, "jichushujudownloadbutton"));
+        assertEquals("版本号 " + Db.s(version, "vcode"), host.text("jichushujubanbenhao"));
+        assertEquals("已是最新", host.text("jichushujudownloadbutton"));
         assertEquals(liveCustomers(), count("select count(*) from t_kehu"));
         assertEquals(db().where("goods", "company_id", "1").size(), count("select count(*) from t_allgood"));
         assertEquals(Db.arr(db().find("customers", "id", "3002"), "contacts").size(), count("select count(*) from t_kehulianxiren where kehu_id='3002'"));
@@ -123,7 +119,7 @@ public class OfflineDataTest {
             stocked += Db.d(s, "qty") > 0 ? 1 : 0;
         }
         assertEquals(stocked, count("select count(*) from t_garagegood"));
-        assertTrue(text(host, "wodekucunzuihougengxinshijian").startsWith("最后更新"));
+        assertTrue(host.text("wodekucunzuihougengxinshijian").startsWith("最后更新"));
         host.tap("wodesonghuodanlixianbutton");
         int mine = 0;
         for (JsonObject d : db().where("deliveries", "dispatcher_id", "1001")) {
@@ -135,7 +131,7 @@ public class OfflineDataTest {
         LocalData.insertDelivery("9201,9101");
         host.back().tap("offlinedatabutton");
         assertEquals(View.VISIBLE, host.view("lixianyewushujulayout").getVisibility());
-        assertEquals("1", text(host, "songhuodanlixianshuliang"));
+        assertEquals("1", host.text("songhuodanlixianshuliang"));
         host.tap("wodekucunlixianbutton");
         assertEquals("请先提交离线数据", ShadowToast.getTextOfLatestToast());
     }
@@ -154,8 +150,8 @@ public class OfflineDataTest {
         network(false);
         host.tap("searchbutton");
         assertTrue(host.activity() instanceof SelectShopActivity);
-        assertTrue(text(host, "offlinecontent").startsWith("正在使用离线数据("));
-        assertEquals("为您查询到" + liveCustomers() + "家客户信息", text(host, "content"));
+        assertTrue(host.text("offlinecontent").startsWith("正在使用离线数据("));
+        assertEquals("为您查询到" + liveCustomers() + "家客户信息", host.text("content"));
 
         ((EditText) host.view("searched")).setText("超市");
         ((EditText) host.view("searched")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -166,7 +162,7 @@ public class OfflineDataTest {
                 expected.add(Db.s(c, "name"));
             }
         }
-        assertEquals("为您查询到" + expected.size() + "家客户信息", text(host, "content"));
+        assertEquals("为您查询到" + expected.size() + "家客户信息", host.text("content"));
         List<String> found = names(host);
         assertTrue(found.contains("华联超市") && found.contains("万家福超市"));
         assertEquals(expected.size(), found.size());
@@ -177,7 +173,7 @@ public class OfflineDataTest {
 
         host.tap("homebutton").tapText("客户");
         assertTrue(host.activity() instanceof ShopActivity);
-        assertTrue(text(host, "offlinecontent").startsWith("正在使用离线数据("));
-        assertEquals("为您查询到" + liveCustomers() + "家客户信息", text(host, "content"));
+        assertTrue(host.text("offlinecontent").startsWith("正在使用离线数据("));
+        assertEquals("为您查询到" + liveCustomers() + "家客户信息", host.text("content"));
     }
 }

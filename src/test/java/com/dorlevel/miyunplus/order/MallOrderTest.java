@@ -31,7 +31,6 @@ import static com.dorlevel.miyunplus.order.OrderSupport.index;
 import static com.dorlevel.miyunplus.order.OrderSupport.on;
 import static com.dorlevel.miyunplus.order.OrderSupport.order;
 import static com.dorlevel.miyunplus.order.OrderSupport.shows;
-import static com.dorlevel.miyunplus.order.OrderSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +51,7 @@ public class MallOrderTest {
     /** 盘点下单 for a customer, chosen through the customer search when another one is shown. */
     private static AppHost stockCheck(String search, String customer) {
         AppHost host = on(OrderSupport.home().tapText("盘点下单"), MallOrderActivity3.class);
-        if (!customer.equals(text(host, "customername"))) {
+        if (!customer.equals(host.text("customername"))) {
             host.tap("chosecustomer");
             OrderSupport.search(host, search).tapText(customer);
         }
@@ -72,7 +71,7 @@ public class MallOrderTest {
     @Test
     public void stockCheckListsAndMarkAGood() {
         AppHost host = stockCheck("和平", "和平便利店");
-        assertTrue(text(host, "tvTopNum").contains("订货金额"));
+        assertTrue(host.text("tvTopNum").contains("订货金额"));
         shows(host, "饼干礼盒", true);
         host.tap("fubuyorder");
         shows(host, "橙汁1L", true);
@@ -112,9 +111,9 @@ public class MallOrderTest {
         shows(host, "饼干礼盒", false);
         host.tap("jia", index(host, "tvShopName", "橙汁1L")).tap("shoppingtrolley");
         on(host, ShoppingMallActivity.class);
-        assertEquals("分享下单", text(host, "sharename"));
-        assertEquals("+  ￥8.00", text(host, "yunfei_money"));
-        assertEquals("￥80.00", text(host, "real_money"));
+        assertEquals("分享下单", host.text("sharename"));
+        assertEquals("+  ￥8.00", host.text("yunfei_money"));
+        assertEquals("￥80.00", host.text("real_money"));
         host.tap("share");
         OrderSupport.toast(host, "分享成功");
         JsonObject o = OrderSupport.lastOrderOf("");
@@ -135,9 +134,9 @@ public class MallOrderTest {
         kehu.name = "和平便利店";
         AppHost host = new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), ShoppingMallActivity.class)
                 .putExtra("kehu", kehu).putExtra("choseGoodData", cart));
-        assertEquals("￥660.00", text(host, "sum_money"));
-        assertEquals("-  ￥50.00", text(host, "youhui_money"));
-        assertEquals("￥610.00", text(host, "real_money"));
+        assertEquals("￥660.00", host.text("sum_money"));
+        assertEquals("-  ￥50.00", host.text("youhui_money"));
+        assertEquals("￥610.00", host.text("real_money"));
         assertEquals("矿泉水550ml", OrderSupport.lastText(host, "goodname"));
 
         double juice = db().stock("2001", "4002");
@@ -164,7 +163,7 @@ public class MallOrderTest {
     public void customerMallOrders() {
         AppHost host = stockCheck("和平", "和平便利店").tap("order_detail");
         on(host, MallContactOrderListActivity.class).tap("menu").tapText("未查看");
-        assertEquals("未查看", text(host, "menu"));
+        assertEquals("未查看", host.text("menu"));
         shows(host, "已取消", false);
 
         int row = index(host, "order_id", "DD9009");
@@ -176,10 +175,10 @@ public class MallOrderTest {
         assertTrue(Db.b(order("9009"), "deleted"));
 
         on(host.tapText("DD9006"), MallContactOrderDetailsActivity.class);
-        assertEquals("共2种商品", text(host, "tvNum"));
+        assertEquals("共2种商品", host.text("tvNum"));
         on(host.tap("shoppingtrolley"), ShoppingMallActivity.class);
         assertEquals(2, host.find("goodname").size());
-        assertEquals("￥110.00", text(host, "real_money"));
+        assertEquals("￥110.00", host.text("real_money"));
     }
 
     /** B6: a customer's marked goods; taking a mark away brings the good back. */
@@ -190,7 +189,7 @@ public class MallOrderTest {
         host.tap("otherOption").tap("deleteGood");
         on(host, DeleteShopListActivity.class);
         shows(host, "由 演示账号 于", true);
-        assertEquals("滞销", text(host, "deleteLog"));
+        assertEquals("滞销", host.text("deleteLog"));
         host.tap("canclebutton", index(host, "goodname", "原味薯片70g"));
         shows(host, "原味薯片70g", false);
         assertTrue(Db.b(db().find("marks", "id", "1"), "deleted"));

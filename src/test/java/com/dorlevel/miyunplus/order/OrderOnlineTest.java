@@ -21,7 +21,6 @@ import static com.dorlevel.miyunplus.order.OrderSupport.index;
 import static com.dorlevel.miyunplus.order.OrderSupport.on;
 import static com.dorlevel.miyunplus.order.OrderSupport.order;
 import static com.dorlevel.miyunplus.order.OrderSupport.shows;
-import static com.dorlevel.miyunplus.order.OrderSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,7 +57,7 @@ public class OrderOnlineTest {
         host.tap("substitutebillbutton");
         shows(host, "DD9010", false);
         host.tap("delete", index(host, "orderno", "DD9004"));
-        assertEquals("确定要删除该订单么?", text(host, "tishitv"));
+        assertEquals("确定要删除该订单么?", host.text("tishitv"));
         host.tap("ok");
         OrderSupport.toast(host, "单据已删除");
         assertTrue(Db.b(order("9004"), "deleted"));
@@ -73,7 +72,7 @@ public class OrderOnlineTest {
         assertEquals("¥216.00", OrderSupport.footer(host, "rv", "shishoujine"));
 
         host.tap("chosesellman").tapText("张伟");
-        assertEquals("张伟", text(host, "ordersellman"));
+        assertEquals("张伟", host.text("ordersellman"));
         on(host.tap("submit"), PendingOrderBillListActivity.class);
         OrderSupport.toast(host, "提交成功");
 
@@ -90,11 +89,11 @@ public class OrderOnlineTest {
         AppHost host = on(OrderSupport.home().tapText("订单").tapText("DD9001"), OrderBillDetailActivity.class);
         on(host.tap("chosesellman").tapText("张伟").tap("submit"), PendingOrderBillListActivity.class).tap("processedbillbutton");
         on(host, ProcessedOrderBillListActivity.class);
-        assertEquals("DD9001", text(host, "orderno"));
+        assertEquals("DD9001", host.text("orderno"));
 
         host.tapText("DD9001");
-        assertEquals("已处理订单", text(host, "ordertypetv"));
-        assertEquals("演示账号", text(host, "sellman"));
+        assertEquals("已处理订单", host.text("ordertypetv"));
+        assertEquals("演示账号", host.text("sellman"));
         host.tap("submit");
         OrderSupport.toast(host, "该订单已处理");
     }
@@ -107,11 +106,11 @@ public class OrderOnlineTest {
         host.tap("processedbillbutton").tapText("DD9008").tap("sendbilllist");
         on(host, SendBillActivity.class);
         String saleNo = Db.s(billOf("9008"), "sale_no");
-        assertEquals(saleNo, text(host, "billno"));
+        assertEquals(saleNo, host.text("billno"));
 
         on(host.tapText(saleNo), SendBillDetailActivity.class);
-        assertEquals("总仓", text(host, "warehousename"));
-        assertEquals("张伟", text(host, "sellman"));
+        assertEquals("总仓", host.text("warehousename"));
+        assertEquals("张伟", host.text("sellman"));
         assertEquals(2, host.find("goodname").size());
         assertEquals("¥111.00", OrderSupport.footer(host, "rv", "allprice"));
     }

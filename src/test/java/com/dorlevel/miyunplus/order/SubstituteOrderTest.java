@@ -27,7 +27,6 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.order.OrderSupport.db;
 import static com.dorlevel.miyunplus.order.OrderSupport.on;
 import static com.dorlevel.miyunplus.order.OrderSupport.shows;
-import static com.dorlevel.miyunplus.order.OrderSupport.text;
 import static org.junit.Assert.assertEquals;
 
 /** B1: an order placed for a customer (订单 -> 代客下单). */
@@ -52,7 +51,7 @@ public class SubstituteOrderTest {
             host.tap("chosecustomer");
         }
         OrderSupport.search(host, "东方").tapText("东方商行");
-        assertEquals("东方商行", text(host, "customername"));
+        assertEquals("东方商行", host.text("customername"));
 
         host.tap("otherOption").tap("searchGood");
         on(OrderSupport.search(host, "纸"), SearchGoodActivity.class);
@@ -67,11 +66,11 @@ public class SubstituteOrderTest {
         host.tap("down").tap("numClear").tap("comfirmchose");
         OrderSupport.toast(host, "订购价格不能为0");
         host.tap("num1").tap("num3").tap("num0");
-        assertEquals("合计:¥390.00", text(host, "total"));
+        assertEquals("合计:¥390.00", host.text("total"));
         host.tap("comfirmchose").tap("shoppingtrolley");
         on(host, ShoppingTrolleyActivity.class).tap("confirmshoppingtrolley");
         on(host, SubmitOrderActivity.class);
-        assertEquals("合计:¥390.00", text(host, "totalprice"));
+        assertEquals("合计:¥390.00", host.text("totalprice"));
         on(host.tap("submitorder"), PendingOrderBillListActivity.class);
 
         JsonObject o = OrderSupport.lastOrderOf("3008");
@@ -116,7 +115,7 @@ public class SubstituteOrderTest {
         } finally {
             db().addStock("2001", "4006", tissue - 15);
         }
-        assertEquals("实时库存:1提", text(host, "goodLackNum"));
+        assertEquals("实时库存:1提", host.text("goodLackNum"));
         on(host, SubmitOrderActivity.class);
     }
 

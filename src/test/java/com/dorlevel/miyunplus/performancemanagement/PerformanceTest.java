@@ -40,10 +40,6 @@ public class PerformanceTest {
         return m;
     }
 
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
     /** PM1: the boss's team page: groups with their sales of the day, a day back, a group's staff. */
     @Test
     public void teamPerformanceByDay() {
@@ -51,13 +47,13 @@ public class PerformanceTest {
         assertTrue(host.activity() instanceof ActivityForGroupPage);
         LocalDate today = LocalDate.now();
         double total = sold("1002", today) + sold("1003", today) + sold("1001", today) + sold("1006", today);
-        assertEquals(String.format("%.2f", total), text(host, "xiaoshoue"));
+        assertEquals(String.format("%.2f", total), host.text("xiaoshoue"));
         assertEquals(3, host.find("groupname").size());
         host.tap("lastdaybutton");
         LocalDate yesterday = today.minusDays(1);
-        assertEquals(yesterday.format(Db.DATE), text(host, "date"));
+        assertEquals(yesterday.format(Db.DATE), host.text("date"));
         double before = sold("1002", yesterday) + sold("1003", yesterday) + sold("1001", yesterday) + sold("1006", yesterday);
-        assertEquals(String.format("%.2f", before), text(host, "xiaoshoue"));
+        assertEquals(String.format("%.2f", before), host.text("xiaoshoue"));
         host.tap("nextdaybutton");
         List<android.view.View> names = host.find("groupname");
         for (int i = 0; i < names.size(); i++) {
@@ -80,7 +76,7 @@ public class PerformanceTest {
         List<JsonObject> bills = Sales.bills(AppHost.server().db(), "1002", LocalDate.now(), LocalDate.now());
         assertEquals(bills.size(), host.find("buttonlayout").size());
         host.tapText("按金额");
-        double first = Double.parseDouble(text(host, "xiaoshoue"));
+        double first = Double.parseDouble(host.text("xiaoshoue"));
         for (JsonObject b : bills) {
             assertTrue(Sales.money(b) <= first + 0.001);
         }
@@ -91,8 +87,8 @@ public class PerformanceTest {
     public void oneSalesBill() {
         AppHost host = home().tapText("绩效").tap("queryall").tapText("刘洋").tap("buttonlayout");
         assertTrue(host.activity() instanceof SellInfoActivity);
-        assertEquals("XS0001", text(host, "xiaoshoudanorderno"));
-        assertEquals("万家福超市", text(host, "kehuname"));
+        assertEquals("XS0001", host.text("xiaoshoudanorderno"));
+        assertEquals("万家福超市", host.text("kehuname"));
         assertTrue(host.screen().contains("矿泉水550ml") && host.screen().contains("饼干礼盒"));
         host.tap("gbkprint");
         assertEquals("PrintActivity", host.activity().getClass().getSimpleName());

@@ -64,15 +64,6 @@ public final class LoadingSupport {
         return -1;
     }
 
-    /** Texts of the shown views with this id, in screen order. */
-    public static List<String> texts(AppHost host, String idName) {
-        List<String> out = new ArrayList<>();
-        for (View v : host.find(idName)) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
     /** The top screen closes with this result, as the screen itself would on a choice. */
     public static AppHost handBack(AppHost host, int resultCode, Intent data) {
         Activity top = host.activity();

@@ -26,7 +26,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static com.dorlevel.miyunplus.delivery.DeliveryTest.open;
-import static com.dorlevel.miyunplus.delivery.DeliveryTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +47,7 @@ public class PrintTest {
     public void printDeliveryNoteInGbk() throws Exception {
         AppHost host = open("9205").tap("gbkprint");
         assertTrue(host.activity() instanceof PrintActivity);
-        assertEquals("未连接打印机", texts(host, "content").get(0));
+        assertEquals("未连接打印机", host.texts("content").get(0));
         assertTrue(host.find("print_device_name").isEmpty());
 
         // the screen starts the print service; run it as the system would
@@ -67,7 +66,7 @@ public class PrintTest {
             shadowOf(printer).setName("GP-58");
             app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
             host.settle();
-            assertEquals("找到1个设备", texts(host, "content").get(0));
+            assertEquals("找到1个设备", host.texts("content").get(0));
 
             host.tap("print_device_name");
             for (int i = 0; i < 50 && host.activity() instanceof PrintActivity; i++) {

@@ -46,13 +46,13 @@ public class CarSaleTest {
         double tissue = SellSupport.db().stock("2001", "4006");
         AppHost host = SellSupport.home().tapText("车销");
         assertTrue(host.activity() instanceof AddSellBillNewActivity);
-        assertEquals(cases(water), SellSupport.text(host, "kucun"));
+        assertEquals(cases(water), host.text("kucun"));
 
         host.tapText("矿泉水550ml");
         host.tap("bigshuliang").tap("num9").tap("num9").tap("num9");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("不能超过系统库存数量"));
         host.tap("numClear").tap("bigplus").tap("bigplus").tap("queding");
-        assertEquals("2箱", SellSupport.text(host, "yixuanshuliangbig"));
+        assertEquals("2箱", host.text("yixuanshuliangbig"));
 
         host.tap("querendanbutton");
         assertTrue(host.activity() instanceof SellBillSubmitActivity);
@@ -64,14 +64,14 @@ public class CarSaleTest {
 
         host.tap("jiesuanbutton");
         assertTrue(host.activity() instanceof JieSuanActivity);
-        assertEquals("￥96.00", SellSupport.text(host, "yingshouhuokuaned"));
+        assertEquals("￥96.00", host.text("yingshouhuokuaned"));
         host.tap("down").tap("num6");
-        assertEquals("￥90.00", SellSupport.text(host, "shishouhuokuaned"));
+        assertEquals("￥90.00", host.text("shishouhuokuaned"));
         SellSupport.waitFor(host.tap("ok"), SellBillPrintActivity.class);
 
         assertTrue(host.activity() instanceof SellBillPrintActivity);
         JsonObject bill = SellSupport.lastBill();
-        assertEquals(SellSupport.text(host, "billnoed"), Db.s(bill, "orderno"));
+        assertEquals(host.text("billnoed"), Db.s(bill, "orderno"));
         assertEquals("3007", Db.s(bill, "customer_id"));
         assertEquals(90, Db.d(bill, "getmoney"), 0.001);
         assertEquals(6, Db.d(bill, "preferential_money"), 0.001);
@@ -84,7 +84,7 @@ public class CarSaleTest {
         while (!(host.activity() instanceof AddSellBillNewActivity)) {
             host.back();
         }
-        assertEquals(cases(water - 48), SellSupport.text(host, "kucun"));
+        assertEquals(cases(water - 48), host.text("kucun"));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class CarSaleTest {
             kinds += Db.d(s, "qty") > 0 ? 1 : 0;
         }
         assertEquals(kinds, ((RecyclerView) host.view("goodlistrv")).getAdapter().getItemCount());
-        assertTrue(SellSupport.text(host, "item_title").contains(String.valueOf(kinds)));
+        assertTrue(host.text("item_title").contains(String.valueOf(kinds)));
         host.tap("gbkprint");
         assertTrue(host.activity() instanceof AddSellNewPrintActivity);
     }

@@ -1,7 +1,5 @@
 package com.dorlevel.miyunplus.sell;
 
-import android.view.View;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.sell.activity.AddSellBillNewActivity;
@@ -16,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.Db;
 
@@ -44,22 +40,14 @@ public class CustomerDetailTest {
         return n;
     }
 
-    private static List<String> texts(AppHost host, String id) {
-        List<String> out = new ArrayList<>();
-        for (View v : host.find(id)) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
     @Test
     public void detailHub() {
         AppHost host = SellSupport.home().tapText("客户").tapText("东方商行");
         assertTrue(host.activity() instanceof NewSaleDetailActivity);
-        assertEquals("东方商行", SellSupport.text(host, "titleTv"));
-        assertEquals("何军", SellSupport.text(host, "lianxiren1name"));
+        assertEquals("东方商行", host.text("titleTv"));
+        assertEquals("何军", host.text("lianxiren1name"));
         assertEquals(3, ((TagFlowLayout) host.view("flowlayout")).getChildCount());
-        assertEquals(String.valueOf(liveBills("3008")), SellSupport.text(host, "historycount"));
+        assertEquals(String.valueOf(liveBills("3008")), host.text("historycount"));
 
         host.tap("sale");
         assertTrue(host.activity() instanceof AddSellBillNewActivity);
@@ -79,19 +67,19 @@ public class CustomerDetailTest {
 
         JsonObject paid = SellSupport.db().find("sell_bills", "id", "5401");
         double stock = SellSupport.db().stock("2001", "4003");
-        host.tap("mainlayout", texts(host, "time").indexOf(Db.s(paid, "date")));
+        host.tap("mainlayout", host.texts("time").indexOf(Db.s(paid, "date")));
         assertTrue(host.activity() instanceof HistoryDetailActivity);
-        assertEquals("XS0401", SellSupport.text(host, "xiaoshoudanorderno"));
-        assertEquals("已收", SellSupport.text(host, "xiaoshoudanstateed"));
-        assertEquals("弃收", SellSupport.text(host, "jiesuan"));
+        assertEquals("XS0401", host.text("xiaoshoudanorderno"));
+        assertEquals("已收", host.text("xiaoshoudanstateed"));
+        assertEquals("弃收", host.text("jiesuan"));
 
         host.tap("jiesuan");
-        assertEquals("确定弃收销售单么?", SellSupport.text(host, "tishitv"));
+        assertEquals("确定弃收销售单么?", host.text("tishitv"));
         host.tap("ok");
         assertTrue(host.activity() instanceof HistoryActivity);
         assertTrue(Db.b(paid, "discarded"));
         assertEquals(stock + 20, SellSupport.db().stock("2001", "4003"), 0.001);
         assertEquals(all - 1, host.find("state").size());
-        assertFalse(texts(host, "time").contains(Db.s(paid, "date")));
+        assertFalse(host.texts("time").contains(Db.s(paid, "date")));
     }
 }

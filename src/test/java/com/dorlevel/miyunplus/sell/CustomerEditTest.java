@@ -90,26 +90,26 @@ public class CustomerEditTest {
         host.tap("addkehu");
         assertTrue(host.activity() instanceof AddKeHuActivity);
         // the first location fix fills the empty address
-        assertEquals("北京市北京市朝阳区工体北路1号", SellSupport.text(host, "addkehuaddressed"));
+        assertEquals("北京市北京市朝阳区工体北路1号", host.text("addkehuaddressed"));
 
         host.tap("title_right");
         assertEquals("请将新客户信息填写完整", ShadowToast.getTextOfLatestToast());
 
         host.type("addkehunameed", "测试便利店");
         host.tap("addkehuxianluname").tapText("东城线");
-        assertEquals("东城线", SellSupport.text(host, "addkehuxianluname"));
+        assertEquals("东城线", host.text("addkehuxianluname"));
         host.tap("adress_ll");
         chooseRegion(host, "北京市", "市辖区", "东城区", "景山街道");
-        assertEquals("北京市市辖区东城区景山街道", SellSupport.text(host, "adress_name"));
+        assertEquals("北京市市辖区东城区景山街道", host.text("adress_name"));
         host.tap("addmentouphotobutton");
         SellSupport.takePhoto(host);
 
         host.tap("addlianxirenbutton");
         assertTrue(host.activity() instanceof AddLianXiRenActivity);
         host.type("addmanagernameed", "赵六").type("addmanagerphoneed", "13912345678").tap("title_right");
-        assertEquals("赵六", SellSupport.text(host, "lianxiren1name"));
+        assertEquals("赵六", host.text("lianxiren1name"));
         host.tap("title_right");
-        assertEquals("确定添加新客户吗?", SellSupport.text(host, "tishitv"));
+        assertEquals("确定添加新客户吗?", host.text("tishitv"));
         host.tap("ok");
         assertTrue(host.activity() instanceof ShopActivity);
         JsonObject c = SellSupport.customerNamed("测试便利店");
@@ -121,17 +121,17 @@ public class CustomerEditTest {
         assertEquals(39.9219, Db.d(c, "lat"), 1e-6);
         assertFalse(Db.s(c, "photo").isEmpty());
         assertEquals("13912345678", Db.s(SellSupport.contact(c, "赵六"), "mobile"));
-        assertTrue(SellSupport.text(host, "content").contains((customers + 1) + "家"));
+        assertTrue(host.text("content").contains((customers + 1) + "家"));
 
         // edit it from its detail screen
         host.tapText("测试便利店");
         assertTrue(host.activity() instanceof NewSaleDetailActivity);
         host.tap("title_right");
         host.type("addkehuaddressed", "北京市东城区景山前街4号").tap("title_right");
-        assertEquals("确定保存修改吗?", SellSupport.text(host, "tishitv"));
+        assertEquals("确定保存修改吗?", host.text("tishitv"));
         host.tap("ok");
         assertTrue(host.activity() instanceof NewSaleDetailActivity);
-        assertEquals("北京市东城区景山前街4号", SellSupport.text(host, "addr"));
+        assertEquals("北京市东城区景山前街4号", host.text("addr"));
         assertEquals("北京市东城区景山前街4号", Db.s(c, "address"));
     }
 
@@ -156,7 +156,7 @@ public class CustomerEditTest {
 
         // 林芳 orders by WeChat: her QR code, then a new number, then ordering closed
         host.tapText("林芳");
-        assertEquals("已开通微信订货", SellSupport.text(host, "kaitongweixindinghuobuttontv"));
+        assertEquals("已开通微信订货", host.text("kaitongweixindinghuobuttontv"));
         host.tap("kaitongweixindinghuobutton");
         assertNotNull(AppHost.server().file("qr/contact-1001-108.png"));
         host.back();
@@ -165,7 +165,7 @@ public class CustomerEditTest {
         JsonObject linfang = SellSupport.contact(c, "林芳");
         assertEquals("13988887777", Db.s(linfang, "mobile"));
         assertFalse(Db.b(linfang, "is_wechat_order_open"));
-        assertEquals("开通微信订货", SellSupport.text(host, "kaitongweixindinghuobuttontv"));
+        assertEquals("开通微信订货", host.text("kaitongweixindinghuobuttontv"));
         host.back();
 
         // delete 王五 again

@@ -72,7 +72,7 @@ public class CustomerListTest {
         assertTrue(host.activity() instanceof ShopActivity);
         int all = SellSupport.db().where("customers", "company_id", "1").size();
         assertEquals(all, names(host).size());
-        assertTrue(SellSupport.text(host, "content").contains(all + "家"));
+        assertTrue(host.text("content").contains(all + "家"));
 
         // mine (收款) whose initials hold "H": 东方商行 DFSH and 和平便利店 HPBLD
         filter(host, "H", "收款");
@@ -80,7 +80,7 @@ public class CustomerListTest {
 
         // call the main contact of 东方商行
         host.tap("connectionbutton", 0);
-        assertEquals("何军", SellSupport.text(host, "managername"));
+        assertEquals("何军", host.text("managername"));
         host.view("call").performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -91,7 +91,7 @@ public class CustomerListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         host.settle().tap("naviButton", 0);
         assertTrue(host.activity() instanceof BNDemoGuideActivity);
-        assertTrue(SellSupport.text(host, "guide_start").contains("我的位置"));
+        assertTrue(host.text("guide_start").contains("我的位置"));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class CustomerListTest {
         }
         host.settle();
         assertTrue(host.activity() instanceof LocationBaiduMapActivity);
-        assertEquals("华联超市", SellSupport.text(host, "kehuname"));
+        assertEquals("华联超市", host.text("kehuname"));
         host.tap("daohangbutton");
         assertTrue(host.activity() instanceof BNDemoGuideActivity);
     }
@@ -132,6 +132,6 @@ public class CustomerListTest {
         // 和平便利店 has two usable coupons and one used one
         assertEquals(2, ((RecyclerView) host.view("recycler")).getAdapter().getItemCount());
         host.back().tap("ivKaQuan", names(host).indexOf("东方商行"));
-        assertEquals("暂无数据", SellSupport.text(host, "nodata"));
+        assertEquals("暂无数据", host.text("nodata"));
     }
 }

@@ -97,7 +97,4 @@ public final class SellSupport {
         return last;
     }
 
-    public static String text(AppHost host, String id) {
-        return ((android.widget.TextView) host.view(id)).getText().toString();
-    }
 }

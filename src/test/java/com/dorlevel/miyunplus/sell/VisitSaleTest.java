@@ -50,7 +50,7 @@ public class VisitSaleTest {
 
         // one case from each of the two warehouses that hold the water
         host.tapText("矿泉水550ml");
-        assertEquals("总仓", SellSupport.text(host, "cangkuname"));
+        assertEquals("总仓", host.text("cangkuname"));
         host.tap("bigplus", 0).tap("bigplus", 1).tap("queding");
         host.tap("querendanbutton");
         assertTrue(host.activity() instanceof WareHouseSubmitActivity);
@@ -63,7 +63,7 @@ public class VisitSaleTest {
 
         host.tap("jiesuanbutton");
         WarehouseJieSuanActivity pay = (WarehouseJieSuanActivity) host.activity();
-        assertEquals("￥96.00", SellSupport.text(host, "yingshouhuokuaned"));
+        assertEquals("￥96.00", host.text("yingshouhuokuaned"));
         host.tap("num9").tap("num9");
         assertEquals("实收金额+优惠金额必须等于应收金额", ShadowToast.getTextOfLatestToast());
         // the receipt reads each good's count under "car": the cases of all warehouses together
@@ -98,9 +98,9 @@ public class VisitSaleTest {
         customer.name = "和平便利店";
         host.start(receipt.putExtra("kehu", customer).putExtra("orderno", Db.s(last, "orderno")));
         assertTrue(host.activity() instanceof WarehouseSellBillPrintActivity);
-        assertEquals(Db.s(last, "orderno"), SellSupport.text(host, "billnoed"));
+        assertEquals(Db.s(last, "orderno"), host.text("billnoed"));
         assertEquals(2, ((RecyclerView) host.view("rv")).getAdapter().getItemCount());
-        assertEquals("2箱", SellSupport.text(host, "shuliangbig"));
+        assertEquals("2箱", host.text("shuliangbig"));
     }
 
     @Test

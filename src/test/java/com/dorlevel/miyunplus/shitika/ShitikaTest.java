@@ -2,7 +2,6 @@ package com.dorlevel.miyunplus.shitika;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.shitika.activity.ScannerActivity;
@@ -33,17 +32,13 @@ public class ShitikaTest {
         return new AppHost().loginDemo();
     }
 
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
     /** SH1: an unknown number is refused; a scanned card is looked up, given a customer and activated. */
     @Test
     public void scanAndActivateCard() {
         AppHost host = home().tapText("激活卡");
         assertTrue(host.activity() instanceof ShitiKaJihuoActivity);
         host.type("shiti_tv_number", "889999999999999999");
-        assertEquals("卡号不存在,请核对后重新输入", text(host, "tishitv"));
+        assertEquals("卡号不存在,请核对后重新输入", host.text("tishitv"));
         host.tap("cancle");
         host.tap("shiti_scanbutton");
         assertTrue(host.activity() instanceof ScannerActivity);
@@ -51,14 +46,14 @@ public class ShitikaTest {
         host.activity().finish();
         host.settle();
         assertTrue(host.activity() instanceof ShitiKaJihuoActivity);
-        assertEquals("200", text(host, "shiti_tv_mianzhi"));
+        assertEquals("200", host.text("shiti_tv_mianzhi"));
         host.tap("shiti_linear_mendian").type("searched", "东方");
         host.settle();
         host.tapText("东方商行");
-        assertEquals("东方商行", text(host, "shiti_tv_mendian"));
+        assertEquals("东方商行", host.text("shiti_tv_mendian"));
         host.tap("shiti_btn_jihuo");
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("东方商行", text(host, "shiti_tv_mendian2"));
+        assertEquals("东方商行", host.text("shiti_tv_mendian2"));
         JsonObject card = AppHost.server().db().find("physical_cards", "cnum", "880000000000000002");
         assertEquals("1", Db.s(card, "status"));
         assertEquals("3008", Db.s(card, "customer_id"));

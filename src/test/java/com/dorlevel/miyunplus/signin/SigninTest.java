@@ -1,17 +1,13 @@
 package com.dorlevel.miyunplus.signin;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.performancemanagement.SellInfoActivity;
 import com.dorlevel.miyunplus.signin.activity.BigImgActivity;
 import com.dorlevel.miyunplus.signin.activity.SignInActivity;
@@ -22,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,18 +51,10 @@ public class SigninTest {
     }
 
     /**
-     * The camera: the app's file provider (the manifest declares none, so it is registered here as
-     * the app's build would) and a photo written where the app asked for it, handed back as taken.
+     * The camera: a photo written where the app asked for it (through its file provider), handed back
+     * as taken.
      */
     static void takePhoto(AppHost host) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = app.getPackageName() + ".fileprovider";
-        info.name = "android.support.v4.content.FileProvider";
-        info.packageName = app.getPackageName();
-        info.metaData = new Bundle();
-        info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
         host.tap("image", host.find("image").size() - 1);
         ShadowActivity.IntentForResult camera = shadowOf(host.activity()).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

@@ -18,8 +18,6 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.inventory.Docs.db;
 import static com.dorlevel.miyunplus.inventory.Docs.doc;
 import static com.dorlevel.miyunplus.inventory.Docs.row;
-import static com.dorlevel.miyunplus.inventory.Docs.text;
-import static com.dorlevel.miyunplus.inventory.Docs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,32 +47,32 @@ public class TransferTest {
     public void t1OpenTransfersGroupedByTargetWarehouse() {
         JsonObject mine = doc("trans", "2001", "2004", "1", "4005", 4, null);
         AppHost host = transfers();
-        assertTrue(texts(host, "cangkuname").contains("京B67890"));
-        assertTrue(texts(host, "yikudanno").contains(Db.s(mine, "orderno")));
-        assertFalse(texts(host, "yikudanno").contains("YK8714"));
+        assertTrue(host.texts("cangkuname").contains("京B67890"));
+        assertTrue(host.texts("yikudanno").contains(Db.s(mine, "orderno")));
+        assertFalse(host.texts("yikudanno").contains("YK8714"));
     }
 
     @Test
     public void t2TransferChosenGoodsToAVehicle() {
         AppHost host = transfers().tap("shenqingyaohuo");
         Docs.tapIn(host, "饼干礼盒", "mainlayout").tap("bigplus").tap("queding");
-        assertEquals("已选商品:1种  合计:1", text(host, "submitView"));
+        assertEquals("已选商品:1种  合计:1", host.text("submitView"));
         int before = db().list("trans_goods").size();
         Docs.pause();
         host.tap("submitView").tapText("京A54321").tap("ok");
         Docs.until(host, () -> db().list("trans_goods").size() > before && host.activity() instanceof YiHuoListActivity
-                && texts(host, "yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));
+                && host.texts("yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));
         assertTrue(ShadowToast.getTextOfLatestToast() + host.screen(), host.activity() instanceof YiHuoListActivity);
         JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
         assertEquals("2005", Db.s(made, "in_wh_id"));
         assertEquals("[{\"goods_id\":\"4004\",\"qty\":6}]", made.get("lines").toString());
-        assertTrue(texts(host, "yikudanno").contains(Db.s(made, "orderno")));
+        assertTrue(host.texts("yikudanno").contains(Db.s(made, "orderno")));
     }
 
     @Test
     public void t2NothingChosenMovesEverything() {
         AppHost host = transfers().tap("shenqingyaohuo");
-        assertEquals("移出全部", text(host, "submitView"));
+        assertEquals("移出全部", host.text("submitView"));
         int before = db().list("trans_goods").size();
         host.tap("submitView").tapText("东区分仓").tap("ok");
         Docs.until(host, () -> db().list("trans_goods").size() > before);
@@ -104,7 +102,7 @@ public class TransferTest {
         assertEquals("单据已审核,无需催单", ShadowToast.getTextOfLatestToast());
         host.tap("wanchengzhuangche");
         Docs.until(host, () -> Db.s(d, "state").equals("done") && host.activity() instanceof YiHuoListActivity
-                && texts(host, "yikudanno").contains(Db.s(other, "orderno")));
+                && host.texts("yikudanno").contains(Db.s(other, "orderno")));
         assertEquals("done", Db.s(d, "state"));
         assertEquals(from - 8, db().stock("2001", "4005"), 0);
         assertEquals(to + 8, db().stock("2003", "4005"), 0);

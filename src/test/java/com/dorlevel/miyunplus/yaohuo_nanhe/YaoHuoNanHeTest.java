@@ -19,8 +19,6 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.inventory.Docs.db;
 import static com.dorlevel.miyunplus.inventory.Docs.doc;
 import static com.dorlevel.miyunplus.inventory.Docs.row;
-import static com.dorlevel.miyunplus.inventory.Docs.text;
-import static com.dorlevel.miyunplus.inventory.Docs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,25 +57,25 @@ public class YaoHuoNanHeTest {
     public void y1OpenRequests() {
         JsonObject mine = doc("want", "2002", "2001", "4", "4003", 20, "B20240601");
         AppHost host = requests();
-        assertTrue(texts(host, "yikudanno").contains(Db.s(mine, "orderno")));
-        assertTrue(texts(host, "cangkuname").contains("东区分仓"));
+        assertTrue(host.texts("yikudanno").contains(Db.s(mine, "orderno")));
+        assertTrue(host.texts("cangkuname").contains("东区分仓"));
     }
 
     @Test
     public void y2CreateRequestForABatch() {
         AppHost host = requests().tap("shenqingyaohuo");
         Docs.tapIn(host, "矿泉水550ml", "mainlayout");
-        assertEquals("批号：B20240301", text(host, "batchno"));
+        assertEquals("批号：B20240301", host.text("batchno"));
         host.tap("bigplus").tap("bigplus").tap("queding").tap("querendanbutton");
         int before = db().list("trans_goods").size();
         host.tap("submit");
         Docs.until(host, () -> db().list("trans_goods").size() > before && host.activity() instanceof NewYaoHuoNanHeListActivity
-                && texts(host, "yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));
+                && host.texts("yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));
         assertTrue(ShadowToast.getTextOfLatestToast() + host.screen(), host.activity() instanceof NewYaoHuoNanHeListActivity);
         JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
         assertEquals("2002", Db.s(made, "out_wh_id"));
         assertEquals("[{\"goods_id\":\"4001\",\"qty\":2,\"batchno\":\"B20240301\"}]", made.get("lines").toString());
-        assertTrue(texts(host, "yikudanno").contains(Db.s(made, "orderno")));
+        assertTrue(host.texts("yikudanno").contains(Db.s(made, "orderno")));
     }
 
     @Test
@@ -96,7 +94,7 @@ public class YaoHuoNanHeTest {
     public void y4HistoryDetail() {
         AppHost host = requests().tap("history").tapText("YH8704");
         assertTrue(host.activity() instanceof ActivityForYiHuoAndYaoHuoHistoryDetail);
-        assertEquals("审核通过", text(host, "state"));
-        assertEquals("总仓", text(host, "inwh"));
+        assertEquals("审核通过", host.text("state"));
+        assertEquals("总仓", host.text("inwh"));
     }
 }

@@ -17,8 +17,6 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.inventory.Docs.db;
 import static com.dorlevel.miyunplus.inventory.Docs.doc;
 import static com.dorlevel.miyunplus.inventory.Docs.row;
-import static com.dorlevel.miyunplus.inventory.Docs.text;
-import static com.dorlevel.miyunplus.inventory.Docs.texts;
 import static com.dorlevel.miyunplus.yaohuo_nanhe.YaoHuoNanHeTest.batch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +46,14 @@ public class YiHuoNanHeTest {
     public void n1OpenTransfers() {
         JsonObject mine = doc("trans", "2001", "2004", "1", "4003", 20, "B20240520");
         AppHost host = transfers();
-        assertTrue(texts(host, "yikudanno").contains(Db.s(mine, "orderno")));
-        assertTrue(texts(host, "cangkuname").contains("京B67890"));
+        assertTrue(host.texts("yikudanno").contains(Db.s(mine, "orderno")));
+        assertTrue(host.texts("cangkuname").contains("京B67890"));
     }
 
     @Test
     public void n2TransferOneBatch() {
         AppHost host = transfers().tap("shenqingyaohuo");
-        assertEquals("批号：B20240301", text(host, "batchno"));
+        assertEquals("批号：B20240301", host.text("batchno"));
         Docs.tapIn(host, "矿泉水550ml", "mainlayout").tap("bigplus").tap("queding");
         int before = db().list("trans_goods").size();
         Docs.pause();

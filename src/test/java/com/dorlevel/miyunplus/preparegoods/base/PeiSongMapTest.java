@@ -23,7 +23,6 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +48,7 @@ public class PeiSongMapTest {
 
     /** The stops shown on the plan tab (after the depot's own label). */
     private static java.util.List<String> stops(AppHost host) {
-        java.util.List<String> all = texts(host, "tv_kehuName");
+        java.util.List<String> all = host.texts("tv_kehuName");
         return all.subList(1, all.size());
     }
 
@@ -79,7 +78,7 @@ public class PeiSongMapTest {
         assertEquals(39.9042, Db.d(saved, "depot_lat"), 1e-6);
         // the loading list takes the plan: the last stop is loaded first
         assertTrue(host.activity() instanceof TruckLoadingListActivity);
-        assertEquals(Arrays.asList("金源食品店", "东方商行", "和平便利店"), texts(host, "name"));
+        assertEquals(Arrays.asList("金源食品店", "东方商行", "和平便利店"), host.texts("name"));
     }
 
     @Test

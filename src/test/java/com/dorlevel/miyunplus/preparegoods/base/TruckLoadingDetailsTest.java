@@ -17,7 +17,6 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.handBack;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,10 +35,10 @@ public class TruckLoadingDetailsTest {
                 .putExtra("titleName", "ZC0101").putExtra("loadingId", "9101").putExtra("detialsName", "华联超市")
                 .putExtra("customerId", "3001").putExtra("printStatus", "0").putExtra("position", 2).putExtra("titlePosition", "3"));
         // 10 cases of water, 14 biscuit boxes = 2 cases + 2 loose, 3 egg boxes (no case unit)
-        assertEquals("整件：15", texts(host, "tv_zhengjian_num").get(0));
-        assertEquals("拼箱：2", texts(host, "tv_pinxiang_num").get(0));
-        assertTrue(host.screen(), texts(host, "goods_num").containsAll(java.util.Arrays.asList("10箱", "2箱", "3盒", "2盒")));
-        assertEquals("¥824.00", texts(host, "totalprice").get(0));
+        assertEquals("整件：15", host.texts("tv_zhengjian_num").get(0));
+        assertEquals("拼箱：2", host.texts("tv_pinxiang_num").get(0));
+        assertTrue(host.screen(), host.texts("goods_num").containsAll(java.util.Arrays.asList("10箱", "2箱", "3盒", "2盒")));
+        assertEquals("¥824.00", host.texts("totalprice").get(0));
 
         host.tap("linearTop");
         assertTrue(host.screen().contains("DD0012"));

@@ -28,7 +28,6 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +83,7 @@ public class TruckLoadingListTest {
                 .putExtra("ordernos", "DD0003,DD0011").putExtra("flagOne", "flagOne").putExtra("totalLuxxian", 1).putExtra("totalKKehu", 2));
 
         host.tap("relative_bottom");
-        assertEquals("部分配送点已被调度，点击查看", texts(host, "tvBottom").get(0));
+        assertEquals("部分配送点已被调度，点击查看", host.texts("tvBottom").get(0));
         assertEquals("open", Db.s(order("DD0003"), "status"));
 
         pause(host).tap("relative_bottom");
@@ -92,7 +91,7 @@ public class TruckLoadingListTest {
         assertTrue(host.screen(), host.screen().contains("新世纪百货"));
         host.tap("relative_bottom");
 
-        assertEquals(Collections.singletonList("美佳便利店"), texts(host, "name"));
+        assertEquals(Collections.singletonList("美佳便利店"), host.texts("name"));
     }
 
     @Test
@@ -112,6 +111,6 @@ public class TruckLoadingListTest {
         host.tapText("东区分仓");
         assertTrue(host.activity() instanceof TruckLoadingListActivity);
         // 7102 delivers 华联超市 then 金源食品店, so they are loaded the other way round
-        assertEquals(Arrays.asList("金源食品店", "华联超市"), texts(host, "name"));
+        assertEquals(Arrays.asList("金源食品店", "华联超市"), host.texts("name"));
     }
 }

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Db;
 
 import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.db;
-import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,12 +39,12 @@ public class GoodsCheckTest {
 
         host.tapText("好邻居商店");
         assertTrue(host.activity() instanceof GoodsOrderActivity);
-        assertEquals("矿泉水550ml", text(host, "goodname"));
-        assertEquals("1箱", text(host, "count"));
-        assertEquals("饼干礼盒", text(host, "goodname", 1));
+        assertEquals("矿泉水550ml", host.text("goodname"));
+        assertEquals("1箱", host.text("count"));
+        assertEquals("饼干礼盒", host.text("goodname", 1));
         host.tap("checkbtn");
         assertTrue(host.activity() instanceof CustomersActivity);
-        assertEquals("已验货\n演示账号", text(host, "picking_name"));
+        assertEquals("已验货\n演示账号", host.text("picking_name"));
         JsonObject check = null;
         for (JsonObject c : db().where("goods_checks", "picking_id", "9303")) {
             if ("3003".equals(Db.s(c, "customer_id"))) {

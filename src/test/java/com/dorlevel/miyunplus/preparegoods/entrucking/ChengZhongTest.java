@@ -18,7 +18,6 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +36,7 @@ public class ChengZhongTest {
         AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0101")
                 .tap("iv_more").tapText("称重");
         assertTrue(host.activity() instanceof ChengWeightListActivity);
-        assertEquals(Arrays.asList("新世纪百货", "华联超市"), texts(host, "name"));
+        assertEquals(Arrays.asList("新世纪百货", "华联超市"), host.texts("name"));
         return host;
     }
 
@@ -45,21 +44,21 @@ public class ChengZhongTest {
     public void weighsACustomerAndSubmitsWhatIsGivenBack() {
         AppHost host = weighing().tapText("新世纪百货");
         assertTrue(host.activity() instanceof ChengZhongItemDetailsActivity);
-        assertEquals("应收：15斤", texts(host, "goods_yingshou").get(0));
+        assertEquals("应收：15斤", host.texts("goods_yingshou").get(0));
 
         host.tap("goods_shide").tap("ok");
         assertEquals("请先输入重量值", toast());
         host.type("pop_num", "14").tap("ok");
-        assertEquals("返还：6.00", texts(host, "goods_koujian").get(0));
-        assertEquals("记录数量：1", texts(host, "recordNum").get(0));
+        assertEquals("返还：6.00", host.texts("goods_koujian").get(0));
+        assertEquals("记录数量：1", host.texts("recordNum").get(0));
 
         double points = Db.d(db().find("customers", "id", "3004"), "points");
         host.tap("tvSubmit");
         assertEquals("提交成功", toast());
         assertTrue(host.activity() instanceof ChengWeightListActivity);
         int mine = row(host, "name", "新世纪百货");
-        assertEquals("记录数量：1", texts(host, "recordNum").get(mine));
-        assertEquals("返还：6.00", texts(host, "zhekouNum").get(mine));
+        assertEquals("记录数量：1", host.texts("recordNum").get(mine));
+        assertEquals("返还：6.00", host.texts("zhekouNum").get(mine));
 
         JsonObject b = bill("9101");
         assertTrue(strings(b, "weighed").contains("3004"));
@@ -72,19 +71,19 @@ public class ChengZhongTest {
     @Test
     public void chargesAWeightPastTheWarningAndClearsALine() {
         AppHost host = weighing().tapText("华联超市");
-        assertEquals("应收：9斤", texts(host, "goods_yingshou").get(0));
+        assertEquals("应收：9斤", host.texts("goods_yingshou").get(0));
 
         // 12斤 of 9 expected is more than 20% off: asked first, then 3斤 are charged
         host.tap("goods_shide").type("pop_num", "12").tap("ok");
-        assertTrue(host.screen(), texts(host, "tishitv").contains("您输入值超过预警范围，确认提交么?"));
+        assertTrue(host.screen(), host.texts("tishitv").contains("您输入值超过预警范围，确认提交么?"));
         host.tapText("确   定");
-        assertEquals("扣减：-18.00", texts(host, "goods_koujian").get(0));
-        assertEquals("12.00", texts(host, "goods_shide").get(0));
+        assertEquals("扣减：-18.00", host.texts("goods_koujian").get(0));
+        assertEquals("12.00", host.texts("goods_shide").get(0));
 
         // clearing a weighed line sends weight 0, which gives nothing back
         host.tap("ivClear");
-        assertEquals("返还：0.00", texts(host, "goods_koujian").get(0));
-        assertEquals("0.00", texts(host, "goods_shide").get(0));
-        assertEquals("记录数量：0", texts(host, "recordNum").get(0));
+        assertEquals("返还：0.00", host.texts("goods_koujian").get(0));
+        assertEquals("0.00", host.texts("goods_shide").get(0));
+        assertEquals("记录数量：0", host.texts("recordNum").get(0));
     }
 }

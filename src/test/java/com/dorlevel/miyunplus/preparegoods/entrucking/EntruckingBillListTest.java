@@ -23,7 +23,6 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,20 +45,20 @@ public class EntruckingBillListTest {
     @Test
     public void filtersMergesDeletesAndOpensBills() {
         AppHost host = bills();
-        assertTrue(host.screen(), texts(host, "orderno").containsAll(Arrays.asList("ZC0101", "ZC0102", "ZC0103")));
+        assertTrue(host.screen(), host.texts("orderno").containsAll(Arrays.asList("ZC0101", "ZC0102", "ZC0103")));
 
         host.tap("iv_more").tapText("筛选").tap("tvSubmit");
         assertEquals("请先填写客户名称或者日期", toast());
         host.type("searchTop", "美佳");
         pause(host).tap("tvSubmit");
-        assertTrue(texts(host, "orderno").contains("ZC0102"));
-        assertFalse(texts(host, "orderno").contains("ZC0101"));
+        assertTrue(host.texts("orderno").contains("ZC0102"));
+        assertFalse(host.texts("orderno").contains("ZC0101"));
         host.tap("iv_more").tapText("关闭筛选");
 
         host.tap("iv_more").tapText("调整");
         host.tap("linear_cb", row(host, "orderno", "ZC0102"));
         pause(host).tap("linear_cb", row(host, "orderno", "ZC0103"));
-        assertEquals("合并2条装车单", texts(host, "tvBottom").get(0));
+        assertEquals("合并2条装车单", host.texts("tvBottom").get(0));
         host.tap("tvBottom");
         assertEquals("装车单合并成功", toast());
         assertTrue(Db.b(bill("9102"), "deleted") && Db.b(bill("9103"), "deleted"));
@@ -71,11 +70,11 @@ public class EntruckingBillListTest {
         }
         assertNotNull(merged);
         String mergedNo = Db.s(merged, "zc_orderno");
-        assertTrue(texts(host, "orderno").contains(mergedNo));
+        assertTrue(host.texts("orderno").contains(mergedNo));
 
         host.tap("canclebutton", row(host, "orderno", mergedNo));
         assertEquals("装车单废弃成功", toast());
-        assertFalse(texts(host, "orderno").contains(mergedNo));
+        assertFalse(host.texts("orderno").contains(mergedNo));
         assertEquals("open", Db.s(order("DD0014"), "status"));
 
         host.tapText("ZC0106");
@@ -91,11 +90,11 @@ public class EntruckingBillListTest {
         host.tapText("ZC0104");
         assertTrue(host.activity() instanceof ZhuanCheListHistoryActivity);
         assertTrue(host.screen(), host.screen().contains("配送人：赵磊"));
-        assertEquals(Arrays.asList("金源食品店", "好邻居商店"), texts(host, "name"));
+        assertEquals(Arrays.asList("金源食品店", "好邻居商店"), host.texts("name"));
 
         host.tapText("好邻居商店");
         assertTrue(host.activity() instanceof TruckLoadingDetailsActivity);
-        assertEquals("1", texts(host, "totalNum_history").get(0));
-        assertEquals("¥150.00", texts(host, "totalprice_history").get(0));
+        assertEquals("1", host.texts("totalNum_history").get(0));
+        assertEquals("¥150.00", host.texts("totalprice_history").get(0));
     }
 }

@@ -26,7 +26,6 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +68,7 @@ public class EntruckingV1Test {
     @Test
     public void mergesBillsAndLoadsACustomer() throws PendingIntent.CanceledException {
         AppHost host = bills();
-        assertTrue(host.screen(), texts(host, "entruckingbillno").containsAll(Arrays.asList("ZC0002", "ZC0003", "ZC0004")));
+        assertTrue(host.screen(), host.texts("entruckingbillno").containsAll(Arrays.asList("ZC0002", "ZC0003", "ZC0004")));
 
         host.tap("edit").tap("merge");
         assertEquals("请至少选择2张单据", toast());
@@ -80,16 +79,16 @@ public class EntruckingV1Test {
         assertEquals("提交成功", toast());
         assertTrue(Db.b(legacy("8004"), "deleted"));
         assertEquals(2, Db.arr(legacy("8003"), "lines").size());
-        assertFalse(texts(host, "entruckingbillno").contains("ZC0004"));
+        assertFalse(host.texts("entruckingbillno").contains("ZC0004"));
 
         // customers nearest to the (stand-in) location first; the goods of one of them
         host.tapText("ZC0002");
-        assertEquals(host.screen(), Arrays.asList("名称", "美佳便利店", "华联超市"), texts(host, "customername"));
+        assertEquals(host.screen(), Arrays.asList("名称", "美佳便利店", "华联超市"), host.texts("customername"));
         host.tapText("美佳便利店");
-        assertEquals(Arrays.asList("原味薯片70g", "橙汁1L"), texts(host, "goodname"));
+        assertEquals(Arrays.asList("原味薯片70g", "橙汁1L"), host.texts("goodname"));
         host.tap("entruckingbutton").tap("entruckingbutton").tap("confirmentruckinggood");
         assertEquals(Collections.singletonList("3002"), strings(legacy("8002"), "loaded_customers"));
-        assertEquals(host.screen(), Arrays.asList("名称", "华联超市"), texts(host, "customername"));
+        assertEquals(host.screen(), Arrays.asList("名称", "华联超市"), host.texts("customername"));
     }
 
     @Test
@@ -99,13 +98,13 @@ public class EntruckingV1Test {
         assertEquals("确定删除1张单据吗?", prompt(host));
         host.tap("ok");
         assertTrue(Db.b(legacy("8005"), "deleted"));
-        assertFalse(texts(host, "entruckingbillno").contains("ZC0005"));
+        assertFalse(host.texts("entruckingbillno").contains("ZC0005"));
 
         // 确认装车完成 sends the bill without a customer: all its customers are loaded
         host.tapText("ZC0006").tap("entruckingcompleted");
         assertEquals(Arrays.asList("3004", "3005"), strings(legacy("8006"), "loaded_customers"));
         assertTrue(host.screen(), host.activity() instanceof EntruckingBillListActivity);
         host.tapText("ZC0006");
-        assertEquals(Arrays.asList("已装车", "已装车"), texts(host, "dzctv"));
+        assertEquals(Arrays.asList("已装车", "已装车"), host.texts("dzctv"));
     }
 }

@@ -14,7 +14,6 @@ import java.util.Collections;
 
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,32 +44,32 @@ public class HuiZongTest {
     public void summarisesFiltersAndShowsTheCustomersOfAGood() {
         AppHost host = summary();
         assertTrue(host.activity() instanceof HuiZongDetailsActivity2);
-        assertEquals(host.screen(), Arrays.asList("矿泉水550ml", "饼干礼盒", "洗衣液2kg", "抽纸三层", "散装鸡蛋"), texts(host, "goods_name"));
+        assertEquals(host.screen(), Arrays.asList("矿泉水550ml", "饼干礼盒", "洗衣液2kg", "抽纸三层", "散装鸡蛋"), host.texts("goods_name"));
         // 10 cases; 14 boxes at 6 a case; 9 bottles; 4 packs of 10; eggs 5 + 3 boxes
-        assertEquals(Arrays.asList("10箱", "14盒", "9瓶", "4提", "8盒"), texts(host, "goods_price"));
-        assertEquals("东城线：新世纪百货、和平便利店\n朝阳线：华联超市", texts(host, "tvTopName").get(0));
+        assertEquals(Arrays.asList("10箱", "14盒", "9瓶", "4提", "8盒"), host.texts("goods_price"));
+        assertEquals("东城线：新世纪百货、和平便利店\n朝阳线：华联超市", host.texts("tvTopName").get(0));
 
         search(host, "linearSearch", "休闲").tapText("休闲食品");
-        assertEquals(Arrays.asList("饼干礼盒", "散装鸡蛋"), texts(host, "goods_name"));
+        assertEquals(Arrays.asList("饼干礼盒", "散装鸡蛋"), host.texts("goods_name"));
 
         search(host, "linearSearchKeHu", "鸡蛋");
-        assertEquals(Collections.singletonList("散装鸡蛋"), texts(host, "goods_name"));
+        assertEquals(Collections.singletonList("散装鸡蛋"), host.texts("goods_name"));
         host.tap("relative_main", row(host, "goods_name", "散装鸡蛋"));
         assertTrue(host.activity() instanceof HuiZongLookKeHuListActivity);
-        assertEquals(Arrays.asList("新世纪百货", "华联超市"), texts(host, "kehu_name"));
-        assertEquals(Arrays.asList("X5", "X3"), texts(host, "goods_num"));
+        assertEquals(Arrays.asList("新世纪百货", "华联超市"), host.texts("kehu_name"));
+        assertEquals(Arrays.asList("X5", "X3"), host.texts("goods_num"));
     }
 
     @Test
     public void sortsByLocationAndSaysWhatIsMissing() {
         AppHost host = summary();
         host.tap("linearHuowei");
-        assertEquals(Arrays.asList("散装鸡蛋", "抽纸三层", "洗衣液2kg", "饼干礼盒", "矿泉水550ml"), texts(host, "goods_name"));
+        assertEquals(Arrays.asList("散装鸡蛋", "抽纸三层", "洗衣液2kg", "饼干礼盒", "矿泉水550ml"), host.texts("goods_name"));
 
         host.tap("iv_more").tap("linearSearchKeHu").tap("ivsearch");
         assertEquals("请输入商品的名称", toast());
         host.type("searchTop", "咖啡").tap("ivsearch");
-        assertEquals(Collections.singletonList("暂无该商品"), texts(host, "tvNodata"));
+        assertEquals(Collections.singletonList("暂无该商品"), host.texts("tvNodata"));
         assertEquals(0, host.find("goods_name").size());
     }
 }

@@ -19,7 +19,6 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,7 @@ public class RemovePeiListTest {
         AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0105").tapText("自定义调整");
         host.tap("iv_more").tapText("调整");
         assertTrue(host.activity() instanceof RemovePeiListActivity);
-        assertEquals(Arrays.asList("万家福超市", "好邻居商店"), texts(host, "orderName"));
+        assertEquals(Arrays.asList("万家福超市", "好邻居商店"), host.texts("orderName"));
 
         host.tap("mainlayout", row(host, "orderName", "好邻居商店"));
         host.tap("tvBottom");
@@ -49,6 +48,6 @@ public class RemovePeiListTest {
         host.tapText("计算配送顺序").tapText("创建并使用当前方案");
         assertTrue(host.activity() instanceof ZhuanCheListActivity);
         assertFalse(Db.s(bill("9105"), "scheme_id").isEmpty());
-        assertEquals(Collections.singletonList("万家福超市"), texts(host, "name"));
+        assertEquals(Collections.singletonList("万家福超市"), host.texts("name"));
     }
 }

@@ -31,7 +31,6 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.texts;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,13 +65,13 @@ public class ZhuanCheListTest {
         AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0101");
         assertTrue(host.activity() instanceof ZhuanCheListActivity);
         // the saved plan delivers 华联超市, 新世纪百货, 和平便利店: loading goes the other way round
-        assertEquals(Arrays.asList("和平便利店", "新世纪百货", "华联超市"), texts(host, "name"));
+        assertEquals(Arrays.asList("和平便利店", "新世纪百货", "华联超市"), host.texts("name"));
 
         host.tap("iv_more").tapText("配送汇总");
         assertEquals("请选择汇总商品的位置", toast());
         host.tap("relative_bottom").tap("iv_more").tapText("配送汇总");
         assertTrue(host.activity() instanceof HuiZongDetailsActivity);
-        assertTrue(host.screen(), texts(host, "goods_name").containsAll(Arrays.asList("矿泉水550ml", "饼干礼盒", "散装鸡蛋", "洗衣液2kg", "抽纸三层")));
+        assertTrue(host.screen(), host.texts("goods_name").containsAll(Arrays.asList("矿泉水550ml", "饼干礼盒", "散装鸡蛋", "洗衣液2kg", "抽纸三层")));
         host.back();
 
         host.tap("cardBottom").tap("cancle");
@@ -82,7 +81,7 @@ public class ZhuanCheListTest {
 
         // the printed marks reload the list, so the positions are chosen again
         pause(host).tap("relative_bottom").tap("cardBottom").tap("ok");
-        assertEquals("全部位置装车完成", texts(host, "tishitv").get(0));
+        assertEquals("全部位置装车完成", host.texts("tishitv").get(0));
         loadOnto(host, "京B67890", "1005");
 
         assertEquals("装车单装车完成", toast());
@@ -98,10 +97,10 @@ public class ZhuanCheListTest {
     public void loadsOnlyTheCheckedPositions() {
         AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0106").tapText("自定义调整");
         assertTrue(host.activity() instanceof ZhuanCheListActivity);
-        assertEquals(Arrays.asList("美佳便利店", "金源食品店"), texts(host, "name"));
+        assertEquals(Arrays.asList("美佳便利店", "金源食品店"), host.texts("name"));
 
         host.tap("linear_cb", row(host, "name", "金源食品店")).tap("cardBottom").tap("ok");
-        assertEquals("选中的1个位置将生成一条新的已完成装车单，请务必确认", texts(host, "tishitv").get(0));
+        assertEquals("选中的1个位置将生成一条新的已完成装车单，请务必确认", host.texts("tishitv").get(0));
         loadOnto(host, "京A12345", "1002");
 
         assertEquals("部分装车完成，请在装车历史中查看", toast());

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Db;
 
 import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.db;
-import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,18 +40,18 @@ public class CustomerLocationTest {
                 .putExtra("errorKehu", plan));
         host.tap("relative_main");
         assertTrue(host.screen(), host.activity() instanceof DiaoduSetKeHuActivity);
-        assertEquals("长城烟酒店", text(host, "addkehunameed"));
+        assertEquals("长城烟酒店", host.text("addkehunameed"));
         // the location fix fills the address; without one the stand-in refuses the change
-        assertEquals("北京市北京市东城区东长安街1号", text(host, "addkehuaddressed"));
+        assertEquals("北京市北京市东城区东长安街1号", host.text("addkehuaddressed"));
         PickingSupport.frames(host.tap("clear_shopaddr").tap("title_right").tap("ok"));
         assertEquals("请将客户信息填写完整", ShadowToast.getTextOfLatestToast());
         assertTrue(host.activity() instanceof DiaoduSetKeHuActivity);
 
         // 获取位置 takes the next fix (when the screen comes back from the route list)
         host.tap("getgpsaddressbutton").tap("addkehuxianluname").tapText("东城线");
-        assertEquals("北京市北京市东城区东长安街1号", text(host, "addkehuaddressed"));
+        assertEquals("北京市北京市东城区东长安街1号", host.text("addkehuaddressed"));
         assertTrue(host.activity() instanceof DiaoduSetKeHuActivity);
-        assertEquals("东城线", text(host, "addkehuxianluname"));
+        assertEquals("东城线", host.text("addkehuxianluname"));
 
         PickingSupport.frames(host.tap("title_right").tap("ok"));
         assertTrue("saved: no wrong points left", host.activity() instanceof com.dorlevel.miyunplus.activity.NewMainActivity);

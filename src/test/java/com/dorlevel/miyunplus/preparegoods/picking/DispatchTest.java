@@ -22,7 +22,6 @@ import java.util.List;
 
 import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.idle;
 import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.openOrder;
-import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,12 +57,12 @@ public class DispatchTest {
         openOrder("3002", "4001");
         openOrder("3008", "4001");
         AppHost host = dispatch().tapText("东城线").tapText("美佳便利店").tapText("东方商行");
-        assertEquals("选择 1条路线 共2个配送点，下一步", text(host, "tvBottom"));
+        assertEquals("选择 1条路线 共2个配送点，下一步", host.text("tvBottom"));
         host.tap("tvBottom");
         assertTrue(host.activity() instanceof TruckRouteListActivity);
-        assertEquals("选择1条线路,共2配送点,查到2条配送方案", text(host, "tvTitle"));
-        assertEquals("东区分仓", text(host, "name"));
-        assertEquals("总仓", text(host, "name", 1));
+        assertEquals("选择1条线路,共2配送点,查到2条配送方案", host.text("tvTitle"));
+        assertEquals("东区分仓", host.text("name"));
+        assertEquals("总仓", host.text("name", 1));
     }
 
     @Test
@@ -78,15 +77,15 @@ public class DispatchTest {
         // 好邻居商店 and 万家福超市 have one saved scheme: its points in loading order
         host.tapText("海淀线").tap("allchoselayout").tap("tvBottom");
         assertTrue(host.activity() instanceof TruckLoadingListActivity);
-        assertEquals("1条路线 2个配送点", text(host, "tvRecord"));
-        assertEquals("好邻居商店", text(host, "name"));
+        assertEquals("1条路线 2个配送点", host.text("tvRecord"));
+        assertEquals("好邻居商店", host.text("name"));
         idle(host.back().tap("allchoselayout"));
 
         // 美佳便利店 alone has none: the loading list of the one point
         host.tapText("东城线").tapText("美佳便利店").tap("tvBottom");
         assertTrue(host.screen(), host.activity() instanceof TruckLoadingListActivity);
-        assertEquals("1条路线 1个配送点", text(host, "tvRecord"));
-        assertEquals("美佳便利店", text(host, "name"));
+        assertEquals("1条路线 1个配送点", host.text("tvRecord"));
+        assertEquals("美佳便利店", host.text("name"));
     }
 
     @Test
@@ -95,17 +94,17 @@ public class DispatchTest {
         AppHost host = dispatch().tap("iv_more").tapText("搜索分类").type("searchTop", "日用").tap("ivsearch");
         host.tapText("日用品").tapText("海淀线");
         assertEquals(1, host.find("orderName").size());
-        assertEquals("万家福超市", text(host, "orderName"));
+        assertEquals("万家福超市", host.text("orderName"));
 
         host.tap("clearsearch").tap("iv_more").tapText("搜索客户").tap("ivsearch");
         assertEquals("请输入配送点名称", ShadowToast.getTextOfLatestToast());
         idle(host.type("searchTop", "好邻居")).tap("ivsearch").tapText("好邻居商店").tap("popSure");
-        assertEquals("选择 1条路线 共1个配送点，下一步", text(host, "tvBottom"));
+        assertEquals("选择 1条路线 共1个配送点，下一步", host.text("tvBottom"));
 
         host.tap("linear_search");
         assertTrue(host.activity() instanceof DiaoduSearchActivity);
         host.type("searched", "万家福").tap("ivsearch").tapText("万家福超市").tap("tvSave");
-        assertEquals("选择 1条路线 共2个配送点，下一步", text(host, "tvBottom"));
+        assertEquals("选择 1条路线 共2个配送点，下一步", host.text("tvBottom"));
     }
 
     @Test
@@ -115,6 +114,6 @@ public class DispatchTest {
         // the first point of the route: 好邻居商店's orders
         host.tap("allchoselayout").tap("tvBottom");
         assertTrue(host.activity() instanceof TruckLoadingListActivity);
-        assertEquals("好邻居商店", text(host, "name"));
+        assertEquals("好邻居商店", host.text("name"));
     }
 }

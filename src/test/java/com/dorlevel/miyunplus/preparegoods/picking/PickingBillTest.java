@@ -25,7 +25,6 @@ import stubserver.Db;
 
 import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.db;
 import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.idle;
-import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,20 +56,20 @@ public class PickingBillTest {
     public void joinPickGoodsOneByOneAndQuit() {
         AppHost host = PickingSupport.open(PickingBillListActivity.class).tapText("JH0301");
         assertTrue(host.activity() instanceof PickingGoodActivity);
-        assertEquals("剩余3个类别", text(host, "classcount"));
+        assertEquals("剩余3个类别", host.text("classcount"));
         host.tap("confirmgoodclassonchosegoodclasspage");
         assertEquals("请选择拣货类别", ShadowToast.getTextOfLatestToast());
 
         idle(host.tapText("饮料")).tap("confirmgoodclassonchosegoodclasspage");
-        assertEquals("矿泉水550ml", text(host, "goodname"));
-        assertEquals("3箱6瓶", text(host, "goodcount"));
+        assertEquals("矿泉水550ml", host.text("goodname"));
+        assertEquals("3箱6瓶", host.text("goodcount"));
         confirmPick(host, "9301", "4001");
         confirmPick(host, "9301", "4002");
         JsonObject picked = bill("9301").getAsJsonObject("picked");
         assertEquals("1", Db.s(picked.getAsJsonObject("4001"), "status"));
         assertEquals("1001", Db.s(picked.getAsJsonObject("4002"), "user_id"));
         // the category is done: back to the categories left
-        assertEquals("剩余2个类别", text(host, "classcount"));
+        assertEquals("剩余2个类别", host.text("classcount"));
 
         idle(host.tapText("日用品")).tap("confirmgoodclassonchosegoodclasspage");
         assertEquals("1001", Db.s(bill("9301").getAsJsonArray("pickers").get(0).getAsJsonObject(), "user_id"));
@@ -84,16 +83,16 @@ public class PickingBillTest {
     public void categoryOfAnotherPickerIsRefused() {
         AppHost host = PickingSupport.open(PickingBillListActivity.class);
         int row = 0;
-        while (!"JH0302".equals(text(host, "jianhuodanhao", row))) {
+        while (!"JH0302".equals(host.text("jianhuodanhao", row))) {
             row++;
         }
         host.tap("pickingUsers", row);
         assertTrue(host.activity() instanceof PickingUsersActivity);
-        assertEquals("王强", text(host, "name"));
-        assertEquals("饮料", text(host, "sort"));
+        assertEquals("王强", host.text("name"));
+        assertEquals("饮料", host.text("sort"));
 
         host.back().tapText("JH0302");
-        assertEquals("王强  拣货中", text(host, "pickmancount"));
+        assertEquals("王强  拣货中", host.text("pickmancount"));
         host.tapText("饮料");
         assertEquals("王强拣货中,请拣选其他分类", ShadowToast.getTextOfLatestToast());
         idle(host).tap("confirmgoodclassonchosegoodclasspage");
@@ -108,11 +107,11 @@ public class PickingBillTest {
                 new TypeToken<ArrayList<GoodType>>() { }.getType());
         AppHost host = PickingSupport.home().start(new Intent(RuntimeEnvironment.getApplication(), SortPickingBillClassActivity.class)
                 .putExtra("data", types).putExtra("billid", "9305").putExtra("warehouse", "总仓").putExtra("handler", "赵磊"));
-        assertEquals("日用品", text(host, "classname"));
+        assertEquals("日用品", host.text("classname"));
         host.tap("joinpickingButton");
         assertTrue(host.activity() instanceof PickingGoodActivity);
-        assertEquals("洗衣液2kg", text(host, "goodname"));
-        assertEquals("2箱", text(host, "goodcount"));
+        assertEquals("洗衣液2kg", host.text("goodname"));
+        assertEquals("2箱", host.text("goodcount"));
         JsonObject me = null;
         for (com.google.gson.JsonElement e : bill("9305").getAsJsonArray("pickers")) {
             if ("1001".equals(Db.s(e.getAsJsonObject(), "user_id"))) {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.util.myutils.ShareData;
@@ -33,14 +32,6 @@ public final class PickingSupport {
 
     public static Db db() {
         return AppHost.server().db();
-    }
-
-    public static String text(AppHost host, String id) {
-        return text(host, id, 0);
-    }
-
-    public static String text(AppHost host, String id, int index) {
-        return ((TextView) host.view(id, index)).getText().toString();
     }
 
     /**
