@@ -3,7 +3,6 @@ package stubserver.routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -22,6 +21,11 @@ import stubserver.Db;
 import stubserver.Reply;
 import stubserver.Request;
 import stubserver.StubServer;
+
+import static stubserver.routes.PickingRoutes.byCustomer;
+import static stubserver.routes.PickingRoutes.caseUnit;
+import static stubserver.routes.PickingRoutes.ordernos;
+import static stubserver.routes.PickingRoutes.p;
 
 /**
  * Stand-in backend: Loading and route planning (preparegoods.base, entrucking, chepai). Its own seed data is /seed-loading.json.
@@ -85,16 +89,6 @@ public final class LoadingRoutes {
 
     // ---- request helpers ----
 
-    /** A field; the app sometimes starts a k=v body with "?", which then sticks to the first key. */
-    private static String p(Request r, String key) {
-        String v = r.str(key);
-        if (v.isEmpty()) {
-            v = r.str("?" + key);
-        }
-        v = v.trim();
-        return "null".equals(v) ? "" : v;
-    }
-
     private String company(Request r) {
         String c = p(r, "companyId");
         if (c.isEmpty()) {
@@ -112,23 +106,13 @@ public final class LoadingRoutes {
         return u.isEmpty() ? r.userId() : u;
     }
 
-    /** Comma separated values (also a JSON array text), trimmed, without repeats. */
+    /** Comma separated values (also a JSON array text), trimmed, without repeats; a k=v list drops "null" entries. */
     private static List<String> split(String csv) {
-        Set<String> out = new LinkedHashSet<String>();
-        String t = csv.trim();
-        if (t.startsWith("[")) {
-            for (JsonElement e : JsonParser.parseString(t).getAsJsonArray()) {
-                out.add(e.getAsString().trim());
-            }
-        } else {
-            for (String x : t.split(",")) {
-                if (!x.trim().isEmpty() && !"null".equals(x.trim())) {
-                    out.add(x.trim());
-                }
-            }
+        List<String> out = PickingRoutes.split(csv);
+        if (!csv.trim().startsWith("[")) {
+            out.remove("null");
         }
-        out.remove("");
-        return new ArrayList<String>(out);
+        return out;
     }
 
     private static List<String> strings(JsonObject o, String key) {
@@ -215,19 +199,6 @@ public final class LoadingRoutes {
         return orders(strings(bill, "ordernos"));
     }
 
-    /** Orders grouped by customer, customers in order of first appearance. */
-    private static Map<String, List<JsonObject>> byCustomer(List<JsonObject> orders) {
-        Map<String, List<JsonObject>> m = new LinkedHashMap<String, List<JsonObject>>();
-        for (JsonObject o : orders) {
-            String c = Db.s(o, "customer_id");
-            if (!m.containsKey(c)) {
-                m.put(c, new ArrayList<JsonObject>());
-            }
-            m.get(c).add(o);
-        }
-        return m;
-    }
-
     private static int position(List<JsonObject> orders) {
         int min = Integer.MAX_VALUE;
         for (JsonObject o : orders) {
@@ -238,14 +209,6 @@ public final class LoadingRoutes {
             }
         }
         return min;
-    }
-
-    private static String ordernos(List<JsonObject> orders) {
-        List<String> nos = new ArrayList<String>();
-        for (JsonObject o : orders) {
-            nos.add(Db.s(o, "orderno"));
-        }
-        return String.join(",", nos);
     }
 
     private JsonObject goods(String id) {
@@ -259,18 +222,6 @@ public final class LoadingRoutes {
             }
         }
         return Db.arr(goods, "units").size() > 0 ? Db.arr(goods, "units").get(0).getAsJsonObject() : new JsonObject();
-    }
-
-    /** The largest unit of a goods item when it is a case (rate above 1), else null. */
-    private static JsonObject caseUnit(JsonObject goods) {
-        JsonObject best = null;
-        for (JsonElement e : Db.arr(goods, "units")) {
-            JsonObject u = e.getAsJsonObject();
-            if (Db.d(u, "rate") > 1 && (best == null || Db.d(u, "rate") > Db.d(best, "rate"))) {
-                best = u;
-            }
-        }
-        return best;
     }
 
     private static JsonObject baseUnit(JsonObject goods) {
@@ -395,25 +346,7 @@ public final class LoadingRoutes {
      * DiaoduJisuanPojo.Deliveries read it.
      */
     private JsonObject point(String customerId, List<JsonObject> orders, JsonObject bill) {
-        JsonObject c = customer(customerId);
-        JsonObject o = new JsonObject();
-        o.addProperty("name", Db.s(c, "name"));
-        o.addProperty("customerId", customerId);
-        o.addProperty("depotId", customerId);
-        o.addProperty("id", Integer.parseInt(customerId.replaceAll("\\D", "0")));
-        o.addProperty("lat", Db.d(c, "lat"));
-        o.addProperty("lng", Db.d(c, "lng"));
-        o.addProperty("orderno", ordernos(orders));
-        int pos = position(orders);
-        o.addProperty("ytquyu", pos == Integer.MAX_VALUE ? "" : String.valueOf(pos));
-        o.addProperty("routeId", Db.s(c, "route_id"));
-        o.addProperty("routeName", routeName(customerId));
-        o.addProperty("maxHao", "");
-        double pieces = 0;
-        for (JsonObject order : orders) {
-            pieces += Sales.qty(order);
-        }
-        o.addProperty("num", Db.qtyText(pieces));
+        JsonObject o = PickingRoutes.point(customer(customerId), customerId, orders, routeName(customerId));
         List<String[]> weighLines = weighLines(orders);
         int recorded = 0;
         double returned = 0;

@@ -75,7 +75,7 @@ public final class PickingRoutes {
     // ---- request helpers ----
 
     /** A field; a k=v string that starts with "?" leaves the "?" on its first key. */
-    private String p(Request r, String key) {
+    static String p(Request r, String key) {
         String v = r.str(key);
         if (v.isEmpty()) {
             v = r.str("?" + key);
@@ -106,7 +106,7 @@ public final class PickingRoutes {
     }
 
     /** Comma separated values (or a JSON array text), without repeats. */
-    private static List<String> split(String text) {
+    static List<String> split(String text) {
         Set<String> out = new LinkedHashSet<String>();
         String t = text.trim();
         if (t.startsWith("[")) {
@@ -152,7 +152,7 @@ public final class PickingRoutes {
         return Db.s(db.find("goods_sorts", "id", sortId), "name");
     }
 
-    private static JsonObject caseUnit(JsonObject goods) {
+    static JsonObject caseUnit(JsonObject goods) {
         JsonObject best = null;
         for (JsonElement e : Db.arr(goods, "units")) {
             JsonObject u = e.getAsJsonObject();
@@ -264,7 +264,7 @@ public final class PickingRoutes {
     }
 
     /** Orders grouped by customer, customers in order of first appearance. */
-    private static Map<String, List<JsonObject>> byCustomer(List<JsonObject> orders) {
+    static Map<String, List<JsonObject>> byCustomer(List<JsonObject> orders) {
         Map<String, List<JsonObject>> m = new LinkedHashMap<String, List<JsonObject>>();
         for (JsonObject o : orders) {
             String c = Db.s(o, "customer_id");
@@ -276,7 +276,7 @@ public final class PickingRoutes {
         return m;
     }
 
-    private static String ordernos(List<JsonObject> orders) {
+    static String ordernos(List<JsonObject> orders) {
         List<String> nos = new ArrayList<String>();
         for (JsonObject o : orders) {
             nos.add(Db.s(o, "orderno"));
@@ -393,6 +393,18 @@ public final class PickingRoutes {
     /** A delivery point as DiaoduNoPojo.DataListBean and DiaoduJisuanPojo.Deliveries read it. */
     private JsonObject point(String customerId, List<JsonObject> orders) {
         JsonObject c = customer(customerId);
+        JsonObject o = point(c, customerId, orders, routeName(Db.s(c, "route_id")));
+        o.addProperty("weigheStatus", "0");
+        o.addProperty("weightingCount", "0");
+        o.addProperty("weighedCount", "0");
+        o.addProperty("weighedMoney", "0.00");
+        o.addProperty("printStatus", "2");
+        o.add("detailsItem", new JsonArray());
+        return o;
+    }
+
+    /** The fields of a delivery point that LoadingRoutes' points share: customer, place, orders, pieces. */
+    static JsonObject point(JsonObject c, String customerId, List<JsonObject> orders, String routeName) {
         JsonObject o = new JsonObject();
         o.addProperty("name", Db.s(c, "name"));
         o.addProperty("customerId", customerId);
@@ -403,19 +415,13 @@ public final class PickingRoutes {
         o.addProperty("orderno", ordernos(orders));
         o.addProperty("ytquyu", position(orders));
         o.addProperty("routeId", Db.s(c, "route_id"));
-        o.addProperty("routeName", routeName(Db.s(c, "route_id")));
+        o.addProperty("routeName", routeName);
         o.addProperty("maxHao", "");
         double pieces = 0;
         for (JsonObject order : orders) {
             pieces += Sales.qty(order);
         }
         o.addProperty("num", Db.qtyText(pieces));
-        o.addProperty("weigheStatus", "0");
-        o.addProperty("weightingCount", "0");
-        o.addProperty("weighedCount", "0");
-        o.addProperty("weighedMoney", "0.00");
-        o.addProperty("printStatus", "2");
-        o.add("detailsItem", new JsonArray());
         return o;
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
-import com.dorlevel.miyunplus.preparegoods.entrucking.activity.AddPeiListActivity;
+import com.dorlevel.miyunplus.activity.BaseActivity;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduPojo;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 public class AdapterForAddLeft extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<DiaoduPojo.DataBean> mData;
-    private AddPeiListActivity context;
+    private BaseActivity context;
 
     private LayoutInflater inflater;
 
@@ -48,7 +48,7 @@ public class AdapterForAddLeft extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.selectPos = selectPos;
     }
 
-    public AdapterForAddLeft(AddPeiListActivity context, List<DiaoduPojo.DataBean> mData) {
+    public AdapterForAddLeft(BaseActivity context, List<DiaoduPojo.DataBean> mData) {
         this.mData = mData;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
-import com.dorlevel.miyunplus.preparegoods.picking.activity.DiaoDuListSearchCategoryActivity;
+import com.dorlevel.miyunplus.preparegoods.picking.activity.DiaoDuListActivity;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduPojo;
 import com.dorlevel.util.NoFastClickListener;
 
@@ -25,10 +25,10 @@ public class AdapterForDiaoDuRightSearchCategory extends RecyclerView.Adapter<Re
 
     private LayoutInflater inflater;
     private List<DiaoduPojo.DataBean.DataListBean> mData;
-    private DiaoDuListSearchCategoryActivity context;
+    private DiaoDuListActivity context;
     public int num=0;
 
-    public AdapterForDiaoDuRightSearchCategory(DiaoDuListSearchCategoryActivity context, List<DiaoduPojo.DataBean.DataListBean> mData) {
+    public AdapterForDiaoDuRightSearchCategory(DiaoDuListActivity context, List<DiaoduPojo.DataBean.DataListBean> mData) {
         this.mData = mData;
         this.context = context;
         inflater = LayoutInflater.from(context);
