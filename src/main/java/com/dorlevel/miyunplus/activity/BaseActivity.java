@@ -12,7 +12,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,8 +166,8 @@ public class BaseActivity extends AppCompatActivity {
         if (content == null) {
             return;
         }
-        int size = dp(48);
-        int dotSize = dp(10);
+        int size = Constant.dip2px(this, 48);
+        int dotSize = Constant.dip2px(this, 10);
         FrameLayout button = new FrameLayout(this);
         button.setId(R.id.offlinedatabutton);
 
@@ -198,7 +197,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.RIGHT);
-        params.setMargins(0, 0, dp(16), dp(80));
+        params.setMargins(0, 0, Constant.dip2px(this, 16), Constant.dip2px(this, 80));
         content.addView(button, params);
         offlinedatabutton = button;
         offlinedatabuttonxiaohongdian = dot;
@@ -225,9 +224,5 @@ public class BaseActivity extends AppCompatActivity {
                 });
             }
         }).start();
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }
