@@ -1,5 +1,5 @@
-// Stand-in for ShareSDK's Platform: no sharing service; share() keeps the parameters and reports
-// completion to the listener on the main thread.
+// Stand-in for ShareSDK's Platform: no sharing service; share() reports completion to the listener
+// on the main thread.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -14,12 +14,9 @@ public class Platform {
 
     private static final int ACTION_SHARE = 9;
 
-    private final String name;
     private PlatformActionListener listener;
-    private ShareParams lastShareParams;
 
-    Platform(String name) {
-        this.name = name;
+    Platform() {
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -27,7 +24,6 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        lastShareParams = params;
         final PlatformActionListener l = listener;
         if (l == null) {
             return;
@@ -40,46 +36,30 @@ public class Platform {
         });
     }
 
+    /** The parameters are not used: nothing is shared. */
     public static class ShareParams {
-        private String title;
-        private String text;
-        private String url;
-        private Bitmap imageData;
-        private int shareType;
-        private String wxUserName;
-        private String wxPath;
-        private boolean wxWithShareTicket;
-
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setImageData(Bitmap imageData) {
-            this.imageData = imageData;
         }
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setWxUserName(String wxUserName) {
-            this.wxUserName = wxUserName;
         }
 
         public void setWxPath(String wxPath) {
-            this.wxPath = wxPath;
         }
 
         public void setWxWithShareTicket(boolean wxWithShareTicket) {
-            this.wxWithShareTicket = wxWithShareTicket;
         }
     }
 }

@@ -15,10 +15,8 @@ import java.util.List;
 public class LocationClient {
     private static final int TYPE_NETWORK_LOCATION = 161;
 
-    private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private LocationClientOption option;
     private boolean started;
 
     private final Runnable deliver = new Runnable() {
@@ -35,7 +33,6 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -48,8 +45,8 @@ public class LocationClient {
         listeners.remove(listener);
     }
 
+    /** The options are not used: start() always hands over one fix. */
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

@@ -11,12 +11,10 @@ import android.view.View;
  */
 public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
 
-    private final RecyclerView recyclerView;
     private RecyclerView.ViewHolder headerHolder;
     private int headerViewType = -1;
 
     public StickHeaderDecoration(RecyclerView recyclerView) {
-        this.recyclerView = recyclerView;
     }
 
     public interface StickHeaderInterface {
@@ -26,7 +24,7 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
-        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = parent.getAdapter();
         if (!(adapter instanceof StickHeaderInterface) || parent.getChildCount() == 0) {
             return;
         }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BaiduMap. No map is rendered: the map keeps its overlays, its
-// status (centre and zoom), its settings and listeners in memory. MapView feeds it touches
+// status (centre and zoom), its gesture settings and listeners in memory. MapView feeds it touches
 // (drag pans the centre, a tap on a marker calls the marker listener) and reports when it is
 // first laid out (the "map loaded" callback).
 package com.baidu.mapapi.map;
@@ -44,10 +44,6 @@ public class BaiduMap {
     private final Projection projection = new Projection(this);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MapStatus status = new MapStatus(12f, DEFAULT_CENTER);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private MyLocationConfiguration myLocationConfiguration;
-    private MyLocationData myLocationData;
     private OnMarkerClickListener markerClickListener;
     private OnMapTouchListener mapTouchListener;
     private OnMapLoadedCallback mapLoadedCallback;
@@ -94,20 +90,17 @@ public class BaiduMap {
         return uiSettings;
     }
 
+    /** Map type and the own-position layer are not shown: nothing is drawn. */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -1,16 +1,14 @@
 // Stand-in for the Baidu map SDK's BitmapDescriptor: the image of a marker (a Bitmap drawn from a
-// View, or the name of an asset).
+// View; none for an asset).
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
 
 public final class BitmapDescriptor {
     private Bitmap bitmap;
-    final String assetName;
 
-    BitmapDescriptor(Bitmap bitmap, String assetName) {
+    BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.assetName = assetName;
     }
 
     int width() {

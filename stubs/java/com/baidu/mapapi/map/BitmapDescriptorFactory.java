@@ -9,9 +9,9 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    /** Keeps the asset name; the image is not loaded (nothing is drawn). */
+    /** The image is not loaded (nothing is drawn). */
     public static BitmapDescriptor fromAsset(String assetName) {
-        return new BitmapDescriptor(null, assetName);
+        return new BitmapDescriptor(null);
     }
 
     /** Measures and lays out the view at its wanted size and draws it into a bitmap. */
@@ -22,10 +22,10 @@ public final class BitmapDescriptorFactory {
         int h = view.getMeasuredHeight();
         view.layout(0, 0, w, h);
         if (w <= 0 || h <= 0) {
-            return new BitmapDescriptor(null, null);
+            return new BitmapDescriptor(null);
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap, null);
+        return new BitmapDescriptor(bitmap);
     }
 }

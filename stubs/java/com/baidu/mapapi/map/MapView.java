@@ -24,7 +24,6 @@ public class MapView extends FrameLayout {
     private float lastX;
     private float lastY;
     private boolean dragging;
-    private boolean resumed;
     private boolean destroyed;
     private boolean loadPosted;
 
@@ -65,16 +64,13 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
         destroyed = true;
-        resumed = false;
         map.clear();
     }
 

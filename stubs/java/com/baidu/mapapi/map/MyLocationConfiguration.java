@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the own-position layer is shown.
+// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the own-position layer is shown
+// (not used: nothing is drawn).
 package com.baidu.mapapi.map;
 
 public final class MyLocationConfiguration {
@@ -6,13 +7,6 @@ public final class MyLocationConfiguration {
         NORMAL
     }
 
-    final LocationMode locationMode;
-    final boolean enableDirection;
-    final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = locationMode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -1,39 +1,26 @@
-// Stand-in for the Baidu map SDK's MyLocationData: the own position shown on the map.
+// Stand-in for the Baidu map SDK's MyLocationData: the own position shown on the map (not used:
+// nothing is drawn).
 package com.baidu.mapapi.map;
 
 public final class MyLocationData {
-    final double latitude;
-    final double longitude;
-    final float direction;
-
-    MyLocationData(double latitude, double longitude, float direction) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.direction = direction;
+    MyLocationData() {
     }
 
     public static final class Builder {
-        private double latitude;
-        private double longitude;
-        private float direction;
-
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, direction);
+            return new MyLocationData();
         }
     }
 }

@@ -1,26 +1,20 @@
-// Stand-in for the Baidu map SDK's UiSettings: the gesture/compass switches of a map.
+// Stand-in for the Baidu map SDK's UiSettings: the gesture/compass switches of a map. Only the
+// scroll switch has an effect (on dragging); the others are not used.
 package com.baidu.mapapi.map;
 
 public final class UiSettings {
-    boolean compassEnabled = true;
-    boolean overlookingGesturesEnabled = true;
-    boolean rotateGesturesEnabled = true;
     boolean scrollGesturesEnabled = true;
-    boolean zoomGesturesEnabled = true;
 
     UiSettings() {
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 
     public void setOverlookingGesturesEnabled(boolean enabled) {
-        overlookingGesturesEnabled = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 
     public void setScrollGesturesEnabled(boolean enabled) {
@@ -28,6 +22,5 @@ public final class UiSettings {
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the Baidu navigation SDK's BNOuterLogUtil: remembers the log switch.
+// Stand-in for the Baidu navigation SDK's BNOuterLogUtil: there is no log to switch.
 package com.baidu.navisdk.adapter;
 
 public class BNOuterLogUtil {
-    private static boolean logSwitcher;
-
     public static void setLogSwitcher(boolean on) {
-        logSwitcher = on;
     }
 }

@@ -1,10 +1,9 @@
 package com.dorlevel.util.myutils;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
 
+import com.dorlevel.util.Constant;
 import com.dorlevel.util.HttpUrlConnectionutil;
 
 import java.io.IOException;
@@ -69,6 +68,6 @@ public class CommonUtils {
      * Opens the dialer with the number filled in.
      */
     public static void phone(Context context, String number) {
-        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+        Constant.makeCall(context, number);
     }
 }
