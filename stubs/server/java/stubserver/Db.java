@@ -95,11 +95,6 @@ public final class Db {
         }
     }
 
-    /** The whole data tree (live: changes show in later calls). */
-    public JsonObject root() {
-        return root;
-    }
-
     /** A collection; created empty if the seed has none. */
     public JsonArray list(String name) {
         if (!root.has(name)) {

@@ -41,11 +41,29 @@ public final class Reply {
         return json(200, env);
     }
 
+    /** Success in the envelope of the calls whose result is "info": {"code":0,"msg":"","info":...}. */
+    public static Reply okInfo(JsonElement info) {
+        JsonObject env = new JsonObject();
+        env.addProperty("code", 0);
+        env.addProperty("msg", "");
+        env.add("info", info);
+        return json(200, env);
+    }
+
     /** Failure: the app shows msg. */
     public static Reply fail(int code, String msg) {
         JsonObject env = new JsonObject();
         env.addProperty("code", code);
         env.addProperty("msg", msg);
+        return json(200, env);
+    }
+
+    /** Another code than 0 whose res still carries data (e.g. the stock or scheme answers). */
+    public static Reply fail(int code, String msg, JsonElement res) {
+        JsonObject env = new JsonObject();
+        env.addProperty("code", code);
+        env.addProperty("msg", msg);
+        env.add("res", res);
         return json(200, env);
     }
 

@@ -10,7 +10,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,9 +50,7 @@ public final class Request {
     private static final Pattern DISPOSITION_FILE = Pattern.compile("(?i);\\s*filename\\s*=\\s*\"?([^\";]*)\"?");
 
     private final String method;
-    private final String address;
     private final String body;
-    private final Map<String, String> cookies;
     private final String sessionUser;
     final Map<String, String> pathParams = new LinkedHashMap<String, String>();
     private final Map<String, String> fields = new LinkedHashMap<String, String>();
@@ -63,11 +60,8 @@ public final class Request {
     private JsonObject req = new JsonObject();
     private JsonObject meta = new JsonObject();
 
-    Request(String method, String address, String rawQuery, String contentType, byte[] rawBody,
-            Map<String, String> cookies, String sessionUser) {
+    Request(String method, String rawQuery, String contentType, byte[] rawBody, String sessionUser) {
         this.method = method;
-        this.address = address;
-        this.cookies = cookies;
         this.sessionUser = sessionUser;
         if (rawQuery != null && !rawQuery.isEmpty()) {
             readForm(rawQuery);
@@ -88,23 +82,8 @@ public final class Request {
         return method;
     }
 
-    /** The address after "v1/", e.g. "user/1001/permission". */
-    public String address() {
-        return address;
-    }
-
     public String body() {
         return body;
-    }
-
-    /** The main request object ("req"), or the whole JSON body when it has no "req". */
-    public JsonObject req() {
-        return req;
-    }
-
-    /** "req_meta": user_id, role, company_id as the app sends them (empty for mall calls). */
-    public JsonObject meta() {
-        return meta;
     }
 
     public String path(String name) {
@@ -112,16 +91,8 @@ public final class Request {
         return v == null ? "" : v;
     }
 
-    public Map<String, String> fields() {
-        return Collections.unmodifiableMap(fields);
-    }
-
     public Upload file(String field) {
         return files.get(field);
-    }
-
-    public Map<String, Upload> files() {
-        return Collections.unmodifiableMap(files);
     }
 
     /** Every uploaded file of a field, in the order sent (a field can repeat, one part per file). */
@@ -144,10 +115,6 @@ public final class Request {
             }
         }
         return out;
-    }
-
-    public String cookie(String name) {
-        return cookies.get(name);
     }
 
     public boolean has(String key) {

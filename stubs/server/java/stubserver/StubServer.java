@@ -51,7 +51,7 @@ import stubserver.routes.VisitRoutes;
  * Paths: {@code erp/v1/<address>}, {@code mall/v1/<address>}, {@code share/v1/<address>} go to the
  * handler registered as "erp:address" (etc.); {@code img/<path>} serves seed pictures and uploaded
  * files; {@code pages/<name>.html} serves the static pages under /pages/ of the class path.
- * The data comes from the class path resource /seed.json and lives in memory ({@link #data()}).
+ * The data comes from the class path resource /seed.json and lives in memory ({@link #db()}).
  */
 public final class StubServer {
 
@@ -151,10 +151,6 @@ public final class StubServer {
     }
 
     /** The data as it stands now (users, customers, sell_bills, stock, ...). */
-    public JsonObject data() {
-        return db.root();
-    }
-
     public Db db() {
         return db;
     }
@@ -293,8 +289,8 @@ public final class StubServer {
         }
         Map<String, String> cookies = cookies(ex.getRequestHeaders().getFirst("Cookie"));
         String sid = cookies.get(SESSION_COOKIE);
-        Request r = new Request(ex.getRequestMethod(), address, ex.getRequestURI().getRawQuery(),
-                ex.getRequestHeaders().getFirst("Content-Type"), body, cookies, sid == null ? null : sessions.get(sid));
+        Request r = new Request(ex.getRequestMethod(), ex.getRequestURI().getRawQuery(),
+                ex.getRequestHeaders().getFirst("Content-Type"), body, sid == null ? null : sessions.get(sid));
         r.pathParams.putAll(params);
         try {
             synchronized (db) {

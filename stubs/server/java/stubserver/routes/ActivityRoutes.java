@@ -395,13 +395,14 @@ public final class ActivityRoutes {
         String office = r.str("office_id");
         String me = r.str("relation_id");
         LocalDate today = LocalDate.now();
+        List<JsonObject> all = Sales.bills(db, null, null, null);
         JsonArray list = new JsonArray();
         for (JsonObject c : db.where("customers", "company_id", office)) {
             if (!me.equals(Db.s(c, "belong_userid")) || Db.b(c, "deleted")) {
                 continue;
             }
             List<JsonObject> bills = new ArrayList<JsonObject>();
-            for (JsonObject b : Sales.bills(db, null, null, null)) {
+            for (JsonObject b : all) {
                 if (Db.s(c, "id").equals(Db.s(b, "customer_id"))) {
                     bills.add(b);
                 }

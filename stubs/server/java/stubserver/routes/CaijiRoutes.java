@@ -8,9 +8,11 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import stubserver.Db;
@@ -182,13 +184,13 @@ public final class CaijiRoutes {
         if (barcode.isEmpty()) {
             return failure("条码为空");
         }
+        Set<String> extra = new HashSet<String>();
+        for (JsonObject b : db.where("goods_barcodes", "barcode", barcode)) {
+            extra.add(Db.s(b, "goods_id"));
+        }
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject g : db.where("goods", "company_id", caijiCompany(r))) {
-            boolean match = barcode.equals(Db.s(g, "bar_code"));
-            for (JsonObject b : db.where("goods_barcodes", "goods_id", Db.s(g, "id"))) {
-                match |= barcode.equals(Db.s(b, "barcode"));
-            }
-            if (match) {
+            if (barcode.equals(Db.s(g, "bar_code")) || extra.contains(Db.s(g, "id"))) {
                 found.add(g);
             }
         }
@@ -506,13 +508,15 @@ public final class CaijiRoutes {
 
     // ---------------------------------------------------------------- AG1 followed goods
 
-    private boolean follows(String company, String user, String goodsId) {
+    /** The ids of the goods of a company that a user follows. */
+    private Set<String> follows(String company, String user) {
+        Set<String> out = new HashSet<String>();
         for (JsonObject c : db.where("goods_collections", "user_id", user)) {
-            if (company.equals(Db.s(c, "company_id")) && goodsId.equals(Db.s(c, "goods_id"))) {
-                return true;
+            if (company.equals(Db.s(c, "company_id"))) {
+                out.add(Db.s(c, "goods_id"));
             }
         }
-        return false;
+        return out;
     }
 
     /**
@@ -525,6 +529,7 @@ public final class CaijiRoutes {
         String company = r.str("company_id");
         String user = r.str("user_id");
         boolean followed = r.integer("type", 0) == 1;
+        Set<String> follows = follows(company, user);
         String key = r.str("key_words").trim().toLowerCase();
         int size = r.integer("page_size", 30);
         if (size <= 0) {
@@ -532,7 +537,7 @@ public final class CaijiRoutes {
         }
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject g : db.where("goods", "company_id", company)) {
-            if ((followed && !follows(company, user, Db.s(g, "id")))
+            if ((followed && !follows.contains(Db.s(g, "id")))
                     || (!key.isEmpty() && !Db.s(g, "name").toLowerCase().contains(key))) {
                 continue;
             }
@@ -544,7 +549,7 @@ public final class CaijiRoutes {
             x.addProperty("goodsId", Db.s(g, "id"));
             x.addProperty("goodsName", Db.s(g, "name"));
             x.addProperty("goodsStandrd", Db.s(g, "standard"));
-            x.addProperty("isCollection", follows(company, user, Db.s(g, "id")) ? 1 : 0);
+            x.addProperty("isCollection", follows.contains(Db.s(g, "id")) ? 1 : 0);
             JsonArray units = new JsonArray();
             for (JsonElement e : Db.arr(g, "units")) {
                 JsonObject u = e.getAsJsonObject();
@@ -725,6 +730,7 @@ public final class CaijiRoutes {
         int type = r.integer("type", 1);
         int[] days = {7, 30, 90};
         LocalDate from = type >= 1 && type <= 3 ? LocalDate.now().minusDays(days[type - 1] - 1) : null;
+        Set<String> follows = follows(company, user);
         Map<String, double[]> sums = new LinkedHashMap<String, double[]>();
         for (JsonObject o : db.where("orders", "customer_id", r.str("customerId"))) {
             LocalDate day = Db.day(o);
@@ -734,7 +740,7 @@ public final class CaijiRoutes {
             }
             for (JsonElement e : Db.arr(o, "lines")) {
                 JsonObject l = e.getAsJsonObject();
-                if (!follows(company, user, Db.s(l, "goods_id"))) {
+                if (!follows.contains(Db.s(l, "goods_id"))) {
                     continue;
                 }
                 String key = Db.s(l, "goods_id") + "/" + Db.s(l, "unit_id");

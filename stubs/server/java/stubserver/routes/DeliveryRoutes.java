@@ -20,6 +20,9 @@ import stubserver.Reply;
 import stubserver.Request;
 import stubserver.StubServer;
 
+import static stubserver.routes.OrderRoutes.bigUnit;
+import static stubserver.routes.OrderRoutes.unit;
+
 /**
  * Stand-in backend: Delivery, signing and printing. Its own seed data is /seed-delivery.json.
  * Delivery notes are "deliveries" records (company_id, sale_no, customer_id, warehouse_id,
@@ -529,26 +532,6 @@ public final class DeliveryRoutes {
 
     private String userName(String id) {
         return Db.s(db.find("users", "id", id), "name");
-    }
-
-    private static JsonObject unit(JsonObject goods, String unitId) {
-        for (JsonElement e : Db.arr(goods, "units")) {
-            if (unitId.equals(Db.s(e.getAsJsonObject(), "id"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** The goods' unit with the largest rate. */
-    private static JsonObject bigUnit(JsonObject goods) {
-        JsonObject big = null;
-        for (JsonElement e : Db.arr(goods, "units")) {
-            if (big == null || Db.d(e.getAsJsonObject(), "rate") > Db.d(big, "rate")) {
-                big = e.getAsJsonObject();
-            }
-        }
-        return big;
     }
 
     /** The record's "date" (yyyy-MM-dd HH:mm:ss) in ms, 0 when it has none. */

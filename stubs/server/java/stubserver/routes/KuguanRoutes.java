@@ -14,6 +14,9 @@ import stubserver.Reply;
 import stubserver.Request;
 import stubserver.StubServer;
 
+import static stubserver.routes.OrderRoutes.bigUnit;
+import static stubserver.routes.OrderRoutes.smallUnit;
+
 /**
  * Stand-in backend: Stock, goods records and suppliers (kuguan). Its own seed data is /seed-kuguan.json.
  * <p>
@@ -332,17 +335,6 @@ public final class KuguanRoutes {
         return Reply.ok(Reply.page(list, all.size(), size));
     }
 
-    private static JsonObject baseUnit(JsonObject goods) {
-        JsonObject best = null;
-        for (JsonElement e : Db.arr(goods, "units")) {
-            JsonObject u = e.getAsJsonObject();
-            if (best == null || Db.d(u, "rate") < Db.d(best, "rate")) {
-                best = u;
-            }
-        }
-        return best;
-    }
-
     /** The company's goods that pass the name, category and stop filters, by id. */
     private List<JsonObject> goodsOf(String company, String keyword, Set<String> types, boolean hideStopped) {
         List<JsonObject> out = new ArrayList<JsonObject>();
@@ -386,7 +378,7 @@ public final class KuguanRoutes {
             o.addProperty("goodsName", Db.s(g, "name"));
             o.addProperty("goodsImgaddress", s.img(Db.s(g, "image")));
             o.addProperty("goodsStandard", Db.s(g, "standard"));
-            o.addProperty("inventoryUnitName", Db.s(baseUnit(g), "name"));
+            o.addProperty("inventoryUnitName", Db.s(smallUnit(g), "name"));
             o.add("availableQuantity", Db.num(qty));
             rows.add(o);
         }
@@ -399,14 +391,8 @@ public final class KuguanRoutes {
 
     /** A base-unit quantity in the goods' largest unit and the rest: 130 (箱=24) -> "5箱10瓶". */
     static String qtyInUnits(JsonObject goods, double qty) {
-        JsonObject big = null;
-        for (JsonElement e : Db.arr(goods, "units")) {
-            JsonObject u = e.getAsJsonObject();
-            if (big == null || Db.d(u, "rate") > Db.d(big, "rate")) {
-                big = u;
-            }
-        }
-        JsonObject base = baseUnit(goods);
+        JsonObject big = bigUnit(goods);
+        JsonObject base = smallUnit(goods);
         double rate = Db.d(big, "rate");
         if (big == null || big == base || rate <= 1) {
             return Db.qtyText(qty) + Db.s(base, "name");

@@ -24,6 +24,7 @@ import stubserver.StubServer;
 
 import static stubserver.routes.PickingRoutes.byCustomer;
 import static stubserver.routes.PickingRoutes.caseUnit;
+import static stubserver.routes.PickingRoutes.goodsNum;
 import static stubserver.routes.PickingRoutes.ordernos;
 import static stubserver.routes.PickingRoutes.p;
 
@@ -465,11 +466,7 @@ public final class LoadingRoutes {
         o.addProperty("tDeliverySchemeId", "");
         o.add("loseDeliveryPonint", lost);
         if (lost.size() > 0) {
-            JsonObject env = new JsonObject();
-            env.addProperty("code", 100);
-            env.addProperty("msg", "配送位置缺失");
-            env.add("res", o);
-            return Reply.json(200, env);
+            return Reply.fail(100, "配送位置缺失", o);
         }
         return Reply.ok(o);
     }
@@ -604,11 +601,7 @@ public final class LoadingRoutes {
         }
         JsonObject res = new JsonObject();
         res.add("loadedList", loaded);
-        JsonObject env = new JsonObject();
-        env.addProperty("code", 100);
-        env.addProperty("msg", "部分配送点已被调度");
-        env.add("res", res);
-        return Reply.json(200, env);
+        return Reply.fail(100, "部分配送点已被调度", res);
     }
 
     private JsonObject newBill(String company, String userId, List<String> nos, String schemeId) {
@@ -816,12 +809,7 @@ public final class LoadingRoutes {
             sc = scheme(Db.s(b, "scheme_id"));
         }
         if (sc != null) {
-            JsonObject plan = plan(sc, Db.s(sc, "depot_name"), Db.d(sc, "depot_lat"), Db.d(sc, "depot_lng"), points, b);
-            JsonObject env = new JsonObject();
-            env.addProperty("code", 100);
-            env.addProperty("msg", "");
-            env.add("res", plan);
-            return Reply.json(200, env);
+            return Reply.fail(100, "", plan(sc, Db.s(sc, "depot_name"), Db.d(sc, "depot_lat"), Db.d(sc, "depot_lng"), points, b));
         }
         return Reply.ok(noScheme(b, points));
     }
@@ -1306,11 +1294,7 @@ public final class LoadingRoutes {
         JsonObject res = new JsonObject();
         res.addProperty("interal", money(give == 0 ? 0 : (pay - give) * price));
         if (give > 0 && pay > 0 && Math.abs(give - pay) > pay * 0.2) {
-            JsonObject env = new JsonObject();
-            env.addProperty("code", 200);
-            env.addProperty("msg", "超过预警范围");
-            env.add("res", res);
-            return Reply.json(200, env);
+            return Reply.fail(200, "超过预警范围", res);
         }
         return Reply.ok(res);
     }
@@ -1718,19 +1702,12 @@ public final class LoadingRoutes {
     private static JsonArray legacyNum(JsonObject big, JsonObject base, double qty) {
         JsonArray num = new JsonArray();
         if (big != null) {
-            num.add(goodsNum(Db.s(big, "name"), (long) Math.floor(qty / Db.d(big, "rate"))));
-            num.add(goodsNum(Db.s(base, "name"), (long) (qty % Db.d(big, "rate"))));
+            num.add(goodsNum(Db.s(big, "name"), String.valueOf((long) Math.floor(qty / Db.d(big, "rate")))));
+            num.add(goodsNum(Db.s(base, "name"), String.valueOf((long) (qty % Db.d(big, "rate")))));
         } else {
-            num.add(goodsNum(Db.s(base, "name"), (long) qty));
+            num.add(goodsNum(Db.s(base, "name"), String.valueOf((long) qty)));
         }
         return num;
-    }
-
-    private static JsonObject goodsNum(String name, long value) {
-        JsonObject o = new JsonObject();
-        o.addProperty("name", name);
-        o.addProperty("value", String.valueOf(value));
-        return o;
     }
 
     /**

@@ -160,7 +160,7 @@ public final class OrderRoutes {
         return db.find("goods", "id", id);
     }
 
-    private static JsonObject unit(JsonObject g, String unitId) {
+    static JsonObject unit(JsonObject g, String unitId) {
         for (JsonElement e : Db.arr(g, "units")) {
             if (Db.s(e.getAsJsonObject(), "id").equals(unitId)) {
                 return e.getAsJsonObject();
@@ -170,7 +170,7 @@ public final class OrderRoutes {
     }
 
     /** The unit whose rate is 1 (pieces). */
-    private static JsonObject smallUnit(JsonObject g) {
+    static JsonObject smallUnit(JsonObject g) {
         JsonObject best = null;
         for (JsonElement e : Db.arr(g, "units")) {
             JsonObject u = e.getAsJsonObject();
@@ -182,7 +182,7 @@ public final class OrderRoutes {
     }
 
     /** The unit with the largest rate (cases). */
-    private static JsonObject bigUnit(JsonObject g) {
+    static JsonObject bigUnit(JsonObject g) {
         JsonObject best = null;
         for (JsonElement e : Db.arr(g, "units")) {
             JsonObject u = e.getAsJsonObject();
@@ -193,7 +193,7 @@ public final class OrderRoutes {
         return best;
     }
 
-    private static double rate(JsonObject u) {
+    static double rate(JsonObject u) {
         double r = Db.d(u, "rate");
         return r <= 0 ? 1 : r;
     }
@@ -776,9 +776,8 @@ public final class OrderRoutes {
         return out;
     }
 
-    /** Goods a customer has had, most recent first. */
-    private List<String> boughtGoods(String customer) {
-        final Map<String, List<LocalDate>> days = purchases(customer);
+    /** Goods a customer has had (its purchases), most recent first. */
+    private static List<String> boughtGoods(Map<String, List<LocalDate>> days) {
         List<String> ids = new ArrayList<String>(days.keySet());
         Collections.sort(ids, (a, b) -> days.get(b).get(days.get(b).size() - 1).compareTo(days.get(a).get(days.get(a).size() - 1)));
         return ids;
@@ -794,7 +793,7 @@ public final class OrderRoutes {
         String warehouse = mallWarehouse(company);
         String word = r.str("key_word").trim();
         JsonArray list = new JsonArray();
-        for (String id : boughtGoods(r.str("customer_id"))) {
+        for (String id : boughtGoods(purchases(r.str("customer_id")))) {
             JsonObject m = mallGood(company, id);
             if (putaway(m) && matchesWord(goods(id), word)) {
                 list.add(goodPojo(m, warehouse));
@@ -869,12 +868,12 @@ public final class OrderRoutes {
         if (offShelf.size() > 0) {
             JsonObject res = new JsonObject();
             res.add("putaway_error_id_list", offShelf);
-            return failWith(PUTAWAY_ERROR, "订单包含已下架商品", res);
+            return Reply.fail(PUTAWAY_ERROR, "订单包含已下架商品", res);
         }
         if (less.size() > 0) {
             JsonObject res = new JsonObject();
             res.add("mall_inventory_less_list", less);
-            return failWith(INVENTORY_LESS, "有库存不足商品", res);
+            return Reply.fail(INVENTORY_LESS, "有库存不足商品", res);
         }
         String ship = r.str("shipment_date").trim();
         String shipDate = "";
@@ -914,15 +913,6 @@ public final class OrderRoutes {
         res.add("point", Db.num(points));
         res.addProperty("unitName", Db.s(set, "point_name"));
         return Reply.ok(res);
-    }
-
-    /** A failure whose res still carries data (the stock and shelf errors of mall/mallOrder/save). */
-    private static Reply failWith(int code, String msg, JsonObject res) {
-        JsonObject env = new JsonObject();
-        env.addProperty("code", code);
-        env.addProperty("msg", msg);
-        env.add("res", res);
-        return Reply.json(200, env);
     }
 
     // ---------------------------------------------------------------- the mall
@@ -1040,7 +1030,7 @@ public final class OrderRoutes {
             }
         }
         if (kind.equals("recent")) {
-            final List<String> order = boughtGoods(customer);
+            final List<String> order = boughtGoods(bought);
             mallGoods.removeIf(m -> !order.contains(Db.s(m, "goods_id")));
             Collections.sort(mallGoods, (a, b) -> order.indexOf(Db.s(a, "goods_id")) - order.indexOf(Db.s(b, "goods_id")));
         }
@@ -1279,19 +1269,10 @@ public final class OrderRoutes {
             x.addProperty("yet_time", reached);
             list.add(x);
         }
-        return Reply.json(200, whole(list, "list", pages(matching, size)));
-    }
-
-    /** A reply parsed whole by the app: {code, msg, res: {pages, <key>: list}}. */
-    private static JsonObject whole(JsonArray list, String key, int pages) {
         JsonObject res = new JsonObject();
-        res.addProperty("pages", pages);
-        res.add(key, list);
-        JsonObject env = new JsonObject();
-        env.addProperty("code", 0);
-        env.addProperty("msg", "");
-        env.add("res", res);
-        return env;
+        res.addProperty("pages", pages(matching, size));
+        res.add("list", list);
+        return Reply.ok(res);
     }
 
     /** A priced mall cart: its lines, gifts and amounts (or an error message). */

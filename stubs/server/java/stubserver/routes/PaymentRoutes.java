@@ -472,12 +472,7 @@ public final class PaymentRoutes {
             JsonObject b = db.find("return_bills", "id", id);
             return b == null || Db.b(b, "discarded") ? null : b;
         }
-        for (JsonObject b : Sales.bills(db, null, null, null)) {
-            if (id.equals(Db.s(b, "id"))) {
-                return b;
-            }
-        }
-        return null;
+        return Sales.bill(db, id);
     }
 
     /** The customer's bills with something left to settle, oldest first. */

@@ -122,14 +122,6 @@ public final class PickingRoutes {
         return new ArrayList<String>(out);
     }
 
-    private static Reply reply(int code, String msg, JsonElement res) {
-        JsonObject env = new JsonObject();
-        env.addProperty("code", code);
-        env.addProperty("msg", msg);
-        env.add("res", res);
-        return Reply.json(200, env);
-    }
-
     // ---- data helpers ----
 
     private JsonObject customer(String id) {
@@ -177,7 +169,7 @@ public final class PickingRoutes {
         return cu == null ? 1 : (int) Db.d(cu, "rate");
     }
 
-    private static JsonObject goodsNum(String name, String value) {
+    static JsonObject goodsNum(String name, String value) {
         JsonObject n = new JsonObject();
         n.addProperty("name", name);
         n.addProperty("value", value);
@@ -235,11 +227,7 @@ public final class PickingRoutes {
         }
         JsonObject info = new JsonObject();
         info.add("goodsList", list);
-        JsonObject env = new JsonObject();
-        env.addProperty("code", 0);
-        env.addProperty("msg", "");
-        env.add("info", info);
-        return Reply.json(200, env);
+        return Reply.okInfo(info);
     }
 
     // ---- PG2 dispatch ----
@@ -499,7 +487,7 @@ public final class PickingRoutes {
             res.addProperty("tDeliverySchemeId", Db.s(sc, "id"));
             res.add("tVehicleZcRecordList", new JsonArray());
             res.add("loseDeliveryPonint", lost);
-            return reply(100, "已有配送方案", res);
+            return Reply.fail(100, "已有配送方案", res);
         }
         JsonArray list = new JsonArray();
         for (JsonObject sc : schemes) {
@@ -515,7 +503,7 @@ public final class PickingRoutes {
         }
         JsonObject res = new JsonObject();
         res.add("res", list);
-        return reply(200, "已有" + schemes.size() + "种配送方案", res);
+        return Reply.fail(200, "已有" + schemes.size() + "种配送方案", res);
     }
 
     // ---- PG4 picking ----
@@ -762,7 +750,7 @@ public final class PickingRoutes {
         for (JsonElement e : pickers(b)) {
             JsonObject pk = e.getAsJsonObject();
             if (type.equals(Db.s(pk, "goods_type_id")) && !me.equals(Db.s(pk, "user_id"))) {
-                return reply(5, userName(Db.s(pk, "user_id")) + "拣货中,请拣选其他分类", chooser(b, me));
+                return Reply.fail(5, userName(Db.s(pk, "user_id")) + "拣货中,请拣选其他分类", chooser(b, me));
             }
         }
         leave(b, me);

@@ -55,6 +55,16 @@ public final class Sales {
         return out;
     }
 
+    /** The bill with this id, if it counts (else null). */
+    public static JsonObject bill(Db db, String id) {
+        for (JsonObject b : bills(db, null, null, null)) {
+            if (id.equals(Db.s(b, "id"))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
     /** Pieces and amount per user of a company over a period: {qty, money}. */
     public static Map<String, double[]> byUser(Db db, String companyId, LocalDate from, LocalDate to) {
         Map<String, double[]> out = new HashMap<String, double[]>();

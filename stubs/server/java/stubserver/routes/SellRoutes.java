@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.Charset;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +21,10 @@ import stubserver.Db;
 import stubserver.Reply;
 import stubserver.Request;
 import stubserver.StubServer;
+
+import static stubserver.routes.OrderRoutes.rate;
+import static stubserver.routes.OrderRoutes.unit;
+import static stubserver.routes.PaymentRoutes.epoch;
 
 /**
  * Stand-in backend: Customers and sales (issue: sell, addsell). Its own seed data is /seed-sell.json.
@@ -444,7 +447,7 @@ public final class SellRoutes {
      */
     private Reply busiInfo(Request r) {
         boolean sell = !"BILL_RETURN_BILL".equals(r.str("type"));
-        JsonObject b = sell ? liveSellBill(r.str("bill_id")) : db.find("return_bills", "id", r.str("bill_id"));
+        JsonObject b = sell ? Sales.bill(db, r.str("bill_id")) : db.find("return_bills", "id", r.str("bill_id"));
         // PM3 SellInfoActivity sends the asking user's id as customer_id.
         if (b == null || Db.b(b, "discarded") || (!r.str("customer_id").isEmpty() && !r.str("customer_id").equals(Db.s(b, "customer_id"))
                 && db.find("users", "id", r.str("customer_id")) == null)) {
@@ -524,7 +527,7 @@ public final class SellRoutes {
      */
     private Reply discard(Request r) {
         String id = r.str("bill_id");
-        JsonObject b = liveSellBill(id);
+        JsonObject b = Sales.bill(db, id);
         boolean sell = b != null;
         if (b == null) {
             b = db.find("return_bills", "id", id);
@@ -574,15 +577,6 @@ public final class SellRoutes {
             return d != 0 ? d : Db.s(b, "id").compareTo(Db.s(a, "id"));
         });
         return out;
-    }
-
-    private JsonObject liveSellBill(String id) {
-        for (JsonObject b : Sales.bills(db, null, null, null)) {
-            if (id.equals(Db.s(b, "id"))) {
-                return b;
-            }
-        }
-        return null;
     }
 
     /** What is left to settle: a sell bill less received and discount, a return bill less paid out. */
@@ -1112,15 +1106,6 @@ public final class SellRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    private static JsonObject unit(JsonObject g, String unitId) {
-        for (JsonElement e : Db.arr(g, "units")) {
-            if (unitId.equals(Db.s(e.getAsJsonObject(), "id"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The base unit (smallest rate). */
     private static JsonObject smallUnit(JsonObject g) {
         JsonObject best = null;
@@ -1143,17 +1128,8 @@ public final class SellRoutes {
         return best == null ? new JsonObject() : best;
     }
 
-    private static double rate(JsonObject unit) {
-        double r = Db.d(unit, "rate");
-        return r <= 0 ? 1 : r;
-    }
-
     private static double round2(double v) {
         return Math.round(v * 100) / 100.0;
-    }
-
-    private static long epoch(String dateTime) {
-        return LocalDateTime.parse(dateTime, Db.DATE_TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private static final int[] GB_START = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE, 0xBBF7,

@@ -19,6 +19,8 @@ import stubserver.Reply;
 import stubserver.Request;
 import stubserver.StubServer;
 
+import static stubserver.routes.PaymentRoutes.units;
+
 /**
  * Stand-in backend: Goods requests and transfers (inventory, transfer, yihuo_nanhe, yaohuo_nanhe). Its own seed data is /seed-transfer.json.
  * <p>
@@ -128,15 +130,6 @@ public final class TransferRoutes {
     private JsonObject keeper(JsonObject wh) {
         String id = Db.s(wh, "keeper_id").isEmpty() ? Db.s(wh, "user_id") : Db.s(wh, "keeper_id");
         return db.find("users", "id", id);
-    }
-
-    private static List<JsonObject> units(JsonObject g) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonElement e : Db.arr(g, "units")) {
-            out.add(e.getAsJsonObject());
-        }
-        Collections.sort(out, (a, b) -> Double.compare(Db.d(b, "rate"), Db.d(a, "rate")));
-        return out;
     }
 
     /** compute_unit: the biggest unit (changrate = base units in it) and, if different, the base unit. */
@@ -571,11 +564,7 @@ public final class TransferRoutes {
         if (shortGoods.size() > 0) {
             JsonObject res = new JsonObject();
             res.add("goodList", shortGoods);
-            JsonObject env = new JsonObject();
-            env.addProperty("code", 101);
-            env.addProperty("msg", "部分商品库存不足,请修改后再提交");
-            env.add("res", res);
-            return Reply.json(200, env);
+            return Reply.fail(101, "部分商品库存不足,请修改后再提交", res);
         }
         JsonArray made = new JsonArray();
         for (Map.Entry<String, JsonArray> e : byPair.entrySet()) {

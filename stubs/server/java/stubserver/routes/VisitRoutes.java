@@ -840,11 +840,7 @@ public final class VisitRoutes {
         JsonObject info = new JsonObject();
         info.addProperty("count", rows.size());
         info.add("orderList", list);
-        JsonObject env = new JsonObject();
-        env.addProperty("code", 0);
-        env.addProperty("msg", "");
-        env.add("info", info);
-        return Reply.json(200, env);
+        return Reply.okInfo(info);
     }
 
     /**
@@ -853,12 +849,9 @@ public final class VisitRoutes {
      * orderUnitPrice, sellUnitName, sumMoney}]}}.
      */
     private Reply consumerOrderGoods(Request r) {
-        JsonObject env = new JsonObject();
         JsonObject o = db.find("consumer_orders", "id", r.str("orderId"));
         if (o == null) {
-            env.addProperty("code", 1);
-            env.addProperty("msg", "订单不存在");
-            return Reply.json(200, env);
+            return Reply.fail(1, "订单不存在");
         }
         JsonArray goods = new JsonArray();
         for (JsonElement e : Db.arr(o, "lines")) {
@@ -875,10 +868,7 @@ public final class VisitRoutes {
         }
         JsonObject info = new JsonObject();
         info.add("goodsList", goods);
-        env.addProperty("code", 0);
-        env.addProperty("msg", "");
-        env.add("info", info);
-        return Reply.json(200, env);
+        return Reply.okInfo(info);
     }
 
     /** C2: POST cpoer/order/updateStatus id&documentStatus&userId: an order to pick is marked picked. */

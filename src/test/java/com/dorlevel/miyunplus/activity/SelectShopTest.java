@@ -1,9 +1,7 @@
 package com.dorlevel.miyunplus.activity;
 
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.google.gson.JsonObject;
@@ -13,9 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stubserver.Db;
 
@@ -32,14 +28,6 @@ public class SelectShopTest {
         AppHost.startServer();
     }
 
-    private static List<String> names(AppHost host) {
-        List<String> out = new ArrayList<>();
-        for (View v : host.find("name")) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
     @Test
     public void searchFilterAndSelect() {
         AppHost host = new AppHost().loginDemo().tap("searchbutton");
@@ -51,17 +39,17 @@ public class SelectShopTest {
         assertEquals("为您查询到" + all + "家客户信息", host.text("content"));
 
         host.tap("shaixuanbutton").tapText("H").tap("ok");
-        assertTrue(names(host).containsAll(Arrays.asList("华联超市", "和平便利店", "东方商行")));
-        assertFalse(names(host).contains("美佳便利店"));
+        assertTrue(host.texts("name").containsAll(Arrays.asList("华联超市", "和平便利店", "东方商行")));
+        assertFalse(host.texts("name").contains("美佳便利店"));
 
         host.tap("shaixuanbutton").tap("shoukuanrb").tap("ok");
-        assertTrue(names(host).containsAll(Arrays.asList("和平便利店", "东方商行")));
-        assertFalse(names(host).contains("华联超市"));
+        assertTrue(host.texts("name").containsAll(Arrays.asList("和平便利店", "东方商行")));
+        assertFalse(host.texts("name").contains("华联超市"));
 
         host.type("searched", "便利");
         ((EditText) host.view("searched")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.settle();
-        assertEquals(Arrays.asList("和平便利店"), names(host));
+        assertEquals(Arrays.asList("和平便利店"), host.texts("name"));
 
         host.tap("mainlayout");
         assertTrue(host.activity() instanceof NewMainActivity);
@@ -75,7 +63,7 @@ public class SelectShopTest {
             AppHost host = new AppHost().loginDemo().tap("searchbutton");
             host.tap("shaixuanbutton").tap("zuichangbaifangrb").tap("ok");
             assertEquals("和平便利店", host.text("name"));
-            assertFalse(names(host).contains("华联超市"));
+            assertFalse(host.texts("name").contains("华联超市"));
 
             host.tap("shaixuanbutton").tap("youjinjiyuanrb").tap("ok");
             assertEquals("万家福超市", host.text("name"));

@@ -1,6 +1,5 @@
 package com.dorlevel.miyunplus.approve;
 
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.approve.activity.Activity_shenpi_list;
@@ -56,11 +55,11 @@ public class ApproveTest {
         assertTrue(host.activity() instanceof Activity_shenpi_list);
         assertEquals(count(true), host.find("mainlayout").size());
         host.tap("menu").tapText("已审批");
-        assertEquals("已审批", ((TextView) host.view("menu")).getText().toString());
+        assertEquals("已审批", host.text("menu"));
         assertEquals(count(false), host.find("mainlayout").size());
         host.tapText("YK0603");
         assertTrue(host.activity() instanceof Activity_shenpidan_detail);
-        assertEquals("[已通过]", ((TextView) host.view("state")).getText().toString());
+        assertEquals("[已通过]", host.text("state"));
         assertTrue(host.screen().contains("橙汁1L"));
         assertTrue(host.find("shenpibutton").isEmpty());
     }
@@ -69,7 +68,7 @@ public class ApproveTest {
     @Test
     public void rejectWithReason() {
         AppHost host = home().tapText("审批").tapText("YK0601");
-        assertEquals("[待审批]", ((TextView) host.view("state")).getText().toString());
+        assertEquals("[待审批]", host.text("state"));
         host.tap("shenpibutton").tap("disagreeedbutton").type("content", "abc").tap("ok");
         assertEquals("拒绝内容不能少于4个字符", ShadowToast.getTextOfLatestToast());
         host.type("content", "车辆库存不足").tap("ok");

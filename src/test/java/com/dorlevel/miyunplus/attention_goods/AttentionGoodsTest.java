@@ -2,10 +2,6 @@ package com.dorlevel.miyunplus.attention_goods;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,11 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,11 +24,12 @@ import java.util.Set;
 
 import stubserver.Db;
 
+import static com.dorlevel.miyunplus.inventory.Docs.pause;
+import static com.dorlevel.miyunplus.sell.SellSupport.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** AG1-AG4: following goods, a customer's stock reports, reporting stock, orders of followed goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +38,6 @@ public class AttentionGoodsTest {
     @BeforeClass
     public static void server() {
         AppHost.startServer();
-    }
-
-    /** The screen's buttons share one click guard that takes one tap in half a second. */
-    private static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private static AppHost tap(AppHost host, String id) {
@@ -190,20 +175,5 @@ public class AttentionGoodsTest {
             assertTrue(counts.get(i - 1) >= counts.get(i));
         }
         assertEquals(new HashSet<>(all), new HashSet<>(host.texts("goods_name")));
-    }
-
-    private static AppHost takePhoto(AppHost host) throws Exception {
-        Activity a = host.activity();
-        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(Environment.getExternalStoragePublicDirectory("micloud"), out.getLastPathSegment());
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF33CC66);
-        try (FileOutputStream o = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        return host.settle();
     }
 }

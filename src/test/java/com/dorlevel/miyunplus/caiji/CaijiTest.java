@@ -2,10 +2,6 @@ package com.dorlevel.miyunplus.caiji;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.R;
@@ -14,6 +10,7 @@ import com.dorlevel.miyunplus.caiji.activity.CaijiGoodInfoActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiScannerActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiSearchActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiToolsActivity;
+import com.dorlevel.miyunplus.sell.SellSupport;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -29,14 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Db;
 
+import static com.dorlevel.miyunplus.inventory.Docs.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,15 +50,6 @@ public class CaijiTest {
 
     private static AppHost hub() {
         return new AppHost().loginDemo().tapText("采集");
-    }
-
-    /** The screen's buttons share one click guard that takes one tap in half a second. */
-    private static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private static AppHost tap(AppHost host, String id) {
@@ -87,17 +74,7 @@ public class CaijiTest {
     /** The camera takes a picture into the file it was given, then the crop app answers. */
     private static AppHost takePhoto(AppHost host) throws Exception {
         Activity a = host.activity();
-        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(Environment.getExternalStoragePublicDirectory("micloud"), out.getLastPathSegment());
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF3366CC);
-        try (FileOutputStream o = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        host.settle();
+        SellSupport.takePhoto(host);
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());

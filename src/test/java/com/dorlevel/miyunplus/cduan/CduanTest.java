@@ -1,6 +1,5 @@
 package com.dorlevel.miyunplus.cduan;
 
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.util.print.BluetoothDeviceList;
@@ -52,7 +51,7 @@ public class CduanTest {
         host.type("searched", "13700000001").tap("ivsearch");
         assertTrue(host.screen().contains("CD0003"));
         host.type("searched", "无此人").tap("ivsearch");
-        assertEquals("未查询到数据", ((TextView) host.view("tvNodata")).getText().toString());
+        assertEquals("未查询到数据", host.text("tvNodata"));
     }
 
     /** C2: an order's goods and amounts, marked picked, then sent to a printer. */
@@ -60,11 +59,11 @@ public class CduanTest {
     public void orderDetailPickAndPrint() {
         AppHost host = home().tapText("c端订单").tapText("李静");
         assertTrue(host.activity() instanceof CDuanListDetailActivity);
-        assertEquals("CD0002", ((TextView) host.view("orderno")).getText().toString());
+        assertEquals("CD0002", host.text("orderno"));
         assertTrue(host.screen().contains("饼干礼盒"));
         host.tap("linearStat");
         assertEquals("拣货完成", ShadowToast.getTextOfLatestToast());
-        assertEquals("已拣", ((TextView) host.view("tvStatus")).getText().toString());
+        assertEquals("已拣", host.text("tvStatus"));
         assertEquals("1", Db.s(AppHost.server().db().find("consumer_orders", "id", "7702"), "document_status"));
         host.tap("linearDaYin");
         assertTrue(host.activity() instanceof BluetoothDeviceList);

@@ -2,7 +2,6 @@ package com.dorlevel.miyunplus.future;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.util.myutils.ShareData;
@@ -50,10 +49,10 @@ public class FutureTest {
         assertTrue(row > 0);
         boolean water = false;
         for (int i = 0; i < row; i++) {
-            if (((TextView) host.view("goods_name", i)).getText().toString().equals("矿泉水550ml")) {
+            if (host.text("goods_name", i).equals("矿泉水550ml")) {
                 water = true;
-                assertEquals("10", ((TextView) host.view("count", i)).getText().toString());
-                assertEquals("箱", ((TextView) host.view("unit", i)).getText().toString());
+                assertEquals("10", host.text("count", i));
+                assertEquals("箱", host.text("unit", i));
             }
         }
         assertTrue(water);

@@ -40,6 +40,7 @@ import java.util.Locale;
 
 import stubserver.Db;
 
+import static com.dorlevel.miyunplus.inventory.Docs.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -53,7 +54,6 @@ public class KuguanTest {
     @BeforeClass
     public static void server() {
         AppHost.startServer();
-        System.setProperty("app.barcodeurl", AppHost.server().baseUrl() + "showapi/v1/barcode");
     }
 
     @Before
@@ -74,15 +74,6 @@ public class KuguanTest {
         AppHost host = new AppHost().loginDemo().start(new Intent(app, screen));
         assertTrue(host.screen(), screen.isInstance(host.activity()));
         return host;
-    }
-
-    /** NoFastClickListener lets the same view through once per 500 ms of real time. */
-    private static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.activity.OffLineDataActivity;
@@ -136,14 +135,6 @@ public class OfflineDataTest {
         assertEquals("请先提交离线数据", ShadowToast.getTextOfLatestToast());
     }
 
-    private static List<String> names(AppHost host) {
-        List<String> out = new ArrayList<>();
-        for (View v : host.find("name")) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
     @Test
     public void searchCustomersOffline() {
         AppHost host = downloadBaseData(openOfflineData(new AppHost().loginDemo())).back();
@@ -163,7 +154,7 @@ public class OfflineDataTest {
             }
         }
         assertEquals("为您查询到" + expected.size() + "家客户信息", host.text("content"));
-        List<String> found = names(host);
+        List<String> found = host.texts("name");
         assertTrue(found.contains("华联超市") && found.contains("万家福超市"));
         assertEquals(expected.size(), found.size());
         assertTrue(expected.containsAll(found));

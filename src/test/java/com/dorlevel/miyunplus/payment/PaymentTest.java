@@ -1,7 +1,6 @@
 package com.dorlevel.miyunplus.payment;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.sell.pojo.KehuPojo;
@@ -68,7 +67,7 @@ public class PaymentTest {
     }
 
     private static String text(AppHost host, String id) {
-        return ((TextView) host.view(id)).getText().toString().replace('\u00a0', ' ');
+        return host.text(id).replace('\u00a0', ' ');
     }
 
     /** M1: the 货款 tile shows the current customer's balance and bills, computed from its bills. */
@@ -118,7 +117,7 @@ public class PaymentTest {
         host.tap("title_right");
         assertEquals("请选择至少一张单据", ShadowToast.getTextOfLatestToast());
         String first = text(host, "no");
-        String second = ((TextView) host.view("no", 1)).getText().toString();
+        String second = host.text("no", 1);
         host.tap("buttonlayout", 0).tap("buttonlayout", 1).tap("title_right");
         assertTrue(host.activity() instanceof PaymentJieSuanActivity);
         host.tap("num1").tap("ok");

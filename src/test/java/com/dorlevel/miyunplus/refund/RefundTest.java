@@ -1,6 +1,5 @@
 package com.dorlevel.miyunplus.refund;
 
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.google.gson.JsonObject;
@@ -35,10 +34,10 @@ public class RefundTest {
         AppHost host = home().tapText("退货");
         assertTrue(host.screen().contains("洗衣液2kg"));
         host.tapText("选择").tap("queding");
-        assertEquals("选择", ((TextView) host.view("sign")).getText().toString());
+        assertEquals("选择", host.text("sign"));
         Thread.sleep(600); // the row takes one tap per half second
         host.tapText("选择").tap("bigplus").tap("smallplus").tap("reasonview").tapText("破损").tap("gobackbuttonlayout");
-        assertEquals("破损", ((TextView) host.view("reasontv")).getText().toString());
+        assertEquals("破损", host.text("reasontv"));
         host.tap("queding");
         assertTrue(host.screen().contains("1箱1瓶"));
         host.tap("querendanbutton");
@@ -63,7 +62,7 @@ public class RefundTest {
         JsonObject bill = db.list("return_bills").get(bills).getAsJsonObject();
         assertEquals("3007", Db.s(bill, "customer_id"));
         assertEquals(4, Db.d(Db.arr(bill, "lines").get(0).getAsJsonObject(), "qty"), 0.001);
-        assertEquals(Db.s(bill, "orderno"), ((TextView) host.view("ordernotv")).getText().toString());
+        assertEquals(Db.s(bill, "orderno"), host.text("ordernotv"));
         host.tap("gbkprint");
         assertEquals("PrintActivity", host.activity().getClass().getSimpleName());
     }

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,14 +49,6 @@ public class CustomerListTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
     }
 
-    private static List<String> names(AppHost host) {
-        List<String> out = new ArrayList<>();
-        for (View v : host.find("name")) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
     private static AppHost filter(AppHost host, String... choices) {
         host.tap("shaixuanbutton");
         for (String c : choices) {
@@ -71,12 +62,12 @@ public class CustomerListTest {
         AppHost host = SellSupport.home().tapText("客户");
         assertTrue(host.activity() instanceof ShopActivity);
         int all = SellSupport.db().where("customers", "company_id", "1").size();
-        assertEquals(all, names(host).size());
+        assertEquals(all, host.texts("name").size());
         assertTrue(host.text("content").contains(all + "家"));
 
         // mine (收款) whose initials hold "H": 东方商行 DFSH and 和平便利店 HPBLD
         filter(host, "H", "收款");
-        assertEquals(Arrays.asList("东方商行", "和平便利店"), names(host));
+        assertEquals(Arrays.asList("东方商行", "和平便利店"), host.texts("name"));
 
         // call the main contact of 东方商行
         host.tap("connectionbutton", 0);
@@ -99,11 +90,11 @@ public class CustomerListTest {
         AppHost host = SellSupport.home().tapText("客户");
         // the demo user visited 和平便利店 twice and 东方商行 once
         filter(host, "最常拜访");
-        assertEquals(Arrays.asList("和平便利店", "东方商行"), names(host));
+        assertEquals(Arrays.asList("和平便利店", "东方商行"), host.texts("name"));
 
         // located customers only, nearest to the device's fix (39.9042, 116.4074) first
         filter(host, "由近及远");
-        List<String> nearest = names(host);
+        List<String> nearest = host.texts("name");
         assertEquals("和平便利店", nearest.get(0));
         assertFalse(nearest.contains("长城烟酒店"));
     }
@@ -127,11 +118,11 @@ public class CustomerListTest {
     @Test
     public void customerCoupons() {
         AppHost host = SellSupport.home().tapText("客户");
-        host.tap("ivKaQuan", names(host).indexOf("和平便利店"));
+        host.tap("ivKaQuan", host.texts("name").indexOf("和平便利店"));
         assertTrue(host.activity() instanceof KaQuanActivity);
         // 和平便利店 has two usable coupons and one used one
         assertEquals(2, ((RecyclerView) host.view("recycler")).getAdapter().getItemCount());
-        host.back().tap("ivKaQuan", names(host).indexOf("东方商行"));
+        host.back().tap("ivKaQuan", host.texts("name").indexOf("东方商行"));
         assertEquals("暂无数据", host.text("nodata"));
     }
 }

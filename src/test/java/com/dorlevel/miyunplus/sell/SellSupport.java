@@ -52,7 +52,7 @@ public final class SellSupport {
      * Answers the camera that the top screen asked for: writes a picture where the app asked it to
      * be saved (a "micloud" file named by the output URI) and hands back RESULT_OK.
      */
-    static AppHost takePhoto(AppHost host) throws IOException {
+    public static AppHost takePhoto(AppHost host) throws IOException {
         Activity a = host.activity();
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         if (r == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {

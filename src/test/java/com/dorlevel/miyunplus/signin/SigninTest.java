@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.performancemanagement.SellInfoActivity;
@@ -73,12 +72,12 @@ public class SigninTest {
     public void timelineOpensSale() {
         AppHost host = home().tapText("巡店");
         assertTrue(host.activity() instanceof SignInTimeActivity);
-        assertEquals("和平便利店", ((TextView) host.view("item_time_line_txt2")).getText().toString());
+        assertEquals("和平便利店", host.text("item_time_line_txt2"));
         assertTrue(host.screen().contains("货架陈列整齐,洗衣液缺货需补"));
         assertTrue(host.screen().contains("合计：560.00"));
         host.tap("relative");
         assertTrue(host.activity() instanceof SellInfoActivity);
-        assertEquals("XS0004", ((TextView) host.view("xiaoshoudanorderno")).getText().toString());
+        assertEquals("XS0004", host.text("xiaoshoudanorderno"));
     }
 
     /** SI2: check in at the nearest customer with a photo and a remark (an empty remark is refused first). */
@@ -86,7 +85,7 @@ public class SigninTest {
     public void checkInWithPhotoAndRemark() throws Exception {
         AppHost host = home().tapText("巡店").tap("mashangAddbutton");
         assertTrue(host.activity() instanceof SignInActivity);
-        assertEquals("和平便利店", ((TextView) host.view("signin_name")).getText().toString());
+        assertEquals("和平便利店", host.text("signin_name"));
         host.tap("signin_save");
         assertEquals("日志不能为空", ShadowToast.getTextOfLatestToast());
         takePhoto(host);
@@ -95,7 +94,7 @@ public class SigninTest {
         host.type("signin_edit", "冰柜陈列已调整");
         shadowOf(host.activity()).setCurrentFocus(host.view("signin_edit")); // the field being typed in
         host.tap("sign_btn");
-        assertEquals("冰柜陈列已调整", ((TextView) host.view("signin_log")).getText().toString());
+        assertEquals("冰柜陈列已调整", host.text("signin_log"));
         int before = AppHost.server().db().list("patrols").size();
         host.tap("signin_save");
         assertTrue(host.activity() instanceof SignInTimeActivity);
@@ -114,7 +113,7 @@ public class SigninTest {
         takePhoto(host);
         host.tap("image", 0);
         assertTrue(host.activity() instanceof BigImgActivity);
-        assertEquals("1/1", ((TextView) host.view("titlenum")).getText().toString());
+        assertEquals("1/1", host.text("titlenum"));
         host.tap("signin_bigphoto");
         File picked = File.createTempFile("gallery", ".png");
         writePng(picked);

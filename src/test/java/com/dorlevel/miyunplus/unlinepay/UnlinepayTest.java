@@ -88,8 +88,8 @@ public class UnlinepayTest {
         host.tap("tvAddUnLine");
         assertEquals("请先选择需要充值的客户", ShadowToast.getTextOfLatestToast());
         host.tap("daishenhe");
-        for (View v : host.find("tvStatus")) {
-            assertEquals("待审核", ((TextView) v).getText().toString());
+        for (String status : host.texts("tvStatus")) {
+            assertEquals("待审核", status);
         }
         slideOpen(host, rowOf(host, "CZ0002"));
         host.tap("tvDelete", rowOf(host, "CZ0002"));
@@ -105,7 +105,7 @@ public class UnlinepayTest {
         host.tap("chosecustomer").type("searched", "和平");
         host.settle();
         host.tap("customername", 1).tap("tvAddUnLine");
-        assertEquals("和平便利店", ((TextView) host.view("name")).getText().toString());
+        assertEquals("和平便利店", host.text("name"));
         host.tapText("520糖豆").tap("btn_commit");
         assertEquals("请填写支付金额", ShadowToast.getTextOfLatestToast());
         host.view("etBankCardPrice").requestFocus();
@@ -131,8 +131,8 @@ public class UnlinepayTest {
         AppHost host = home().tapText("线下充值").tap("tongguo");
         host.tap("mainlayout", rowOf(host, "CZ0001"));
         assertTrue(host.activity() instanceof UnlineOrderDetailsActivity);
-        assertEquals("通过", ((TextView) host.view("tvStatus")).getText().toString());
-        assertEquals("和平便利店", ((TextView) host.view("name")).getText().toString());
+        assertEquals("通过", host.text("tvStatus"));
+        assertEquals("和平便利店", host.text("name"));
         assertTrue(host.screen().contains("1080糖豆"));
         assertEquals(1, host.find("linearStyle").size());
     }
@@ -144,7 +144,7 @@ public class UnlinepayTest {
         slideOpen(host, rowOf(host, "CZ0004"));
         host.tap("tvEdit", rowOf(host, "CZ0004"));
         assertTrue(host.activity() instanceof UnlineOrderDetailsEditActivity);
-        assertEquals("已撤销", ((TextView) host.view("tvStatus")).getText().toString());
+        assertEquals("已撤销", host.text("tvStatus"));
         host.tapText("1080糖豆").tap("btn_commit");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("与充值金额1000.00元不符"));
         host.view("etBankCardPrice").requestFocus();

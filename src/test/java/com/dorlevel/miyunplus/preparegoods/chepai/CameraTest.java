@@ -2,7 +2,6 @@ package com.dorlevel.miyunplus.preparegoods.chepai;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.delivery.activity.DeliveryChePaiActivity;
@@ -40,13 +39,13 @@ public class CameraTest {
     @Test
     public void recognizedPlateFillsTheVehicle() {
         AppHost host = camera().tap("button_recog_now");
-        assertEquals("识别中...", ((TextView) host.view("plate_tv")).getText().toString());
+        assertEquals("识别中...", host.text("plate_tv"));
         PlateInfo plate = new PlateInfo();
         plate.plateName = "京A66666";
         EventBus.getDefault().post(plate);
         host.settle();
         assertTrue(host.activity() instanceof DeliveryChePaiActivity);
-        assertEquals("京A66666", ((TextView) host.view("tvChePai")).getText().toString());
+        assertEquals("京A66666", host.text("tvChePai"));
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.EntruckingBillListActivity;
@@ -62,7 +61,7 @@ public class EntruckingV1Test {
     }
 
     private static String prompt(AppHost host) {
-        return ((TextView) host.view("tishitv")).getText().toString();
+        return host.text("tishitv");
     }
 
     @Test

@@ -7,16 +7,12 @@ import android.view.View;
 import android.os.Looper;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.util.myutils.ShareData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.Db;
 
@@ -34,21 +30,8 @@ public final class PickingSupport {
         return AppHost.server().db();
     }
 
-    /**
-     * Logs in with the demo account from a fresh install: ShareData keeps its preferences in static
-     * fields, which would carry an earlier test's login into this one.
-     */
+    /** Logs in with the demo account from a fresh install (the host resets ShareData's preferences). */
     public static AppHost home() {
-        try {
-            for (String name : new String[]{"sp", "context"}) {
-                Field f = ShareData.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        ShareData.init(RuntimeEnvironment.getApplication());
         return new AppHost().loginDemo();
     }
 
@@ -84,22 +67,13 @@ public final class PickingSupport {
      * Lets view animations run (a dialog's exit ends only when its window is drawn): the windows
      * are drawn while the looper's clock moves on.
      */
-    @SuppressWarnings("unchecked")
     public static AppHost frames(AppHost host) {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            try {
-                Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-                Object global = g.getMethod("getInstance").invoke(null);
-                Field f = g.getDeclaredField("mViews");
-                f.setAccessible(true);
-                for (View root : new ArrayList<>((List<View>) f.get(global))) {
-                    if (root.getWidth() > 0 && root.getHeight() > 0) {
-                        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-                    }
+            for (View root : AppHost.rootViews()) {
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
                 }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
         }
         return host.settle();
