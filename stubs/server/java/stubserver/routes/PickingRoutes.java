@@ -1169,18 +1169,26 @@ public final class PickingRoutes {
         return null;
     }
 
-    /** CK1 RouteActivity: GET picking/getPickUser ?sysOfficeId=&amp;userId= -&gt; [RoutePojo {name (warehouse), route, type 1 when all checked, warehouseId}]. */
+    /** A checkable customer's place: its bill's warehouse and its route, "warehouse_id/route_id". */
+    private String place(JsonObject[] x) {
+        return Db.s(x[0], "warehouse_id") + "/" + Db.s(customer(Db.s(x[1], "customer_id")), "route_id");
+    }
+
+    /**
+     * CK1 RouteActivity: GET picking/getPickUser ?sysOfficeId=&amp;userId= -&gt; [RoutePojo {name (warehouse), route,
+     * type 1 when all checked, warehouseId: the row's place, which CustomersActivity sends back}].
+     */
     private Reply checkRoutes(Request r) {
         Map<String, boolean[]> routes = new LinkedHashMap<String, boolean[]>();
         Map<String, String[]> names = new LinkedHashMap<String, String[]>();
         for (JsonObject[] x : checkable(company(r))) {
             String route = Db.s(customer(Db.s(x[1], "customer_id")), "route_id");
-            String key = Db.s(x[0], "warehouse_id") + "/" + route;
+            String key = place(x);
             JsonObject c = check(x[0], x[1]);
             boolean done = c != null && Db.d(c, "state") == 1;
             if (!routes.containsKey(key)) {
                 routes.put(key, new boolean[]{true});
-                names.put(key, new String[]{Db.s(db.find("warehouses", "id", Db.s(x[0], "warehouse_id")), "name"), routeName(route), Db.s(x[0], "warehouse_id")});
+                names.put(key, new String[]{Db.s(db.find("warehouses", "id", Db.s(x[0], "warehouse_id")), "name"), routeName(route), key});
             }
             routes.get(key)[0] &= done;
         }
@@ -1196,12 +1204,19 @@ public final class PickingRoutes {
         return Reply.ok(list);
     }
 
-    /** CK1 CustomersActivity: GET picking/getPickUser ?sysOfficeId=&amp;relationId= -&gt; [CustomersPojo {customerName, area, type 0/1/2, checkId, checkName}]. */
+    /**
+     * CK1 CustomersActivity: GET picking/getPickUser ?sysOfficeId=&amp;relationId=&amp;warehouseId= -&gt; [CustomersPojo
+     * {customerId, customerName, area, type 0/1/2, checkId, checkName}] of the route row's place.
+     */
     private Reply checkCustomers(Request r) {
         JsonArray list = new JsonArray();
         for (JsonObject[] x : checkable(company(r))) {
+            if (!place(x).equals(p(r, "warehouseId"))) {
+                continue;
+            }
             JsonObject c = check(x[0], x[1]);
             JsonObject o = new JsonObject();
+            o.addProperty("customerId", Db.s(x[1], "customer_id"));
             o.addProperty("customerName", Db.s(customer(Db.s(x[1], "customer_id")), "name"));
             o.addProperty("area", Db.s(x[1], "area"));
             o.addProperty("type", c == null ? 0 : (int) Db.d(c, "state"));
@@ -1212,10 +1227,17 @@ public final class PickingRoutes {
         return Reply.ok(list);
     }
 
-    /** The customer the caller checks: the one they have begun, else the first not checked by anybody. */
-    private JsonObject[] checking(String company, String me) {
+    /**
+     * The entry of the tapped customer that the caller checks (a customer may be in more than one
+     * bill): the one they have begun, else the first not checked by anybody, else the first (to view).
+     */
+    private JsonObject[] checking(String company, String me, String customerId) {
         JsonObject[] first = null;
+        JsonObject[] any = null;
         for (JsonObject[] x : checkable(company)) {
+            if (!customerId.equals(Db.s(x[1], "customer_id"))) {
+                continue;
+            }
             JsonObject c = check(x[0], x[1]);
             if (c != null && Db.d(c, "state") == 2 && me.equals(Db.s(c, "checker_id"))) {
                 return x;
@@ -1223,8 +1245,11 @@ public final class PickingRoutes {
             if (c == null && first == null) {
                 first = x;
             }
+            if (any == null) {
+                any = x;
+            }
         }
-        return first;
+        return first != null ? first : any;
     }
 
     private JsonObject checkLine(JsonObject bill, String goodsId, double qty) {
@@ -1242,11 +1267,11 @@ public final class PickingRoutes {
     }
 
     /**
-     * CK1 GoodsOrderActivity: GET picking/getPickUser ?office_id=&amp;relation_id= -&gt; CheckOutPojo
-     * {goodList, saleList: [{orderNo, time, list}]} of the customer the caller checks.
+     * CK1 GoodsOrderActivity: GET picking/getPickUser ?office_id=&amp;relation_id=&amp;customer_id= -&gt; CheckOutPojo
+     * {goodList, saleList: [{orderNo, time, list}]} of the tapped customer.
      */
     private Reply checkGoods(Request r) {
-        JsonObject[] x = checking(company(r), user(r));
+        JsonObject[] x = checking(company(r), user(r), p(r, "customer_id"));
         if (x == null) {
             return Reply.fail(1, "没有待验货的客户");
         }
@@ -1269,10 +1294,10 @@ public final class PickingRoutes {
         return Reply.ok(o);
     }
 
-    /** CK1 GoodsOrderActivity: POST picking/getPickUser office_id=&amp;relation_id= : the customer the caller checks is checked. */
+    /** CK1 GoodsOrderActivity: POST picking/getPickUser office_id=&amp;relation_id=&amp;customer_id= : the tapped customer is checked. */
     private Reply checkDone(Request r) {
         String me = user(r);
-        JsonObject[] x = checking(company(r), me);
+        JsonObject[] x = checking(company(r), me, p(r, "customer_id"));
         if (x == null) {
             return Reply.fail(1, "没有待验货的客户");
         }

@@ -105,7 +105,8 @@ public class CustomersActivity extends BaseActivity implements SwipeRefreshLayou
     private void getDate() {
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             changeSwipeRefreshLayout(swipe, true);
-            String url = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&relationId=" + ShareData.getShareStringData("id");
+            String url = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&relationId=" + ShareData.getShareStringData("id")
+                    + "&warehouseId=" + getIntent().getStringExtra("data");
             AsyncTaskForCommon asyncTask = new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"),
                     url, "picking/getPickUser", basehandler.obtainMessage(0));
             // THREAD_POOL_EXECUTOR lets the request run alongside other AsyncTasks instead of

@@ -112,6 +112,7 @@ public class CustomersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 activity.startActivityForResult(new Intent(activity, GoodsOrderActivity.class)
                         .putExtra("status", list.get(posi).getType())
                         .putExtra("checkName", list.get(posi).getCheckName())
+                        .putExtra("customerId", list.get(posi).getCustomerId())
                         , 1);
             }
         }

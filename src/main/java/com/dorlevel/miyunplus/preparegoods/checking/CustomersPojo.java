@@ -7,11 +7,16 @@ import java.io.Serializable;
  */
 public class CustomersPojo implements Serializable {
 
+    private String customerId;
     private String customerName;
     private String area;
     private int type;
     private String checkId;
     private String checkName;
+
+    public String getCustomerId() {
+        return customerId;
+    }
 
     public String getCustomerName() {
         return customerName;

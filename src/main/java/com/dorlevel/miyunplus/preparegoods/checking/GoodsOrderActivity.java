@@ -303,15 +303,15 @@ public class GoodsOrderActivity extends BaseActivity implements SwipeRefreshLayo
      * 获取商品数据
      */
     private void getDate() {
-        // Sends a GET with the office and user ids from shared data, and the reply arrives as
-        // message 0. When offline, the spinner is stopped here, since no reply will come to stop
-        // it.
+        // Sends a GET with the office and user ids from shared data and the tapped customer's id,
+        // and the reply arrives as message 0. When offline, the spinner is stopped here, since no
+        // reply will come to stop it.
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             //刷新动画
             changeSwipeRefreshLayout(swipe, true);
             String relative_id = ShareData.getShareStringData("company_id");
             String userID = ShareData.getShareStringData("id");
-            String par="?office_id="+relative_id+"&relation_id="+userID;
+            String par="?office_id="+relative_id+"&relation_id="+userID+"&customer_id="+getIntent().getStringExtra("customerId");
             new AsyncTaskForCommon(Constant.getCookie(this,"192.168.2.11"), par, "picking/getPickUser", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             //停止刷新动画
@@ -333,7 +333,7 @@ public class GoodsOrderActivity extends BaseActivity implements SwipeRefreshLayo
             pd.show();
             String relative_id = ShareData.getShareStringData("company_id");
             String userID = ShareData.getShareStringData("id");
-            String par="office_id="+relative_id+"&relation_id="+userID;
+            String par="office_id="+relative_id+"&relation_id="+userID+"&customer_id="+getIntent().getStringExtra("customerId");
             new AsyncTaskForCommonPost(Constant.getCookie(this,"192.168.2.11"),par,"picking/getPickUser",basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }else{
             Constant.showToast(this,"当前网络不可用");

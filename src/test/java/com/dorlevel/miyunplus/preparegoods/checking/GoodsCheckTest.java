@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import stubserver.Db;
 
 import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.db;
@@ -26,32 +28,34 @@ public class GoodsCheckTest {
     }
 
     @Test
-    public void checkTheGoodsOfACustomer() {
+    public void checkTheTappedCustomer() {
         AppHost host = PickingSupport.home().tapText("配货").tapText("验货");
         assertTrue(host.activity() instanceof RouteActivity);
-        host.tapText("海淀线");
-        assertTrue(host.activity() instanceof CustomersActivity);
 
         // 东方商行 is being checked by 王强
-        host.tapText("东方商行");
+        host.tapText("东城线").tapText("东方商行");
         assertEquals("正在验货中 请查看其他线路", ShadowToast.getTextOfLatestToast());
         assertTrue(host.activity() instanceof CustomersActivity);
 
-        host.tapText("好邻居商店");
+        // 朝阳线 lists its own customers; 华联超市 is not the first one waiting (好邻居商店 is)
+        host.back().tapText("朝阳线");
+        assertEquals(Arrays.asList("华联超市"), host.texts("customername"));
+        host.tapText("华联超市");
         assertTrue(host.activity() instanceof GoodsOrderActivity);
-        assertEquals("矿泉水550ml", host.text("goodname"));
+        assertEquals("原味薯片70g", host.text("goodname"));
         assertEquals("1箱", host.text("count"));
-        assertEquals("饼干礼盒", host.text("goodname", 1));
+        assertEquals("抽纸三层", host.text("goodname", 1));
         host.tap("checkbtn");
         assertTrue(host.activity() instanceof CustomersActivity);
         assertEquals("已验货\n演示账号", host.text("picking_name"));
         JsonObject check = null;
-        for (JsonObject c : db().where("goods_checks", "picking_id", "9303")) {
-            if ("3003".equals(Db.s(c, "customer_id"))) {
+        for (JsonObject c : db().where("goods_checks", "picking_id", "9304")) {
+            if ("3001".equals(Db.s(c, "customer_id"))) {
                 check = c;
             }
         }
         assertEquals(1, Db.d(check, "state"), 0);
         assertEquals("1001", Db.s(check, "checker_id"));
+        assertTrue(db().where("goods_checks", "customer_id", "3003").isEmpty());
     }
 }
