@@ -48,11 +48,12 @@ public class OrderOnlineTest {
         return null;
     }
 
-    /** O1: both lists load; a substitute order is deleted after confirming. */
+    /** O1: the customer orders show alone at start; a substitute order is deleted after confirming. */
     @Test
     public void pendingListsAndDeleteSubstituteOrder() {
         AppHost host = on(OrderSupport.home().tapText("订单"), PendingOrderBillListActivity.class);
         shows(host, "DD9010", true);
+        assertTrue(host.find("substitutebillrv").isEmpty());
 
         host.tap("substitutebillbutton");
         shows(host, "DD9010", false);
