@@ -104,7 +104,10 @@ public class MallOrderTest {
         }
     }
 
-    /** B3: share goods go into a cart (below the free-freight amount) that becomes a share order, sent to WeChat. */
+    /**
+     * B3: share goods go into a cart (below the free-freight amount) that becomes a share order, sent
+     * to WeChat; 订单 lists the home's customer's orders with it, and then another customer's.
+     */
     @Test
     public void shareOrdering() {
         AppHost host = on(OrderSupport.home().tapText("分享下单"), MallShareActivity2.class);
@@ -120,6 +123,20 @@ public class MallOrderTest {
         assertEquals("share", Db.s(o, "source"));
         assertEquals("6", Db.s(o, "status"));
         assertEquals("1001", Db.s(o, "user_id"));
+
+        on(host.back(), MallShareActivity2.class).tap("order_detail");
+        on(host, MallContactOrderListActivity.class);
+        assertEquals("和平便利店", host.text("name"));
+        shows(host, Db.s(o, "order_no"), true);
+        shows(host, "DD9006", true);
+
+        on(host.back(), MallShareActivity2.class).tap("chosecustomer");
+        OrderSupport.search(host, "东方").tapText("东方商行");
+        assertEquals("东方商行", host.text("customername"));
+        on(host.tap("order_detail"), MallContactOrderListActivity.class);
+        assertEquals("东方商行", host.text("name"));
+        shows(host, Db.s(o, "order_no"), true);
+        shows(host, "DD9006", false);
     }
 
     /** B4: the stand-in prices the cart (limit price, 满减, gift); stock is checked on creating the order. */

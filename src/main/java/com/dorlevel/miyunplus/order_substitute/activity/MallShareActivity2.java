@@ -321,6 +321,7 @@ public class MallShareActivity2 extends BaseActivity
         // choseGoodData empty, not null.
         if (savedInstanceState != null) {
             isModifyOrder = savedInstanceState.getBoolean("isModifyOrder");
+            kehu = (KehuPojo) savedInstanceState.getSerializable("kehu");
             user = (USERPojo) savedInstanceState.getSerializable("user");
             ArrayList<MallGoodPojo> choseGoodData2 = (ArrayList<MallGoodPojo>) savedInstanceState.getSerializable("choseGoodData");
             if (choseGoodData2 != null) {
@@ -329,6 +330,7 @@ public class MallShareActivity2 extends BaseActivity
             }
         } else {
             isModifyOrder = getIntent().getBooleanExtra("isModifyOrder", false);
+            kehu = (KehuPojo) getIntent().getSerializableExtra("kehu");
             user = (USERPojo) getIntent().getSerializableExtra("user");
             ArrayList<MallGoodPojo> choseGoodData2 = (ArrayList<MallGoodPojo>) getIntent().getSerializableExtra("choseGoodData");
             if (choseGoodData2 != null) {
