@@ -2,13 +2,9 @@ package com.dorlevel.miyunplus.inventory;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -38,40 +34,10 @@ public final class Docs {
         throw new AssertionError("no tile " + label + " #" + n + "\n" + host.screen());
     }
 
-    /** Taps the row of a document in the list screen's expandable list, as a finger would. */
-    public static AppHost row(AppHost host, String orderno) {
-        pause();
-        ExpandableListView elv = (ExpandableListView) host.view("elv");
-        for (int i = 0; i < elv.getChildCount(); i++) {
-            View v = elv.getChildAt(i);
-            TextView no = (TextView) v.findViewById(R.id.yikudanno);
-            if (no != null && orderno.equals(no.getText().toString())) {
-                int flat = elv.getFirstVisiblePosition() + i;
-                elv.performItemClick(v, flat, elv.getItemIdAtPosition(flat));
-                return host.settle();
-            }
-        }
-        throw new AssertionError("no row " + orderno + "\n" + host.screen());
-    }
-
     /** Picks a give-up reason in the popup and confirms it. */
     public static AppHost giveUp(AppHost host, String reason) {
         until(host, () -> !host.find("list").isEmpty());
-        ListView list = (ListView) host.view("list");
-        ListAdapter adapter = list.getAdapter();
-        boolean found = false;
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            TextView tv = (TextView) row.findViewById(R.id.tv);
-            if (reason.equals(tv.getText().toString())) {
-                list.performItemClick(i < list.getChildCount() ? list.getChildAt(i) : row, i, adapter.getItemId(i));
-                found = true;
-            }
-        }
-        if (!found) {
-            throw new AssertionError("no give-up reason " + reason + "\n" + host.screen());
-        }
-        return host.tap("btn_ok");
+        return host.tapText(reason).tap("btn_ok");
     }
 
     /** Taps the view with this id in the goods row that shows this name. */

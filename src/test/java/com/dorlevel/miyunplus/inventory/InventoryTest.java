@@ -21,7 +21,6 @@ import stubserver.Db;
 
 import static com.dorlevel.miyunplus.inventory.Docs.db;
 import static com.dorlevel.miyunplus.inventory.Docs.doc;
-import static com.dorlevel.miyunplus.inventory.Docs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,7 +88,7 @@ public class InventoryTest {
     @Test
     public void i3RemindThenLoadMovesStock() {
         JsonObject d = doc("want", "2002", "2001", "1", "4006", 30, null);
-        AppHost host = row(requests(), Db.s(d, "orderno"));
+        AppHost host = requests().tapText(Db.s(d, "orderno"));
         assertEquals("您的要货申请还未审核", host.text("shuoming"));
         int msgs = db().where("sys_msgs", "user_id", "1003").size();
         host.tap("cuidantishilayout");
@@ -101,7 +100,7 @@ public class InventoryTest {
         host.back();
         double from = db().stock("2002", "4006");
         double to = db().stock("2001", "4006");
-        row(host, Db.s(d, "orderno")).tap("cuidantishilayout");
+        host.tapText(Db.s(d, "orderno")).tap("cuidantishilayout");
         Docs.until(host, () -> "单据已审核,无需催单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("单据已审核,无需催单", ShadowToast.getTextOfLatestToast());
         host.tap("wanchengzhuangche");
@@ -117,14 +116,14 @@ public class InventoryTest {
     public void i3DeleteRejectedAndGiveUpApproved() {
         JsonObject rejected = doc("want", "2002", "2001", "4", "4001", 24, null);
         JsonObject approved = doc("want", "2002", "2001", "3", "4003", 20, null);
-        AppHost host = row(requests(), Db.s(rejected, "orderno"));
+        AppHost host = requests().tapText(Db.s(rejected, "orderno"));
         assertTrue(host.text("shuoming").contains("数量过多"));
         host.tap("downlayout");
         Docs.until(host, () -> Db.b(rejected, "discarded") && host.activity() instanceof NewYaoHuoListActivity
                 && host.texts("yikudanno").contains(Db.s(approved, "orderno")));
         assertTrue(Db.b(rejected, "discarded"));
 
-        row(host, Db.s(approved, "orderno")).tap("fangqibutton");
+        host.tapText(Db.s(approved, "orderno")).tap("fangqibutton");
         assertTrue(host.activity() instanceof YiKuDanZhuangCheActivity);
         Docs.giveUp(host, "客户取消订单");
         Docs.until(host, () -> Db.s(approved, "state").equals("given_up"));

@@ -3,8 +3,6 @@ package com.dorlevel.miyunplus.sell;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.sell.activity.AddKeHuActivity;
@@ -45,28 +43,8 @@ public class CustomerEditTest {
     /** Picks the regions level by level in the region picker's list. */
     private static void chooseRegion(AppHost host, String... names) {
         for (String name : names) {
-            ListView list = findList(host.activity().getFragmentManager().findFragmentByTag("address").getView());
-            for (int i = 0; i < list.getCount(); i++) {
-                if (name.equals(list.getItemAtPosition(i))) {
-                    list.performItemClick(list.getChildAt(i), i, i);
-                    host.settle();
-                    break;
-                }
-            }
+            host.tapText(name);
         }
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -92,7 +92,6 @@ public class SigninTest {
         assertEquals(2, host.find("image").size());
         host.tap("signin_card");
         host.type("signin_edit", "冰柜陈列已调整");
-        shadowOf(host.activity()).setCurrentFocus(host.view("signin_edit")); // the field being typed in
         host.tap("sign_btn");
         assertEquals("冰柜陈列已调整", host.text("signin_log"));
         int before = AppHost.server().db().list("patrols").size();

@@ -17,7 +17,6 @@ import stubserver.Db;
 
 import static com.dorlevel.miyunplus.inventory.Docs.db;
 import static com.dorlevel.miyunplus.inventory.Docs.doc;
-import static com.dorlevel.miyunplus.inventory.Docs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,7 +96,7 @@ public class TransferTest {
         JsonObject other = doc("trans", "2001", "2003", "3", "4006", 10, null);
         double from = db().stock("2001", "4005");
         double to = db().stock("2003", "4005");
-        AppHost host = row(transfers(), Db.s(d, "orderno")).tap("cuidantishilayout");
+        AppHost host = transfers().tapText(Db.s(d, "orderno")).tap("cuidantishilayout");
         Docs.until(host, () -> "单据已审核,无需催单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("单据已审核,无需催单", ShadowToast.getTextOfLatestToast());
         host.tap("wanchengzhuangche");
@@ -107,7 +106,7 @@ public class TransferTest {
         assertEquals(from - 8, db().stock("2001", "4005"), 0);
         assertEquals(to + 8, db().stock("2003", "4005"), 0);
 
-        row(host, Db.s(other, "orderno")).tap("fangqibutton");
+        host.tapText(Db.s(other, "orderno")).tap("fangqibutton");
         Docs.giveUp(host, "车辆故障");
         Docs.until(host, () -> Db.s(other, "state").equals("given_up"));
         assertEquals(ShadowToast.getTextOfLatestToast() + host.screen(), "given_up", Db.s(other, "state"));

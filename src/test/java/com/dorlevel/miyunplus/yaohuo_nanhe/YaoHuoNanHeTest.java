@@ -18,7 +18,6 @@ import stubserver.Db;
 
 import static com.dorlevel.miyunplus.inventory.Docs.db;
 import static com.dorlevel.miyunplus.inventory.Docs.doc;
-import static com.dorlevel.miyunplus.inventory.Docs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,7 +82,7 @@ public class YaoHuoNanHeTest {
         JsonObject d = doc("want", "2002", "2001", "3", "4003", 20, "B20240601");
         double from = batch("2002", "4003", "B20240601");
         double to = batch("2001", "4003", "B20240601");
-        AppHost host = row(requests(), Db.s(d, "orderno")).tap("wanchengzhuangche");
+        AppHost host = requests().tapText(Db.s(d, "orderno")).tap("wanchengzhuangche");
         Docs.until(host, () -> Db.s(d, "state").equals("done"));
         assertEquals(ShadowToast.getTextOfLatestToast(), "done", Db.s(d, "state"));
         assertEquals(from - 20, batch("2002", "4003", "B20240601"), 0);

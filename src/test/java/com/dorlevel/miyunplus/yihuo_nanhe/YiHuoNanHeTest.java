@@ -16,7 +16,6 @@ import stubserver.Db;
 
 import static com.dorlevel.miyunplus.inventory.Docs.db;
 import static com.dorlevel.miyunplus.inventory.Docs.doc;
-import static com.dorlevel.miyunplus.inventory.Docs.row;
 import static com.dorlevel.miyunplus.yaohuo_nanhe.YaoHuoNanHeTest.batch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +69,7 @@ public class YiHuoNanHeTest {
         JsonObject d = doc("trans", "2001", "2005", "3", "4001", 24, "B20240415");
         double from = batch("2001", "4001", "B20240415");
         double to = batch("2005", "4001", "B20240415");
-        AppHost host = row(transfers(), Db.s(d, "orderno")).tap("wanchengzhuangche");
+        AppHost host = transfers().tapText(Db.s(d, "orderno")).tap("wanchengzhuangche");
         Docs.until(host, () -> Db.s(d, "state").equals("done"));
         assertEquals(ShadowToast.getTextOfLatestToast(), "done", Db.s(d, "state"));
         assertEquals(from - 24, batch("2001", "4001", "B20240415"), 0);
