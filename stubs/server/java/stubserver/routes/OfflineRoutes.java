@@ -24,7 +24,9 @@ import stubserver.StubServer;
 
 /**
  * Stand-in backend: Offline data (com.dorlevel.sqlite, OffLineDataActivity and the offline upload
- * of AsyncTaskForUpLoadOffLineData). Its own seed data is /seed-offline.json.
+ * of AsyncTaskForUpLoadOffLineData). It has no seed file of its own: it reads the company, users,
+ * warehouses, customers, goods, goods sorts and sell bills of /seed.json, the deliveries and orders
+ * of /seed-delivery.json and /seed-order.json, and "offline_versions", which start empty.
  * <p>
  * The base data of a company (its customers, their contacts, goods and goods sorts) is packed
  * into a zip of four text files as AsyncTaskForDealOffLineData and SqlManageClass read them: one
@@ -47,7 +49,6 @@ public final class OfflineRoutes {
     }
 
     public static void register(StubServer s) {
-        s.db().merge("/seed-offline.json");
         OfflineRoutes o = new OfflineRoutes(s);
         // Q1 download the offline data
         s.route("erp:baseData/info", o::baseData);
