@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Delivery jobs V1-V4 of the demo user (1001) against the delivery notes of seed-delivery.json.
@@ -105,8 +103,6 @@ public class DeliveryTest {
         assertEquals("one row per shop", new HashSet<String>(shops).size(), shops.size());
         assertEquals(View.GONE, row(host, "wh", "长城烟酒店").findViewById(R.id.navigationbutton).getVisibility());
 
-        ShadowEnvironment.setExternalStorageState("mounted");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BNDemoGuideActivity.authComArr);
         // the first tap starts the navigation engine, the second one guides
         tapInRow(host, "wh", "东方商行", "navigationbutton");
         tapInRow(host, "wh", "东方商行", "navigationbutton");

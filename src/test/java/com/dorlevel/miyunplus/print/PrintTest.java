@@ -1,12 +1,10 @@
 package com.dorlevel.miyunplus.print;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.dorlevel.miyunplus.AppHost;
 
@@ -45,7 +43,9 @@ public class PrintTest {
 
     @Test
     public void printDeliveryNoteInGbk() throws Exception {
-        AppHost host = open("9205").tap("gbkprint");
+        AppHost host = open("9205");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        host.tap("gbkprint");
         assertTrue(host.activity() instanceof PrintActivity);
         assertEquals("未连接打印机", host.texts("content").get(0));
         assertTrue(host.find("print_device_name").isEmpty());
@@ -58,10 +58,6 @@ public class PrintTest {
         }
         ServiceController<WorkService> service = Robolectric.buildService(WorkService.class, started).create();
         try {
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-            String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION};
-            shadowOf(app).grantPermissions(location);
-            host.activity().onRequestPermissionsResult(0, location, new int[]{PackageManager.PERMISSION_GRANTED});
             BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
             shadowOf(printer).setName("GP-58");
             app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));

@@ -1,8 +1,6 @@
 package com.dorlevel.miyunplus.sell;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,13 +13,11 @@ import com.dorlevel.miyunplus.sell.activity.KaQuanActivity;
 import com.dorlevel.miyunplus.sell.activity.LocationBaiduMapActivity;
 import com.dorlevel.miyunplus.sell.activity.ShopActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -39,14 +35,6 @@ public class CustomerListTest {
     @BeforeClass
     public static void server() {
         AppHost.startServer();
-    }
-
-    @Before
-    public void device() {
-        // the navigator keeps its data on the external storage and asks for these permissions
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
     }
 
     private static AppHost filter(AppHost host, String... choices) {

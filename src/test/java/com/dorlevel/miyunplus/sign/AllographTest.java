@@ -60,7 +60,6 @@ public class AllographTest {
     public void signForTheCustomerWithPhotos() throws Exception {
         // the public DCIM folder lies on the external storage, where the FileProvider maps it
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        ShadowEnvironment.setExternalStorageState("mounted");
         AppHost host = open("9210").tap("send").tap("allograph");
         assertTrue(host.activity() instanceof Activity_allograph);
         host.tap("addphoto1");
