@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient. There is no positioning service: start()
-// hands one fix to the registered listeners on the main thread. The fix comes from System
+// hands a fix to the registered listeners on the main thread, and again every scan span of the
+// option while started (a span below 1000 ms gives one fix, as in the SDK). The fix comes from System
 // properties: "baidu.location" = "lat,lng" (default 39.9042,116.4074) and the optional
 // "baidu.location.province", ".city", ".district", ".street", ".streetNumber". Its type is 161
 // (network location succeeded).
@@ -18,12 +19,17 @@ public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean started;
+    private int scanSpan;
 
     private final Runnable deliver = new Runnable() {
         @Override
         public void run() {
             if (!started) {
                 return;
+            }
+            // the next fix is due first, so that a listener's stop() or start() replaces it
+            if (scanSpan >= 1000) {
+                mainHandler.postDelayed(this, scanSpan);
             }
             BDLocation location = currentFix();
             for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
@@ -45,8 +51,8 @@ public class LocationClient {
         listeners.remove(listener);
     }
 
-    /** The options are not used: start() always hands over one fix. */
     public void setLocOption(LocationClientOption option) {
+        scanSpan = option.scanSpan;
     }
 
     public void start() {

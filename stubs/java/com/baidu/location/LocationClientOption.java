@@ -1,7 +1,9 @@
-// Stand-in for the Baidu location SDK's LocationClientOption: the options are not used.
+// Stand-in for the Baidu location SDK's LocationClientOption: only the scan span is used.
 package com.baidu.location;
 
 public class LocationClientOption {
+    int scanSpan; // read by LocationClient
+
     public enum LocationMode {
         Hight_Accuracy, Battery_Saving
     }
@@ -10,6 +12,7 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
     }
 
     public void setCoorType(String coorType) {

@@ -1,5 +1,6 @@
 package com.dorlevel.miyunplus.sell;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** S3 add and edit a customer (with UT1's confirm dialog), S4 a customer's contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,15 @@ public class CustomerEditTest {
         assertTrue(host.activity() instanceof AddKeHuActivity);
         // the first location fix fills the empty address
         assertEquals("北京市北京市朝阳区工体北路1号", host.text("addkehuaddressed"));
+        // 重新获取位置 takes the next fix (the app asks every 3 s) and offers its address
+        System.setProperty("baidu.location", "39.9301,116.4512");
+        System.setProperty("baidu.location.street", "三里屯路");
+        host.tap("getgpsaddressbutton");
+        assertEquals("位置获取中...", host.text("getgpsaddresstv"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        host.settle().tap("yes");
+        assertEquals("重新获取位置", host.text("getgpsaddresstv"));
+        assertEquals("北京市北京市朝阳区三里屯路1号", host.text("addkehuaddressed"));
 
         host.tap("title_right");
         assertEquals("请将新客户信息填写完整", ShadowToast.getTextOfLatestToast());
@@ -96,7 +109,7 @@ public class CustomerEditTest {
         assertEquals("1001", Db.s(c, "belong_userid"));
         assertEquals("6003", Db.s(c, "route_id"));
         assertEquals("北京市市辖区东城区景山街道", Db.s(c, "region_name"));
-        assertEquals(39.9219, Db.d(c, "lat"), 1e-6);
+        assertEquals(39.9301, Db.d(c, "lat"), 1e-6);
         assertFalse(Db.s(c, "photo").isEmpty());
         assertEquals("13912345678", Db.s(SellSupport.contact(c, "赵六"), "mobile"));
         assertTrue(host.text("content").contains((customers + 1) + "家"));
