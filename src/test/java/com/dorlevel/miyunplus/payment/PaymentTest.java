@@ -3,6 +3,7 @@ package com.dorlevel.miyunplus.payment;
 import android.content.Intent;
 
 import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.activity.NewMainActivity;
 import com.dorlevel.miyunplus.sell.pojo.KehuPojo;
 import com.dorlevel.util.myutils.LocalData;
 import com.google.gson.JsonElement;
@@ -131,5 +132,8 @@ public class PaymentTest {
             }
         }
         assertEquals(before - settled, open("3004")[0], 0.001);
+        // 完成: the settled payment screen has closed under the slip, so home is shown
+        host.tap("title_right");
+        assertTrue(host.activity() instanceof NewMainActivity);
     }
 }

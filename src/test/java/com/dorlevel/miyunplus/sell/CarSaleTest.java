@@ -79,11 +79,10 @@ public class CarSaleTest {
         assertEquals(water - 48, SellSupport.db().stock("2001", "4001"), 0.001);
         assertEquals(tissue - 10, SellSupport.db().stock("2001", "4006"), 0.001);
 
-        // the next list shows what is left
+        // 取消 leads past the closed cart to the list, which shows what is left and nothing chosen
         host.tap("cancle");
-        while (!(host.activity() instanceof AddSellBillNewActivity)) {
-            host.back();
-        }
+        assertTrue(host.activity() instanceof AddSellBillNewActivity);
+        assertTrue(host.find("yixuanshuliangbig").isEmpty());
         assertEquals(cases(water - 48), host.text("kucun"));
     }
 

@@ -91,6 +91,10 @@ public class VisitSaleTest {
         assertEquals(main - 24, SellSupport.db().stock("2001", "4001"), 0.001);
         assertEquals(east - 24, SellSupport.db().stock("2002", "4001"), 0.001);
         assertEquals(tissue - 10, SellSupport.db().stock("2001", "4006"), 0.001);
+        // back from the bills: the sale's result has closed the cart and emptied the list's choice
+        host.tap("back");
+        assertTrue(host.activity() instanceof WarehouseSellActivity);
+        assertTrue(host.find("yixuanshuliangbig").isEmpty());
 
         // S12: the receipt of the sale, with the customer's balance from the stand-in
         KehuPojo customer = new KehuPojo();
