@@ -642,6 +642,8 @@ public class AdapterForNewMainActivityRV extends RecyclerView.Adapter<RecyclerVi
 						return;
 					}
 					Intent intent10r = new Intent(cont, InventoryQueryActivity.class);
+					intent10r.putExtra("user", user);
+					intent10r.putExtra("kehu", cont.kehu);
 					cont.startActivity(intent10r);
 					break;
 

@@ -90,6 +90,7 @@ public class KuguanTest {
 
         host.tap("selldayin");
         assertTrue(host.activity() instanceof AddSellBillNewPrintActivity);
+        assertTrue(host.screen(), host.texts("goodname").contains("矿泉水550ml"));
     }
 
     @Test

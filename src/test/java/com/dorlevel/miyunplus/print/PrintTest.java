@@ -50,6 +50,20 @@ public class PrintTest {
         assertEquals("未连接打印机", host.texts("content").get(0));
         assertTrue(host.find("print_device_name").isEmpty());
 
+        byte[] printed = printOnFoundPrinter(host);
+        // ESC @ (reset), FS & (Chinese mode), ESC 9 1 (GBK), ESC 3 37 (line spacing)
+        assertArrayEquals(new byte[]{27, 64, 28, 38, 27, 57, 1, 27, 51, 37}, Arrays.copyOf(printed, 10));
+        String text = new String(printed, "GBK");
+        assertTrue(text.contains("购物单位:长城烟酒店"));
+        assertTrue(text.contains("1. 橙汁1L"));
+        assertTrue(text.contains("单号:SH0205"));
+    }
+
+    /**
+     * The print screen on top: runs the print service that it started, lets discovery find one
+     * printer, taps it and returns the bytes that reached the printer.
+     */
+    public static byte[] printOnFoundPrinter(AppHost host) throws Exception {
         // the screen starts the print service; run it as the system would
         Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
@@ -79,13 +93,7 @@ public class PrintTest {
             while (sink.available() > 0) {
                 bytes.write(sink.read());
             }
-            byte[] printed = bytes.toByteArray();
-            // ESC @ (reset), FS & (Chinese mode), ESC 9 1 (GBK), ESC 3 37 (line spacing)
-            assertArrayEquals(new byte[]{27, 64, 28, 38, 27, 57, 1, 27, 51, 37}, Arrays.copyOf(printed, 10));
-            String text = new String(printed, "GBK");
-            assertTrue(text.contains("购物单位:长城烟酒店"));
-            assertTrue(text.contains("1. 橙汁1L"));
-            assertTrue(text.contains("单号:SH0205"));
+            return bytes.toByteArray();
         } finally {
             service.destroy();
         }

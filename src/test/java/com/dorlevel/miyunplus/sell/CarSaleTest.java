@@ -3,6 +3,7 @@ package com.dorlevel.miyunplus.sell;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.print.PrintTest;
 import com.dorlevel.miyunplus.sell.activity.AddSellBillNewActivity;
 import com.dorlevel.miyunplus.sell.activity.AddSellBillNewPrintActivity;
 import com.dorlevel.miyunplus.sell.activity.AddSellNewPrintActivity;
@@ -87,7 +88,7 @@ public class CarSaleTest {
     }
 
     @Test
-    public void printMyStock() {
+    public void printMyStock() throws Exception {
         AppHost host = SellSupport.home().tapText("车销").tap("selldayin");
         assertTrue(host.activity() instanceof AddSellBillNewPrintActivity);
         int kinds = 0;
@@ -98,5 +99,9 @@ public class CarSaleTest {
         assertTrue(host.text("item_title").contains(String.valueOf(kinds)));
         host.tap("gbkprint");
         assertTrue(host.activity() instanceof AddSellNewPrintActivity);
+        String text = new String(PrintTest.printOnFoundPrinter(host), "GBK");
+        assertTrue(text.contains("库存单"));
+        assertTrue(text.contains(". 矿泉水550ml"));
+        assertTrue(text.contains("共计:" + kinds + "种商品"));
     }
 }
