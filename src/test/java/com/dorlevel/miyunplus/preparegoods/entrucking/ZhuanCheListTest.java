@@ -16,8 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +33,6 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E3 work a loading list: stops per customer, summary, print, vehicle and deliverers, finish all or a part. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +43,13 @@ public class ZhuanCheListTest {
         AppHost.startServer();
     }
 
-    /**
-     * Confirms the loading dialog; the vehicle screen (V5) it opens hands back the plate and the
-     * deliverers, as it does after a choice (result 555).
-     */
-    private static void loadOnto(AppHost host, String plate, String delivererId) {
-        host.view("ok").performClick();
-        ShadowActivity.IntentForResult vehicle = shadowOf(host.activity()).getNextStartedActivityForResult();
-        assertEquals(DeliveryChePaiActivity.class.getName(), vehicle.intent.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(host.activity()).receiveResult(vehicle.intent, 555,
-                new Intent().putExtra("chePaiName", plate).putExtra("personNameId1", delivererId));
-        host.settle();
+    /** Confirms the loading dialog and, on the vehicle screen (V5) it opens, chooses a saved plate and a deliverer. */
+    private static void loadOnto(AppHost host, String plate, String deliverer) {
+        host.tap("ok");
+        assertTrue(host.activity() instanceof DeliveryChePaiActivity);
+        host.tap("tvChoose").tapText(plate)
+                .tap("card_add").type("searched", deliverer).tap("ivsearch").tap("mainlayout", 0)
+                .tap("card_bottom");
     }
 
     @Test
@@ -82,7 +74,7 @@ public class ZhuanCheListTest {
         // the printed marks reload the list, so the positions are chosen again
         pause(host).tap("relative_bottom").tap("cardBottom").tap("ok");
         assertEquals("全部位置装车完成", host.texts("tishitv").get(0));
-        loadOnto(host, "京B67890", "1005");
+        loadOnto(host, "京B67890", "赵磊");
 
         assertEquals("装车单装车完成", toast());
         assertTrue(host.activity() instanceof EntruckingBillListActivity2);
@@ -101,7 +93,7 @@ public class ZhuanCheListTest {
 
         host.tap("linear_cb", row(host, "name", "金源食品店")).tap("cardBottom").tap("ok");
         assertEquals("选中的1个位置将生成一条新的已完成装车单，请务必确认", host.texts("tishitv").get(0));
-        loadOnto(host, "京A12345", "1002");
+        loadOnto(host, "京A12345", "张伟");
 
         assertEquals("部分装车完成，请在装车历史中查看", toast());
         assertEquals(Collections.singletonList("DD0021"), strings(bill("9106"), "ordernos"));
