@@ -24,7 +24,6 @@ import java.util.Set;
 
 import stubserver.Db;
 
-import static com.dorlevel.miyunplus.inventory.Docs.pause;
 import static com.dorlevel.miyunplus.sell.SellSupport.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,15 +39,7 @@ public class AttentionGoodsTest {
         AppHost.startServer();
     }
 
-    private static AppHost tap(AppHost host, String id) {
-        pause();
-        return host.tap(id);
-    }
 
-    private static AppHost tapText(AppHost host, String text) {
-        pause();
-        return host.tapText(text);
-    }
 
     /** Types a search and presses the keyboard's search key. */
     private static AppHost search(AppHost host, String words) {
@@ -87,7 +78,7 @@ public class AttentionGoodsTest {
         assertTrue(follows("4004"));
 
         // the followed ones; unfollowing there drops the row
-        tap(host, "choiseLl");
+        host.tap("choiseLl");
         List<String> starred = host.texts("name");
         assertTrue(starred.contains("饼干礼盒"));
         assertEquals("星标(共计" + starred.size() + "种商品)", host.text("item_title"));
@@ -120,10 +111,10 @@ public class AttentionGoodsTest {
         host.tap("save");
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 
-        tap(host, "goods_name");
+        host.tap("goods_name");
         search(host, "橙汁").tapText("橙汁1L");
         assertEquals("橙汁1L", host.text("goods_name"));
-        tap(host, "save");
+        host.tap("save");
         assertEquals("请完善商品信息", ShadowToast.getTextOfLatestToast());
 
         // 4 cases and 6 bottles, with a photo
@@ -134,9 +125,9 @@ public class AttentionGoodsTest {
         takePhoto(host);
         assertEquals(2, host.find("image").size());
         host.type("remark", "门口堆头");
-        tap(host, "save");
+        host.tap("save");
         assertEquals("确认上报库存?", host.text("tishitv"));
-        tap(host, "ok");
+        host.tap("ok");
 
         assertTrue(host.activity() instanceof InventoryUpListActivity);
         assertEquals("橙汁1L", host.texts("name").get(0));
@@ -161,11 +152,11 @@ public class AttentionGoodsTest {
         assertTrue(week.contains("矿泉水550ml"));
         assertTrue(followed.containsAll(week));
 
-        tap(host, "lable_d");
+        host.tap("lable_d");
         List<String> all = host.texts("goods_name");
         assertTrue(all.containsAll(week));
-        tap(host, "orderby_ll");
-        tapText(host, "数量降序");
+        host.tap("orderby_ll");
+        host.tapText("数量降序");
         assertEquals("数量降序", host.text("orderby"));
         List<Double> counts = new ArrayList<>();
         for (String c : host.texts("count")) {

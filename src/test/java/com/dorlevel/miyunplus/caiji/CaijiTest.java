@@ -32,7 +32,6 @@ import java.util.List;
 
 import stubserver.Db;
 
-import static com.dorlevel.miyunplus.inventory.Docs.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,10 +51,6 @@ public class CaijiTest {
         return new AppHost().loginDemo().tapText("采集");
     }
 
-    private static AppHost tap(AppHost host, String id) {
-        pause();
-        return host.tap(id);
-    }
 
     private static JsonObject record(String collection, String key, String value) {
         return AppHost.server().db().find(collection, key, value);
@@ -117,7 +112,7 @@ public class CaijiTest {
 
         // any of the words, in a name or a barcode
         host.type("searched", "薯片 6900000000011");
-        tap(host, "ivsearch");
+        host.tap("ivsearch");
         assertEquals(Arrays.asList("矿泉水550ml", "原味薯片70g"), host.texts("orderName"));
         host.tapText("原味薯片70g");
         assertTrue(host.activity() instanceof CaijiGoodInfoActivity);
@@ -127,14 +122,14 @@ public class CaijiTest {
     @Test
     public void recordSizes() {
         AppHost host = hub().tapText("商品采集").tap("ivSearchCaiji").type("searched", "橙汁");
-        tap(host, "ivsearch").tapText("橙汁1L");
-        tap(host, "tvSave");
+        host.tap("ivsearch").tapText("橙汁1L");
+        host.tap("tvSave");
         assertEquals("请把整件的体积信息填写完整", ShadowToast.getTextOfLatestToast());
 
         host.type("etLong", "30").type("etWidth", "20").type("etHeight", "25").type("etWeight", "12800");
-        tap(host, "fuzhumessagebutton");
+        host.tap("fuzhumessagebutton");
         host.type("etLong2", "8").type("etWidth2", "8").type("etHeight2", "24").type("etWeight2", "1080");
-        tap(host, "tvSave");
+        host.tap("tvSave");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.activity() instanceof CaijiSearchActivity);
         JsonObject rec = record("goods_collect", "goods_id", "4002");
@@ -158,13 +153,13 @@ public class CaijiTest {
         host.tap("add_save");
         assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
         host.type("etName", "中号周转箱");
-        tap(host, "add_save");
+        host.tap("add_save");
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
-        tap(host, "shopimage_img");
+        host.tap("shopimage_img");
         takePhoto(host);
         host.type("etLong", "60").type("etWidth", "40").type("etHeight", "30").type("etKongXi", "12")
                 .type("etWeight", "25").type("etTongDao", "a1，b1");
-        tap(host, "add_save");
+        host.tap("add_save");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         // back on the list, newest first
@@ -180,7 +175,7 @@ public class CaijiTest {
         // edit without a new picture keeps the old one
         String image = Db.s(tool, "image");
         host.tapText("中号周转箱").type("etWeight", "30");
-        tap(host, "add_save");
+        host.tap("add_save");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("载重：30Kg", host.texts("tvZaiZhong").get(0));
         assertEquals(image, Db.s(tool, "image"));
@@ -197,18 +192,18 @@ public class CaijiTest {
         host.tap("tvSave");
         assertEquals("请填写装车拣  货位名称", ShadowToast.getTextOfLatestToast());
         host.type("etName", "c03-01");
-        tap(host, "tvSave");
+        host.tap("tvSave");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.texts("tvName").contains("C03-01"));
 
         // a name is used once
         host.tap("tvAdd").type("etName", "A01-01");
-        tap(host, "tvSave");
+        host.tap("tvSave");
         assertEquals("货位A01-01已存在", ShadowToast.getTextOfLatestToast());
         host.back();
 
         host.tapText("C03-01").type("etName", "C03-02");
-        tap(host, "tvSave");
+        host.tap("tvSave");
         List<String> areas = host.texts("tvName");
         assertTrue(areas.contains("C03-02"));
         assertFalse(areas.contains("C03-01"));
@@ -219,7 +214,7 @@ public class CaijiTest {
         // a passage and the passages next to it
         host.back().tapText("相邻通道").tap("tvAdd").type("etName2", "c1").type("etXianglin", "b1，a2");
         assertEquals("与C1相邻的通道", host.text("tvXianglin"));
-        tap(host, "tvSave");
+        host.tap("tvSave");
         List<String> names = host.texts("tvName");
         assertEquals("与B1,A2相邻", host.texts("tvName2").get(names.indexOf("C1")));
         assertEquals("B1,A2", Db.s(record("passageways", "name", "C1"), "adjacent"));

@@ -105,12 +105,4 @@ public final class Docs {
         return host;
     }
 
-    /** NoFastClickListener lets the same view through once per 500 ms of real time. */
-    public static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
 }

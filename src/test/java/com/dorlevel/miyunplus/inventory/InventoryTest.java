@@ -73,7 +73,6 @@ public class InventoryTest {
             db().addStock("2003", "4002", 1000);
         }
         int before = db().list("trans_goods").size();
-        Docs.pause();
         host.tap("submit");
         Docs.until(host, () -> db().list("trans_goods").size() > before && host.activity() instanceof NewYaoHuoListActivity
                 && host.texts("yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));

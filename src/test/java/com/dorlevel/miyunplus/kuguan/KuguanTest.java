@@ -40,7 +40,6 @@ import java.util.Locale;
 
 import stubserver.Db;
 
-import static com.dorlevel.miyunplus.inventory.Docs.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -139,7 +138,6 @@ public class KuguanTest {
         host.tap("add").tap("add_save");
         assertEquals("请填写单位名称", ShadowToast.getTextOfLatestToast());
         host.type("name", "K4测试供应商").type("master", "钱七").type("mastermobile", "13912345678");
-        pause();
         host.tap("add_save").tap("pop_addback");
         assertTrue(host.activity() instanceof SuppliersActivity);
         assertTrue(host.texts("shop_name").contains("K4测试供应商"));

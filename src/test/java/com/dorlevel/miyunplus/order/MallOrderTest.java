@@ -91,7 +91,6 @@ public class MallOrderTest {
         OrderSupport.toast(host, "请填写标记原因");
         try {
             host.tapText("滞销");
-            OrderSupport.pause();
             host.tap("goodsDelete");
             OrderSupport.toast(host, "标记成功");
             assertEquals("滞销", Db.s(mark("3007", "4004"), "remarks"));
@@ -164,7 +163,6 @@ public class MallOrderTest {
         } finally {
             db().addStock("2001", "4002", juice - 24);
         }
-        OrderSupport.pause();
         host.tap("share");
         OrderSupport.toast(host, "分享成功");
         JsonObject o = OrderSupport.lastOrderOf("3007");

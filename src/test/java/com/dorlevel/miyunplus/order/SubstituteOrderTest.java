@@ -109,7 +109,6 @@ public class SubstituteOrderTest {
         double tissue = db().stock("2001", "4006");
         db().addStock("2001", "4006", 15 - tissue);
         try {
-            OrderSupport.pause();
             host.tap("submitorder");
             OrderSupport.toast(host, "有库存不足商品,请调整后再提交");
         } finally {

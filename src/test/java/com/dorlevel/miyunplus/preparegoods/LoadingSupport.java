@@ -3,7 +3,6 @@ package com.dorlevel.miyunplus.preparegoods;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,13 +13,11 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Db;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the loading tests share: the stand-in's records, rows found by their text, results handed back. */
 public final class LoadingSupport {
@@ -72,16 +69,6 @@ public final class LoadingSupport {
         return host.settle();
     }
 
-    /** Lets a second's time pass, so a second tap on the same view is not taken for a double tap. */
-    public static AppHost pause(AppHost host) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return host.settle();
-    }
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();

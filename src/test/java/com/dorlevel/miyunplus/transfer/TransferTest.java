@@ -57,7 +57,6 @@ public class TransferTest {
         Docs.tapIn(host, "饼干礼盒", "mainlayout").tap("bigplus").tap("queding");
         assertEquals("已选商品:1种  合计:1", host.text("submitView"));
         int before = db().list("trans_goods").size();
-        Docs.pause();
         host.tap("submitView").tapText("京A54321").tap("ok");
         Docs.until(host, () -> db().list("trans_goods").size() > before && host.activity() instanceof YiHuoListActivity
                 && host.texts("yikudanno").contains(Db.s(db().list("trans_goods").get(before).getAsJsonObject(), "orderno")));

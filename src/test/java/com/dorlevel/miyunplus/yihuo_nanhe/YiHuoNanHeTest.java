@@ -55,7 +55,6 @@ public class YiHuoNanHeTest {
         assertEquals("批号：B20240301", host.text("batchno"));
         Docs.tapIn(host, "矿泉水550ml", "mainlayout").tap("bigplus").tap("queding");
         int before = db().list("trans_goods").size();
-        Docs.pause();
         host.tap("submitView").tapText("京A12345").tap("ok");
         Docs.until(host, () -> db().list("trans_goods").size() > before && host.activity() instanceof YiHuoNanHeListActivity);
         assertTrue(ShadowToast.getTextOfLatestToast() + host.screen(), host.activity() instanceof YiHuoNanHeListActivity);

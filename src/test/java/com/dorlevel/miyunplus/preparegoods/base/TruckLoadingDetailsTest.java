@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.handBack;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +41,7 @@ public class TruckLoadingDetailsTest {
 
         host.tap("linearTop");
         assertTrue(host.screen().contains("DD0012"));
-        pause(host).tap("linearTop");
+        host.tap("linearTop");
 
         host.tap("gbkprint");
         assertTrue(host.activity() instanceof BluetoothDeviceList);

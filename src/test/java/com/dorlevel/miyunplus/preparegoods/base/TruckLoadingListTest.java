@@ -26,7 +26,6 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,7 +85,7 @@ public class TruckLoadingListTest {
         assertEquals("部分配送点已被调度，点击查看", host.texts("tvBottom").get(0));
         assertEquals("open", Db.s(order("DD0003"), "status"));
 
-        pause(host).tap("relative_bottom");
+        host.tap("relative_bottom");
         assertTrue(host.screen(), host.activity() instanceof DiaoduYiChuKehuListActivity);
         assertTrue(host.screen(), host.screen().contains("新世纪百货"));
         host.tap("relative_bottom");

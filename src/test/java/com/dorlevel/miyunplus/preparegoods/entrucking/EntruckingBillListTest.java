@@ -20,7 +20,6 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
@@ -50,14 +49,14 @@ public class EntruckingBillListTest {
         host.tap("iv_more").tapText("筛选").tap("tvSubmit");
         assertEquals("请先填写客户名称或者日期", toast());
         host.type("searchTop", "美佳");
-        pause(host).tap("tvSubmit");
+        host.tap("tvSubmit");
         assertTrue(host.texts("orderno").contains("ZC0102"));
         assertFalse(host.texts("orderno").contains("ZC0101"));
         host.tap("iv_more").tapText("关闭筛选");
 
         host.tap("iv_more").tapText("调整");
         host.tap("linear_cb", row(host, "orderno", "ZC0102"));
-        pause(host).tap("linear_cb", row(host, "orderno", "ZC0103"));
+        host.tap("linear_cb", row(host, "orderno", "ZC0103"));
         assertEquals("合并2条装车单", host.texts("tvBottom").get(0));
         host.tap("tvBottom");
         assertEquals("装车单合并成功", toast());

@@ -23,7 +23,6 @@ import java.util.Collections;
 import stubserver.Db;
 
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
@@ -72,7 +71,7 @@ public class EntruckingV1Test {
         host.tap("edit").tap("merge");
         assertEquals("请至少选择2张单据", toast());
         host.tapText("ZC0003").tapText("ZC0004");
-        pause(host).tap("merge");
+        host.tap("merge");
         assertEquals("确定合并2张单据吗?", prompt(host));
         host.tap("ok");
         assertEquals("提交成功", toast());

@@ -26,7 +26,6 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.handBack;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.pause;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
@@ -72,7 +71,7 @@ public class ZhuanCheListTest {
         assertTrue(strings(bill("9101"), "printed").containsAll(Arrays.asList("3001", "3004", "3007")));
 
         // the printed marks reload the list, so the positions are chosen again
-        pause(host).tap("relative_bottom").tap("cardBottom").tap("ok");
+        host.tap("relative_bottom").tap("cardBottom").tap("ok");
         assertEquals("全部位置装车完成", host.texts("tishitv").get(0));
         loadOnto(host, "京B67890", "赵磊");
 
