@@ -43,6 +43,8 @@ public class Launcher {
                 host.tap(id[0], id.length > 1 ? Integer.parseInt(id[1]) : 0);
             } else if (step.startsWith("text:")) {
                 host.tapText(step.substring(5));
+            } else if (step.startsWith("scan:")) {
+                host.scan(step.substring(5));
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 if (kv[1].matches("\\d{11}")) {

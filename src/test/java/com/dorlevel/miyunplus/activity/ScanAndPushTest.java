@@ -1,6 +1,5 @@
 package com.dorlevel.miyunplus.activity;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,7 +9,6 @@ import android.content.Intent;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.delivery.activity.DeliveryActivity;
-import com.dorlevel.util.NoFastClickListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -36,18 +34,11 @@ public class ScanAndPushTest {
         AppHost.startServer();
     }
 
-    /**
-     * Taps the home screen's scan button; the scanner hands back what it read. A person scans
-     * again after more than half a second (the screen ignores a second tap on the button sooner).
-     */
-    private static AppHost scan(AppHost host, String contents) throws InterruptedException {
-        Thread.sleep(NoFastClickListener.MIN_CLICK_DELAY_TIME);
+    /** Taps the home screen's scan button; the scanner's camera sees the code. */
+    private static AppHost scan(AppHost host, String contents) {
         host.tap("scanbutton");
-        Activity scanner = host.activity();
-        assertTrue(host.screen(), scanner instanceof Customer_Scanner_activity);
-        scanner.setResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", contents));
-        scanner.finish();
-        return host.settle();
+        assertTrue(host.screen(), host.activity() instanceof Customer_Scanner_activity);
+        return host.scan(contents);
     }
 
     /** The QR code of a loading bill, as the ERP prints it. */
@@ -77,7 +68,7 @@ public class ScanAndPushTest {
 
     /** A8 */
     @Test
-    public void keeperConfirmsLoadingBill() throws InterruptedException {
+    public void keeperConfirmsLoadingBill() {
         Db db = AppHost.server().db();
         JsonObject bill = newLoading();
         double before = db.stock("2002", "4006");
@@ -93,7 +84,7 @@ public class ScanAndPushTest {
 
     /** A8: another user's bill and an unknown code are refused; the bill stays open. */
     @Test
-    public void scanRefusals() throws InterruptedException {
+    public void scanRefusals() {
         JsonObject bill = newLoading();
         AppHost host = scan(new AppHost().loginDemo(), loadingQr(Db.s(bill, "id"), "1004"));
         assertTrue(host.screen(), host.screen().contains("您不是该仓库管理员,不能确认装车单"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.caiji.activity.CaijiAddToolsActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiGoodInfoActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiScannerActivity;
@@ -12,12 +11,6 @@ import com.dorlevel.miyunplus.caiji.activity.CaijiSearchActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiToolsActivity;
 import com.dorlevel.miyunplus.sell.SellSupport;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,16 +48,6 @@ public class CaijiTest {
         return AppHost.server().db().find(collection, key, value);
     }
 
-    /** The scanner decodes a barcode: its callback gets the result, as the camera decoder hands it on. */
-    private static AppHost scan(AppHost host, String code) throws Exception {
-        DecoratedBarcodeView v = (DecoratedBarcodeView) host.activity().findViewById(R.id.zxing_barcode_scanner);
-        Field f = BarcodeView.class.getDeclaredField("callback");
-        f.setAccessible(true);
-        ((BarcodeCallback) f.get(v.getBarcodeView())).barcodeResult(
-                new BarcodeResult(new Result(code, null, null, BarcodeFormat.EAN_13), null));
-        return host.settle();
-    }
-
     /** The camera takes a picture into the file it was given, then the crop app answers. */
     private static AppHost takePhoto(AppHost host) throws Exception {
         Activity a = host.activity();
@@ -81,12 +63,12 @@ public class CaijiTest {
         AppHost host = hub().tapText("商品采集");
         assertTrue(host.activity() instanceof CaijiScannerActivity);
 
-        scan(host, "6900000000998");
+        host.scan("6900000000998");
         assertEquals("未找到条码为6900000000998的商品", ShadowToast.getTextOfLatestToast());
         assertTrue(host.activity() instanceof CaijiScannerActivity);
 
         // a barcode two goods share: choose one of them
-        scan(host, "6900000000097");
+        host.scan("6900000000097");
         assertEquals("6900000000097 的查询结果有2个", host.text("tvPopTop"));
         assertEquals(Arrays.asList("洗衣液2kg", "抽纸三层"), host.texts("orderName"));
         host.tap("relative_main", 1);
@@ -96,7 +78,7 @@ public class CaijiTest {
 
         // one goods item opens with its recorded sizes
         host.back();
-        scan(host, "6900000000011");
+        host.scan("6900000000011");
         assertTrue(host.activity() instanceof CaijiGoodInfoActivity);
         assertEquals("矿泉水550ml", host.text("tvTopName"));
         assertEquals("38", host.text("etLong"));

@@ -1,6 +1,5 @@
 package com.dorlevel.miyunplus.delivery;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,14 +71,6 @@ public class DeliveryTest {
         String shop = Db.s(AppHost.server().db().find("customers", "id", Db.s(note(saleId), "customer_id")), "name");
         return new AppHost().loginDemo().start(new Intent(RuntimeEnvironment.getApplication(), DeliveryInfoActivity.class)
                 .putExtra("sale_id", saleId).putExtra("shop", shop));
-    }
-
-    /** The scanner on top hands back content, as zxing's CaptureManager does. */
-    public static void scanned(AppHost host, String content) {
-        Activity scanner = host.activity();
-        scanner.setResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", content));
-        scanner.finish();
-        host.settle();
     }
 
     /** The customer's sign code (WeChat mini program) for a note. */
@@ -164,13 +155,13 @@ public class DeliveryTest {
     public void customerSignsByQrCode() throws Exception {
         AppHost host = open("9204").tap("send");
         assertEquals("签收", host.texts("title").get(0));
-        scanned(host, signCode("oWx-7001", "9201"));
+        host.scan(signCode("oWx-7001", "9201"));
         assertEquals("签收配送单与当前配送单不符,不能签收", host.texts("content").get(0));
         host.tap("ok");
 
         Thread.sleep(600);
         host.tap("send");
-        scanned(host, signCode("oWx-7001", "9204"));
+        host.scan(signCode("oWx-7001", "9204"));
         assertFalse(host.activity() instanceof DeliveryInfoActivity);
         JsonObject sign = note("9204").getAsJsonObject("sign");
         assertEquals(1, Db.d(sign, "type"), 0);
@@ -180,7 +171,7 @@ public class DeliveryTest {
     @Test
     public void strangersCodeCannotSign() {
         AppHost host = open("9203").tap("send");
-        scanned(host, signCode("oWx-7004", "9203"));
+        host.scan(signCode("oWx-7004", "9203"));
         assertEquals("该微信用户不是此送货单的客户,不能签收", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Db.d(note("9203"), "status"), 0);
         assertTrue(host.activity() instanceof DeliveryInfoActivity);

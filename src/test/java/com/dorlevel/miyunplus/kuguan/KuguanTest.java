@@ -25,7 +25,6 @@ import com.dorlevel.miyunplus.kuguan.purchase.activity.SearchPurchaseActivity;
 import com.dorlevel.miyunplus.sell.activity.AddSellBillNewPrintActivity;
 import com.dorlevel.util.myutils.ShareData;
 import com.google.gson.JsonObject;
-import com.google.zxing.client.android.Intents;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -210,11 +209,8 @@ public class KuguanTest {
         host.type("searched", "").tap("querendanbutton");
         assertTrue(host.activity() instanceof NewAddShopActivity);
         host.tap("imgCodeButton");
-        Activity scanner = host.activity();
-        assertTrue(scanner instanceof ScannerShopDetailsActivity);
-        scanner.setResult(Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "6900000000035"));
-        scanner.finish();
-        host.settle();
+        assertTrue(host.activity() instanceof ScannerShopDetailsActivity);
+        host.scan("6900000000035");
         assertEquals("原味薯片70g", host.text("name"));
         assertEquals("70g*20", host.text("guige"));
         assertEquals("休闲食品", host.text("category"));

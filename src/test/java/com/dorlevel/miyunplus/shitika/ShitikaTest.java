@@ -1,13 +1,9 @@
 package com.dorlevel.miyunplus.shitika;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.shitika.activity.ScannerActivity;
 import com.dorlevel.miyunplus.shitika.activity.ShitiKaJihuoActivity;
 import com.google.gson.JsonObject;
-import com.google.zxing.client.android.Intents;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,9 +38,7 @@ public class ShitikaTest {
         host.tap("cancle");
         host.tap("shiti_scanbutton");
         assertTrue(host.activity() instanceof ScannerActivity);
-        host.activity().setResult(Activity.RESULT_OK, new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, "880000000000000002"));
-        host.activity().finish();
-        host.settle();
+        host.scan("880000000000000002");
         assertTrue(host.activity() instanceof ShitiKaJihuoActivity);
         assertEquals("200", host.text("shiti_tv_mianzhi"));
         host.tap("shiti_linear_mendian").type("searched", "东方");
