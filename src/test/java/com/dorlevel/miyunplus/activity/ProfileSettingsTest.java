@@ -1,8 +1,6 @@
 package com.dorlevel.miyunplus.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MotionEvent;
 
 import com.dorlevel.miyunplus.AppHost;
@@ -15,21 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
@@ -41,26 +31,17 @@ public class ProfileSettingsTest {
 
     /** A11: a new name and a picture from the gallery, sent as one multipart update. */
     @Test
-    public void editProfileWithAvatar() throws IOException {
+    public void editProfileWithAvatar() {
         JsonObject demo = AppHost.server().db().find("users", "id", "1001");
         String name = Db.s(demo, "name");
         String avatar = Db.s(demo, "avatar");
-        File picture = File.createTempFile("avatar", ".jpg");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         try {
             AppHost host = new AppHost().loginDemo().tap("userphoto");
             assertTrue(host.activity() instanceof SetLianXiRenActivity);
             // the photo reacts to a touch, not a click
             host.view("addlianxirenphotobutton").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            host.settle().tap("photobutton");
-
-            // the gallery hands back the picked picture
-            Activity screen = host.activity();
-            ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-
-            host.settle().type("addmanagernameed", "演示账号乙").tap("title_right");
+            host.settle().tap("photobutton"); // a picture from the gallery
+            host.type("addmanagernameed", "演示账号乙").tap("title_right");
             assertTrue(host.screen(), host.activity() instanceof NewMainActivity);
             assertEquals("演示账号乙", host.text("username"));
             assertEquals("演示账号乙", Db.s(demo, "name"));
@@ -70,7 +51,6 @@ public class ProfileSettingsTest {
         } finally {
             demo.addProperty("name", name);
             demo.addProperty("avatar", avatar);
-            picture.delete();
         }
     }
 

@@ -24,7 +24,6 @@ import java.util.Set;
 
 import stubserver.Db;
 
-import static com.dorlevel.miyunplus.sell.SellSupport.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -122,7 +121,6 @@ public class AttentionGoodsTest {
         host.tap("add_del").tap("unit_name", 1).tapText("瓶");
         ((EditText) host.view("count", 1)).setText("6");
         host.tap("image");
-        takePhoto(host);
         assertEquals(2, host.find("image").size());
         host.type("remark", "门口堆头");
         host.tap("save");

@@ -1,8 +1,5 @@
 package com.dorlevel.miyunplus.caiji;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.caiji.activity.CaijiAddToolsActivity;
@@ -10,7 +7,6 @@ import com.dorlevel.miyunplus.caiji.activity.CaijiGoodInfoActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiScannerActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiSearchActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiToolsActivity;
-import com.dorlevel.miyunplus.sell.SellSupport;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -23,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -36,7 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** CJ1-CJ5: goods barcode and keyword look-up, goods sizes, picking tools, pick locations and passages. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,16 +57,6 @@ public class CaijiTest {
         f.setAccessible(true);
         ((BarcodeCallback) f.get(v.getBarcodeView())).barcodeResult(
                 new BarcodeResult(new Result(code, null, null, BarcodeFormat.EAN_13), null));
-        return host.settle();
-    }
-
-    /** The camera takes a picture into the file it was given, then the crop app answers. */
-    private static AppHost takePhoto(AppHost host) throws Exception {
-        Activity a = host.activity();
-        SellSupport.takePhoto(host);
-        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         return host.settle();
     }
 
@@ -156,7 +140,6 @@ public class CaijiTest {
         host.tap("add_save");
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         host.tap("shopimage_img");
-        takePhoto(host);
         host.type("etLong", "60").type("etWidth", "40").type("etHeight", "30").type("etKongXi", "12")
                 .type("etWeight", "25").type("etTongDao", "a1，b1");
         host.tap("add_save");

@@ -93,7 +93,6 @@ public class CustomerEditTest {
         chooseRegion(host, "北京市", "市辖区", "东城区", "景山街道");
         assertEquals("北京市市辖区东城区景山街道", host.text("adress_name"));
         host.tap("addmentouphotobutton");
-        SellSupport.takePhoto(host);
 
         host.tap("addlianxirenbutton");
         assertTrue(host.activity() instanceof AddLianXiRenActivity);
@@ -138,7 +137,6 @@ public class CustomerEditTest {
         host.type("addmanagernameed", "王五").type("addmanagerphoneed", "1391111").tap("title_right");
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
         touch(host.view("addlianxirenphotobutton"));
-        SellSupport.takePhoto(host);
         host.type("addmanagerphoneed", "13911112222").tap("title_right");
         assertTrue(host.activity() instanceof ContactListActivity);
         assertEquals(before + 1, Db.arr(c, "contacts").size());

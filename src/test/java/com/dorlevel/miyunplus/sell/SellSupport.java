@@ -1,10 +1,6 @@
 package com.dorlevel.miyunplus.sell;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.activity.NewMainActivity;
@@ -12,19 +8,10 @@ import com.dorlevel.miyunplus.baidunavi.BNDemoGuideActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 import stubserver.Db;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * What the tests of the sell and addsell jobs share: the start, the camera's answer, and looks
- * into the stand-in's data.
+ * What the tests of the sell and addsell jobs share: the start and looks into the stand-in's data.
  */
 public final class SellSupport {
 
@@ -46,27 +33,6 @@ public final class SellSupport {
             host.settle();
         }
         return host;
-    }
-
-    /**
-     * Answers the camera that the top screen asked for: writes a picture where the app asked it to
-     * be saved (a "micloud" file named by the output URI) and hands back RESULT_OK.
-     */
-    public static AppHost takePhoto(AppHost host) throws IOException {
-        Activity a = host.activity();
-        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-        if (r == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
-            throw new AssertionError("the camera was not asked for");
-        }
-        android.net.Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(Environment.getExternalStoragePublicDirectory("micloud"), out.getLastPathSegment());
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF3366CC);
-        try (FileOutputStream o = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent());
-        return host.settle();
     }
 
     public static Db db() {

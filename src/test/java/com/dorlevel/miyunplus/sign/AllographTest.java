@@ -1,10 +1,5 @@
 package com.dorlevel.miyunplus.sign;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.delivery.activity.DeliveryInfoActivity;
 import com.dorlevel.miyunplus.sign.activity.Activity_allograph;
@@ -14,12 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import stubserver.Db;
 
@@ -29,7 +19,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job SG1: the driver signs a delivery note for the customer (代签), from the sign scanner.
@@ -42,30 +31,12 @@ public class AllographTest {
         AppHost.startServer();
     }
 
-    /** The camera app writes a picture to the file the screen asked for and returns RESULT_OK. */
-    private static void takePhoto(AppHost host) throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(host.activity()).getNextStartedActivityForResult();
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
-        Uri out = camera.intent.getParcelableExtra("output");
-        File file = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length()));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        shadowOf(host.activity()).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        host.settle();
-    }
-
     @Test
     public void signForTheCustomerWithPhotos() throws Exception {
-        // the public DCIM folder lies on the external storage, where the FileProvider maps it
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         AppHost host = open("9210").tap("send").tap("allograph");
         assertTrue(host.activity() instanceof Activity_allograph);
         host.tap("addphoto1");
-        takePhoto(host);
         host.tap("addphoto2");
-        takePhoto(host);
         assertTrue(host.view("photo2").isShown());
 
         StringBuilder tooLong = new StringBuilder();

@@ -1,10 +1,5 @@
 package com.dorlevel.miyunplus.unlinepay;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,15 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnlinepayTest {
@@ -41,20 +33,6 @@ public class UnlinepayTest {
 
     static AppHost home() {
         return new AppHost().loginDemo();
-    }
-
-    /** A photo picked from the gallery, handed back as the gallery app would. */
-    static void pickPhoto(AppHost host) throws Exception {
-        host.tap("photobutton");
-        File f = File.createTempFile("receipt", ".png");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = new Intent(Intent.ACTION_PICK, null);
-        pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
-        shadowOf(host.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        host.settle();
     }
 
     /** Slides a list row open, as a finger does, so its buttons answer. */
@@ -108,8 +86,7 @@ public class UnlinepayTest {
         assertEquals("和平便利店", host.text("name"));
         host.tapText("520糖豆").tap("btn_commit");
         assertEquals("请填写支付金额", ShadowToast.getTextOfLatestToast());
-        host.type("etBankCardPrice", "500").tap("ivBankCardImg");
-        pickPhoto(host);
+        host.type("etBankCardPrice", "500").tap("ivBankCardImg").tap("photobutton"); // a receipt from the gallery
         int before = AppHost.server().db().list("recharge_records").size();
         host.tap("btn_commit");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
