@@ -1,7 +1,6 @@
 package com.dorlevel.miyunplus.activity;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.util.myutils.LocalData;
@@ -38,9 +37,7 @@ public class ProfileSettingsTest {
         try {
             AppHost host = new AppHost().loginDemo().tap("userphoto");
             assertTrue(host.activity() instanceof SetLianXiRenActivity);
-            // the photo reacts to a touch, not a click
-            host.view("addlianxirenphotobutton").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            host.settle().tap("photobutton"); // a picture from the gallery
+            host.tap("addlianxirenphotobutton").tap("photobutton"); // a picture from the gallery
             host.type("addmanagernameed", "演示账号乙").tap("title_right");
             assertTrue(host.screen(), host.activity() instanceof NewMainActivity);
             assertEquals("演示账号乙", host.text("username"));

@@ -1,9 +1,6 @@
 package com.dorlevel.miyunplus.sell;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.sell.activity.AddKeHuActivity;
@@ -37,11 +34,6 @@ public class CustomerEditTest {
     @BeforeClass
     public static void server() {
         AppHost.startServer();
-    }
-
-    private static void touch(View v) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 
     /** Picks the regions level by level in the region picker's list. */
@@ -136,7 +128,7 @@ public class CustomerEditTest {
         host.tap("tianjialianxirenbutton");
         host.type("addmanagernameed", "王五").type("addmanagerphoneed", "1391111").tap("title_right");
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
-        touch(host.view("addlianxirenphotobutton"));
+        host.tap("addlianxirenphotobutton");
         host.type("addmanagerphoneed", "13911112222").tap("title_right");
         assertTrue(host.activity() instanceof ContactListActivity);
         assertEquals(before + 1, Db.arr(c, "contacts").size());
