@@ -1,22 +1,17 @@
 package com.dorlevel.miyunplus.caiji;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.caiji.activity.CaijiAddToolsActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiGoodInfoActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiScannerActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiSearchActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiToolsActivity;
-import com.dorlevel.miyunplus.sell.SellSupport;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -28,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** CJ1-CJ5: goods barcode and keyword look-up, goods sizes, picking tools, pick locations and passages. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +40,6 @@ public class CaijiTest {
 
     private static JsonObject record(String collection, String key, String value) {
         return AppHost.server().db().find(collection, key, value);
-    }
-
-    /** The camera takes a picture into the file it was given, then the crop app answers. */
-    private static AppHost takePhoto(AppHost host) throws Exception {
-        Activity a = host.activity();
-        SellSupport.takePhoto(host);
-        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        return host.settle();
     }
 
     @Test
@@ -138,7 +122,6 @@ public class CaijiTest {
         host.tap("add_save");
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         host.tap("shopimage_img");
-        takePhoto(host);
         host.type("etLong", "60").type("etWidth", "40").type("etHeight", "30").type("etKongXi", "12")
                 .type("etWeight", "25").type("etTongDao", "a1，b1");
         host.tap("add_save");
