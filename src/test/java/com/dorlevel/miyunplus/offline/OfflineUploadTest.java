@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,7 +32,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Q2: what was done offline reaches the server once the network is back, and leaves the queue. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +59,10 @@ public class OfflineUploadTest {
     public void queuedRecordsUploadWhenNetworkReturns() {
         AppHost host = new AppHost().loginDemo();
         Application app = RuntimeEnvironment.getApplication();
-        Intent started = null;
-        for (int i = 0; i < 20 && started == null; i++) {
-            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                started = next.getComponent().getClassName().equals(OffLineDataService.class.getName()) ? next : started;
-            }
+        for (int i = 0; i < 20 && host.service(OffLineDataService.class) == null; i++) {
             host.settle(); // a busy machine logs in slower
         }
-        assertNotNull("the home screen starts the upload service", started);
+        assertNotNull("the home screen starts the upload service", host.service(OffLineDataService.class));
 
         // what was done offline: a new customer with a contact and a sale, a return, a finished
         // delivery and a cancelled order
@@ -107,9 +101,8 @@ public class OfflineUploadTest {
         int returns = db.list("return_bills").size();
         double water = db.stock("2001", "4001");
 
-        // the system runs the service; it waits for the network
+        // the running service waits for the network
         OfflineDataTest.network(false);
-        Robolectric.buildService(OffLineDataService.class, started).create().startCommand(0, 1);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.settle();
         assertFalse(OffLineDataService.issubmitingdata);

@@ -11,7 +11,6 @@ import com.dorlevel.util.BigImageActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,8 +20,8 @@ import miyunplus.service.BaiduOpenEyeInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** UT2 a goods picture full screen, UT3 the salesman's background location trace. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,20 +58,22 @@ public class UtilJobsTest {
     public void salesmanTraceInBackground() throws Exception {
         // nobody signed in: opening the eye through the service does nothing
         AppHost host = new AppHost().launch();
-        BaiduEyeService service = Robolectric.buildService(BaiduEyeService.class).create().get();
-        BaiduOpenEyeInterface.Stub.asInterface(service.onBind(new Intent())).openEye();
+        Intent eye = new Intent(RuntimeEnvironment.getApplication(), BaiduEyeService.class);
+        RuntimeEnvironment.getApplication().startService(eye);
+        host.settle();
+        BaiduOpenEyeInterface.Stub.asInterface(host.service(BaiduEyeService.class).onBind(eye)).openEye();
         Thread.sleep(3300);
         host.settle();
         assertFalse((Boolean) traceClient("traceStarted"));
+        RuntimeEnvironment.getApplication().stopService(eye);
+        host.settle();
 
         // a user with route:see signs in: the home screen opens the eye and keeps its service running
         host.tap("login_agreement").tap("login_btn");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        for (int i = 0; i < 20 && started == null; i++) {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // a busy machine logs in slower
-            host.settle();
+        for (int i = 0; i < 20 && host.service(BaiduEyeService.class) == null; i++) {
+            host.settle(); // a busy machine logs in slower
         }
-        assertEquals(BaiduEyeService.class.getName(), started.getComponent().getClassName());
+        assertNotNull(host.service(BaiduEyeService.class));
         Thread.sleep(3300);
         host.settle();
         assertTrue((Boolean) traceClient("traceStarted"));

@@ -61,14 +61,6 @@ public final class LoadingSupport {
         return -1;
     }
 
-    /** The top screen closes with this result, as the screen itself would on a choice. */
-    public static AppHost handBack(AppHost host, int resultCode, Intent data) {
-        Activity top = host.activity();
-        top.setResult(resultCode, data);
-        top.finish();
-        return host.settle();
-    }
-
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();

@@ -99,7 +99,7 @@ public class CarSaleTest {
         assertTrue(host.text("item_title").contains(String.valueOf(kinds)));
         host.tap("gbkprint");
         assertTrue(host.activity() instanceof AddSellNewPrintActivity);
-        String text = new String(PrintTest.printOnFoundPrinter(host), "GBK");
+        String text = AppHost.printText(PrintTest.printOnFoundPrinter(host));
         assertTrue(text.contains("库存单"));
         assertTrue(text.contains(". 矿泉水550ml"));
         assertTrue(text.contains("共计:" + kinds + "种商品"));

@@ -1,8 +1,5 @@
 package com.dorlevel.miyunplus.preparegoods.base;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.preparegoods.base.activity.TruckLoadingDetailsActivity;
 import com.dorlevel.util.print.BluetoothDeviceList;
@@ -13,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.handBack;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +41,7 @@ public class TruckLoadingDetailsTest {
 
         host.tap("gbkprint");
         assertTrue(host.activity() instanceof BluetoothDeviceList);
-        handBack(host, Activity.RESULT_OK, new Intent().putExtra("address", "00:11:22:33:44:55").putExtra("name", "GP-C062"));
+        host.tapText(AppHost.PRINTER + " 00:11:22:33:44:55"); // the paired printer, as the list shows it
         assertTrue(strings(bill("9101"), "printed").contains("3001"));
         assertTrue(host.find("ivOverPrint").size() > 0);
     }

@@ -1,8 +1,5 @@
 package com.dorlevel.miyunplus.preparegoods.entrucking;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.delivery.activity.DeliveryChePaiActivity;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.EntruckingBillListActivity2;
@@ -24,7 +21,6 @@ import stubserver.Db;
 
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
-import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.handBack;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
@@ -67,8 +63,13 @@ public class ZhuanCheListTest {
 
         host.tap("cardBottom").tap("cancle");
         assertTrue(host.activity() instanceof BluetoothDeviceList);
-        handBack(host, Activity.RESULT_OK, new Intent().putExtra("address", "00:11:22:33:44:55").putExtra("name", "GP-C062"));
+        host.tapText(AppHost.PRINTER + " 00:11:22:33:44:55"); // the paired printer, as the list shows it
         assertTrue(strings(bill("9101"), "printed").containsAll(Arrays.asList("3001", "3004", "3007")));
+        for (int i = 0; i < 20 && !AppHost.printText(host.printed()).contains("合计：￥824.00"); i++) {
+            host.settle(); // the list goes to the printer on a thread of its own
+        }
+        String printed = AppHost.printText(host.printed());
+        assertTrue(printed, printed.contains("华联超市(3)") && printed.contains("合计：￥824.00"));
 
         // the printed marks reload the list, so the positions are chosen again
         host.tap("relative_bottom").tap("cardBottom").tap("ok");
