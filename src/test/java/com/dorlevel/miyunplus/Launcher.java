@@ -14,7 +14,7 @@ import java.io.IOException;
 
 /**
  * The start: runs the app as its host would and prints each screen.
- * mvn -q test -Dtest=Launcher -Dsteps='tap:ID;text:TEXT;type:ID=TEXT;back' (steps optional; {sms} = the SMS code of the phone typed last)
+ * mvn -q test -Dtest=Launcher -Dsteps='tap:ID;text:TEXT;type:ID=TEXT;back;push:JSON;notification;restart' (steps optional; {sms} = the SMS code of the phone typed last)
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -49,6 +49,12 @@ public class Launcher {
                     phone = kv[1];
                 }
                 host.type(kv[0], kv[1].replace("{sms}", String.valueOf(AppHost.server().authCodeFor(phone))));
+            } else if (step.startsWith("push:")) {
+                host.push(step.substring(5));
+            } else if (step.equals("notification")) {
+                host.tapNotification();
+            } else if (step.equals("restart")) {
+                host.restart();
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }

@@ -48,13 +48,13 @@ public class LoginTest {
     /** A1: the next start goes straight home and takes the permissions the server has now. */
     @Test
     public void autoLoginGoesHomeWithRefreshedPermissions() {
-        new AppHost().loginDemo();
+        AppHost host = new AppHost().loginDemo();
         JsonObject demo = AppHost.server().db().find("users", "id", "1001");
         JsonArray saved = Db.arr(demo, "permissions").deepCopy();
         try {
             Db.arr(demo, "permissions").remove(new JsonPrimitive("kehu:see"));
             Db.arr(demo, "permissions").add("kehu:stop");
-            AppHost host = new AppHost().launch();
+            host.restart();
             assertTrue(host.screen(), host.activity() instanceof NewMainActivity);
             assertTrue(ShareData.getShareStringData("new_permis").contains("kehu:stop"));
             host.tapText("客户");
@@ -69,7 +69,7 @@ public class LoginTest {
     public void withoutAutoLoginStartAsksToLogIn() {
         AppHost host = new AppHost().launch().tap("login_agreement").tap("cb_anto").tap("login_btn");
         assertTrue(host.activity() instanceof NewMainActivity);
-        assertTrue(new AppHost().launch().activity() instanceof LoginActivity);
+        assertTrue(host.restart().activity() instanceof LoginActivity);
     }
 
     /** A2 */

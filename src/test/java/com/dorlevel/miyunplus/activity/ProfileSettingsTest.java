@@ -98,7 +98,7 @@ public class ProfileSettingsTest {
         AppHost host = new AppHost().loginDemo().tap("settingbutton").tap("signout").tapText("确 定");
         assertTrue(host.activity() instanceof LoginActivity);
         assertEquals("", ShareData.getShareStringData("id"));
-        assertTrue(new AppHost().launch().activity() instanceof LoginActivity);
+        assertTrue(host.restart().activity() instanceof LoginActivity);
     }
 
     /** A15: nothing in the app starts WodeQRCode; the host starts it with the user, as its callers would. */

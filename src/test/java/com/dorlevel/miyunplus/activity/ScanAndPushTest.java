@@ -1,11 +1,6 @@
 package com.dorlevel.miyunplus.activity;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 
 import com.dorlevel.miyunplus.AppHost;
@@ -18,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
@@ -26,7 +20,6 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.activity.LoginTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanAndPushTest {
@@ -105,19 +98,11 @@ public class ScanAndPushTest {
 
     /** A13: a JPush message of type 2 notifies; tapping the notification opens the delivery screen. */
     @Test
-    public void pushMessageOpensItsScreen() throws PendingIntent.CanceledException {
-        AppHost host = new AppHost().loginDemo();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName());
-        push.putExtra("cn.jpush.android.MESSAGE", "{\"type\":2}");
-        app.sendBroadcast(push);
-        host.settle();
-
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(2);
-        assertEquals("您有新的送货任务!", n.extras.getString(Notification.EXTRA_TEXT));
-        n.contentIntent.send();
-        host.settle();
+    public void pushMessageOpensItsScreen() {
+        AppHost host = new AppHost().loginDemo().push("{\"type\":2}");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("[notification] 销售助手: 您有新的送货任务!\n"));
+        host.tapNotification();
         assertTrue(host.screen(), host.activity() instanceof DeliveryActivity);
     }
 }

@@ -1,12 +1,5 @@
 package com.dorlevel.miyunplus.preparegoods.entrucking;
 
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.Context;
-import android.content.Intent;
-
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.EntruckingBillListActivity;
 import com.google.gson.JsonObject;
@@ -15,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,7 +20,6 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E6 the first (v1) loading bills, opened from a JPush "new loading bill" (type 4): list, merge, delete, load customers. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,18 +30,12 @@ public class EntruckingV1Test {
         AppHost.startServer();
     }
 
-    /** Logs in, hands the receiver a type 4 push as JPush does and taps its notification. */
-    private static AppHost bills() throws PendingIntent.CanceledException {
-        AppHost host = new AppHost().loginDemo();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName());
-        push.putExtra("cn.jpush.android.MESSAGE", "{\"type\":4}");
-        app.sendBroadcast(push);
-        host.settle();
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4);
-        assertEquals("您有新的装车单!", n.extras.getString(Notification.EXTRA_TEXT));
-        n.contentIntent.send();
-        host.settle();
+    /** Logs in, a type 4 push arrives and its notification is tapped. */
+    private static AppHost bills() {
+        AppHost host = new AppHost().loginDemo().push("{\"type\":4}");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("[notification] 销售助手: 您有新的装车单!\n"));
+        host.tapNotification();
         assertTrue(host.screen(), host.activity() instanceof EntruckingBillListActivity);
         return host;
     }
@@ -64,7 +49,7 @@ public class EntruckingV1Test {
     }
 
     @Test
-    public void mergesBillsAndLoadsACustomer() throws PendingIntent.CanceledException {
+    public void mergesBillsAndLoadsACustomer() {
         AppHost host = bills();
         assertTrue(host.screen(), host.texts("entruckingbillno").containsAll(Arrays.asList("ZC0002", "ZC0003", "ZC0004")));
 
@@ -90,7 +75,7 @@ public class EntruckingV1Test {
     }
 
     @Test
-    public void deletesABillAndFinishesAWholeBill() throws PendingIntent.CanceledException {
+    public void deletesABillAndFinishesAWholeBill() {
         AppHost host = bills();
         host.tap("edit").tapText("ZC0005").tap("delete");
         assertEquals("确定删除1张单据吗?", prompt(host));
