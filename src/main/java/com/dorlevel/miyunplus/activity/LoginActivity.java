@@ -66,6 +66,7 @@ public class LoginActivity extends Activity implements CompoundButton.OnCheckedC
 	private static final int GET_SMS_FAIL = 1;
 	private static MyHandler handler;
 	boolean flag = false;
+	private boolean counting = false;
 	@BindView(R.id.login_agreement) CheckBox login_agreement;
 
 	/**
@@ -96,6 +97,7 @@ public class LoginActivity extends Activity implements CompoundButton.OnCheckedC
 	private void handleMessage(Message msg) {
 		switch (msg.what) {
 			case GET_SMS_FAIL:
+				counting = false;
 				getSMSButton.setText(R.string.get_code);
 				getSMSButton.setEnabled(true);
 				break;
@@ -109,7 +111,10 @@ public class LoginActivity extends Activity implements CompoundButton.OnCheckedC
 				// arg1 of 0 means success. Any other value means obj carries the error text as a
 				// String.
 				if (msg.arg1 == 0) {
-					countDown();
+					if (!counting) {
+						counting = true;
+						countDown();
+					}
 					Toast.makeText(this, "短信发送成功", Toast.LENGTH_SHORT).show();
 					SMSed.requestFocus();
 					Constant.showInputKeyBroad(this, SMSed);
@@ -425,7 +430,7 @@ public class LoginActivity extends Activity implements CompoundButton.OnCheckedC
 	 */
 	@Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (login_agreement.isChecked()) {
-			getSMSButton.setEnabled(true);
+			getSMSButton.setEnabled(!counting);
 			login_btn.setEnabled(true);
 			login_btn_commit.setEnabled(true);
 			login_btn_commit.setBackgroundDrawable(getResources().getDrawable(

@@ -79,6 +79,9 @@ public class LoginTest {
         host.type("phonenumbered", "13800000002").tap("getSMSButton");
         assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.text("getSMSButton").matches("\\d+ 秒"));
+        host.view("login_agreement").performClick(); // untick and tick again while counting down
+        host.view("login_agreement").performClick();
+        assertFalse(host.view("getSMSButton").isEnabled());
         host.type("SMSed", AppHost.server().authCodeFor("13800000002")).tap("login_btn_commit");
         assertTrue(host.screen(), host.activity() instanceof NewMainActivity);
         assertEquals("张伟", host.text("username"));
