@@ -32,7 +32,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception ends the call silently. For example, a null extras bundle makes
+        // Any exception is logged and ends the call. For example, a null extras bundle makes
         // printBundle throw before any branch is checked.
         try {
             Bundle bundle = intent.getExtras();
@@ -55,6 +55,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
                 Intent i = new Intent(context, NewMainActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // All push extras are handed on unchanged to NewMainActivity.
                 i.putExtras(bundle);
                 context.startActivity(i);
@@ -69,6 +70,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            Log.e(TAG, "[MyReceiver] onReceive failed", e);
         }
 
     }
