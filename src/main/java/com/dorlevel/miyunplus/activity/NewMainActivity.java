@@ -359,11 +359,13 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
                         kehuquickchoseadapter.notifyDataSetChanged();
                     }
                 } else {
+                    isloading = false;
                     if (!loadmode) {
                         pagenum--;
+                    } else {
+                        shop.setText("附近没有客户");
+                        relocationbutton.setVisibility(View.VISIBLE);
                     }
-                    shop.setText("附近没有客户");
-                    relocationbutton.setVisibility(View.VISIBLE);
                 }
                 break;
 
@@ -410,18 +412,18 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
 
                     if (!pojo.getAppoint_rank().equals("--")) {
                         userworkYue.setText("本周期排名:" + (int) Double.parseDouble(pojo.getAppoint_rank()) + "名");
-                        if (Integer.parseInt(pojo.getAppoint_rank()) == 1) {
+                        if ((int) Double.parseDouble(pojo.getAppoint_rank()) == 1) {
                             tvMainShengyu.setText("请继续努力");
                         } else {
                             tvMainShengyu.setText("距上一名还差:" + pojo.getAppoint_pre_difference() + "件");
                         }
-                        if (Integer.parseInt(pojo.getAppoint_rank()) == 1) {
+                        if ((int) Double.parseDouble(pojo.getAppoint_rank()) == 1) {
                             ivPai.setVisibility(View.VISIBLE);
                             ivPai.setImageResource(R.drawable.icon_jinpai);
-                        } else if (Integer.parseInt(pojo.getAppoint_rank()) == 2) {
+                        } else if ((int) Double.parseDouble(pojo.getAppoint_rank()) == 2) {
                             ivPai.setVisibility(View.VISIBLE);
                             ivPai.setImageResource(R.drawable.icon_yinpai);
-                        } else if (Integer.parseInt(pojo.getAppoint_rank()) == 3) {
+                        } else if ((int) Double.parseDouble(pojo.getAppoint_rank()) == 3) {
                             ivPai.setVisibility(View.VISIBLE);
                             ivPai.setImageResource(R.drawable.icon_tongpai);
                         } else {
@@ -1459,7 +1461,7 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
                     query.setFilterById(myDwonloadID);
                     Cursor c = dm.query(query);
                     if (c.moveToNext()) {
-                        if (!c.getString(c.getColumnIndex(DownloadManager.COLUMN_STATUS)).equals("200")) {
+                        if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
                             Toast.makeText(NewMainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                             c.close();
                             return;
