@@ -438,7 +438,7 @@ public class OffLineDataActivity extends BaseActivity {
             }
             // The OK and Cancel buttons of both clear popups share this listener, so they are
             // matched by id rather than by view reference.
-            if (v.getId() == R.id.cancle) {//弹出框点击取消按钮
+            if (v.getId() == R.id.cancle || v == canclebutton) {//弹出框点击取消按钮
                 pop.dismiss();
             }
             if (v.getId() == R.id.ok) {//弹出框点击确定按钮
@@ -553,8 +553,8 @@ public class OffLineDataActivity extends BaseActivity {
         canclebutton.setOnClickListener(oc);
         operationtv = (TextView) view.findViewById(R.id.operationtv);
         // This full-screen popup is neither focusable nor outside-touchable, and onBackPressed
-        // ignores back while it shows. It closes when the handler dismisses it on failure or
-        // completion.
+        // ignores back while it shows. It closes on its cancel button, or when the handler
+        // dismisses it on failure or completion.
         pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setOnDismissListener(oc);
         pop.setAnimationStyle(R.style.popupAnimation);
