@@ -501,6 +501,11 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
                     // all.
                     if (youjinjiyuanrb.isChecked()) {
                         Toast.makeText(SelectShopActivity.this,"基础数据已离线，无法使用由近及远功能",Toast.LENGTH_SHORT).show();
+                        isloading = false;
+                        if (!this.loadmode) {
+                            pagenum -= 1;
+                        }
+                        changeSwipeRefreshLayout(swipe, false);
                         return;
                     }
                 }
@@ -550,6 +555,10 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
                         // The user has to retry once a fix has arrived.
                         if (nowpoint == null) {//如果没有定位到
                             Toast.makeText(SelectShopActivity.this, "定位失败,请重试", Toast.LENGTH_SHORT).show();
+                            isloading = false;
+                            if (!this.loadmode) {
+                                pagenum -= 1;
+                            }
                             changeSwipeRefreshLayout(swipe,false);
                             return;
                         } else {
