@@ -295,7 +295,12 @@ public class SetLianXiRenActivity extends BaseActivity implements View.OnTouchLi
             File orfileName = new File(photourl);
             new AsyncTaskForCompressPhoto(orfileName, basehandler.obtainMessage(2000)).execute(1);
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
-            photourl = getRealFilePath(this, data.getData());
+            String path = getRealFilePath(this, data.getData());
+            if (TextUtils.isEmpty(path)) {
+                Toast.makeText(this, "图片获取失败,请重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            photourl = path;
             File orfileName = new File(photourl);
             new AsyncTaskForCompressPhoto(orfileName, basehandler.obtainMessage(100)).execute(1);
         }

@@ -334,7 +334,12 @@ public class CaijiAddToolsActivity extends BaseActivity implements PopupWindow.O
         } else if (requestCode == 11 && resultCode == RESULT_OK) {
             // The gallery pick is turned into a file path so crop() and the upload can both use
             // photourl.
-            photourl = getRealFilePath(this, data.getData());
+            String path = getRealFilePath(this, data.getData());
+            if (TextUtils.isEmpty(path)) {
+                Toast.makeText(this, "图片获取失败,请重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            photourl = path;
             crop();
 
 

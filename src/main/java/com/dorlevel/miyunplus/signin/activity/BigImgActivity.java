@@ -327,7 +327,12 @@ public class BigImgActivity extends BaseActivity implements ViewPager.OnPageChan
             new AsyncTaskForCompressPhotoDefined(new File(photourl), basehandler.obtainMessage(100, 1, viewpager.getCurrentItem())).execute(1);
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // The gallery result is turned into a file path before compression.
-            photourl = getRealFilePath(this, data.getData());
+            String path = getRealFilePath(this, data.getData());
+            if (TextUtils.isEmpty(path)) {
+                Constant.showToast(this, "图片获取失败,请重试");
+                return;
+            }
+            photourl = path;
             // 开启异步进行照片压缩
             new AsyncTaskForCompressPhotoDefined(new File(photourl), basehandler.obtainMessage(100, 1, viewpager.getCurrentItem())).execute(1);
         }

@@ -602,7 +602,12 @@ public class UnlineOrderAddActivity extends BaseActivity implements PopupWindow.
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // The compression task needs a File, so the gallery content URI is turned into a
             // filesystem path first.
-            photourl = getRealFilePath(UnlineOrderAddActivity.this, data.getData());
+            String path = getRealFilePath(UnlineOrderAddActivity.this, data.getData());
+            if (TextUtils.isEmpty(path)) {
+                Toast.makeText(this, "图片获取失败,请重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            photourl = path;
             new AsyncTaskForCompressPhoto(new File(photourl), basehandler
                     .obtainMessage(100)).execute(1);
         }

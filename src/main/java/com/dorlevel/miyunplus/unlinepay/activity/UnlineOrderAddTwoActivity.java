@@ -700,6 +700,10 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
             }
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
+            if (TextUtils.isEmpty(getRealFilePath(UnlineOrderAddTwoActivity.this, uri))) {
+                Toast.makeText(this, "图片获取失败,请重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (typeDate == 1) {
                 photourlXian = getRealFilePath(UnlineOrderAddTwoActivity.this, uri);
                 AsyncTaskForCompressPhoto task = new AsyncTaskForCompressPhoto(

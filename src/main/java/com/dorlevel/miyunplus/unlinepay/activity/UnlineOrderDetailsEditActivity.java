@@ -690,8 +690,13 @@ public class UnlineOrderDetailsEditActivity extends BaseActivity implements  Pop
             new AsyncTaskForCompressPhoto(new File(photourl), basehandler.obtainMessage(2000)).execute(1);
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // A gallery result is a Uri, so it is turned back into a file path before compressing.
-            // getRealFilePath can return null for unsupported Uris.
-            photourl = getRealFilePath(this, data.getData());
+            // getRealFilePath can return null for unsupported Uris; then nothing is sent.
+            String path = getRealFilePath(this, data.getData());
+            if (TextUtils.isEmpty(path)) {
+                Toast.makeText(this, "图片获取失败,请重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            photourl = path;
             new AsyncTaskForCompressPhoto(new File(photourl), basehandler.obtainMessage(100)).execute(1);
         }
     }
