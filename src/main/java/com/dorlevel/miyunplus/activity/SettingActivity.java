@@ -326,7 +326,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setAnimationStyle(R.style.popupAnimationdownup);
         pop.setOnDismissListener(this);
-        pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /*关闭弹窗*/
