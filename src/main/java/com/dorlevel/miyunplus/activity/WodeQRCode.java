@@ -134,7 +134,6 @@ public class WodeQRCode extends BaseActivity implements View.OnClickListener {
             erweimaimage.setImageDrawable(getResources().getDrawable(R.drawable.erweimaloadinglogo));
             int paddingForERWEIMA = Constant.dip2px(WodeQRCode.this, 50);
             erweimaimage.setPadding(paddingForERWEIMA, paddingForERWEIMA, paddingForERWEIMA, paddingForERWEIMA);
-            erweimaimage.setOnClickListener(this);
             String getUrl = Constant.interfaceurl + "v1/customer/contact/qr";
             String url = Constant.getCookie(this, "192.168.2.11");
             String param = Constant.assembleParam(req_data, "GET");
