@@ -187,6 +187,9 @@ public class SortListActivity extends BaseActivity implements PopupWindow.OnDism
                             sortPos.setText(list.get(0).getRank()+"");
                             sortName.setText(list.get(0).getUserName());
                             sortNum.setText(list.get(0).getTotalNum()+"");
+                            sortPos2.setText("");
+                            sortName2.setText("");
+                            sortNum2.setText("");
 
                             if (list.get(0).getUserName().equals(LocalData.getUserInfo().name)&&isFirst){
                                 showFirst(0);
@@ -289,6 +292,7 @@ public class SortListActivity extends BaseActivity implements PopupWindow.OnDism
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
+            changeSwipeRefreshLayout(swipe, false);
         }
     }
 
