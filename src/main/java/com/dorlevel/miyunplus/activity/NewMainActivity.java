@@ -1296,11 +1296,11 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
         loop = false;
         stopService(offlineservice);
 
-        if (first_page_adapter != null && AdapterForNewMainActivityRV.h != null) {
-            AdapterForNewMainActivityRV.h.removeCallbacksAndMessages(null);
+        if (first_page_adapter != null) {
+            first_page_adapter.h.removeCallbacksAndMessages(null);
         }
-        if (huokuan_adapter != null && AdapterForNewMainActivityRV.h != null) {
-            AdapterForNewMainActivityRV.h.removeCallbacksAndMessages(null);
+        if (huokuan_adapter != null) {
+            huokuan_adapter.h.removeCallbacksAndMessages(null);
         }
         if (mLocClient != null) {
             mLocClient.stop();

@@ -71,10 +71,9 @@ public class AdapterForNewMainActivityRV extends RecyclerView.Adapter<RecyclerVi
 
 	public HashMap<String,MyViewHolder> mvhmap_unreadnews=new HashMap<String, MyViewHolder>();
 	/**
-	 * Static and reassigned by every constructor call, so messages sent through h reach only the
-	 * most recently created adapter.
+	 * One per adapter, so messages sent through h reach the adapter that sent them.
 	 */
-	public static MyHandler h;
+	public MyHandler h;
 
 	public AdapterForNewMainActivityRV(NewMainActivity cont, USERPojo user, ArrayList<HashMap<String, Object>> groups) {
 		this.cont = cont;
@@ -87,11 +86,11 @@ public class AdapterForNewMainActivityRV extends RecyclerView.Adapter<RecyclerVi
 	// 弱引用handler
 	public static class MyHandler extends Handler {
 		// 定义弱引用
-		private static WeakReference<AdapterForNewMainActivityRV> adapterForNewMainActivityRVWeakReference;
+		private final WeakReference<AdapterForNewMainActivityRV> adapterForNewMainActivityRVWeakReference;
 
 		private MyHandler(AdapterForNewMainActivityRV rv) {
-			// The weak reference is a static field, so each new handler replaces it for every
-			// handler instance, and even an older handler delivers to the newest adapter.
+			// Each handler keeps its own weak reference, so a message delivers to the adapter
+			// whose handler it was obtained from.
 			adapterForNewMainActivityRVWeakReference = new WeakReference<AdapterForNewMainActivityRV>(rv);
 		}
 
@@ -496,8 +495,8 @@ public class AdapterForNewMainActivityRV extends RecyclerView.Adapter<RecyclerVi
 							// 拿到参数
 							HashMap<String, Object> params = new HashMap<String, Object>();
 							params.put("company_id", user.company_id);
-							// obtainMessage(1) ties the reply to case 1 of handlMessage. Since h
-							// is static, the reply goes to the most recently created adapter.
+							// obtainMessage(1) ties the reply to case 1 of handlMessage of this
+							// adapter.
 							new AsyncTaskForGetGroupCount(Constant.getCookie(cont, "192.168.2.11"), Constant.assembleParam(params, "GET"), "performManage/groups/count", h.obtainMessage(1))
 									.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 						} else {
