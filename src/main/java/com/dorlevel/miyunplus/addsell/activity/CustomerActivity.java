@@ -84,6 +84,7 @@ public class CustomerActivity extends BaseActivity implements SwipeRefreshLayout
     private String queryall = "customer/listAll";
     private String querymine = "customer/list";
     private boolean isSearch = false;
+    private String searchData = "";
 
     SearchFragment searchFragment = SearchFragment.newInstance();
 
@@ -161,6 +162,7 @@ public class CustomerActivity extends BaseActivity implements SwipeRefreshLayout
             public void OnSearchClick(String data) {
                 pagenum = 1;
                 isSearch = true;
+                searchData = data;
                 goRequest(true, data);
             }
         });
@@ -202,6 +204,8 @@ public class CustomerActivity extends BaseActivity implements SwipeRefreshLayout
         // Leaves search mode and reloads the stored list. No network request is made, so only the
         // spinner is stopped.
         isSearch = false;
+        pagenum = 1;
+        pagecount = 0;
         if (Constant.getObjectFromShare(this, "localcustom") != null) {
             localKehulist.clear();
             localKehulist.addAll((ArrayList<KehuPojo>) Constant.getObjectFromShare(this, "localcustom"));
@@ -294,7 +298,7 @@ public class CustomerActivity extends BaseActivity implements SwipeRefreshLayout
             // pagenum 3 paging stops.
             if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == localKehulist.size() - 1) {
                 if (pagenum + 1 <= pagecount && !isloading) {
-                    goRequest(false, "");
+                    goRequest(false, searchData);
                 }
             }
 
