@@ -60,7 +60,7 @@ public class SupplierSaleTest {
         host.tap("kehuname");
         assertTrue(host.activity() instanceof CustomerActivity);
         host.back();
-        host.type("etMark", "周五送货");
+        host.type("etMark", "周五\"早\"送货");
         SellSupport.waitFor(host.tap("ok"), AddSellBillActivity.class);
         assertTrue(host.activity() instanceof AddSellBillActivity);
 
@@ -68,7 +68,7 @@ public class SupplierSaleTest {
         assertEquals("app", Db.s(bill, "kind"));
         assertEquals("2002", Db.s(bill, "warehouse_id"));
         assertEquals("3007", Db.s(bill, "customer_id"));
-        assertEquals("周五送货", Db.s(bill, "remark"));
+        assertEquals("周五\"早\"送货", Db.s(bill, "remark"));
         // 3 cases at 5.5 a bag, 20 bags a case, nothing collected yet
         assertEquals(330, Sales.money(bill), 0.001);
         assertEquals(0, Db.d(bill, "getmoney"), 0.001);

@@ -186,7 +186,9 @@ class Onclick extends NoFastClickListener {
             preferential_money = 0;
             pay_type = 1;
             remark = etMark.getText().toString().trim();
-            dataStr = data.replace("$getmoney$", getmoney + "").replace("$remark$", remark).replace("$preferential_money$", preferential_money + "").replace("$pay_type$", pay_type + "");
+            String remarkJson = Constant.g.toJson(remark);
+            String remarkEscaped = remarkJson.substring(1, remarkJson.length() - 1);
+            dataStr = data.replace("$getmoney$", getmoney + "").replace("$remark$", remarkEscaped).replace("$preferential_money$", preferential_money + "").replace("$pay_type$", pay_type + "");
               checkWarehouseCanbeUsed(dataStr);
 
         }
