@@ -218,7 +218,7 @@ public class AdapterForNewTuiHuoDanGoodListRv extends RecyclerView.Adapter<Recyc
                 swipe.setEnabled(false);
             }
 
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // The row snaps open once it has been dragged past half the button width, for
                 // example 205 of 410 pixels.
                 if (mvh.hsv.getScrollX() >= mvh.canclebutton.getLayoutParams().width / 2) {

@@ -193,10 +193,10 @@ public class AdapterForNewYiKuDanGoodListRv extends RecyclerView.Adapter<Recycle
 					}
 				}
 				// This stops pull-to-refresh from taking the sideways drag. It is re-enabled on
-				// ACTION_UP.
+				// ACTION_UP or ACTION_CANCEL.
 				swipe.setEnabled(false);
 			}
-			if (event.getAction()==MotionEvent.ACTION_UP)
+			if (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL)
 			{
 				// Snap rule: the row opens once it is dragged past half the cancel button width,
 				// for example 205px for a 410px button.

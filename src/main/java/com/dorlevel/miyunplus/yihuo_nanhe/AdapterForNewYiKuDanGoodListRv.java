@@ -243,7 +243,7 @@ public class AdapterForNewYiKuDanGoodListRv extends RecyclerView.Adapter<Recycle
 				swipe.setEnabled(false);
 			}
 
-			if (event.getAction() == MotionEvent.ACTION_UP)
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			{
 				// On release the row snaps. At half the button width or more (205 of 410 pixels),
 				// it opens fully: ll's right minus mainlayout's right is the scroll that shows the

@@ -192,7 +192,7 @@ public class AdapterForSellGoodListRv extends RecyclerView.Adapter<RecyclerView.
             // On release, a scroll of at least half the delete width opens the row and anything
             // less closes it. With a 410 px button the split is at 205 px. Pull-to-refresh, turned
             // off during the drag, is turned back on here.
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 //手指放开
                 if (mvh.hsv.getScrollX() >= mvh.canclebutton.getLayoutParams().width / 2) {//当滑动距离大于删除框一半时打开
                     // The target is how far ll reaches past mainlayout, which brings the whole

@@ -201,11 +201,12 @@ public class AdapterForMallCotactOrder extends RecyclerView.Adapter<RecyclerView
                         }
                     }
                     // Pull-to-refresh is off while a row is dragged so the gesture stays with the
-                    // row; it is turned back on at ACTION_UP.
+                    // row; it is turned back on at ACTION_UP or ACTION_CANCEL.
                     if (swipe != null) {
                         swipe.setEnabled(false);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (openedposition != -1 && openedposition != position) {
                         if (openmvh != null) {

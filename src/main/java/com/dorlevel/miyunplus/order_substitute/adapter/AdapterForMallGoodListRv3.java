@@ -444,6 +444,7 @@ public class AdapterForMallGoodListRv3 extends RecyclerView.Adapter<RecyclerView
                         swipe.setEnabled(false);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (swipe != null) {
                         swipe.setEnabled(true);

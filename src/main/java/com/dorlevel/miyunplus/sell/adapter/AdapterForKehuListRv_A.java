@@ -281,7 +281,7 @@ public class AdapterForKehuListRv_A extends RecyclerView.Adapter<RecyclerView.Vi
                 swipe.setEnabled(false);
 
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // The row opens when dragged past half the button area, for example scrollX 160
                 // against a 300px button area gives a threshold of 150. Opening scrolls by the
                 // width of the content beyond the main area.

@@ -245,7 +245,7 @@ public class AdapterForSellBillGoodListRv extends RecyclerView.Adapter<RecyclerV
                 swipe.setEnabled(false);
 
             }
-            if(event.getAction()==MotionEvent.ACTION_UP){
+            if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL){
 
                 // On release the row snaps into place. At 410 px width, a scroll of at least 205
                 // px opens it and anything less closes it.

@@ -155,11 +155,11 @@ public class AdapterForwarehouseGoodListRv extends RecyclerView.Adapter<Recycler
                     }
                 }
                 // Pull-to-refresh is off during a drag so it cannot take the gesture. It is turned
-                // back on at ACTION_UP.
+                // back on at ACTION_UP or ACTION_CANCEL.
                 swipe.setEnabled(false);
             }
 
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                 // Snap threshold is half the cancel width. Example: screen width 1080 gives a
                 // button of 1080/3+50 = 410 and a threshold of 205. Releasing at scrollX 205 or

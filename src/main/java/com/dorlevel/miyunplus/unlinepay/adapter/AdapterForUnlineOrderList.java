@@ -91,10 +91,10 @@ public class AdapterForUnlineOrderList extends RecyclerView.Adapter<RecyclerView
                     }
                 }
                 // Pull-to-refresh is disabled while a row is dragged sideways so the horizontal
-                // drag is not taken as a refresh. It is re-enabled on UP.
+                // drag is not taken as a refresh. It is re-enabled on UP or CANCEL.
                 swipe.setEnabled(false);
             }
-            if(event.getAction()==MotionEvent.ACTION_UP){
+            if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL){
                 // The row snaps open once it is dragged past half the button area. With 200px of
                 // buttons, a scrollX of 100 or more opens it.
                 if (mvh.hsv.getScrollX() >= mvh.slidingButtonLayout.getWidth() / 2) {

@@ -222,7 +222,7 @@ public class AdapterForNewYiKuDanGoodListRv extends RecyclerView.Adapter<Recycle
             // On release the row snaps open if dragged at least half the cancel button width,
             // otherwise closed. Returning true keeps the scroll view from handling the release, so
             // this snap sets the final offset. Pull-to-refresh is turned back on here.
-            if(event.getAction()==MotionEvent.ACTION_UP){
+            if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL){
                 if (mvh.hsv.getScrollX() >= ((ViewGroup.LayoutParams) mvh.canclebutton.getLayoutParams()).width/2) {
                     mvh.hsv.smoothScrollTo(mvh.ll.getRight() - mvh.mainlayout.getRight(), 0);
                     openedposition=position;

@@ -183,7 +183,7 @@ public class AdapterForInventoryRv extends Adapter<ViewHolder> {
 
 			}
 
-			if(event.getAction() == MotionEvent.ACTION_UP){
+			if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 				// On release the row snaps. If at least half the button width has been scrolled it
 				// opens fully, otherwise it closes. With buttons 200 px wide, a release at 100 px
 				// opens and one at 99 px closes.

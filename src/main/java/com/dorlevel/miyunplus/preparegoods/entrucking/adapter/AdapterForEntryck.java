@@ -205,6 +205,7 @@ public class AdapterForEntryck extends RecyclerView.Adapter<RecyclerView.ViewHol
                     swipe.setEnabled(false);
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     //有可能自动合上
                     if (openedposition != -1 && openedposition != position) {

@@ -296,6 +296,7 @@ public class AdapterForEntryckSearchCategory extends RecyclerView.Adapter<Recycl
 					swipe.setEnabled(false);
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 					if (openedposition != -1 && openedposition != position) {
 						if (null != openmvh) {

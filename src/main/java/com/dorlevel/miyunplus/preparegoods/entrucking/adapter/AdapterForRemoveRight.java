@@ -132,6 +132,7 @@ public class AdapterForRemoveRight extends RecyclerView.Adapter<RecyclerView.Vie
                 // The threshold is half the cancel button's layout width. For example, with a 160
                 // px button, a release at scrollX 79 snaps closed and one at 80 snaps open. Both
                 // tests read the position from before the snap, so only one branch acts.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     //如果不是手指拖动的时候偏到了右边，停靠在左边
                     if (mvh.hsv.getScrollX() < mvh.canclebutton.getLayoutParams().width / 2) {
