@@ -131,8 +131,8 @@ public class AdapterForSellKuCunChosePopWindowRv extends RecyclerView.Adapter<Re
         int count=cache.get("car")==null?0:cache.get("car");
 
         chosemvh.smallshulianglayout.setVisibility(View.GONE);
-        // This check runs before selectUnit is set to sellUnit below, so the division uses the
-        // unit held from before this bind.
+        // selectUnit is set to sellUnit before this check, so the division uses the sell unit.
+        selectUnit=sellUnit;
         if ((goodInfo.count/selectUnit.translate)>0){
             changeInputTv("big");
             // With a quantity already held, a "0" step only redraws it and the total. Otherwise
