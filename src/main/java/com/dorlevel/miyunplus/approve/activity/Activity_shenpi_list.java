@@ -259,6 +259,10 @@ public class Activity_shenpi_list  extends BaseActivity  implements SwipeRefresh
 
     @Override
     public void onRefresh() {
+        if(isloading)
+        {
+            return;
+        }
         goRequest(true);
     }
 
