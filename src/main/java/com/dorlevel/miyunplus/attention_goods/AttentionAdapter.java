@@ -21,6 +21,7 @@ import com.dorlevel.util.myutils.ShareData;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 /**
  * Goods list with a star toggle per row. The list is the activity's own instance, so rows removed
@@ -32,6 +33,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private LayoutInflater inflater;
     private int clickPosition=-1;
     private int type;
+    private final IdentityHashMap<Message, String> pendingGoods = new IdentityHashMap<>();
 
     /**
      * Static so async posts can address it. Each new adapter overwrites it, so replies reach the
@@ -53,23 +55,26 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Reply to a collection post. what is the requested value (0 unstar, 1 star). arg1 0 means
-     * success; otherwise obj holds the message text. clickPosition must still name the tapped row.
+     * success; otherwise obj holds the message text. The row is found by the goods id recorded
+     * for this message.
      */
     private void handlMessage(Message msg){
+        int position = findRow(pendingGoods.remove(msg));
         switch (msg.what) {
             case 0:
                 if (msg.arg1 == 0) {
+                    if (position < 0) break;
                     if(type==0){
-                        list.get(clickPosition).setIsCollection(0);
-                        notifyItemChanged(clickPosition);
+                        list.get(position).setIsCollection(0);
+                        notifyItemChanged(position);
                     }else{
                         // In the starred view an unstar drops the row. Later rows are rebound
                         // because each ItemOnclick holds the position it had at bind time. The
                         // range update is skipped when the last row was removed.
-                        list.remove(clickPosition);
-                        notifyItemRemoved(clickPosition);
-                        if (clickPosition!= list.size())
-                            notifyItemRangeChanged(clickPosition, list.size() - clickPosition);
+                        list.remove(position);
+                        notifyItemRemoved(position);
+                        if (position!= list.size())
+                            notifyItemRangeChanged(position, list.size() - position);
                         // Keeps the shown total in step with the removal without refetching.
                         activity.resetTitle();
                     }
@@ -81,14 +86,23 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             case 1:
                 if (msg.arg1 == 0) {
-                    list.get(clickPosition).setIsCollection(1);
-                    notifyItemChanged(clickPosition);
+                    if (position < 0) break;
+                    list.get(position).setIsCollection(1);
+                    notifyItemChanged(position);
                 } else {
                     String message = (String) msg.obj;
                     Constant.showToast(activity, message);
                 }
                 break;
         }
+    }
+
+    private int findRow(String goodsId) {
+        if (goodsId == null) return -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (goodsId.equals(list.get(i).getGoodsId())) return i;
+        }
+        return -1;
     }
 
     @NonNull
@@ -142,7 +156,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void click(View v) {
-            // Stored here because the reply handler reads clickPosition, not the row.
+            // Stored here; the reply handler finds the row by goods id.
             clickPosition=position;
             // 0 asks the server to star (type=1); any other value asks to unstar (type=0).
             if(list.get(clickPosition).getIsCollection()==0){
@@ -158,8 +172,10 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String dataStr = "company_id="+ ShareData.getShareStringData("company_id")+
                     "&user_id="+ShareData.getShareStringData("id") +
                     "&goods_id=" +goodId + "&type="+IsCollection;
+            Message message = handler.obtainMessage(IsCollection);
+            pendingGoods.put(message, goodId);
             new AsyncTaskForCommonPost(Constant.getCookie(activity, "192.168.2.11"),
-                    dataStr, "goods/updateGoodsCollection", handler.obtainMessage(IsCollection)).
+                    dataStr, "goods/updateGoodsCollection", message).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }else{
             Constant.showToast(activity,"当前网络不可用");
