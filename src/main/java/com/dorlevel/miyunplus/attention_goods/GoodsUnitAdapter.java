@@ -196,7 +196,7 @@ public class GoodsUnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setAnimationStyle(R.style.popupAnimationdownup);
         pop.setOnDismissListener(this);
-        pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
