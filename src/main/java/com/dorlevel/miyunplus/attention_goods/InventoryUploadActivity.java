@@ -136,8 +136,7 @@ public class InventoryUploadActivity extends BaseActivity implements PopupWindow
                         adapter.notifyDataSetChanged();
                     }
 
-                    // Visibility follows only the page just received, not the whole list.
-                    if (pojo.list.size() > 0) {
+                    if (list.size() > 0) {
                         nodata.setVisibility(View.GONE);
                     } else {
                         nodata.setVisibility(View.VISIBLE);
@@ -148,7 +147,7 @@ public class InventoryUploadActivity extends BaseActivity implements PopupWindow
                     if (!loadmode) {
                         pageno--;
                     }
-                    nodata.setVisibility(View.VISIBLE);
+                    nodata.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
