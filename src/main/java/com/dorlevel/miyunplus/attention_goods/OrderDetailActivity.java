@@ -357,9 +357,9 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
                     "&sortType=" + sortType;
             AsyncTaskForCommon async = new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"), params,
                     "mall/mallOrder/getAttentionGoodsOrder", basehandler.obtainMessage(1));
-            // The thread-pool executor lets this request run alongside other AsyncTasks instead of
-            // waiting in the default serial queue.
-            async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            // The serial executor runs requests one after another, so replies arrive in the order
+            // they were made and the last one reflects the current type and sortType.
+            async.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
