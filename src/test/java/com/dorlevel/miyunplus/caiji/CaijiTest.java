@@ -94,6 +94,8 @@ public class CaijiTest {
 
         host.type("etLong", "30").type("etWidth", "20").type("etHeight", "25").type("etWeight", "12800");
         host.tap("fuzhumessagebutton");
+        host.type("etHeight2", "24").tap("tvSave");
+        assertEquals("请把最小包装的体积信息填写完整", ShadowToast.getTextOfLatestToast());
         host.type("etLong2", "8").type("etWidth2", "8").type("etHeight2", "24").type("etWeight2", "1080");
         host.tap("tvSave");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

@@ -259,7 +259,7 @@ public class CaijiGoodInfoActivity extends BaseActivity implements PopupWindow.O
             Constant.showToast(this, "请把最小包装的体积信息填写完整");
         } else if (TextUtils.isEmpty(etLong2.getText().toString()) && !TextUtils.isEmpty(etWidth2.getText().toString()) && !TextUtils.isEmpty(etHeight2.getText().toString())) {
             Constant.showToast(this, "请把最小包装的体积信息填写完整");
-        } else if (!TextUtils.isEmpty(etLong2.getText().toString()) && TextUtils.isEmpty(etWidth2.getText().toString()) && TextUtils.isEmpty(etHeight2.getText().toString())) {
+        } else if (TextUtils.isEmpty(etLong2.getText().toString()) && TextUtils.isEmpty(etWidth2.getText().toString()) && !TextUtils.isEmpty(etHeight2.getText().toString())) {
             Constant.showToast(this, "请把最小包装的体积信息填写完整");
         } else if (!TextUtils.isEmpty(etLong2.getText().toString()) && TextUtils.isEmpty(etWidth2.getText().toString()) && !TextUtils.isEmpty(etHeight2.getText().toString())) {
             Constant.showToast(this, "请把最小包装的体积信息填写完整");
@@ -298,6 +298,10 @@ public class CaijiGoodInfoActivity extends BaseActivity implements PopupWindow.O
      * as empty values, e.g. "goodsMinPackingLength=".
      */
     private void save() {
+        if (goodInfoPojo == null || goodInfoPojo.getGoodsCollectInfo() == null) {
+            Constant.showToast(this, "商品信息未加载");
+            return;
+        }
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
 
             ProgressUtil.show(this, "请稍等...", true);
