@@ -256,6 +256,7 @@ public class CDuanListActivity extends BaseActivity implements SwipeRefreshLayou
         // changes, so no reply message follows.
         if (!IsWebCanBeUse.isWebCanBeUse(this)) {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
+            BaseActivity.changeSwipeRefreshLayout(swipe, false);
             return;
         }
         ProgressUtil.show(CDuanListActivity.this, "请稍等...", true);

@@ -78,10 +78,11 @@ public class CaijiHuoWeiActivity extends BaseActivity implements SwipeRefreshLay
             case 1:
                 changeSwipeRefreshLayout(swipe,false);
                 ProgressUtil.hide();
+                isloading=false;
                 if(msg.arg1==0){
-                    isloading=false;
                     swipe.setVisibility(View.VISIBLE);
                     goodInfoPojo= (GoodSearchInfoPojo) msg.obj;
+                    pageSize = goodInfoPojo.getInfo().size() < pageNum ? pageNo - 1 : pageNo;
                     // A refresh replaces the whole list. Clearing first keeps earlier pages from
                     // staying after a pull-to-refresh.
                     mData.clear();
@@ -105,6 +106,7 @@ public class CaijiHuoWeiActivity extends BaseActivity implements SwipeRefreshLay
                 if(msg.arg1==0){
                     swipe.setVisibility(View.VISIBLE);
                     goodInfoPojo= (GoodSearchInfoPojo) msg.obj;
+                    pageSize = goodInfoPojo.getInfo().size() < pageNum ? pageNo - 1 : pageNo;
                     // Load-more appends to the rows already shown.
                     mData.addAll(goodInfoPojo.getInfo());
                     adapter.notifyDataSetChanged();
@@ -204,6 +206,7 @@ public class CaijiHuoWeiActivity extends BaseActivity implements SwipeRefreshLay
         } else {
             // With no network nothing is requested, and pageNo and isloading stay as they were.
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
+            changeSwipeRefreshLayout(swipe,false);
         }
     }
 

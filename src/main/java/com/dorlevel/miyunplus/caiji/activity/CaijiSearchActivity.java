@@ -364,6 +364,7 @@ public class CaijiSearchActivity extends BaseActivity implements SwipeRefreshLay
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(CaijiSearchActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
+            BaseActivity.changeSwipeRefreshLayout(swipe, false);
         }
 
     }

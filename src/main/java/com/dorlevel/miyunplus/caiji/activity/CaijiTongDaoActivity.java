@@ -86,6 +86,7 @@ public class CaijiTongDaoActivity extends BaseActivity implements SwipeRefreshLa
                     swipe.setVisibility(View.VISIBLE);
 
                     goodInfoPojo = (GoodTongDaoInfoPojo) msg.obj;
+                    pageSize = goodInfoPojo.getInfo().size() < pageNum ? pageNo - 1 : pageNo;
 
                     // Refilled in place because the adapter holds this same list.
                     mData.clear();
@@ -109,6 +110,7 @@ public class CaijiTongDaoActivity extends BaseActivity implements SwipeRefreshLa
                     swipe.setVisibility(View.VISIBLE);
 
                     goodInfoPojo = (GoodTongDaoInfoPojo) msg.obj;
+                    pageSize = goodInfoPojo.getInfo().size() < pageNum ? pageNo - 1 : pageNo;
 
                     mData.addAll(goodInfoPojo.getInfo());
                     adapter.notifyDataSetChanged();

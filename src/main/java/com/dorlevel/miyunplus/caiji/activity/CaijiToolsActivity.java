@@ -182,6 +182,7 @@ public class CaijiToolsActivity extends BaseActivity implements SwipeRefreshLayo
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
 		}else{
 			Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
+			BaseActivity.changeSwipeRefreshLayout(swipe, false);
 		}
 	}
 
