@@ -2,6 +2,7 @@ package com.dorlevel.miyunplus.caiji.activity;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -173,7 +174,7 @@ public class CaijiHuoWeiAddActivity extends BaseActivity implements PopupWindow.
             ProgressUtil.show(this,"请稍等...",true);
             //将名称中的全角连字符或短破折号替换为"-"
             if (etName.getText().toString().contains("\uff0d")) {
-                area = etName.getText().toString().replace("\uff0d", "-");
+                area = etName.getText().toString().replace("\uff0d", "-").replace("\u2013", "-");
             } else if (etName.getText().toString().contains("\u2013")) {
                 area = etName.getText().toString().replace("\u2013", "-");
             } else {
@@ -183,7 +184,7 @@ public class CaijiHuoWeiAddActivity extends BaseActivity implements PopupWindow.
             if (!TextUtils.isEmpty(getIntent().getStringExtra("areaName"))) {
                 // An update sends id and updateBy. The add branch sends createBy and no id. Both
                 // report back as message 1.
-                String content = "area=" + area
+                String content = "area=" + Uri.encode(area)
                         + "&id=" + areaId
                         + "&updateBy.id=" + LocalData.getUserInfo().id
                         + "&updateBy.name=" + LocalData.getUserInfo().name
@@ -194,7 +195,7 @@ public class CaijiHuoWeiAddActivity extends BaseActivity implements PopupWindow.
                         "loadingPickArea/updateLoadingPickAreaData",
                         basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {
-                String content = "area="+area
+                String content = "area="+Uri.encode(area)
                         + "&createBy.id=" + LocalData.getUserInfo().id
                         + "&createBy.name=" + LocalData.getUserInfo().name
                         + "&sysOfficeId=" + ShareData.getShareStringData("company_id");
