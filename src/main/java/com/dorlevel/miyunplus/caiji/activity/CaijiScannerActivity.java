@@ -78,7 +78,7 @@ public class CaijiScannerActivity extends BaseActivity implements PopupWindow.On
 
     /**
      * Only message 1 is handled. If the list and collect info are both absent, nothing is shown
-     * and scanning stays paused. On failure scanning resumes.
+     * and scanning resumes. On failure scanning resumes.
      */
     @Override
     protected void handlMessage(Message msg) {
@@ -101,6 +101,8 @@ public class CaijiScannerActivity extends BaseActivity implements PopupWindow.On
                         Intent intent = new Intent(CaijiScannerActivity.this,CaijiGoodInfoActivity.class);
                         intent.putExtra("goodInfo",goodInfoPojo);
                         startActivity(intent);
+                    }else{
+                        capture.onResume();
                     }
                 }else{
                     Constant.showToast(this,(String)msg.obj);
@@ -260,7 +262,7 @@ public class CaijiScannerActivity extends BaseActivity implements PopupWindow.On
             ProgressUtil.show(this,"请稍等...",true);
             // The leading "?" is part of the content here, unlike the POST bodies, which start
             // with a field name.
-            String content = "?barcode=" + shopid
+            String content = "?barcode=" + android.net.Uri.encode(shopid)
                     + "&company.id=" + ShareData.getShareStringData("company_id")
                     + "&createBy.id=" + LocalData.getUserInfo().id
                     + "&updateBy.id=" + LocalData.getUserInfo().id;
