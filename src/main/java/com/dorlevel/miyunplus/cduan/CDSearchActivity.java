@@ -284,7 +284,7 @@ public class CDSearchActivity  extends BaseActivity {
                     mess = "officeId=" + ShareData.getShareStringData("company_id") + "&receivePhone=" + cusomername+"&documentStatus="+state
                             + "&pageNo=" + pageNo + "&pageSize=" + pageNum;
                 } else {
-                    mess = "officeId=" + ShareData.getShareStringData("company_id") + "&receiveName=" + cusomername+"&documentStatus="+state
+                    mess = "officeId=" + ShareData.getShareStringData("company_id") + "&receiveName=" + android.net.Uri.encode(cusomername)+"&documentStatus="+state
                             + "&pageNo=" + pageNo + "&pageSize=" + pageNum;
                 }
 

@@ -37,6 +37,8 @@ import com.dorlevel.util.asynctask.DifferentAsyncTaskRequestInfoSearch;
 import com.dorlevel.util.myutils.ProgressUtil;
 import com.dorlevel.util.myutils.ShareData;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -121,6 +123,8 @@ public class CaijiSearchActivity extends BaseActivity implements SwipeRefreshLay
                     // a reference to this instance.
                     searchListData.clear();
                     searchListData.addAll(goodInfoPojo.getInfo());
+                    pageCount = goodInfoPojo.getInfo().size();
+                    pageSize = pageNo;
 
                     // An empty result keeps the list visible and adds the no-data text.
                     if (searchListData.size() > 0) {
@@ -130,6 +134,7 @@ public class CaijiSearchActivity extends BaseActivity implements SwipeRefreshLay
                     }
                     adapterForCaijiSearch.notifyDataSetChanged();
                 } else {
+                    isloading = false;
                     Constant.showToast(CaijiSearchActivity.this, (String) msg.obj);
                 }
                 break;
@@ -143,6 +148,8 @@ public class CaijiSearchActivity extends BaseActivity implements SwipeRefreshLay
                     goodInfoPojo = (GoodSearchInfoPojo) msg.obj;
 
                     searchListData.addAll(goodInfoPojo.getInfo());
+                    pageCount = goodInfoPojo.getInfo().size();
+                    pageSize = pageNo;
                     adapterForCaijiSearch.notifyDataSetChanged();
                 } else {
                     // Undo the pageNo++ from searchCustomer so the next attempt asks for the same
@@ -202,6 +209,9 @@ public class CaijiSearchActivity extends BaseActivity implements SwipeRefreshLay
 
                 if (IsWebCanBeUse.isWebCanBeUse(CaijiSearchActivity.this)) {
                     // Cancelable dialog shown on top of ProgressUtil; handlMessage dismisses it.
+                    if (pd != null) {
+                        pd.dismiss();
+                    }
                     pd = new ProgressDialog(CaijiSearchActivity.this);
                     pd.setMessage("请稍等...");
                     pd.setCancelable(true);
@@ -347,7 +357,7 @@ public class CaijiSearchActivity extends BaseActivity implements SwipeRefreshLay
 
             // For example, keyword "milk" on page 2 gives
             // "keyWord=milk&company.id=<id>&page.pageNo=2&page.pageSize=10".
-            params = "keyWord=" + name
+            params = "keyWord=" + encodeParam(name)
                     + "&company.id=" + ShareData.getShareStringData("company_id")
                     + "&page.pageNo=" + pageNo
                     + "&page.pageSize=" + pageNum;
@@ -367,6 +377,14 @@ public class CaijiSearchActivity extends BaseActivity implements SwipeRefreshLay
             BaseActivity.changeSwipeRefreshLayout(swipe, false);
         }
 
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Override
