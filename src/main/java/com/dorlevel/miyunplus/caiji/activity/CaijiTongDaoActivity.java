@@ -99,6 +99,7 @@ public class CaijiTongDaoActivity extends BaseActivity implements SwipeRefreshLa
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    isloading = false;
                     Constant.showToast(this, (String) msg.obj);
                 }
                 break;
@@ -251,6 +252,7 @@ public class CaijiTongDaoActivity extends BaseActivity implements SwipeRefreshLa
 
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
+            BaseActivity.changeSwipeRefreshLayout(swipe, false);
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
     }
