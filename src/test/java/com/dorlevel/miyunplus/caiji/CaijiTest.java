@@ -185,5 +185,9 @@ public class CaijiTest {
         List<String> names = host.texts("tvName");
         assertEquals("与B1,A2相邻", host.texts("tvName2").get(names.indexOf("C1")));
         assertEquals("B1,A2", Db.s(record("passageways", "name", "C1"), "adjacent"));
+
+        // clearing the passages next to it
+        host.tapText("C1").type("etXianglin", "").tap("tvSave");
+        assertEquals("", Db.s(record("passageways", "name", "C1"), "adjacent"));
     }
 }

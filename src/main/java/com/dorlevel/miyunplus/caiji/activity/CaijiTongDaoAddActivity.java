@@ -18,6 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -184,8 +187,8 @@ public class CaijiTongDaoAddActivity extends BaseActivity implements PopupWindow
             // keeps its id and original creator. Otherwise a new record is created by the current
             // user.
             if (getIntent().getSerializableExtra("tongdaoName") != null) {
-                String dataJson = "name=" + etName2.getText().toString()
-                        + "&adjacentPassAgeWayTextInfo=" + replaceStr
+                String dataJson = "name=" + encodeFormValue(etName2.getText().toString())
+                        + "&adjacentPassAgeWayTextInfo=" + encodeFormValue(replaceStr)
                         + "&updateBy.id=" + LocalData.getUserInfo().id
                         + "&updateBy.name=" + LocalData.getUserInfo().name
                         + "&id=" + infoPojo.getId()
@@ -195,8 +198,8 @@ public class CaijiTongDaoAddActivity extends BaseActivity implements PopupWindow
                         "192.168.2.11"), "POST", dataJson, "passAgeWayInfo/updatePassAgeWayInfo",
                         basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {
-                String dataJson = "name=" + etName2.getText().toString()
-                        + "&adjacentPassAgeWayTextInfo=" + replaceStr
+                String dataJson = "name=" + encodeFormValue(etName2.getText().toString())
+                        + "&adjacentPassAgeWayTextInfo=" + encodeFormValue(replaceStr)
                         + "&createBy.id=" + LocalData.getUserInfo().id
                         + "&createBy.name=" + LocalData.getUserInfo().name
                         + "&sysOfficeId=" + ShareData.getShareStringData("company_id");
@@ -206,6 +209,14 @@ public class CaijiTongDaoAddActivity extends BaseActivity implements PopupWindow
             }
         } else {
             Toast.makeText(CaijiTongDaoAddActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static String encodeFormValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
@@ -329,12 +340,9 @@ public class CaijiTongDaoAddActivity extends BaseActivity implements PopupWindow
 
         @Override
         public void afterTextChanged(Editable s) {
-            // replaceStr changes only when the field holds two or more characters; shorter text
-            // keeps the last value. Full-width commas become ASCII, e.g. "A1，B2" is sent as
-            // "A1,B2".
-            if (s.length() > 1) {
-                replaceStr = et.getText().toString().replace("，", ",");
-            }
+            // replaceStr always follows the field, including when it is shortened or cleared.
+            // Full-width commas become ASCII, e.g. "A1，B2" is sent as "A1,B2".
+            replaceStr = et.getText().toString().replace("，", ",");
         }
     }
 }
