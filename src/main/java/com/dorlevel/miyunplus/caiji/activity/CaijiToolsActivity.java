@@ -77,6 +77,7 @@ public class CaijiToolsActivity extends BaseActivity implements SwipeRefreshLayo
 					goodInfoPojo= (GoodSearchInfoPojo) msg.obj;
 					mData.clear();
 					mData.addAll(goodInfoPojo.getInfo());
+					pageSize = goodInfoPojo.getInfo().isEmpty() ? pageNo - 1 : pageNo;
 					// An empty first page shows the "add" prompt in place of the list.
 					if(mData.size()>0){
 						nodata.setVisibility(View.GONE);
@@ -96,6 +97,7 @@ public class CaijiToolsActivity extends BaseActivity implements SwipeRefreshLayo
 					swipe.setVisibility(View.VISIBLE);
 					goodInfoPojo= (GoodSearchInfoPojo) msg.obj;
 					mData.addAll(goodInfoPojo.getInfo());
+					pageSize = goodInfoPojo.getInfo().isEmpty() ? pageNo - 1 : pageNo;
 					adapter.notifyDataSetChanged();
 				}else{
 					// A failed load-more moves pageNo back, so the next bottom drag asks for the
