@@ -43,10 +43,10 @@ public class AdapterForCaijiTongDaoItem extends RecyclerView.Adapter<RecyclerVie
     private PopupWindow pop;
     /**
      * pos is static, so it is shared by every adapter instance. The cancel button sets it, and
-     * both removeData and the delete reply read it. It must still name the same row when the reply
-     * arrives.
+     * removeData reads it. The delete reply finds its row through deletingInfo instead.
      */
     private static int pos;
+    private GoodTongDaoInfoPojo.Info deletingInfo;
     private int screenWidth;
     public static MyHandler handler;
 
@@ -89,14 +89,15 @@ public class AdapterForCaijiTongDaoItem extends RecyclerView.Adapter<RecyclerVie
      */
     private void handlMessage(Message msg) {
         if(msg.what==1){
-            if(msg.arg1==0){
-                mData.remove(pos);
-                notifyItemRemoved(pos);
+            int removed = mData.indexOf(deletingInfo);
+            if(msg.arg1==0 && removed != -1){
+                mData.remove(removed);
+                notifyItemRemoved(removed);
                 // Bound listeners keep the position they captured, so rows after the removed one
                 // are rebound to refresh it. Example: 5 rows, remove 2, size becomes 4, rows 2..3
                 // rebind. Nothing shifts when the last row was removed.
-                if (pos != mData.size()) { // 如果移除的是最后一个，忽略
-                    notifyItemRangeChanged(pos, mData.size() - pos);
+                if (removed != mData.size()) { // 如果移除的是最后一个，忽略
+                    notifyItemRangeChanged(removed, mData.size() - removed);
                 }
                 // An empty list triggers a full reload from the activity.
                 if(mData.size()==0){//删除的是最后一个,刷新
@@ -105,6 +106,8 @@ public class AdapterForCaijiTongDaoItem extends RecyclerView.Adapter<RecyclerVie
                 }else {
                     Constant.showToast(context,"删除成功");
                 }
+            }else if(msg.arg1==0){
+                Constant.showToast(context,"删除成功");
             }else {
                 Constant.showToast(context,(String)msg.obj);
             }
@@ -151,6 +154,7 @@ public class AdapterForCaijiTongDaoItem extends RecyclerView.Adapter<RecyclerVie
      */
     private void removeData() {
         if (IsWebCanBeUse.isWebCanBeUse(context)) {
+            deletingInfo = mData.get(pos);
             String value = "id=" + mData.get(pos).getId() + "&updateBy.id=" + LocalData.getUserInfo().id+
                     "&updateBy.name=" + LocalData.getUserInfo().name;
             String LocalId=Constant.getCookie(context, "192.168.2.11");

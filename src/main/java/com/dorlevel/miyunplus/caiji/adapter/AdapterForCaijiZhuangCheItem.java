@@ -46,10 +46,11 @@ public class AdapterForCaijiZhuangCheItem extends RecyclerView.Adapter<RecyclerV
     private int screenWidth;
     /**
      * Index of the row whose delete is pending. It is set by the cancel click, then read by
-     * removeData for the request and by handlMessage when the response arrives. Being static, it
-     * is shared by every adapter instance.
+     * removeData for the request. Being static, it is shared by every adapter instance. The
+     * response finds its row through deletingInfo instead.
      */
     private static int pos;
+    private GoodSearchInfoPojo.Info deletingInfo;
     /**
      * Each constructor replaces this handler, and MyHandler's reference is static too, so delete
      * responses always reach the most recently built adapter.
@@ -108,15 +109,16 @@ public class AdapterForCaijiZhuangCheItem extends RecyclerView.Adapter<RecyclerV
      */
     private void handlMessage(Message msg) {
         if(msg.what == 1){
-            if(msg.arg1 == 0){
+            int removed = mData.indexOf(deletingInfo);
+            if(msg.arg1 == 0 && removed != -1){
                 //删除，刷新列表
-                mData.remove(pos);
-                notifyItemRemoved(pos);
+                mData.remove(removed);
+                notifyItemRemoved(removed);
                 // Click listeners keep the position they were bound with, so rows after the
                 // removed one must rebind to get their new positions. When the last row was
                 // removed, nothing follows it.
-                if (pos != mData.size()){
-                    notifyItemRangeChanged(pos, mData.size()-pos);
+                if (removed != mData.size()){
+                    notifyItemRangeChanged(removed, mData.size()-removed);
                 }
                 // An emptied list asks the activity to reload.
                 if(mData.size() == 0){
@@ -125,6 +127,8 @@ public class AdapterForCaijiZhuangCheItem extends RecyclerView.Adapter<RecyclerV
                 }else{
                     Constant.showToast(context,"删除成功");
                 }
+            }else if(msg.arg1 == 0){
+                Constant.showToast(context,"删除成功");
             }else{
                 Constant.showToast(context,(String)msg.obj);
             }
@@ -319,6 +323,7 @@ public class AdapterForCaijiZhuangCheItem extends RecyclerView.Adapter<RecyclerV
     //从选中列表中移除
     private void removeData() {
         if (IsWebCanBeUse.isWebCanBeUse(context)) {
+            deletingInfo = mData.get(pos);
             StringBuilder sb = new StringBuilder();
             sb.append("id=").append(mData.get(pos).getId())
                     .append("&updateBy.id=").append(LocalData.getUserInfo().id)
