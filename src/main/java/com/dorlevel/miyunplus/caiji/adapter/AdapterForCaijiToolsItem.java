@@ -75,7 +75,9 @@ public class AdapterForCaijiToolsItem extends RecyclerView.Adapter<RecyclerView.
     private void handlMessage(Message msg) {
         switch (msg.what) {
             case 1://删除工具
-                if(msg.arg1 == 0){
+                int pos = mData.indexOf(removingItem);
+                removingItem = null;
+                if(msg.arg1 == 0 && pos != -1){
                     mData.remove(pos);
                     notifyItemRemoved(pos);
                     // Click listeners keep the position they were bound with, so rows after the
@@ -92,6 +94,8 @@ public class AdapterForCaijiToolsItem extends RecyclerView.Adapter<RecyclerView.
                     }else {
                         Constant.showToast(context, "删除成功");
                     }
+                }else if(msg.arg1 == 0){
+                    Constant.showToast(context, "删除成功");
                 }else {
                     Constant.showToast(context, (String) msg.obj);
                 }
@@ -246,8 +250,12 @@ public class AdapterForCaijiToolsItem extends RecyclerView.Adapter<RecyclerView.
                         openmvh = null;
                     }
                     // This stops a sideways drag from also starting pull-to-refresh. It is
-                    // re-enabled on ACTION_UP.
+                    // re-enabled on ACTION_UP or ACTION_CANCEL.
                     swipe.setEnabled(false);//SwipeRefreshLayout禁用触摸事件
+                    break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    swipe.setEnabled(true);
                     break;
 
                 case MotionEvent.ACTION_UP:// 放开了
@@ -336,10 +344,12 @@ public class AdapterForCaijiToolsItem extends RecyclerView.Adapter<RecyclerView.
     private PopupWindow pop;//popupwindow弹窗
     /**
      * This is static, so it is shared by all adapter instances. A click stores the row here before
-     * the dialog opens. removeData, seeBigImg and the delete reply all read it later, so it must
-     * still name the same row by then.
+     * the dialog opens. removeData and seeBigImg read it later, so it must still name the same
+     * row by then.
      */
     private static int pos;
+    // The item whose delete request is in flight; the reply looks it up in mData.
+    private GoodSearchInfoPojo.Info removingItem;
     //弹出移除拣货工具的确认弹窗
     private void cancleAllChe() {
         // The window is dimmed here; onDismiss restores it to full opacity.
@@ -404,6 +414,7 @@ public class AdapterForCaijiToolsItem extends RecyclerView.Adapter<RecyclerView.
         if (IsWebCanBeUse.isWebCanBeUse(context)) {
             // The request names the item at pos and the current user as the updater.
             String params = "id="+mData.get(pos).getId()+"&updateBy.id="+LocalData.getUserInfo().id+"&updateBy.name="+LocalData.getUserInfo().name;
+            removingItem = mData.get(pos);
             new DifferentAsyncTaskRequestInfoM(Constant.getCookie(context, "192.168.2.11"),  "POST", params,
                     "pickTollCollectInfo/deletePickTollCollectInfo", handler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -422,11 +433,13 @@ public class AdapterForCaijiToolsItem extends RecyclerView.Adapter<RecyclerView.
 
         tvSeeName.setText(mData.get(pos).getPickTollName());//名称
         tvSeeCode.setText("满载体积：" + mData.get(pos).getPickTollLength() + "cm×" + mData.get(pos).getPickTollWidth() + "cm×" + mData.get(pos).getPickTollHeight() + "cm");//体积
+        String ratio = mData.get(pos).getClearanceRatio();
+        String kongXi = TextUtils.isEmpty(ratio) ? "空隙率：" : "空隙率：" + Constant.df.format(Double.parseDouble(ratio)) + "%";
         if(!TextUtils.isEmpty(mData.get(pos).getPickTollWeight())){
-            // The weight is appended only when it is present; the clearance ratio is always shown.
-            tvSeeUnit.setText("空隙率：" + Constant.df.format(Double.parseDouble(mData.get(pos).getClearanceRatio())) + "%       载重：" + mData.get(pos).getPickTollWeight() + "Kg");//载重
+            // The weight is appended only when it is present; the clearance ratio label is always shown.
+            tvSeeUnit.setText(kongXi + "       载重：" + mData.get(pos).getPickTollWeight() + "Kg");//载重
         }else {
-            tvSeeUnit.setText("空隙率：" + Constant.df.format(Double.parseDouble(mData.get(pos).getClearanceRatio())) + "%");
+            tvSeeUnit.setText(kongXi);
         }
         if(!TextUtils.isEmpty(mData.get(pos).getImgAddress())){
             Constant.displayImageByWonderfulGlide(context, Constant.getPhotoPixelUrl(mData.get(pos).getImgAddress()), R.drawable.icon_defaultimage, R.drawable.icon_defaultimage, bigImg);
