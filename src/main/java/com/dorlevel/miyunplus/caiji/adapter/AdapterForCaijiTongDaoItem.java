@@ -243,8 +243,12 @@ public class AdapterForCaijiTongDaoItem extends RecyclerView.Adapter<RecyclerVie
                             openmvh=null;
                         }
                     }
-                    // Pull-to-refresh is off during a horizontal drag and is turned back on at UP.
+                    // Pull-to-refresh is off during a horizontal drag and is turned back on at UP
+                    // or CANCEL.
                     swipe.setEnabled(false);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    swipe.setEnabled(true);
                     break;
                 case MotionEvent.ACTION_UP:
                     //只要和展开的不是同一个就关闭展开的

@@ -195,10 +195,12 @@ public class AdapterForCaijiZhuangCheItem extends RecyclerView.Adapter<RecyclerV
                         }
                     }
                     // Pull-to-refresh is off during a sideways drag so it cannot take the gesture.
-                    // It is turned back on at ACTION_UP.
+                    // It is turned back on at ACTION_UP or ACTION_CANCEL.
                     swipe.setEnabled(false);
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    //恢复订单管理刷新控件
+                    swipe.setEnabled(true);
                     break;
                 case MotionEvent.ACTION_UP:
                     if(openedposition == -1){
