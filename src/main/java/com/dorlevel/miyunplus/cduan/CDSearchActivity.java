@@ -255,6 +255,7 @@ public class CDSearchActivity  extends BaseActivity {
             switch (type) {
                 case 0:// 第一页数据
                     i = 1;
+                    pageNo = 1;
                     break;
                 case 1:
                     i = 1;
