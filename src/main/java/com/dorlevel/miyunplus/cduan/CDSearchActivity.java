@@ -248,6 +248,7 @@ public class CDSearchActivity  extends BaseActivity {
     private void getCheList( int type,String cusomername) {
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             ProgressUtil.show(this, "请稍等...", true);
+            isloading = true;
 
             // i becomes the message what: 1 replaces the list and 2 appends. Type 1 also resets to
             // page 1, and type 2 advances the page before requesting.

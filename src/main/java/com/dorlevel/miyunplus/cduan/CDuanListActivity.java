@@ -260,6 +260,7 @@ public class CDuanListActivity extends BaseActivity implements SwipeRefreshLayou
             return;
         }
         ProgressUtil.show(CDuanListActivity.this, "请稍等...", true);
+        isloading = true;
         // 1 初次加载，2 下一页加载
         int handlertype = 1;
         // type 1 resets to page 1; type 2 advances pageNo before the request, and a failed reply
