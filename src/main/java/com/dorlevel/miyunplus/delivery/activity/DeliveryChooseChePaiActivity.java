@@ -119,8 +119,10 @@ public class DeliveryChooseChePaiActivity extends BaseActivity implements SwipeR
                 BaseActivity.changeSwipeRefreshLayout(swipe, false);
                 if (msg.arg1 == 0) {
                     cheInfoPojo = Constant.g.fromJson(String.valueOf(msg.obj), DeliveryPSCheInfoPojo.class);
-                    pojoList.addAll(cheInfoPojo.gettVehicleList());
-                    adapter.notifyDataSetChanged();
+                    if (cheInfoPojo != null && cheInfoPojo.gettVehicleList() != null) {
+                        pojoList.addAll(cheInfoPojo.gettVehicleList());
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     // Undoes the increment made when the request was sent, so the next scroll at
                     // the bottom asks for the same page again.
