@@ -197,7 +197,7 @@ public class DeliveryInfoActivity extends BaseActivity implements PopupWindow.On
     private WechatPaySuccessedReceiver wechatPaySuccessedReceiver = new WechatPaySuccessedReceiver();
     private TextView summary2;//支付弹出界面的说明文字
     private PopupWindow pop;
-    private boolean isWeChatPayPopIsShown=false;//微信支付二维码详情是否已经显示
+    private volatile boolean isWeChatPayPopIsShown=false;//微信支付二维码详情是否已经显示
     private int weChatPayQRcodeLoseEfficacyTime;//二维码失效时间(秒为单位)
     @Override
     protected void handlMessage(Message msg) {
@@ -1088,6 +1088,7 @@ public class DeliveryInfoActivity extends BaseActivity implements PopupWindow.On
 
     @Override
     protected void onDestroy() {
+        isWeChatPayPopIsShown=false;
         super.onDestroy();
         unregisterReceiver(allographSuccessedReceiver);
         try {
