@@ -93,8 +93,8 @@ public class DeliveryPSDetailsActivity extends BaseActivity {
     /**
      * Sums add up over every successful response; this class sets them to 0 only here.
      */
-    private int botTotalZJPriceAll = 0;//底部整件总价格
-    private int botTotalPXPriceAll = 0;//底部拼箱总价格
+    private double botTotalZJPriceAll = 0;//底部整件总价格
+    private double botTotalPXPriceAll = 0;//底部拼箱总价格
 
     @Override
     protected void handlMessage(Message msg) {
@@ -127,10 +127,9 @@ public class DeliveryPSDetailsActivity extends BaseActivity {
                         for (int i = 0; i < pojoZJList.size(); i++) {
 
                             // taxprice and saleNum must be numeric strings, or parseDouble throws.
-                            // The sum is cut to int after each item: 2.5 × 3 = 7.5 gives 7, then 7
-                            // + 1.2 × 2 = 9.4 gives 9.
+                            // The sum keeps fractions: 2.5 × 3 = 7.5, then 7.5 + 1.2 × 2 = 9.9.
                             double price = Double.parseDouble(pojoZJList.get(i).getTaxprice())*Double.parseDouble(pojoZJList.get(i).getSaleNum());
-                            botTotalZJPriceAll = (int) (botTotalZJPriceAll + price);
+                            botTotalZJPriceAll += price;
                         }
                     }
 
@@ -143,11 +142,11 @@ public class DeliveryPSDetailsActivity extends BaseActivity {
                         tvPinxiangNum.setText("拼箱：" + zhuangCheDetailsListPojo.getPx().getNum());
                         for (int i = 0; i < pojoPXList.size(); i++) {
                             double price = Double.parseDouble(pojoPXList.get(i).getTaxprice())*Double.parseDouble(pojoPXList.get(i).getSaleNum());
-                            botTotalPXPriceAll = (int) (botTotalPXPriceAll + price);
+                            botTotalPXPriceAll += price;
                         }
                     }
-                    // The two int totals are added and shown with no decimals.
-                    totalprice.setText("￥" + (botTotalZJPriceAll + botTotalPXPriceAll));//底部总价格
+                    // The two totals are added and shown with two decimals.
+                    totalprice.setText("￥" + Constant.df00.format(botTotalZJPriceAll + botTotalPXPriceAll));//底部总价格
                 } else {//失败
                     Constant.showToast(this, (String) msg.obj);
                 }
