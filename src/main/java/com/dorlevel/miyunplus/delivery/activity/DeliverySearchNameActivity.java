@@ -135,6 +135,7 @@ public class DeliverySearchNameActivity extends BaseActivity implements SwipeRef
                         searchListData.clear();
                         searchListData.addAll(personPojo.getUserList());
                         adapter.notifyDataSetChanged();
+                        isLoadMore = personPojo.getUserList().size() < pageNum;
                         searchcustomerrv.setVisibility(View.VISIBLE);
                         tvNoData.setVisibility(View.GONE);
                     } else {
@@ -302,6 +303,7 @@ public class DeliverySearchNameActivity extends BaseActivity implements SwipeRef
                     break;
                 case 2:
                     what = 2;
+                    isloading = true;
                     pageNo++;
                     break;
             }
@@ -366,7 +368,7 @@ public class DeliverySearchNameActivity extends BaseActivity implements SwipeRef
                                 && layoutManager.findLastCompletelyVisibleItemPosition() == searchListData.size() - 1
                                 && !isloading) {
                             //增加下一页的数据
-                            getPersonList(2, "");
+                            getPersonList(2, typeSearch == 2 ? searched.getText().toString().trim() : "");
                             return;
                         } else {
                             Constant.showToast(DeliverySearchNameActivity.this, "没有更多数据了");
