@@ -46,11 +46,6 @@ public class AdapterForDeliveryChooseCP extends RecyclerView.Adapter<RecyclerVie
      */
     private int openedposition = -1;
     private CutomHolder openmvh;
-    /**
-     * Static and set at tap time, then read when the server reply arrives. A second delete before
-     * that reply overwrites it.
-     */
-    private static int pos;//要删除的位置
     private SwipeRefreshLayout swipe;
     private int screenWidth;
 
@@ -198,8 +193,7 @@ public class AdapterForDeliveryChooseCP extends RecyclerView.Adapter<RecyclerVie
                 // The open state is cleared first because the row is about to be removed.
                 openedposition = -1;// 恢复-1
                 openmvh = null;
-                pos = position;
-                // The row is not removed here; it is removed only when a success reply arrives.
+                // The row is not removed here; the success reply removes the row of the id it carries.
                 removeData(mData.get(position).getId());
             }
         }
@@ -238,9 +232,11 @@ public class AdapterForDeliveryChooseCP extends RecyclerView.Adapter<RecyclerVie
         if (IsWebCanBeUse.isWebCanBeUse(context)) {
             String str = "companyId=" + ShareData.getShareStringData("company_id")
                     + "&id=" + id;
+            Message message = handler.obtainMessage(1);
+            message.getData().putString("id", id);
             DifferentAsyncTaskRequest request = new DifferentAsyncTaskRequest(
                     Constant.getCookie(context, "192.168.2.11"), "POST", str,
-                    "tVehicleApp/delete", handler.obtainMessage(1));
+                    "tVehicleApp/delete", message);
             // Runs on the thread pool. The reply comes back through handler as what 1.
             request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -268,16 +264,28 @@ public class AdapterForDeliveryChooseCP extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
+    private int indexOfId(String id) {
+        for (int i = 0; i < mData.size(); i++) {
+            if (id != null && id.equals(mData.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void handlMessage(Message msg) {
         if (msg.what == 1) {
             // arg1 0 means success. Otherwise obj holds the error text to show.
             if (msg.arg1 == 0) {
-                mData.remove(pos);
-                notifyItemRemoved(pos);
+                int pos = indexOfId(msg.getData().getString("id"));//要删除的位置
+                if (pos >= 0) {
+                    mData.remove(pos);
+                    notifyItemRemoved(pos);
+                }
                 // Listeners captured positions at bind time, so rows after the removed one are
                 // rebound. E.g. removing position 2 of 5 leaves 4 rows and rebinds positions 2 to
                 // 3.
-                if (pos != mData.size()) {
+                if (pos >= 0 && pos != mData.size()) {
                     notifyItemRangeChanged(pos, mData.size() - pos);
                 }
                 if (mData.size() == 0) {

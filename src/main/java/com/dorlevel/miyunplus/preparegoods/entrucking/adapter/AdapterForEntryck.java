@@ -57,11 +57,6 @@ public class AdapterForEntryck extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int openedposition = -1;//已打开位置
     private int screenWidth;//屏幕宽度
     private SwipeRefreshLayout swipe;
-    /**
-     * Index of the row whose delete request is in flight. Only one is tracked, so a second cancel
-     * before the reply overwrites it.
-     */
-    private static int pos;
 
     public AdapterForEntryck(EntruckingBillListActivity2 context, List<EntruckListRightPojo.EntruckListRightItemPojo> list, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout) {
         this.context = context;
@@ -297,7 +292,6 @@ public class AdapterForEntryck extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (v == mvh.canclebutton) {
                 openedposition = -1;
                 openmvh = null;
-                pos = position;
                 removeData(mData.get(position).getLoadingId());
             }
 
@@ -354,13 +348,22 @@ public class AdapterForEntryck extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 0:
                 // arg1 0 means success. Otherwise obj carries the message text to show.
                 if (msg.arg1 == 0) {
-                    mData.remove(pos);
-                    notifyItemRemoved(pos);
+                    // The reply carries the loadingId it deleted; that row is removed.
+                    int pos = -1;
+                    for (int i = 0; i < mData.size(); i++) {
+                        if (TextUtils.equals(mData.get(i).getLoadingId(), msg.getData().getString("loadingId"))) {
+                            pos = i;
+                        }
+                    }
+                    if (pos >= 0) {
+                        mData.remove(pos);
+                        notifyItemRemoved(pos);
+                    }
                     // Rows after the removed one shift down by one and must be rebound so their
                     // listeners capture the new positions. Removing index 1 from 5 rows leaves 4
                     // and rebinds 3 rows starting at index 1. Nothing follows when the last row is
                     // removed.
-                    if (pos != mData.size()) {
+                    if (pos >= 0 && pos != mData.size()) {
                         notifyItemRangeChanged(pos, mData.size() - pos);
                     }
                     // When the list becomes empty, the activity reloads.
@@ -385,8 +388,10 @@ public class AdapterForEntryck extends RecyclerView.Adapter<RecyclerView.ViewHol
                     "&userId=" + LocalData.getUserInfo().id +
                     "&loadingId=" + params
                     ;
+            Message message = handler.obtainMessage(0);
+            message.getData().putString("loadingId", params);
             DifferentAsyncTaskRequest request = new DifferentAsyncTaskRequest(Constant.getCookie(context,
-                    "192.168.2.11"), "POST", param, "LoadingApp/delete", handler.obtainMessage(0));
+                    "192.168.2.11"), "POST", param, "LoadingApp/delete", message);
             // Runs on the thread pool instead of the default serial executor, so it does not wait
             // behind other AsyncTasks.
             request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -45,11 +45,6 @@ public class AdapterForEntryckSearchCategory extends RecyclerView.Adapter<Recycl
 	private EntruckingSearchCategoryActivity context;
 	private int screenWidth;
 	/**
-	 * Static, so every instance of this adapter shares it. It holds the row whose delete request
-	 * is waiting for a reply, and handlMessage removes that row.
-	 */
-	private static int pos;
-	/**
 	 * -1 means no row is swiped open. Otherwise it is the open row's position, and openmvh is that
 	 * row's holder.
 	 */
@@ -98,13 +93,21 @@ public class AdapterForEntryckSearchCategory extends RecyclerView.Adapter<Recycl
 		switch (msg.what) {
 			case 0:{
 				if (msg.arg1==0) {
-					mData.remove(pos);
-					notifyItemRemoved(pos);
+					int pos = -1;
+					for (int i = 0; i < mData.size(); i++) {
+						if (TextUtils.equals(mData.get(i).getLoadingId(), msg.getData().getString("loadingId"))) {
+							pos = i;
+						}
+					}
+					if (pos >= 0) {
+						mData.remove(pos);
+						notifyItemRemoved(pos);
+					}
 					// Rows after the removed one were bound with their old positions in their
 					// listeners, so they are rebound. For example, removing row 2 of 5 leaves 4
 					// rows and rebinds positions 2 and 3. This is skipped when the last row was
 					// removed, since the count would be zero.
-					if (pos!= mData.size()) {
+					if (pos >= 0 && pos!= mData.size()) {
 						notifyItemRangeChanged(pos,mData.size() - pos);
 					}
 					if (mData.size()==0){
@@ -255,11 +258,10 @@ public class AdapterForEntryckSearchCategory extends RecyclerView.Adapter<Recycl
 				}
 			}
 			if (v == mvh.canclebutton) {
-				// The open-row state is cleared because this row is being deleted. pos records
-				// which row the reply will remove.
+				// The open-row state is cleared because this row is being deleted. The reply
+				// carries the loadingId of the row it removes.
 				openedposition = -1;
 				openmvh = null;
-				pos = position;
 				removeData(mData.get(position).getLoadingId());
 			}
 
@@ -363,8 +365,10 @@ public class AdapterForEntryckSearchCategory extends RecyclerView.Adapter<Recycl
 			String param = "companyId=" + ShareData.getShareStringData("company_id")
 					+"&userId=" +
 					LocalData.getUserInfo().id + "&loadingId="+loadingId;
+			Message message = handler.obtainMessage(0);
+			message.getData().putString("loadingId", loadingId);
 			/*执行网络请求*/
-			new DifferentAsyncTaskRequest(Constant.getCookie(context, "192.168.2.11"), "POST", param, "LoadingApp/delete", handler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+			new DifferentAsyncTaskRequest(Constant.getCookie(context, "192.168.2.11"), "POST", param, "LoadingApp/delete", message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 		} else {
 			Constant.showToast(context, "当前网络不可用");
 		}
