@@ -14,6 +14,7 @@ import com.dorlevel.util.Constant;
 import com.dorlevel.util.myutils.ShareData;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Lists the goods of one delivery bill, followed by one extra summary row that shows the bill
@@ -74,7 +75,7 @@ public class AdapterForDeliveryGoodRv extends RecyclerView.Adapter<RecyclerView.
             // is a string of name plus standard entries, each ending in ';'. For example, name "A"
             // and standard "500g" give "A500g;".
             String spstr = ShareData.getShareStringData("deliverybill_" + context.sale_id);
-            if (spstr.contains(data.get(position).name + data.get(position).standard + ";")) {
+            if ((";" + spstr).contains(";" + data.get(position).name + data.get(position).standard + ";")) {
                 holder.unloadedcb.setChecked(true);
             } else {
                 holder.unloadedcb.setChecked(false);
@@ -179,8 +180,8 @@ public class AdapterForDeliveryGoodRv extends RecyclerView.Adapter<RecyclerView.
             if (myViewHolder.unloadedcb.isChecked()) {
                 myViewHolder.unloadedcb.setChecked(false);
                 String spstr = ShareData.getShareStringData("deliverybill_" + context.sale_id);
-                // replace removes every occurrence of this entry from the string.
-                spstr = spstr.replace(data.get(position).name + data.get(position).standard + ";", "");
+                // replaceAll removes every whole occurrence of this entry from the string.
+                spstr = spstr.replaceAll("(?<![^;])" + Pattern.quote(data.get(position).name + data.get(position).standard + ";"), "");
                 ShareData.setShareStringData("deliverybill_" + context.sale_id, spstr);
             } else {
                 myViewHolder.unloadedcb.setChecked(true);
