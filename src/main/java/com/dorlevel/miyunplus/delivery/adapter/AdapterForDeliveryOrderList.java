@@ -56,7 +56,7 @@ public class AdapterForDeliveryOrderList extends RecyclerView.Adapter<RecyclerVi
     /**
      * Handles message 0 from the detail task. arg1 0 means success, and obj must then be an
      * OrderListPojo. Any other arg1 shows a failure toast. An empty order_list throws on get(0),
-     * which is caught and printed, so no screen opens.
+     * which is caught and printed, and shows the same toast; no screen opens.
      */
     private void handlMessage(Message msg) {
         try {
@@ -81,6 +81,7 @@ public class AdapterForDeliveryOrderList extends RecyclerView.Adapter<RecyclerVi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "订单获取失败", Toast.LENGTH_SHORT).show();
         }
     }
 
