@@ -67,6 +67,8 @@ public class AdapterForDeliveryPSCiXu extends RecyclerView.Adapter<RecyclerView.
         // The bottom divider is hidden only on the last row.
         if (position == mData.size() - 1) {
             cutomHolder.lineBot.setVisibility(View.INVISIBLE);
+        } else {
+            cutomHolder.lineBot.setVisibility(View.VISIBLE);
         }
         // Cancelled rows get strike-through text, the timeline line, status and time. Their cancel
         // button is removed, so they can't be cancelled again.
@@ -88,6 +90,11 @@ public class AdapterForDeliveryPSCiXu extends RecyclerView.Adapter<RecyclerView.
         }else {
             cutomHolder.viewPoint.setVisibility(View.VISIBLE);
             cutomHolder.linearLine.setVisibility(View.GONE);
+            cutomHolder.fanganName.getPaint().setFlags(cutomHolder.fanganName.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            cutomHolder.kehuName.getPaint().setFlags(cutomHolder.kehuName.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            cutomHolder.tvStatusQX.setVisibility(View.GONE);
+            cutomHolder.tvTime.setVisibility(View.GONE);
+            cutomHolder.canclebutton.setVisibility(View.VISIBLE);
         }
 
 
