@@ -5,6 +5,7 @@ import com.dorlevel.util.myutils.DateUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * 配送单的信息的bean
@@ -176,9 +177,11 @@ public class DeliveryInfo extends ResponseBody implements Serializable {
      * NullPointerException instead of defaulting to 0 as getDt() does.
      */
     public String convertTimeToFormat() {
-        // Truncates to the start of the current UTC day in seconds. For example, 1,700,000,000,123
+        // Truncates to the start of the current local day in seconds. For example, in UTC, 1,700,000,000,123
         // ms gives 1,700,000,000 s, which is day 19,675, which starts at 1,699,920,000 s.
-        long now = System.currentTimeMillis() / 1000 / 86400 * 86400; // 今天0点的秒数
+        long millis = System.currentTimeMillis();
+        long offset = TimeZone.getDefault().getOffset(millis) / 1000;
+        long now = (millis / 1000 + offset) / 86400 * 86400 - offset; // 今天0点的秒数
         long yesterday = now - 86400; // 昨天0点的秒数
         // dt为毫秒，这里除以1000换算为秒后再比较
         long dt2 = dt / 1000;
