@@ -4,6 +4,7 @@ import com.dorlevel.util.myutils.DateUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * 配送单的信息的bean
@@ -141,11 +142,13 @@ public class DeliveryInfoForPrint implements Serializable {
 
 
     /**
-     * The same precondition applies: dt must be non-null, and the day boundaries are UTC midnights
+     * The same precondition applies: dt must be non-null, and the day boundaries are local midnights
      * counted in seconds.
      */
     public String convertTimeToFormat() {
-        long now = System.currentTimeMillis() / 1000 / 86400 * 86400; // 今天0点的秒数
+        long nowMs = System.currentTimeMillis();
+        long offset = TimeZone.getDefault().getOffset(nowMs) / 1000;
+        long now = (nowMs / 1000 + offset) / 86400 * 86400 - offset; // 今天0点的秒数
         long yesterday = now - 86400; // 昨天0点的秒数
         // dt为毫秒，这里除以1000换算为秒后再比较
         long dt2 = dt / 1000;
