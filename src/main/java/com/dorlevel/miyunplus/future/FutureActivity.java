@@ -237,19 +237,19 @@ public class FutureActivity extends BaseActivity implements PopupWindow.OnDismis
                 isloading = false;
                 if (msg.arg1 == 0)
                 {
-                    // The order reply is stored in goodsPojo, the same field showGoodsDetail reads
-                    // lastDate from.
-                    goodsPojo = Constant.g.fromJson(String.valueOf(msg.obj), FuturePojo.class);
-                    order_pagecount = goodsPojo.pageCount;
+                    // The order reply is kept in its own local, so goodsPojo still holds the goods
+                    // reply that showGoodsDetail reads lastDate from.
+                    FuturePojo orderPojo = Constant.g.fromJson(String.valueOf(msg.obj), FuturePojo.class);
+                    order_pagecount = orderPojo.pageCount;
                     if (loadmode)
                     {
                         orderList.clear();
-                        orderList.addAll(goodsPojo.list);
+                        orderList.addAll(orderPojo.list);
                         orderAdaper.notifyDataSetChanged();
                     }
                     else
                     {
-                        orderList.addAll(goodsPojo.list);
+                        orderList.addAll(orderPojo.list);
                         orderAdaper.notifyDataSetChanged();
                     }
                     if (orderList.size() > 0)
