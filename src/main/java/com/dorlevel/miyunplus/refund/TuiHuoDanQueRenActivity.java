@@ -534,7 +534,7 @@ public class TuiHuoDanQueRenActivity extends BaseActivity implements PopupWindow
 	 */
 	@Override
 	public void onBackPressed() {
-		if (popwindowjianpan!=null&&popwindowjianpan.getVisibility()==View.VISIBLE){
+		if (popwindowjianpan!=null&&popwindowjianpan.isShown()){
 			popwindowjianpan.setVisibility(View.GONE);
 			return;
 		}

@@ -526,7 +526,7 @@ public class AddYiKuDanXieCheActivity extends BaseActivity implements SwipeRefre
 	public void onBackPressed() 
 	{
 		// Back closes the keypad first, then the popup, and only then the screen.
-		if(popwindowjianpan!=null&&popwindowjianpan.getVisibility()==View.VISIBLE)
+		if(popwindowjianpan!=null&&popwindowjianpan.isShown())
 			popwindowjianpan.setVisibility(View.GONE);
 		else if(pop!=null&&pop.isShowing())
 		{

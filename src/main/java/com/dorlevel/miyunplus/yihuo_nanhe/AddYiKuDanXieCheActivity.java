@@ -475,7 +475,7 @@ public class AddYiKuDanXieCheActivity  extends BaseActivity
     @Override
     public void onBackPressed() {
         // Back first closes the keypad, then any open pop, and only then leaves the screen.
-        if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+        if (popwindowjianpan != null && popwindowjianpan.isShown()) {
             popwindowjianpan.setVisibility(View.GONE);
         } else if (pop != null && pop.isShowing()) {
             pop.dismiss();

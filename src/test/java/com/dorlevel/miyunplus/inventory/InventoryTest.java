@@ -85,6 +85,14 @@ public class InventoryTest {
     }
 
     @Test
+    public void i2BackLeavesOnceKeypadPopupIsClosed() {
+        AppHost host = requests().tap("shenqingyaohuo");
+        Docs.tapIn(host, "橙汁1L", "mainlayout").tap("bigshuliang", 1).tap("queding");
+        host.back();
+        assertTrue(host.screen(), host.activity() instanceof NewYaoHuoListActivity);
+    }
+
+    @Test
     public void i3RemindThenLoadMovesStock() {
         JsonObject d = doc("want", "2002", "2001", "1", "4006", 30, null);
         AppHost host = requests().tapText(Db.s(d, "orderno"));

@@ -499,7 +499,7 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
 	public void onBackPressed() {
 		// Back first hides the popup keypad, then closes the popup, and only after that leaves the
 		// activity.
-		if (popwindowjianpan!=null) {
+		if (popwindowjianpan!=null&&pop!=null&&pop.isShowing()) {
 			if (popwindowjianpan.getVisibility()==View.VISIBLE) {
 				popwindowjianpan.setVisibility(View.GONE);
 				return;

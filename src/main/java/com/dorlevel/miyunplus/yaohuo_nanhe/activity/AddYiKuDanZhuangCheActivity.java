@@ -568,7 +568,7 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
     public void onBackPressed() {
         // Back first hides the popup keypad, then closes the popup, and only after that leaves the
         // screen.
-        if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+        if (popwindowjianpan != null && pop != null && pop.isShowing() && popwindowjianpan.getVisibility() == View.VISIBLE) {
             popwindowjianpan.setVisibility(View.GONE);
             return;
         }
