@@ -128,13 +128,16 @@ public class YiKuDanQueRenActivity extends BaseActivity implements PopupWindow.O
                     // 标记无库存的商品
                     noKuCunList.clear();
                     noKuCunList.addAll(info.getGoodList());
+                    for (GoodInfo good : goodlist) {
+                        good.isNoKuCun = false;
+                    }
 
                     if (noKuCunList.size() > 0) {
                         for (int i = 0; i < noKuCunList.size(); i++) {
                             for (int j = 0; j < goodlist.size(); j++) {
                                 if (noKuCunList.get(i).equals(goodlist.get(j).good_id)) {
-                                    // Flags are only ever set here, never cleared, so a good
-                                    // marked on an earlier 101 reply stays marked.
+                                    // Flags from an earlier 101 reply are cleared above, so
+                                    // only goods in this reply stay marked.
                                     goodlist.get(j).isNoKuCun = true;
                                 }
                             }

@@ -160,12 +160,15 @@ public class YiKuDanQueRenActivity extends BaseActivity implements PopupWindow.O
                     NoKuCunListInfo noKuCunListInfo = Constant.g.fromJson(Constant.g.toJson(responseBody.base.res), NoKuCunListInfo.class);
                     noKuCunList.clear();
                     noKuCunList.addAll(noKuCunListInfo.getGoodList());
+                    for (GoodInfo good : goodlist){
+                        good.isNoKuCun = false;
+                    }
                     if (noKuCunList.size() > 0){
                         for (int i = 0; i < noKuCunList.size(); i++){
                             for (int j = 0; j < goodlist.size(); j++){
                                 // noKuCunList holds good ids. Each good whose good_id matches is
-                                // flagged so the adapter can mark it. The flag is only ever set to
-                                // true in this class.
+                                // flagged so the adapter can mark it. Flags of an earlier reply
+                                // are cleared above.
                                 if (noKuCunList.get(i).equals(goodlist.get(j).good_id)){
                                     goodlist.get(j).isNoKuCun = true ;
                                 }
