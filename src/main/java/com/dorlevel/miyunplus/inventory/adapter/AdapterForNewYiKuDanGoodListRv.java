@@ -198,7 +198,7 @@ public class AdapterForNewYiKuDanGoodListRv extends RecyclerView.Adapter<Recycle
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
                 // Dragging a different row closes the open one. Pull-to-refresh is disabled during
-                // the horizontal drag and enabled again on release.
+                // the horizontal drag and enabled again on release or cancel.
                 if (openedposition != -1 && openedposition != position) {//点击非打开的项目
                     if (null != openmvh) {
                         openmvh.hsv.smoothScrollTo(0, 0);
@@ -207,6 +207,10 @@ public class AdapterForNewYiKuDanGoodListRv extends RecyclerView.Adapter<Recycle
                     }
                 }
                 swipe.setEnabled(false);//不能下拉刷新
+            }
+
+            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                swipe.setEnabled(true);
             }
 
             // On release, the row snaps fully open if dragged at least half the button width,
