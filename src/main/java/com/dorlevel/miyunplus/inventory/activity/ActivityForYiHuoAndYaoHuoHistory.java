@@ -200,10 +200,10 @@ public class ActivityForYiHuoAndYaoHuoHistory extends BaseActivity implements Sw
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // h is static, so it outlives this activity. Everything still queued on it is dropped here
-        // so nothing runs against a destroyed screen.
-        if (adapter != null && AdapterForYaoHuoAndYiHuoHistoryListRv.h != null) {
-            AdapterForYaoHuoAndYiHuoHistoryListRv.h.removeCallbacksAndMessages(null);
+        // Everything still queued on the adapter's handler is dropped here so nothing runs
+        // against a destroyed screen.
+        if (adapter != null && adapter.h != null) {
+            adapter.h.removeCallbacksAndMessages(null);
         }
     }
 }

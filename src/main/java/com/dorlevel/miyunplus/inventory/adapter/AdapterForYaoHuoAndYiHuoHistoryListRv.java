@@ -34,10 +34,9 @@ import java.util.HashMap;
 public class AdapterForYaoHuoAndYiHuoHistoryListRv extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so each new adapter replaces it; clicks post their replies through this field, so
-     * only the most recently built adapter gets them.
+     * Clicks post their replies through this field, so each adapter gets its own replies.
      */
-    public static MyHandler h;
+    public MyHandler h;
     HashMap<String, Object> req_map = new HashMap<String, Object>();
     LayoutInflater lf;
     ArrayList<WantGoods_List_Order_Info> list;
@@ -49,7 +48,6 @@ public class AdapterForYaoHuoAndYiHuoHistoryListRv extends RecyclerView.Adapter<
      * @param list 适配的数据
      */
     public AdapterForYaoHuoAndYiHuoHistoryListRv(ActivityForYiHuoAndYaoHuoHistory cont, ArrayList<WantGoods_List_Order_Info> list) {
-        // Rebinding here sends later detail replies to this instance.
         h = new MyHandler(this);
         this.cont = cont;
         this.list = list;
@@ -58,11 +56,11 @@ public class AdapterForYaoHuoAndYiHuoHistoryListRv extends RecyclerView.Adapter<
 
     /**
      * Holds the adapter only through a weak reference, so a pending reply does not keep it alive;
-     * a reply that arrives after it is collected is dropped. The reference field is static, so
-     * each new handler repoints it for all handlers.
+     * a reply that arrives after it is collected is dropped. Each handler keeps its own reference
+     * to the adapter that built it.
      */
     public static class MyHandler extends Handler {
-        private static WeakReference<AdapterForYaoHuoAndYiHuoHistoryListRv> adapterForYaoHuoAndYiHuoHistoryListRvWeakReference;
+        private final WeakReference<AdapterForYaoHuoAndYiHuoHistoryListRv> adapterForYaoHuoAndYiHuoHistoryListRvWeakReference;
 
         private MyHandler(AdapterForYaoHuoAndYiHuoHistoryListRv adapterForYaoHuoAndYiHuoHistoryListRv) {
             adapterForYaoHuoAndYiHuoHistoryListRvWeakReference = new WeakReference<AdapterForYaoHuoAndYiHuoHistoryListRv>(adapterForYaoHuoAndYiHuoHistoryListRv);
@@ -136,13 +134,15 @@ public class AdapterForYaoHuoAndYiHuoHistoryListRv extends RecyclerView.Adapter<
         }
         //根据审核状态显示不同的状态指示图片
         if ("1".equals(bean.approve_status)) {
-            // Statuses other than 1, 3 and 4 set no image, so a recycled holder keeps the image of
-            // the row it showed before.
+            // Statuses other than 1, 3 and 4 clear the image, so a recycled holder does not keep
+            // the image of the row it showed before.
             myViewHolder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_prepare));
         } else if ("3".equals(bean.approve_status)) {
             myViewHolder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_success));
         } else if ("4".equals(bean.approve_status)) {
             myViewHolder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_failure));
+        } else {
+            myViewHolder.stateimage.setImageDrawable(null);
         }
         // A new listener on each bind captures this row's position, replacing the one left by the
         // holder's previous row.

@@ -194,10 +194,10 @@ public class ActivityForYiHuoAndYaoHuoHistory extends BaseActivity implements Sw
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // h is a static field, so callbacks and messages queued on it would otherwise still be
-        // pending after this activity is gone.
-        if(adapter!=null && AdapterForYaoHuoAndYiHuoHistoryListRv.h!=null)
-            AdapterForYaoHuoAndYiHuoHistoryListRv.h.removeCallbacksAndMessages(null);
+        // Callbacks and messages queued on the adapter's handler would otherwise still be pending
+        // after this activity is gone.
+        if(adapter!=null && adapter.h!=null)
+            adapter.h.removeCallbacksAndMessages(null);
     }
 
 }

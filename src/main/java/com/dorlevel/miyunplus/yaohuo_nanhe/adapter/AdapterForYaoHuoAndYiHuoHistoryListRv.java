@@ -38,10 +38,10 @@ public class AdapterForYaoHuoAndYiHuoHistoryListRv extends RecyclerView.Adapter<
     LayoutInflater inflater;
 
     /**
-     * Static, so the background task can reach it without holding the adapter. Each new adapter
-     * replaces it, and replies then go to the newest adapter.
+     * The background task posts to it without holding the adapter; each adapter gets its own
+     * replies.
      */
-    public static MyHandler h;
+    public MyHandler h;
     HashMap<String, Object> req_map = new HashMap<>();
 
     public AdapterForYaoHuoAndYiHuoHistoryListRv(ActivityForYiHuoAndYaoHuoHistory cont, ArrayList<WantGoods_List_Order_Info> list) {
@@ -110,7 +110,7 @@ public class AdapterForYaoHuoAndYiHuoHistoryListRv extends RecyclerView.Adapter<
 
 
         // "1", "3" and "4" pick the audit_prepare, audit_success and audit_failure icons. Any
-        // other value sets no icon here.
+        // other value clears the icon.
         if ("1".equals(pojo.approve_status)) {
             tholder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_prepare));
 
@@ -119,6 +119,8 @@ public class AdapterForYaoHuoAndYiHuoHistoryListRv extends RecyclerView.Adapter<
 
         } else if ("4".equals(pojo.approve_status)) {
             tholder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_failure));
+        } else {
+            tholder.stateimage.setImageDrawable(null);
         }
 
         // The position is captured at bind time. A new listener replaces it whenever the row is
@@ -184,11 +186,7 @@ public class AdapterForYaoHuoAndYiHuoHistoryListRv extends RecyclerView.Adapter<
      * 使用弱引用
      */
     public static class MyHandler extends Handler {
-        /**
-         * Static: each new MyHandler overwrites it, so every handler instance forwards to the most
-         * recently created adapter.
-         */
-        private static WeakReference<AdapterForYaoHuoAndYiHuoHistoryListRv> adapterForYaoHuoAndYiHuoHistoryListRvWeakReference;
+        private final WeakReference<AdapterForYaoHuoAndYiHuoHistoryListRv> adapterForYaoHuoAndYiHuoHistoryListRvWeakReference;
 
         private MyHandler(AdapterForYaoHuoAndYiHuoHistoryListRv adapterForYaoHuoAndYiHuoHistoryListRv) {
             adapterForYaoHuoAndYiHuoHistoryListRvWeakReference = new WeakReference<AdapterForYaoHuoAndYiHuoHistoryListRv>(adapterForYaoHuoAndYiHuoHistoryListRv);
