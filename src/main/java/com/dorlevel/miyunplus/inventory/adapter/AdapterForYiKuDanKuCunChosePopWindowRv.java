@@ -140,11 +140,7 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                     chosemvh.smallshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangunchosebg));
                 }
                 chosemvh=mvh;
-                if (cont.goodlist.get(cont.nowchoseposition).bianjishuliang){
-                    mvh.bigshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
-                }else {
-                    mvh.smallshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
-                }
+                mvh.bigshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
                 break;
             case 2:
                 if (index.equals("")){
@@ -342,7 +338,7 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                                         cache.put(temp.wh_id, 0);
                                     }
                                 } else {
-                                    cache.put(temp.wh_id, cache.get(temp.wh_id) - Integer.parseInt(amount));
+                                    cache.put(temp.wh_id, cache.get(temp.wh_id) - getNum(Integer.parseInt(amount), cont.goodlist.get(cont.nowchoseposition).bianjishuliang ? 0 : 1));
                                 }
                                 Constant.showToast(cont, "不能超过商城实际库存数量");
                                 return;
@@ -443,11 +439,17 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                     chosemvh.bigshuliang.setText(""+(int)((cache.get(temp.wh_id)!=null)?(cache.get(temp.wh_id)/compute_unit.get(0).changrate):0));
                     chosemvh.smallshuliang.setText(""+(int)((cache.get(temp.wh_id)!=null)?((cache.get(temp.wh_id)%compute_unit.get(0).changrate)/1.0):0));
                 }else{//多单位键盘输入
+                        Integer old = cache.get(temp.wh_id);
                         if (cont.goodlist.get(cont.nowchoseposition).bianjishuliang){
                         // The typed digit is appended to the big box and the small box is added
                         // back. With big 2 and small 5, typing 3 at rate 12 stores 23 * 12 + 5 =
                         // 281.
-                        int num0 = getNum(Integer.parseInt((chosemvh.bigshuliang.getText().toString().equals("0")?"":chosemvh.bigshuliang.getText().toString())+amount), 0);
+                        String sss=(chosemvh.bigshuliang.getText().toString().equals("0")?"":chosemvh.bigshuliang.getText().toString())+amount;
+                        if(sss.length()>9){
+                            Constant.showToast(cont,"数量不能超过9位数");
+                            return;
+                        }
+                        int num0 = getNum(Integer.parseInt(sss), 0);
                             int r = getNum(Integer.parseInt(chosemvh.smallshuliang.getText().toString()), 1);
                             int num2=num0+r;
                             if (!cont.getInventoryopen()){
@@ -490,11 +492,10 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                                 if (!TextUtils.isEmpty(cont.getAvailableQuantity()) && Double.parseDouble(cont.getAvailableQuantity()) < refreshNum()) {
                                     isAdd = true;
                                     if (type.equals("jianpan")) {
-                                        String substring = cache.get(temp.wh_id).toString().substring(0, cache.get(temp.wh_id).toString().length() - 1);
-                                        if (!TextUtils.isEmpty(substring)) {
-                                            cache.put(temp.wh_id, Integer.parseInt(substring));
+                                        if (old == null) {
+                                            cache.remove(temp.wh_id);
                                         } else {
-                                            cache.put(temp.wh_id, 0);
+                                            cache.put(temp.wh_id, old);
                                         }
                                     } else {
                                         cache.put(temp.wh_id, cache.get(temp.wh_id) - Integer.parseInt(amount));
