@@ -363,7 +363,7 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
                                         else
                                             cache.put(info.wh_id, 0);
                                     } else {
-                                        cache.put(info.wh_id, cache.get(info.wh_id) - Integer.parseInt(number));
+                                        cache.put(info.wh_id, cache.get(info.wh_id) - getNum(Integer.parseInt(number), cont.goodlist.get(cont.nowchoseposition).bianjishuliang ? 0 : 1));
                                     }
                                     Constant.showToast(cont, "不能超过商城实际库存数量");
                                     return;
@@ -489,6 +489,10 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
                             // kept. For example, big 2 and small 6 at a rate of 12, with digit 3
                             // typed, give 23 × 12 + 6 = 282.
                             String temp = (chosemvh.bigshuliang.getText().toString().equals("0") ? "" : chosemvh.bigshuliang.getText().toString()) + number;
+                            if (Double.parseDouble(temp) * compute_unit.get(0).changrate + Integer.parseInt(chosemvh.smallshuliang.getText().toString()) > Integer.MAX_VALUE) {
+                                Constant.showToast(cont, "数量超出范围");
+                                return;
+                            }
 
                             //大包装换算成小包装后与小包装数量相加
                             int aftercatch = getNum(Integer.parseInt(temp), 0) + getNum(Integer.parseInt(chosemvh.smallshuliang.getText().toString()), 1);
@@ -540,11 +544,7 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
                                     if (Double.parseDouble(cont.getAvailableQuantity()) < refreshNum()) {
                                         isAdd = true;
                                         if (type.equals("jianpan")) {
-                                            String s = cache.get(info.wh_id).toString().substring(0, cache.get(info.wh_id).toString().length() - 1);
-                                            if (!TextUtils.isEmpty(s))
-                                                cache.put(info.wh_id, Integer.parseInt(s));
-                                            else
-                                                cache.put(info.wh_id, 0);
+                                            cache.put(info.wh_id, getNum(Integer.parseInt(chosemvh.bigshuliang.getText().toString()), 0) + getNum(Integer.parseInt(chosemvh.smallshuliang.getText().toString()), 1));
                                         } else {
                                             cache.put(info.wh_id, cache.get(info.wh_id) - Integer.parseInt(number));
                                         }
