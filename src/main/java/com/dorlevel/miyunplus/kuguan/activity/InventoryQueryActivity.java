@@ -171,10 +171,12 @@ public class InventoryQueryActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     protected void handlMessage(Message msg) {
-        // Every reply ends the loading state, failures included. Otherwise the scroll listener
-        // would never request another page.
-        changeSwipeRefreshLayout(swipe, false);
-        isloading = false;
+        // Every goods reply ends the loading state, failures included. Otherwise the scroll
+        // listener would never request another page.
+        if (msg.what == 1) {
+            changeSwipeRefreshLayout(swipe, false);
+            isloading = false;
+        }
 
         switch (msg.what) {
             case 1://获取货物的列表
@@ -184,8 +186,10 @@ public class InventoryQueryActivity extends BaseActivity implements SwipeRefresh
                 if ((msg.arg1) != 0) {
                     pagenum = prepagenum;
                     CommonUtils.showToast(this, (String) msg.obj);
-                    goodlistrv.setVisibility(View.GONE);
-                    empty.setVisibility(View.VISIBLE);
+                    if (goodlist.isEmpty()) {
+                        goodlistrv.setVisibility(View.GONE);
+                        empty.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     WareGoods.WG wg = Constant.g.fromJson(String.valueOf(msg.obj), WareGoods.WG.class);
                     searched.setHint("共" + wg.count + "种商品");
@@ -574,10 +578,14 @@ public class InventoryQueryActivity extends BaseActivity implements SwipeRefresh
 
     /**
      * The query carries the company id, the page, a fixed page size of 30, the current warehouse,
-     * the trimmed search text and, when set, the class id. currentWp must already be set.
+     * the trimmed search text and, when set, the class id. Nothing is sent while currentWp is unset.
      * isloading stays true until handlMessage clears it.
      */
     private void data() {
+        if (currentWp == null) {
+            changeSwipeRefreshLayout(swipe, false);
+            return;
+        }
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             isloading = true;
             changeSwipeRefreshLayout(swipe, true);
@@ -597,6 +605,7 @@ public class InventoryQueryActivity extends BaseActivity implements SwipeRefresh
             // With no network, isloading is never set and the spinner is stopped here. A later
             // scroll can therefore try again.
             CommonUtils.showToast(this, R.string.net_error);
+            pagenum = prepagenum;
             changeSwipeRefreshLayout(swipe, false);
 
         }

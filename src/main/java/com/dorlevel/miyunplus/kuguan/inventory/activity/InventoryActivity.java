@@ -338,10 +338,12 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     protected void handlMessage(Message msg) {
-        // This runs for every reply, success or failure, so the spinner stops and the scroll
-        // listener may request again.
-        changeSwipeRefreshLayout(swipe, false);
-        isloading = false;
+        // This runs for every goods reply, success or failure, so the spinner stops and the
+        // scroll listener may request again.
+        if (msg.what == 1) {
+            changeSwipeRefreshLayout(swipe, false);
+            isloading = false;
+        }
         // what matches the message each request obtains: 0 is the class tree from
         // getGoodClassData, 1 is a goods page from data(), and 2 is the warehouse list from
         // getWarehouseList. arg1 0 is treated as success; otherwise obj is shown as error text.
@@ -400,8 +402,10 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
                 if (msg.arg1 != 0) {
                     pagenum = prepagenum;
                     CommonUtils.showToast(InventoryActivity.this, (String) msg.obj);
-                    goodlistrv.setVisibility(View.GONE);
-                    llinearNodata.setVisibility(View.VISIBLE);
+                    if (goodlist.isEmpty()) {
+                        goodlistrv.setVisibility(View.GONE);
+                        llinearNodata.setVisibility(View.VISIBLE);
+                    }
                     return;
                 }
                 WareGoods.WG wgp = Constant.g.fromJson(String.valueOf(msg.obj), WareGoods.WG.class);
@@ -968,10 +972,14 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
 
     /**
      * Requests one page of 30 goods for the current warehouse, filtered by the search box text
-     * and, when checkedID is not empty, by goodsTypeId. currentWp must already be set. isloading
-     * stays true until handlMessage receives reply 1.
+     * and, when checkedID is not empty, by goodsTypeId. Nothing is sent while currentWp is unset.
+     * isloading stays true until handlMessage receives reply 1.
      */
     private void data() {
+        if (currentWp == null) {
+            changeSwipeRefreshLayout(swipe, false);
+            return;
+        }
         if (IsWebCanBeUse.isWebCanBeUse(InventoryActivity.this)) {
             isloading = true;
             changeSwipeRefreshLayout(swipe, true);
@@ -986,6 +994,7 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
 
         } else {
             CommonUtils.showToast(InventoryActivity.this, R.string.net_error);
+            pagenum = prepagenum;
             changeSwipeRefreshLayout(swipe, false);
         }
     }

@@ -700,6 +700,7 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
             new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"), "GET", url, "wisdom/inventory/list", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             CommonUtils.showToast(this, R.string.net_error);
+            pagenum = prepagenum;
             BaseActivity.changeSwipeRefreshLayout(swipe, false);
         }
 
@@ -733,8 +734,10 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
      */
     @Override
     protected void handlMessage(Message msg) {
-        BaseActivity.changeSwipeRefreshLayout(swipe, false);
-        isloading = false;
+        if (msg.what == 1) {
+            BaseActivity.changeSwipeRefreshLayout(swipe, false);
+            isloading = false;
+        }
         switch (msg.what) {
             case 0:
                 if (msg.arg1 == 0) {

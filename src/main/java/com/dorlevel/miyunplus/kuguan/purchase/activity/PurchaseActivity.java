@@ -112,9 +112,11 @@ public class PurchaseActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     protected void handlMessage(Message msg) {
 
-        // Every reply ends the loading state, whatever request it answers.
-        changeSwipeRefreshLayout(swipe,false);
-        isloading=false;
+        // Every goods reply ends the loading state.
+        if(msg.what==1){
+            changeSwipeRefreshLayout(swipe,false);
+            isloading=false;
+        }
         switch (msg.what){
             case 1:
                 // arg1 0 means success, and msg.obj then holds the JSON text.
@@ -144,7 +146,9 @@ public class PurchaseActivity extends BaseActivity implements SwipeRefreshLayout
                     // Rolls back so the failed page is requested again on the next scroll.
                     pagenum=prepagenum;
                     CommonUtils.showToast(this, (String) msg.obj);
-                    goodlistrv.setVisibility(View.GONE);
+                    if(goodlist.isEmpty()){
+                        goodlistrv.setVisibility(View.GONE);
+                    }
 
                 }
 
@@ -286,6 +290,7 @@ public class PurchaseActivity extends BaseActivity implements SwipeRefreshLayout
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }else {
             CommonUtils.showToast(this,R.string.net_error);
+            pagenum=prepagenum;
             changeSwipeRefreshLayout(swipe,false);
 
         }
