@@ -3,6 +3,7 @@ package com.dorlevel.miyunplus.kuguan.activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -153,10 +154,13 @@ public class KuGuanClassifyActivity extends BaseActivity
 			if(msg.arg1 == 0)
 			{
 				// The new node is added under root locally with empty ids, with no reload. A
-				// failed add shows nothing.
+				// failed add shows the server's message.
 				TreeNodePojo model = new TreeNodePojo(new TreeItemHolder.IconTreeItem(imageView, name, "","","", null));
 				tView.addNode(root, model);
 				Constant.showToast(KuGuanClassifyActivity.this, "添加成功");
+			}else
+			{
+				Constant.showToast(KuGuanClassifyActivity.this, (String)msg.obj);
 			}
 			break;
 		default:
@@ -250,7 +254,7 @@ public class KuGuanClassifyActivity extends BaseActivity
 					name = input_edt.getText().toString();
 					add(name);
 					Constant.hideKeyboard(input_edt);
-					dialog.hide();
+					dialog.dismiss();
 				}
 			});
 			
@@ -262,7 +266,7 @@ public class KuGuanClassifyActivity extends BaseActivity
 				public void onClick(View v)
 				{
 					Constant.hideKeyboard(input_edt);
-					dialog.hide();
+					dialog.dismiss();
 				}
 			});
 			
@@ -274,7 +278,7 @@ public class KuGuanClassifyActivity extends BaseActivity
 				public void onClick(View v)
 				{
 					Constant.hideKeyboard(input_edt);
-					dialog.hide();
+					dialog.dismiss();
 				}
 			});
 			break;
@@ -307,7 +311,7 @@ public class KuGuanClassifyActivity extends BaseActivity
 			// parent_ids is parentsId, then the top id, then a comma. For example, "0," and "12"
 			// give "0,12,".
 			String param = "officeId="+ ShareData.getShareStringData("office_id")+"&userId="+ ShareData.getShareStringData("id")+ "&parentId=" + goodclasschoselevelgen
-								    +"&name="+name+"&parent_ids="+parentsId+goodclasschoselevelgen+",";
+								    +"&name="+Uri.encode(name)+"&parent_ids="+parentsId+goodclasschoselevelgen+",";
 			new AsyncTaskForCommonPostKuGuan(Constant.getCookie(this, "192.168.2.11"), param,"wisdom/goodsType/save", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
 		} else {
 			Constant.showToast(KuGuanClassifyActivity.this, "当前网络不可用");
