@@ -191,7 +191,7 @@ public class SuppliersDetailActivity extends BaseActivity implements PopupWindow
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
         pop.setBackgroundDrawable(new BitmapDrawable());
-        pop.showAtLocation(popView, Gravity.CENTER,0,0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER,0,0);
     }
 
     /**

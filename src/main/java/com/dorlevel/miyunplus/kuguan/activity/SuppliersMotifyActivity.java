@@ -19,6 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -217,7 +220,7 @@ public class SuppliersMotifyActivity extends BaseActivity implements PopupWindow
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
         pop.setBackgroundDrawable(new BitmapDrawable());
-        pop.showAtLocation(popView, Gravity.CENTER,0,0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER,0,0);
     }
 
     /**
@@ -231,8 +234,8 @@ public class SuppliersMotifyActivity extends BaseActivity implements PopupWindow
             pd.setCancelable(false);
             pd.show();
             String param = "officeId=" + ShareData.getShareStringData("company_id") + "&relationId=" + ShareData.getShareStringData("id")
-                    + "&name=" + name.getText().toString().trim() + "&master=" + master.getText().toString().trim() + "&mastermobile=" + mastermobile.getText().toString().trim()
-                    + "&email=" + email.getText().toString().trim() + "&address=" + address.getText().toString().trim() + "&remark=" + remark.getText().toString().trim();
+                    + "&name=" + enc(name.getText().toString().trim()) + "&master=" + enc(master.getText().toString().trim()) + "&mastermobile=" + enc(mastermobile.getText().toString().trim())
+                    + "&email=" + enc(email.getText().toString().trim()) + "&address=" + enc(address.getText().toString().trim()) + "&remark=" + enc(remark.getText().toString().trim());
             new DifferentAsyncTaskRequest(Constant.getCookie(this,"192.168.2.11"),"POST", param
                     , "wisdom/supplier/save", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }else{
@@ -251,12 +254,20 @@ public class SuppliersMotifyActivity extends BaseActivity implements PopupWindow
             pd.setCancelable(false);
             pd.show();
             String param = "officeId=" + ShareData.getShareStringData("company_id") + "&relationId=" + ShareData.getShareStringData("id")
-                    + "&supperId=" + pojo.getSupperId() + "&name=" + name.getText().toString().trim() + "&master=" + master.getText().toString().trim() + "&mastermobile=" + mastermobile.getText().toString().trim()
-                    + "&email=" + email.getText().toString().trim() + "&address=" + address.getText().toString().trim() + "&remark=" + remark.getText().toString().trim();
+                    + "&supperId=" + pojo.getSupperId() + "&name=" + enc(name.getText().toString().trim()) + "&master=" + enc(master.getText().toString().trim()) + "&mastermobile=" + enc(mastermobile.getText().toString().trim())
+                    + "&email=" + enc(email.getText().toString().trim()) + "&address=" + enc(address.getText().toString().trim()) + "&remark=" + enc(remark.getText().toString().trim());
             new DifferentAsyncTaskRequest(Constant.getCookie(this,"192.168.2.11"),"POST", param
                     , "wisdom/supplier/update", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }else{
             Toast.makeText(this,"当前网络不可用",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
         }
     }
 
