@@ -24,7 +24,9 @@ import com.dorlevel.util.asynctask.AsyncTaskForCommonPostKuGuan;
 import com.dorlevel.util.myutils.ProgressUtil;
 import com.dorlevel.util.myutils.ShareData;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 
 /**
  * Row view for the goods-category tree. Each row has add, rename and delete buttons that post to
@@ -58,10 +60,10 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
                 if (msg.arg1 == 0) {
                     TreeNodePojo treeNodePojo = (TreeNodePojo) msg.obj;
 
-                    // The child's name comes from the parent's text, which the add dialog set to
-                    // the typed name. Its id, parent_id and parent_ids are empty and its textView
+                    // The child's name comes from the message data, which addData set to the
+                    // typed name. Its id, parent_id and parent_ids are empty and its textView
                     // is null.
-                    TreeNodePojo newTreeNodePojo = new TreeNodePojo(new IconTreeItem(iconView, ((IconTreeItem) treeNodePojo.getValue()).text, "", "", "", null));
+                    TreeNodePojo newTreeNodePojo = new TreeNodePojo(new IconTreeItem(iconView, msg.getData().getString("name"), "", "", "", null));
                     getTreeView().addNode(treeNodePojo, newTreeNodePojo);
 
                     Constant.showToast(context, "添加成功");
@@ -73,6 +75,7 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
             case 1: {
                 if (msg.arg1 == 0) {
                     TreeNodePojo treeNodePojo = (TreeNodePojo) msg.obj;
+                    ((IconTreeItem) treeNodePojo.getValue()).text = msg.getData().getString("name");
                     ((IconTreeItem) treeNodePojo.getValue()).textView.setText(((IconTreeItem) treeNodePojo.getValue()).text);
 
                     Constant.showToast(context, "修改成功");
@@ -146,14 +149,12 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
                         if (TextUtils.isEmpty(input_edt.getText().toString())) {
                             Constant.showToast(context, "请输入名称");
                         } else {
-                            // the new name is carried to the handler through the parent node's text
-                            ((IconTreeItem) node.getValue()).text = input_edt.getText().toString();
-
+                            // the new name is carried to the handler in the message data
                             addData(node, input_edt.getText().toString());
 
                             Constant.hideKeyboard(input_edt);
-                            // hide() leaves the dialog alive. A new dialog is built on every tap.
-                            alertDialog.hide();
+                            // A new dialog is built on every tap.
+                            alertDialog.dismiss();
                         }
                     }
                 });
@@ -162,7 +163,7 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
                     @Override
                     public void onClick(View v) {
                         Constant.hideKeyboard(input_edt);
-                        alertDialog.hide();
+                        alertDialog.dismiss();
                     }
                 });
 
@@ -170,7 +171,7 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
                     @Override
                     public void onClick(View v) {
                         Constant.hideKeyboard(input_edt);
-                        alertDialog.hide();
+                        alertDialog.dismiss();
                     }
                 });
 
@@ -214,15 +215,14 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
                         if (TextUtils.isEmpty(input_edt.getText().toString())) {
                             Constant.showToast(context, "请输入名称");
                         } else {
-                            ((IconTreeItem) node.getValue()).text = input_edt.getText().toString();
                             ((IconTreeItem) node.getValue()).textView = tvValue;
 
-                            // text and textView were stored on the node first, so the handler can
-                            // update the label from the node alone.
+                            // textView was stored on the node first, and the new name travels in
+                            // the message data, so the handler can update the label on success.
                             setData(node, input_edt.getText().toString());
 
                             Constant.hideKeyboard(input_edt);
-                            alertDialog.hide();
+                            alertDialog.dismiss();
                         }
                     }
                 });
@@ -231,7 +231,7 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
                     @Override
                     public void onClick(View v) {
                         Constant.hideKeyboard(input_edt);
-                        alertDialog.hide();
+                        alertDialog.dismiss();
                     }
                 });
 
@@ -239,7 +239,7 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
                     @Override
                     public void onClick(View v) {
                         Constant.hideKeyboard(input_edt);
-                        alertDialog.hide();
+                        alertDialog.dismiss();
                     }
                 });
 
@@ -275,21 +275,21 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
                         // The node is only removed in the handler, after the server reports
                         // success.
                         deleteData(node);
-                        alertDialog.hide();
+                        alertDialog.dismiss();
                     }
                 });
 
                 cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        alertDialog.hide();
+                        alertDialog.dismiss();
                     }
                 });
 
                 frameLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        alertDialog.hide();
+                        alertDialog.dismiss();
                     }
                 });
 
@@ -324,7 +324,7 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
     }
 
     /**
-     * Value held by each tree node. The dialogs change text in place, and textView is filled in
+     * Value held by each tree node. text changes after a confirmed rename, and textView is filled in
      * only by rename.
      */
     public static class IconTreeItem {
@@ -350,10 +350,12 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
             ProgressUtil.show(context, "请稍等");
             // Add sends the tapped node's id as parentId, plus its parent_ids, so the new category
             // is created under that node.
-            String param = "officeId=" + ShareData.getShareStringData("office_id") + "&userId=" + ShareData.getShareStringData("id") + "&parentId=" + ((IconTreeItem) node.getValue()).id + "&name=" + mingcheng + "&parent_ids=" + ((IconTreeItem) node.getValue()).parent_ids;
+            String param = "officeId=" + ShareData.getShareStringData("office_id") + "&userId=" + ShareData.getShareStringData("id") + "&parentId=" + ((IconTreeItem) node.getValue()).id + "&name=" + encodeParam(mingcheng) + "&parent_ids=" + ((IconTreeItem) node.getValue()).parent_ids;
             // Message 0 carries the node so the handler can attach the new child to it.
+            Message message = handler.obtainMessage(0, node);
+            message.getData().putString("name", mingcheng);
             new AsyncTaskForCommonPostKuGuan(Constant.getCookie(context, "192.168.2.11"),
-                    param, "wisdom/goodsType/save", handler.obtainMessage(0, node)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                    param, "wisdom/goodsType/save", message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(context, "当前网络不可用");
         }
@@ -363,11 +365,21 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
         if (IsWebCanBeUse.isWebCanBeUse(context)) {
             ProgressUtil.show(context, "请稍等");
             // Rename sends the node's own id and parent_id together with the new name.
-            String param = "officeId=" + ShareData.getShareStringData("office_id") + "&userId=" + ShareData.getShareStringData("id") + "&parentId=" + ((IconTreeItem) node.getValue()).parent_id + "&name=" + mingcheng + "&parent_ids=" + ((IconTreeItem) node.getValue()).parent_ids + "&id=" + ((IconTreeItem) node.getValue()).id;
+            String param = "officeId=" + ShareData.getShareStringData("office_id") + "&userId=" + ShareData.getShareStringData("id") + "&parentId=" + ((IconTreeItem) node.getValue()).parent_id + "&name=" + encodeParam(mingcheng) + "&parent_ids=" + ((IconTreeItem) node.getValue()).parent_ids + "&id=" + ((IconTreeItem) node.getValue()).id;
+            Message message = handler.obtainMessage(1, node);
+            message.getData().putString("name", mingcheng);
             new AsyncTaskForCommonPostKuGuan(Constant.getCookie(context, "192.168.2.11"),
-                    param, "wisdom/goodsType/update", handler.obtainMessage(1, node)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                    param, "wisdom/goodsType/update", message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(context, "当前网络不可用");
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
