@@ -162,8 +162,8 @@ public class ChooseBaseDanweiActivity extends BaseActivity implements SwipeRefre
             // already shown it.
             changeSwipeRefreshLayout(swipe, true);
             // The thread pool executor keeps this from queuing behind other AsyncTasks. The reply
-            // comes back on basehandler as what 1.
-            new DifferentAsyncTaskRequest("", "", "", "", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            // comes back on basehandler as what 0.
+            new DifferentAsyncTaskRequest("", "", "", "", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
         } else {
             changeSwipeRefreshLayout(swipe, false);

@@ -157,8 +157,8 @@ public class ChooseGonghuoShopActivity extends BaseActivity implements SwipeRefr
             // shown it.
             changeSwipeRefreshLayout(swipe, true);
             // Runs on the thread pool so it does not queue behind other AsyncTasks. The reply
-            // arrives on basehandler as what 1.
-            new DifferentAsyncTaskRequest("", "", "", "", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            // arrives on basehandler as what 0.
+            new DifferentAsyncTaskRequest("", "", "", "", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
         } else {
             changeSwipeRefreshLayout(swipe, false);
