@@ -205,6 +205,8 @@ public class KuguanTest {
         ((EditText) host.type("searched", "1L").view("searched")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.settle();
         assertEquals("[橙汁1L]", host.texts("goodname").toString());
+        host.type("searched", "矿泉水").tap("searchlogo");
+        assertEquals("[矿泉水550ml]", host.texts("goodname").toString());
 
         host.type("searched", "").tap("querendanbutton");
         assertTrue(host.activity() instanceof NewAddShopActivity);

@@ -57,6 +57,7 @@ import com.dorlevel.util.myutils.CommonUtils;
 import com.dorlevel.util.myutils.LocalData;
 import com.dorlevel.util.myutils.ShareData;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -258,6 +259,8 @@ public class GoodsRecordActivity extends BaseActivity implements SwipeRefreshLay
                         searchcustomerlayout.setVisibility(View.GONE);
                         querendanbutton.setVisibility(View.VISIBLE);
                         scannerButton.setVisibility(View.GONE);
+                        pagenum = 1;
+                        data();
                         addNewSearchHistory();
                     }
                     break;
@@ -491,10 +494,9 @@ public class GoodsRecordActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void getSort() {
-        // setElevation exists only from API 21. titlelayout_card is assigned only inside this
-        // branch.
+        // setElevation exists only from API 21.
+        titlelayout_card = (CardView) findViewById(R.id.titlelayout_card);
         if (Build.VERSION.SDK_INT >= 21) {
-            titlelayout_card = (CardView) findViewById(R.id.titlelayout_card);
             titlelayout_card.setElevation(Constant.dip2px(GoodsRecordActivity.this, 5));
         }
     }
@@ -812,11 +814,11 @@ public class GoodsRecordActivity extends BaseActivity implements SwipeRefreshLay
                 // wh_id "5" and no class give
                 // "?pageSize=30&keyWords=tea&pageNo=2&wh_id=5&isPresent=false&isStop=0&officeId=…".
                 if(TextUtils.isEmpty(checkedID)){
-                    value = "?pageSize=30&keyWords=" + searched.getText().toString().trim() +
+                    value = "?pageSize=30&keyWords=" + URLEncoder.encode(searched.getText().toString().trim(), "UTF-8") +
                             "&pageNo=" +pagenum+"&wh_id="+wh_id+"&isPresent="+"false&isStop=0"+"&officeId="+LocalData.getUserInfo().office_id;
 
                 }else{
-                    value = "?pageSize=30&keyWords=" + searched.getText().toString().trim() +
+                    value = "?pageSize=30&keyWords=" + URLEncoder.encode(searched.getText().toString().trim(), "UTF-8") +
                             "&pageNo=" +pagenum+"&wh_id="+wh_id+"&sort_id="+checkedID+"&isPresent="+"false&isStop=0"+"&officeId="+LocalData.getUserInfo().office_id;
 
                 }
