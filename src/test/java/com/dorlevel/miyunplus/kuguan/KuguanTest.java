@@ -226,6 +226,9 @@ public class KuguanTest {
 
         host.tap("fuzhumessagebutton").tap("shop_set").type("numedit", "12").type("priceedit", "3").tap("add_sure");
         assertEquals("12", host.text("qichu_num"));
+        host.tap("linear_setqichu").type("numedit", "20").tap("add_sure");
+        assertEquals("20", host.text("qichu_num"));
+        assertEquals("合计：60", host.text("qichu_totalprice"));
         host.tap("add_save");
         assertEquals("商品新增成功", host.text("tishitv"));
     }

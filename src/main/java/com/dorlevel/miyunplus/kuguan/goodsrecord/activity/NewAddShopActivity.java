@@ -737,6 +737,8 @@ public class NewAddShopActivity extends BaseActivity implements PopupWindow.OnDi
         popBase = (TextView) layout.findViewById(R.id.pop_basedanwei);
         popConcat = (TextView) layout.findViewById(R.id.pop_base_fuzhu);
         popFuzhu = (TextView) layout.findViewById(R.id.pop_fuzhudanwei);
+        popBase.setText(basedanwei.getText().toString());
+        popFuzhu.setText(fuzhudanwei.getText().toString());
         popBase.setOnClickListener(oc);
         popFuzhu.setOnClickListener(oc);
         pop = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -799,11 +801,14 @@ public class NewAddShopActivity extends BaseActivity implements PopupWindow.OnDi
             task.execute(1);
 
         } else if (requestCode == 11 && resultCode == RESULT_OK) {
-            photourl = getRealFilePath(this, data.getData());
-            AsyncTaskForCompressPhoto task = new AsyncTaskForCompressPhoto(new File(photourl), basehandler.obtainMessage(1000));
-            task.execute(1);
+            String path = getRealFilePath(this, data.getData());
+            if (path != null) {
+                photourl = path;
+                AsyncTaskForCompressPhoto task = new AsyncTaskForCompressPhoto(new File(photourl), basehandler.obtainMessage(1000));
+                task.execute(1);
+            }
 
-        } else if (requestCode == 20 && resultCode == 20) {
+        } else if ((requestCode == 20 || requestCode == 21) && resultCode == 20) {
             shopSet.setVisibility(View.GONE);
             linearSetqichu.setVisibility(View.VISIBLE);
             SetInventoryPojo pojo = (SetInventoryPojo) data.getSerializableExtra("setinven");
@@ -814,10 +819,6 @@ public class NewAddShopActivity extends BaseActivity implements PopupWindow.OnDi
             qichuPrice.setText(pojo.getPriceedit());
             qichuPrice2.setText("/" + pojo.getPricetext());
             qichuTotalprice.setText(pojo.getTotalPrice());
-
-        } else if (requestCode == 21 && resultCode == 20) {
-            shopSet.setVisibility(View.GONE);
-            linearSetqichu.setVisibility(View.VISIBLE);
         } else if (requestCode == 101 && resultCode == 200) {
 //辅助单位
             fuzhudanwei.setText(data.getExtras().getString("fuzhuname").toString());
