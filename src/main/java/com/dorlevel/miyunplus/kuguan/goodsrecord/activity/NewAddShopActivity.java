@@ -724,7 +724,7 @@ public class NewAddShopActivity extends BaseActivity implements PopupWindow.OnDi
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setOnDismissListener(this);
         pop.setAnimationStyle(R.style.popupAnimationdownup);
-        pop.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
 
     }
@@ -747,7 +747,7 @@ public class NewAddShopActivity extends BaseActivity implements PopupWindow.OnDi
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setOnDismissListener(this);
         pop.setAnimationStyle(R.style.popupAnimationdownup);
-        pop.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void getGoodClassData() {
@@ -817,7 +817,7 @@ public class NewAddShopActivity extends BaseActivity implements PopupWindow.OnDi
             qichuNum.setText(pojo.getNumedit());
             qichuNum2.setText(pojo.getNumtext());
             qichuPrice.setText(pojo.getPriceedit());
-            qichuPrice2.setText("/" + pojo.getPricetext());
+            qichuPrice2.setText(pojo.getPricetext());
             qichuTotalprice.setText(pojo.getTotalPrice());
         } else if (requestCode == 101 && resultCode == 200) {
 //辅助单位

@@ -102,7 +102,7 @@ public class    SetInventoryActivity extends BaseActivity implements PopupWindow
             numedit.setText(dateInfo.getNumedit());
             numtext.setText(dateInfo.getNumtext());
             priceedit.setText(dateInfo.getPriceedit());
-            pricetext.setText("/" + dateInfo.getPricetext());
+            pricetext.setText(String.valueOf(dateInfo.getPricetext()).startsWith("/") ? dateInfo.getPricetext() : "/" + dateInfo.getPricetext());
             totalPrice.setText(dateInfo.getTotalPrice());
         }
         //设置监听
@@ -116,9 +116,9 @@ public class    SetInventoryActivity extends BaseActivity implements PopupWindow
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The total is recalculated only when both quantity and price are non-empty.
                 // Clearing either one leaves the last total on screen. Example: quantity 3 and
-                // price 12 show 36.
+                // price 12 show 合计：36.
                 if (!TextUtils.isEmpty(priceedit.getText().toString()) && !TextUtils.isEmpty(numedit.getText().toString())) {
-                    totalPrice.setText(String.valueOf(Integer.parseInt(numedit.getText().toString()) * Integer.parseInt(priceedit.getText().toString())));
+                    totalPrice.setText("合计："+String.valueOf(Integer.parseInt(numedit.getText().toString()) * Integer.parseInt(priceedit.getText().toString())));
                 }
             }
 
@@ -223,7 +223,7 @@ public class    SetInventoryActivity extends BaseActivity implements PopupWindow
         pop.setOnDismissListener(this);
         pop.setAnimationStyle(R.style.popupAnimationdownup);
         // Shown at the bottom of the window, with no offset.
-        pop.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(numtext, Gravity.BOTTOM, 0, 0);
     }
 
     @Override

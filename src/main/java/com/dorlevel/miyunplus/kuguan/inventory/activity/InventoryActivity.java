@@ -1048,7 +1048,7 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setOnDismissListener(this);
         pop.setAnimationStyle(R.style.popupAnimationdownup);
-        pop.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -1082,7 +1082,7 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setOnDismissListener(this);
         pop.setAnimationStyle(R.style.popupAnimationdownup);
-        pop.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
