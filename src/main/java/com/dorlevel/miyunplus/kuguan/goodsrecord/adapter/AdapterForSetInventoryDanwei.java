@@ -39,8 +39,8 @@ public class AdapterForSetInventoryDanwei extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         final AdapterForSetInventoryDanwei.CutomHolder holder = (AdapterForSetInventoryDanwei.CutomHolder) viewHolder;
-        // The row label is fixed. The value applied on tap comes from mData at this position.
-        holder.tvNum.setText("件");
+        // The row label and the value applied on tap both come from mData at this position.
+        holder.tvNum.setText(mData.get(position));
         // A tap closes the popup and writes the chosen unit into two labels. The price label gets
         // a "/" prefix so it reads per unit, e.g. "件" becomes "/件".
         holder.relativeLayout.setOnClickListener(new NoFastClickListener() {
