@@ -2,6 +2,7 @@ package com.dorlevel.miyunplus.kuguan.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -592,12 +593,12 @@ public class InventoryQueryActivity extends BaseActivity implements SwipeRefresh
             String url = TextUtils.isEmpty(checkedID) ? "?sysOfficeId=" +
                     ShareData.getShareStringData("company_id") + "&pageNo=" + pagenum +
                     "&pageSize=30&tWarehouseId=" + currentWp.getWarhouseId() +
-                    "&warehouseType=1&usable=1&goodsName=" + searched.getText().toString().trim()
+                    "&warehouseType=1&usable=1&goodsName=" + Uri.encode(searched.getText().toString().trim())
                     + "&isStop=0"
                     : "?sysOfficeId=" + ShareData.getShareStringData("company_id") +
                             "&pageNo=" + pagenum + "&pageSize=30&tWarehouseId=" + currentWp
                             .getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" +
-                            searched.getText().toString().trim() + "&goodsTypeId=" + checkedID +
+                            Uri.encode(searched.getText().toString().trim()) + "&goodsTypeId=" + checkedID +
                             "&isStop=0";
             new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"), "GET", url, "wisdom/inventory/list",
                     basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -479,7 +479,8 @@ public class GoodsRecordActivity extends BaseActivity implements SwipeRefreshLay
                     public void onClick(View v) {
                         // Removes the entry together with its trailing ";", matching the "entry;"
                         // format written by addNewSearchHistory.
-                        ShareData.setShareStringData(addShopSearchHistoryShareKey, ShareData.getShareStringData(addShopSearchHistoryShareKey).replace(tv.getText().toString() + ";", ""));
+                        String h = (";" + ShareData.getShareStringData(addShopSearchHistoryShareKey)).replace(";" + tv.getText().toString() + ";", ";");
+                        ShareData.setShareStringData(addShopSearchHistoryShareKey, h.substring(1));
                         flowlayout.removeView(view);
                     }
                 });

@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -616,7 +617,7 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
                         //从搜索历史中删除这一条
                         String shareString = ShareData.getShareStringData(addShopSearchHistoryShare);
                         // Removes the entry together with its separator.
-                        String finalstring = shareString.replace(tv.getText().toString() + ";", "");//有个问题，如果你的搜索包含;就不能很好的保存
+                        String finalstring = (";" + shareString).replace(";" + tv.getText().toString() + ";", ";").substring(1);//有个问题，如果你的搜索包含;就不能很好的保存
                         ShareData.setShareStringData(addShopSearchHistoryShare, finalstring);
                         flowlayout.removeView(layout);
                     }
@@ -985,9 +986,9 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
             changeSwipeRefreshLayout(swipe, true);
             String params;
             if (TextUtils.isEmpty(checkedID)) {
-                params = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pagenum + "&pageSize=30&tWarehouseId=" + currentWp.getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" + searched.getText().toString().trim() + "&isStop=0";
+                params = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pagenum + "&pageSize=30&tWarehouseId=" + currentWp.getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" + Uri.encode(searched.getText().toString().trim()) + "&isStop=0";
             } else {
-                params = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pagenum + "&pageSize=30&tWarehouseId=" + currentWp.getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" + searched.getText().toString().trim() + "&goodsTypeId=" + checkedID + "&isStop=0";
+                params = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pagenum + "&pageSize=30&tWarehouseId=" + currentWp.getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" + Uri.encode(searched.getText().toString().trim()) + "&goodsTypeId=" + checkedID + "&isStop=0";
             }
             DifferentAsyncTaskRequest task = new DifferentAsyncTaskRequest(Constant.getCookie(InventoryActivity.this, "192.168.2.11"), "GET", params, "wisdom/inventory/list", basehandler.obtainMessage(1));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -3,6 +3,7 @@ package com.dorlevel.miyunplus.kuguan.inventory.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -162,8 +163,8 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
                     searchcustomerlayout.setVisibility(View.VISIBLE);
                     break;
                 case R.id.searchlogo:
-                    // This only records the keyword in history and switches panels. No goods
-                    // request is started here.
+                    // This records the keyword in history, switches panels and searches from
+                    // page 1.
                     if (TextUtils.isEmpty(searched.getText().toString().trim())) {
                         Constant.showToast(InventoryQichuSearchActivity.this, "请输入关键字");
                         swipe.setVisibility(View.GONE);
@@ -171,6 +172,8 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
                     } else {
                         swipe.setVisibility(View.VISIBLE);
                         searchcustomerlayout.setVisibility(View.GONE);
+                        pagenum = 1;
+                        data();
                         addNewSearchHistory();
                     }
                     break;
@@ -359,7 +362,8 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
                     public void onClick(View view) {
                         // Removes this entry together with its ";" from the stored string, then
                         // removes only this chip from the layout.
-                        ShareData.setShareStringData(addShopSearchHistoryQIChu, ShareData.getShareStringData(addShopSearchHistoryQIChu).replace(tv.getText().toString() + ";", ""));
+                        String h = (";" + ShareData.getShareStringData(addShopSearchHistoryQIChu)).replace(";" + tv.getText().toString() + ";", ";");
+                        ShareData.setShareStringData(addShopSearchHistoryQIChu, h.substring(1));
                         flowlayout.removeView(v);
                     }
                 });
@@ -681,20 +685,25 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
 
     /**
      * Loads one page of 30 goods for currentWp, filtered by the trimmed search text. goodsTypeId
-     * is added only when a category is chosen. currentWp must already be set, either by the
-     * warehouse response or by onActivityResult.
+     * is added only when a category is chosen. Nothing is requested until currentWp is set, either
+     * by the warehouse response or by onActivityResult.
      */
     private void data() {
+        if (currentWp == null) {
+            BaseActivity.changeSwipeRefreshLayout(swipe, false);
+            return;
+        }
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             isloading = true;
             BaseActivity.changeSwipeRefreshLayout(swipe, true);
             String url = "";
+            String keyword = Uri.encode(searched.getText().toString().trim());
             if (TextUtils.isEmpty(checkedID)) {
                 url = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&pageNo="
-                        + pagenum + "&pageSize=30" + "&tWarehouseId=" + currentWp.getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" + searched.getText().toString().trim() + "&isStop=0";
+                        + pagenum + "&pageSize=30" + "&tWarehouseId=" + currentWp.getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" + keyword + "&isStop=0";
             } else {
                 url = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&pageNo="
-                        + pagenum + "&pageSize=30" + "&tWarehouseId=" + currentWp.getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" + searched.getText().toString().trim() + "&goodsTypeId=" + checkedID + "&isStop=0";
+                        + pagenum + "&pageSize=30" + "&tWarehouseId=" + currentWp.getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" + keyword + "&goodsTypeId=" + checkedID + "&isStop=0";
 
             }
             new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"), "GET", url, "wisdom/inventory/list", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -808,9 +817,12 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
                     // A failed page rolls pagenum back to the last page that loaded, so the next
                     // scroll to the bottom asks for the same page again. For example, after page 2
                     // loads, a failed page 3 sets pagenum back to 2.
+                    boolean firstPage = pagenum == 1;
                     pagenum = prepagenum;
                     CommonUtils.showToast(this, (String) msg.obj);
-                    goodlistrv.setVisibility(View.GONE);
+                    if (firstPage) {
+                        goodlistrv.setVisibility(View.GONE);
+                    }
                 }
                 break;
             case 2:
