@@ -240,14 +240,12 @@ public class SearchPurchaseActivity extends BaseActivity implements PopupWindow.
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Any text shows both clearDanhao and clearAll. Empty text hides only clearDanhao, so
-        // clearAll stays visible once shown.
+        // Any text shows clearAll, which stays visible once shown. clearDanhao follows the
+        // order-number field's own text.
         if (s.length() > 0) {
-            clearDanhao.setVisibility(View.VISIBLE);
             clearAll.setVisibility(View.VISIBLE);
-        } else {
-            clearDanhao.setVisibility(View.GONE);
         }
+        clearDanhao.setVisibility(danhaoName.length() > 0 ? View.VISIBLE : View.GONE);
 
     }
 
