@@ -86,6 +86,7 @@ public class ClientParams {
 			stream.write("\r\n".getBytes("UTF-8"));
 
 			FileInputStream inputStream = new FileInputStream(list.get(i).filePath);
+			try {
 			Constant.print("list.filePath:" + list.get(i).filePath);
 			// The file is read in chunks of at most 1024 bytes, sized from available().
 			int length = inputStream.available();
@@ -99,7 +100,9 @@ public class ClientParams {
 				bufferlength = Math.min(inputStream.available(), 1024);
 				count = inputStream.read(buffer, 0, bufferlength);
 			}
-			inputStream.close();
+			} finally {
+				inputStream.close();
+			}
 			stream.write("\r\n".getBytes("UTF-8"));
 		}
 
