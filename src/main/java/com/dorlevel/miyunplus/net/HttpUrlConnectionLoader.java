@@ -80,6 +80,11 @@ public class HttpUrlConnectionLoader {
 				if (location == null) {
 					location = connection.getHeaderField("location");
 				}
+				if (outputStream != null) {
+					outputStream.close();
+					outputStream = null;
+				}
+				connection.disconnect();
 				connection = (HttpURLConnection) (new URL(location))
 						.openConnection();
 
