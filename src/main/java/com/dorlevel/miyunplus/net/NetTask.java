@@ -113,6 +113,9 @@ public class NetTask extends AsyncTask<Void, Void, ResponseBody> {
 
 					@Override
 					public void onError(Base baseEntity) {
+						if (body != null) {
+							return;
+						}
 						if (baseEntity == null) {
 							baseEntity = new Base();
 						}
