@@ -65,7 +65,7 @@ public class OrderOnlineTest {
         shows(host, "DD9004", false);
     }
 
-    /** O2: a salesman is chosen, the bill is made from the warehouse with the most stock. */
+    /** O2: a salesman is chosen (kept when the screen is made anew), the bill is made from the warehouse with the most stock. */
     @Test
     public void orderBecomesSalesOutBill() {
         double juice = db().stock("2001", "4002");
@@ -74,6 +74,9 @@ public class OrderOnlineTest {
 
         host.tap("chosesellman").tapText("张伟");
         assertEquals("张伟", host.text("ordersellman"));
+        host.recreate();
+        assertEquals("张伟", host.text("ordersellman"));
+        assertEquals("¥216.00", OrderSupport.footer(host, "rv", "shishoujine"));
         on(host.tap("submit"), PendingOrderBillListActivity.class);
         OrderSupport.toast(host, "提交成功");
 

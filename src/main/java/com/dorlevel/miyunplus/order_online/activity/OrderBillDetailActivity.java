@@ -63,6 +63,8 @@ public class OrderBillDetailActivity extends BaseActivity implements PopupWindow
     private ArrayList<SellmanPojo.Sellman> sellmanlist=new ArrayList<>();
     //是否显示追加修改功能 默认关闭
     private boolean isModifyOrderBill=false;
+    //是否从保存的状态恢复
+    private boolean isRestored=false;
     private PopupWindow pop;
     /**
      * Every reply from the background tasks lands here, and the progress dialog is closed first
@@ -131,6 +133,7 @@ public class OrderBillDetailActivity extends BaseActivity implements PopupWindow
         setContentView(R.layout.activity_order_detail_new);
         if (savedInstanceState != null) {
             //恢复数据
+            isRestored=true;
             isModifyOrderBill=savedInstanceState.getBoolean("isModifyOrderBill");
             if(isModifyOrderBill){
                 kehu= (KehuPojo) savedInstanceState.getSerializable("kehu");
@@ -159,8 +162,10 @@ public class OrderBillDetailActivity extends BaseActivity implements PopupWindow
         // therefore travel with orderBillPojo into the saved state and into submit().
         data=orderBillPojo.order_goods;
         //默认跟单人员就是当前登录人员
-        orderBillPojo.dispatching_userid=ShareData.getShareStringData("id");
-        orderBillPojo.dispatching_username=ShareData.getShareStringData("name");
+        if(!isRestored){
+            orderBillPojo.dispatching_userid=ShareData.getShareStringData("id");
+            orderBillPojo.dispatching_username=ShareData.getShareStringData("name");
+        }
         initView();
     }
 
@@ -212,7 +217,7 @@ public class OrderBillDetailActivity extends BaseActivity implements PopupWindow
             //效验仓库 多个仓库   默认选库存最多的仓库
                 if(good_wareHouseListPojo.warehouse_count>1){
                     chosewarehousebutton.setVisibility(View.GONE);
-                    for (int w = 0; w < data.size(); w++) {
+                    for (int w = 0; !isRestored && w < data.size(); w++) {
                         for(int c=0;c<good_wareHouseListPojo.getInventory_list().get(w).warehouse_list.size();c++){
                             // The first warehouse seeds the good's fields so the later entries
                             // have a count to compare against. A good with an empty warehouse list
@@ -237,7 +242,7 @@ public class OrderBillDetailActivity extends BaseActivity implements PopupWindow
                     // With one warehouse, the first inventory entry and its first warehouse must
                     // exist. Every good is pointed at that same warehouse.
                     warehousename.setText(good_wareHouseListPojo.getInventory_list().get(0).warehouse_list.get(0).warehouse_name);
-                    for(int i=0;i<data.size();i++){
+                    for(int i=0;!isRestored && i<data.size();i++){
                         data.get(i).warehouse_id = good_wareHouseListPojo.getInventory_list().get(0).warehouse_list.get(0).warehouse_id;
                         data.get(i).warehouse_name = good_wareHouseListPojo.getInventory_list().get(0).warehouse_list.get(0).warehouse_name;
                         data.get(i).warehouse_count=good_wareHouseListPojo.getInventory_list().get(0).warehouse_list.get(0).count;
@@ -277,7 +282,7 @@ public class OrderBillDetailActivity extends BaseActivity implements PopupWindow
             if(data.get(i).isgift==null){
                 data.get(i).isgift="0";
             }
-            if(!data.get(i).isgift.equals("1")){
+            if(!isRestored&&!data.get(i).isgift.equals("1")){
                 orderBillPojo.allprice+=data.get(i).sum_price;
             }
         }
