@@ -56,6 +56,15 @@ public class PendingOrderBillListActivity extends BaseActivity implements PopupW
     public USERPojo user;
     private TextView customerbillbutton,substitutebillbutton;
     public ProgressDialog pd;
+    private final Runnable closePointPop = new Runnable() {
+        @Override
+        public void run() {
+            // pop may already be null if the user dismissed the notice first.
+            if (pop!=null){
+                pop.dismiss();
+            }
+        }
+    };
 
     /**
      * what 0 carries the customer-bill result and what 1 the substitute-bill result. arg1 0 means
@@ -288,15 +297,7 @@ public class PendingOrderBillListActivity extends BaseActivity implements PopupW
                         getpointPop(ShareData.getShareStringData("point"));
                     }
                 },1000);
-                basehandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        // pop may already be null if the user dismissed the notice first.
-                        if (pop!=null){
-                            pop.dismiss();
-                        }
-                    }
-                },5000);
+                basehandler.postDelayed(closePointPop,5000);
             }
         }
     }
@@ -313,6 +314,8 @@ public class PendingOrderBillListActivity extends BaseActivity implements PopupW
         tishitv= (TextView) view.findViewById(R.id.tishitv);
         tishitv.setText(Html.fromHtml("订单出库后门店可获得 <b>"+s+"</b> " + ShareData.getShareStringData("unitname")));
         PopListener listener=new PopListener();
+        ok.setOnClickListener(listener);
+        cancle.setOnClickListener(listener);
         // This popup does not dim the window, so its dismiss listener only clears "point" and pop
         // and leaves the alpha alone.
         pop=new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,false);
@@ -332,10 +335,14 @@ public class PendingOrderBillListActivity extends BaseActivity implements PopupW
         public void onDismiss() {
             // Clearing "point" on dismiss keeps the notice from showing again for the same value.
             ShareData.setShareStringData("point","");
+            basehandler.removeCallbacks(closePointPop);
             pop=null;
         }
         @Override
         public void click(View v) {
+            if (pop!=null){
+                pop.dismiss();
+            }
         }
     }
 
