@@ -55,6 +55,7 @@ public class ProcessedOrderBillListActivity extends BaseActivity implements Swip
                     // them.
                     data.clear();
                     data.addAll(obj.order_list);
+                    pages = obj.pages;
                     // An empty first page shows the no-data text instead of a blank list.
                     if (data.size() < 1) {
                         nodatatv.setVisibility(View.VISIBLE);
@@ -71,6 +72,7 @@ public class ProcessedOrderBillListActivity extends BaseActivity implements Swip
                 if (message.arg1 == 0) {
                     OrderListPojo obj = (OrderListPojo) message.obj;
                     data.addAll(obj.order_list);
+                    pages = obj.pages;
                     adapterForProcessedOrderBillList.notifyDataSetChanged();
                 } else {
                     // Undo the page++ done in getData so the next load asks for the same page
