@@ -361,6 +361,8 @@ public class AdapterForPendingOrderBillListSubstitute extends RecyclerView.Adapt
                 if (msg.arg1 == 0) {//成功
                     // The row is removed locally only after the server confirms the delete.
                     data.remove(deletebillposition);
+                    openedposition = -1;
+                    openmvh = null;
                     notifyDataSetChanged();
                     Toast.makeText(context, "单据已删除", Toast.LENGTH_SHORT).show();
 
