@@ -1055,6 +1055,8 @@ public class AddOrderActivity extends BaseActivity implements SwipeRefreshLayout
         addNewSearchHistory();
         searched.setText("");
         //获取数据刷新订单界面
+        if (class1data.size() < 1)
+            getGoodClassData();
         getGoodData(3);
     }
     //添加新的历史记录―――――――――――――――――――――――――――――――――――――――――――――――――――――――――――――――――
