@@ -117,7 +117,7 @@ public class DeleteShopListActivity extends BaseActivity implements SwipeRefresh
         setContentView(R.layout.activity_delete_shop);
         ButterKnife.bind(this);
         // Saved state wins over the intent extras when the activity is recreated.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("kehu")) {
             kehu = (KehuPojo) savedInstanceState.getSerializable("kehu");
             user = (USERPojo) savedInstanceState.getSerializable("user");
         } else {
@@ -200,6 +200,7 @@ public class DeleteShopListActivity extends BaseActivity implements SwipeRefresh
             // handlMessage.
             getproinfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
+            changeSwipeRefreshLayout(swipe, false);
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
 
@@ -241,9 +242,9 @@ public class DeleteShopListActivity extends BaseActivity implements SwipeRefresh
             // Only load more while another page exists. For example, pageno 2 and pagecount 3
             // loads page 3. At pageno 3 nothing more is requested.
             if (pageno + 1 <= pagecount) {
-                // Fires when the last row is fully visible. With an empty list both sides are -1
-                // (no position), so this matches too.
-                if (layoutManager.findLastCompletelyVisibleItemPosition() == gooddata.size() - 1) {
+                // Fires when the last row is fully visible. An empty list is skipped, since both
+                // sides would be -1 (no position) there.
+                if (!gooddata.isEmpty() && layoutManager.findLastCompletelyVisibleItemPosition() == gooddata.size() - 1) {
                     if (!isloading) {
                         getGoodData(2);
                     }
