@@ -197,9 +197,6 @@ public class MallContactOrderDetailsActivity extends BaseActivity {
                     activityLists.addAll(goods.getActivityList());
                     activityAdapter.notifyDataSetChanged();
 
-                    for (MallGoodPojo mallGoodPojo : goods.getGoodsDetail()) {
-                    }
-
                     // Copies each ordered quantity onto the detail item at the same index, so the
                     // two lists are matched by position. If the detail list is shorter, the
                     // exception is caught and the remaining items are left as they were.
