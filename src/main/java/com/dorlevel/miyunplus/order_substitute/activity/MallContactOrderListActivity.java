@@ -152,8 +152,8 @@ public class MallContactOrderListActivity extends BaseActivity implements PopupW
                         list.addAll(tempPojo.getOrders());
                         adapter2.notifyDataSetChanged();
                     }
-                    // Judged by the size of the page just received, not by the whole list.
-                    if (tempPojo.getOrders().size() > 0) {
+                    // Judged by the whole list, not by the size of the page just received.
+                    if (list.size() > 0) {
                         nodata2.setVisibility(View.GONE);
                     } else {
                         nodata2.setVisibility(View.VISIBLE);
@@ -241,8 +241,8 @@ public class MallContactOrderListActivity extends BaseActivity implements PopupW
 
 
         adapter = new AdapterForContactOrderBillList(MallContactOrderListActivity.this, dataCustomerBill);
-        manager = new LinearLayoutManager(MallContactOrderListActivity.this);
-        rv.setLayoutManager(manager);
+        LinearLayoutManager customerManager = new LinearLayoutManager(MallContactOrderListActivity.this);
+        rv.setLayoutManager(customerManager);
         rv.setAdapter(adapter);
     }
 
