@@ -292,6 +292,9 @@ public class MallOrderActivity3 extends BaseActivity implements
                 // the counter value it was sent with in arg2, and searchCustomer raises the
                 // counter before every send. A slower reply to an older query therefore fails this
                 // check and cannot overwrite the list for the current text.
+                if (msg.arg2 == searchCustomerAjaxIndex && pd != null) {
+                    pd.dismiss();
+                }
                 if (msg.arg1 == 0 && msg.arg2 == searchCustomerAjaxIndex) {
                     KehuList data = (KehuList) msg.obj;
                     kehulist.clear();
@@ -752,7 +755,9 @@ public class MallOrderActivity3 extends BaseActivity implements
                     // with this list. The adapter is handed the list reference, so moving this
                     // restore after the adapter is created would leave the adapter holding the old
                     // list.
-                    choseGoodData = (ArrayList<MallGoodPojo>) MallOrderActivity3.getObjectFromShare(this, "YiXuanNum");
+                    if (!isModifyOrder && choseGoodData.isEmpty()) {
+                        choseGoodData = (ArrayList<MallGoodPojo>) MallOrderActivity3.getObjectFromShare(this, "YiXuanNum");
+                    }
                     if (choseGoodData == null) {
                         shoppingtrolleycount.setVisibility(View.GONE);
                     }
@@ -1083,6 +1088,7 @@ public class MallOrderActivity3 extends BaseActivity implements
             gooddata.get(mItemLongClickPosition).setChose(false);
             goodAdapter.notifyItemChanged(mItemLongClickPosition);
             // 刷新购物车上数据
+            setObjectToShare(this, choseGoodData, "YiXuanNum");
             this.refreshActivityTotal();
         }
     }
@@ -1270,6 +1276,7 @@ public class MallOrderActivity3 extends BaseActivity implements
                     biaoqianLayout.setVisibility(View.GONE);
                     relativeMendian.setVisibility(View.GONE);
                     mendianrv.setVisibility(View.GONE);
+                    kaquanrv.setVisibility(View.GONE);
                     huojiaLayout.setVisibility(View.VISIBLE);
                     goodrv.setVisibility(View.VISIBLE);
                     otherOption.setVisibility(View.VISIBLE);
@@ -1455,6 +1462,7 @@ public class MallOrderActivity3 extends BaseActivity implements
         // "0" leaves "0".
         inputNum(4, 1, e);
         setCartNum(e);
+        e.removeTextChangedListener(watcher);
     }
 
     // 库存数量-
@@ -1466,6 +1474,7 @@ public class MallOrderActivity3 extends BaseActivity implements
         e.addTextChangedListener(watcher);
         inputNum(4, -1, e);
         setCartNum(e);
+        e.removeTextChangedListener(watcher);
     }
 
 
@@ -1543,15 +1552,19 @@ public class MallOrderActivity3 extends BaseActivity implements
                         setObjectToShare(this, choseGoodData, "YiXuanNum");
                     }
                     if (choseGoodData.size() > 0) {
-                        for (int jj = 0; jj < choseGoodData.size(); jj++) {
-                            for (int i = 0; i < gooddata.size(); i++) {
-                                if (!choseGoodData.get(jj).getGid()
+                        for (int i = 0; i < gooddata.size(); i++) {
+                            boolean inCart = false;
+                            for (int jj = 0; jj < choseGoodData.size(); jj++) {
+                                if (choseGoodData.get(jj).getGid()
                                         .equals(gooddata.get(i).getGid())) {
-                                    gooddata.get(i).setChoseCount(0);
-                                    gooddata.get(i).setChose(false);
+                                    inCart = true;
+                                    break;
                                 }
                             }
-
+                            if (!inCart) {
+                                gooddata.get(i).setChoseCount(0);
+                                gooddata.get(i).setChose(false);
+                            }
                         }
                     } else {
                         for (MallGoodPojo temp : gooddata) {
@@ -2303,6 +2316,7 @@ public class MallOrderActivity3 extends BaseActivity implements
                     gooddata.clear();
                     goodAdapter.notifyDataSetChanged();
                     Constant.showToast(this, "暂无商品标签");
+                    isloading = false;
                     return;
                 }
             } else if (choiceType == 2) {//最近下单
@@ -2334,6 +2348,7 @@ public class MallOrderActivity3 extends BaseActivity implements
                     gooddata.clear();
                     goodAdapter.notifyDataSetChanged();
                     Constant.showToast(this, "暂无商品类别");
+                    isloading = false;
                     return;
                 }
             }
