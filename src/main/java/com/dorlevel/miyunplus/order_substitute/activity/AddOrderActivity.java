@@ -545,9 +545,7 @@ public class AddOrderActivity extends BaseActivity implements SwipeRefreshLayout
                 if (pojo.getParent_id()
                         .equals(choseLevel2ClassId))
                     class3data.add(pojo);
-            // The level-3 row appears only when the level-2 class has at least two children. A
-            // single child keeps it hidden.
-            if (class3data.size() > 1)
+            if (class3data.size() > 0)
                 level3rvLayout.setVisibility(View.VISIBLE);
             else
                 level3rvLayout.setVisibility(View.GONE);

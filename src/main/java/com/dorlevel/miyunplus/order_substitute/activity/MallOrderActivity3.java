@@ -1012,7 +1012,7 @@ public class MallOrderActivity3 extends BaseActivity implements
                     class3data.add(g);
                 }
             }
-            if (class3data.size() > 1) {
+            if (class3data.size() > 0) {
                 level3rvLayout.setVisibility(View.VISIBLE);
             } else {
                 level3rvLayout.setVisibility(View.GONE);

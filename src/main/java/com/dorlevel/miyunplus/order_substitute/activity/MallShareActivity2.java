@@ -269,6 +269,7 @@ public class MallShareActivity2 extends BaseActivity
                 }
                 break;
             case 3:
+                if (msg.arg2 == searchCustomerAjaxIndex && pd != null) pd.dismiss();
                 if (msg.arg1 == 0) {
                     // Replies from superseded searches are dropped. Only the message tagged with
                     // the current searchCustomerAjaxIndex may replace the customer list, so a slow
@@ -682,6 +683,7 @@ public class MallShareActivity2 extends BaseActivity
         gooddata.get(mItemLongClickPosition).setChoseCount(0);
         gooddata.get(mItemLongClickPosition).setChose(false);
         goodAdapter.notifyItemChanged(mItemLongClickPosition);
+        setObjectToShare(this, choseGoodData, "YiXuanNumShare");
         refreshActivityTotal();
     }
 
@@ -798,7 +800,7 @@ public class MallShareActivity2 extends BaseActivity
                     class3data.add(classPojo);
                 }
             }
-            if (class3data.size() > 1) {
+            if (class3data.size() > 0) {
                 level3rvLayout.setVisibility(View.VISIBLE);
             } else {
                 level3rvLayout.setVisibility(View.GONE);
@@ -863,6 +865,7 @@ public class MallShareActivity2 extends BaseActivity
 
         inputNum(4, 1, title);
         setCartNum(title);
+        title.removeTextChangedListener(watcher);
     }
 
     public void numJian(EditText title, int choseposition, ImageButton ibJia) {
@@ -875,6 +878,7 @@ public class MallShareActivity2 extends BaseActivity
 
         inputNum(4, -1, title);
         setCartNum(title);
+        title.removeTextChangedListener(watcher);
     }
 
     /**
@@ -1070,6 +1074,7 @@ public class MallShareActivity2 extends BaseActivity
                         choseGoodData.add(0, gooddata.get(choseposition));
                     }
                     goodAdapter.notifyItemChanged(choseposition);
+                    setObjectToShare(MallShareActivity2.this, choseGoodData, "YiXuanNumShare");
                     refreshActivityTotal();
                     popWindowDismiss(pop);
                     break;
@@ -1100,14 +1105,17 @@ public class MallShareActivity2 extends BaseActivity
             }
 
             if (choseGoodData.size() > 0) {
-                for (int i = 0; i < choseGoodData.size(); i++) {
-                    for (int x = 0; x < gooddata.size(); x++) {
+                for (int x = 0; x < gooddata.size(); x++) {
+                    boolean inCart = false;
+                    for (int i = 0; i < choseGoodData.size(); i++) {
                         if (choseGoodData.get(i).getGid().equals(gooddata.get(x).getGid())) {
-                            continue;
-                        } else {
-                            gooddata.get(x).setChoseCount(0);
-                            gooddata.get(x).setChose(false);
+                            inCart = true;
+                            break;
                         }
+                    }
+                    if (!inCart) {
+                        gooddata.get(x).setChoseCount(0);
+                        gooddata.get(x).setChose(false);
                     }
                 }
             } else {
@@ -1189,6 +1197,7 @@ public class MallShareActivity2 extends BaseActivity
                     gooddata.clear();
                     goodAdapter.notifyDataSetChanged();
                     Constant.showToast(this, "暂无商品标签");
+                    isloading = false;
                     return;
                 }
             }
