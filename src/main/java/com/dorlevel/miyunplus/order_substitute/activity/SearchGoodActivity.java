@@ -73,6 +73,8 @@ public class SearchGoodActivity extends BaseActivity {
     private int pagecount = 1;
 
     private boolean isloading = false;
+    // Reply message of the next-page request still expected; null when a newer search replaced it.
+    private Message pendingPageMessage;
 
     private boolean isModifyOrder = false;
 
@@ -175,6 +177,10 @@ public class SearchGoodActivity extends BaseActivity {
                 }
                 break;
             case 2:
+                if (msg != pendingPageMessage) {
+                    break;
+                }
+                pendingPageMessage = null;
                 isloading = false;
                 changeSwipeRefreshLayout(swipe, false);
                 if (msg.arg1 == 0) {
@@ -799,8 +805,10 @@ public class SearchGoodActivity extends BaseActivity {
                     returnHandlerWhat = 1;
                     break;
             }
+            Message reply = basehandler.obtainMessage(returnHandlerWhat);
+            pendingPageMessage = requstType == 2 ? reply : null;
             new AsyncTaskForAddOrderGetGoodData(Constant.getCookie(SearchGoodActivity.this, "192.168.2.11"), Constant.assembleParam(params, "POST"), "mall/mallOrder/getMallGoods",
-                    basehandler.obtainMessage(returnHandlerWhat)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                    reply).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             // Without a network connection no request is made and isloading stays unchanged.
             Toast.makeText(SearchGoodActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
