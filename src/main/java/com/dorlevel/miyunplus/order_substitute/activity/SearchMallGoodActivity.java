@@ -440,7 +440,8 @@ public class SearchMallGoodActivity extends BaseActivity implements
                     max = 1;
                     pageno = 1;
                     parameters.put("page", pageno);
-                    pd = new ProgressDialog(this);
+                    if (pd == null)
+                        pd = new ProgressDialog(this);
                     pd.setMessage("查询中...");
                     pd.setCancelable(false);
                     pd.show();
@@ -468,6 +469,8 @@ public class SearchMallGoodActivity extends BaseActivity implements
         super.onDestroy();
         // Dismiss the popup so its window does not outlive the activity.
         popWindowDismiss(pop);
+        if (pd != null)
+            pd.dismiss();
     }
 
     private class OnClick extends NoFastClickListener {
