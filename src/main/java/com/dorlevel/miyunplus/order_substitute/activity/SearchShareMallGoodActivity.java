@@ -166,7 +166,7 @@ public class SearchShareMallGoodActivity extends BaseActivity implements SwipeRe
     protected void handlMessage(Message msg) {
         // Hide the search dialog for every reply, whether it succeeded or failed.
         if (progressDialog!=null){
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
         switch (msg.what){
@@ -244,6 +244,7 @@ public class SearchShareMallGoodActivity extends BaseActivity implements SwipeRe
             TextView smallPrice = (TextView)popview.findViewById(R.id.smallPrice);
 
             price = (TextView)popview.findViewById(R.id.price);//价格（切换到价格就改变这个）
+            price.setOnClickListener(chosePopClickListener);
             // Promotion type "1" shows the limit price; other types show the order price.
             if ("1".equals(gooddata.get(position).getPromotionType())){//限购
                 price.setText(Constant.df.format(gooddata.get(position).getLimitPrice()));
