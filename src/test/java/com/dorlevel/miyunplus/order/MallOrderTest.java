@@ -173,6 +173,25 @@ public class MallOrderTest {
         assertTrue(Db.b(gift, "gift"));
     }
 
+    /** B4: 删除 in the cart's edit mode takes out the chosen goods and keeps the others. */
+    @Test
+    public void deleteChosenCartGoods() {
+        OrderSupport.home();
+        ArrayList<MallGoodPojo> cart = new ArrayList<>();
+        cart.add(good("4001", "2", "矿泉水550ml", 40, 1));
+        cart.add(good("4002", "2", "橙汁1L", 72, 1));
+        cart.add(good("4003", "2", "原味薯片70g", 100, 1));
+        KehuPojo kehu = new KehuPojo();
+        kehu.id = "3007";
+        kehu.name = "和平便利店";
+        AppHost host = new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), ShoppingMallActivity.class)
+                .putExtra("kehu", kehu).putExtra("choseGoodData", cart));
+        host.tap("modify").tap("mainlayout", 0).tap("deletegood").tap("ok");
+        shows(host, "原味薯片70g", false);
+        shows(host, "橙汁1L", false);
+        shows(host, "矿泉水550ml", true);
+    }
+
     /** B5: the customer's mall orders by status; one is deleted, another ordered again. */
     @Test
     public void customerMallOrders() {

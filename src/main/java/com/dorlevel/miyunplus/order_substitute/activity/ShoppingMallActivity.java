@@ -56,6 +56,7 @@ import com.dorlevel.util.asynctask.AsyncTaskForMallshopingData;
 import com.dorlevel.util.myutils.ShareData;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -338,7 +339,14 @@ public class ShoppingMallActivity extends BaseActivity
         {
             // If the asset image cannot be opened, the error is printed and the share still goes
             // out without image data.
-            sp.setImageData(BitmapFactory.decodeStream(context.getAssets().open("jintangdou.png")));
+            InputStream is = context.getAssets().open("jintangdou.png");
+            try
+            {
+                sp.setImageData(BitmapFactory.decodeStream(is));
+            } finally
+            {
+                is.close();
+            }
         } catch (IOException e)
         {
             e.printStackTrace();
@@ -645,7 +653,8 @@ public class ShoppingMallActivity extends BaseActivity
 
     //确认清空购物车或删除商品
     public void comfirmClearShoppingTrolleyOrDeleteGoods(final boolean optionType, final int chosenIndex) {
-        // optionType true clears the whole cart; false removes the item at chosenIndex. Afterwards
+        // optionType true clears the whole cart; false removes the item at chosenIndex, or every
+        // chosen item when chosenIndex is negative. Afterwards
         // the promotion is recalculated, which sends no request once the cart is empty.
         Constant.changeWindowAlpha(this, 0.5f);
         View contentView = getLayoutInflater().inflate(R.layout.popwindowforsavekehuinfo, null, false);
@@ -672,7 +681,15 @@ public class ShoppingMallActivity extends BaseActivity
                     refreshAllPageContent();
                     getGoodData();
                 } else {
-                    goodData.remove(chosenIndex);
+                    if (chosenIndex < 0) {
+                        for (int i = goodData.size() - 1; i >= 0; i--) {
+                            if (goodData.get(i).isChose()) {
+                                goodData.remove(i);
+                            }
+                        }
+                    } else {
+                        goodData.remove(chosenIndex);
+                    }
                     adapter.notifyDataSetChanged();
                     refreshAllPageContent();
                     getGoodData();
@@ -885,13 +902,13 @@ public class ShoppingMallActivity extends BaseActivity
                     break;
                 case R.id.save:
                     if(poptype){
-                        if(Double.parseDouble(price.getText().toString())==0){
+                        if(Double.parseDouble(price.getText().toString().trim().equals("")?"0":price.getText().toString().trim())==0){
                             Constant.showToast(ShoppingMallActivity.this, "订购价格不能为0");
                             return;
                         }
                     }else{
                         // A quantity of 0 is rejected here, so a saved count is never 0.
-                        int ycksl = Integer.parseInt(num.getText().toString().trim());
+                        int ycksl = Integer.parseInt(num.getText().toString().trim().equals("")?"0":num.getText().toString().trim());
                         if (ycksl == 0)
                         {
                             Constant.showToast(ShoppingMallActivity.this, "订购数量不能为0");
@@ -970,7 +987,7 @@ public class ShoppingMallActivity extends BaseActivity
                         Constant.showToast(ShoppingMallActivity.this, "请选择要删除的商品");
                         return;
                     }
-                    comfirmClearShoppingTrolleyOrDeleteGoods(false, deleteGood);
+                    comfirmClearShoppingTrolleyOrDeleteGoods(false, -1);
                     break;
                 case R.id.clearshoppingtrolly://清空购物车
                     comfirmClearShoppingTrolleyOrDeleteGoods(true, 0);
