@@ -1501,8 +1501,7 @@ public class AddOrderActivity extends BaseActivity implements SwipeRefreshLayout
                     break;
                 case R.id.comfirmchose:
                     // Text such as "0" or "0." parses to 0.0 and is refused here.
-                    if (Double.parseDouble(price.getText()
-                                                .toString()) == 0.0)
+                    if (Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) == 0.0)
                     {
                         Constant.showToast(AddOrderActivity.this, "订购价格不能为0");
                         return;
@@ -1521,8 +1520,7 @@ public class AddOrderActivity extends BaseActivity implements SwipeRefreshLayout
                     //如果存在不太好处理，因为如果购物车又选择了一番，等于是又生成了一份数据，所以整体替换吧
                     gooddata.get(choseposition).setChose(false);
                     gooddata.get(choseposition).setChoseCount(0);
-                    int chosecount = Integer.parseInt(num.getText()
-                                                         .toString());
+                    int chosecount = Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString());
                     if (chosecount > 0)
                     {
                         gooddata.get(choseposition).setChoseCount(chosecount);
@@ -1652,9 +1650,7 @@ public class AddOrderActivity extends BaseActivity implements SwipeRefreshLayout
             }
             // The total is price × count, read from both fields. For example, 12.50 × 4 shows
             // "合计:¥50.00".
-            totalOnChoseGoodPopWindow.setText("合计:¥" + Constant.df00.format(Double.parseDouble(price.getText()
-                                                                                                     .toString()) * Integer.parseInt(num.getText()
-                                                                                                                                        .toString())));
+            totalOnChoseGoodPopWindow.setText("合计:¥" + Constant.df00.format(Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) * Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString())));
         }
     }
     private class GoodCountTextWatcher implements TextWatcher
@@ -1691,8 +1687,7 @@ public class AddOrderActivity extends BaseActivity implements SwipeRefreshLayout
                 num.setText(String.valueOf(goodPojo.getStock() > 0 ? goodPojo.getStock() : 0));
                 return;
             }
-            totalOnChoseGoodPopWindow.setText("合计:¥" + Constant.df00.format(Double.parseDouble(price.getText()
-                                                                                                     .toString()) * temp));
+            totalOnChoseGoodPopWindow.setText("合计:¥" + Constant.df00.format(Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) * temp));
         }
     }
 }

@@ -518,7 +518,7 @@ public class HistoryGoodActivity extends BaseActivity implements SwipeRefreshLay
                     break;
                 case R.id.comfirmchose:
                     // A price of 0 cannot be confirmed. "0", "0." and "0.00" all parse to 0.
-                    if (Double.parseDouble(price.getText().toString()) == 0) {
+                    if (Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) == 0) {
                         Toast.makeText(HistoryGoodActivity.this, "订购价格不能为0", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -534,7 +534,7 @@ public class HistoryGoodActivity extends BaseActivity implements SwipeRefreshLay
                     }
                     gooddata.get(choseposition).setChose(false);
                     gooddata.get(choseposition).setChoseCount(0);
-                    int tempnum = Integer.parseInt(num.getText().toString());
+                    int tempnum = Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString());
                     if (tempnum > 0) {
                         gooddata.get(choseposition).setChoseCount(tempnum);
                         gooddata.get(choseposition).setChose(true);
@@ -666,7 +666,7 @@ public class HistoryGoodActivity extends BaseActivity implements SwipeRefreshLay
                 Toast.makeText(HistoryGoodActivity.this, "订购数量不能超过库存数量", Toast.LENGTH_SHORT).show();
                 num.setText(String.valueOf(goodPojo.getStock() > 0 ? goodPojo.getStock() : 0));
             } else {
-                totalOnChoseGoodPopWindow.setText("合计:¥" + Constant.df00.format((double) Double.parseDouble(price.getText().toString()) * (double) (inputCount)));
+                totalOnChoseGoodPopWindow.setText("合计:¥" + Constant.df00.format((double) Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) * (double) (inputCount)));
             }
         }
     }
@@ -719,7 +719,7 @@ public class HistoryGoodActivity extends BaseActivity implements SwipeRefreshLay
             }
             // The total uses the current text of both fields, so the nested calls above recompute
             // it from the corrected price.
-            totalOnChoseGoodPopWindow.setText("合计:¥" + Constant.df00.format((Double.parseDouble(price.getText().toString())) * Integer.parseInt(num.getText().toString())));
+            totalOnChoseGoodPopWindow.setText("合计:¥" + Constant.df00.format((Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString())) * Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString())));
         }
     }
 

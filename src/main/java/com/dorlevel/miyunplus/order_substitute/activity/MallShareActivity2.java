@@ -1043,7 +1043,7 @@ public class MallShareActivity2 extends BaseActivity
                     break;
                 case R.id.comfirmchose:
                     // A price that parses to 0 is refused before the cart is touched.
-                    if (Double.parseDouble(price.getText().toString()) == 0) {
+                    if (Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) == 0) {
                         Constant.showToast(MallShareActivity2.this, "订购价格不能为0");
                         return;
                     }
@@ -1051,7 +1051,7 @@ public class MallShareActivity2 extends BaseActivity
                         for (MallGoodPojo mallGoodPojo : choseGoodData) {
                             if (mallGoodPojo.getGid().equals(gooddata.get(choseposition).getGid())) {
                                 // count unchanged: nothing to update
-                                if (lastCount == Integer.parseInt(num.getText().toString())) {
+                                if (lastCount == Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString())) {
                                     popWindowDismiss(pop);
                                     return;
                                 }
@@ -1067,7 +1067,7 @@ public class MallShareActivity2 extends BaseActivity
 
                     gooddata.get(choseposition).setChose(false);
                     gooddata.get(choseposition).setChoseCount(0);
-                    int count = Integer.parseInt(num.getText().toString());
+                    int count = Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString());
                     if (count > 0) {
                         gooddata.get(choseposition).setChoseCount(count);
                         gooddata.get(choseposition).setChose(true);

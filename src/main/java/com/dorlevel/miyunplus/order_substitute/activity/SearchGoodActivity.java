@@ -522,7 +522,7 @@ public class SearchGoodActivity extends BaseActivity {
                 smallPrice.setText("(" + Constant.df00.format(smallprice) + "元" + "/" + smallUnitName + ")");
             }
             // The total is price times count, e.g. 12.50 x 4 shows 50.00.
-            totalOnChoseGoodPopWindow.setText("合计:\u00A5" + Constant.df00.format(Double.parseDouble(price.getText().toString()) * Integer.parseInt(num.getText().toString())));
+            totalOnChoseGoodPopWindow.setText("合计:\u00A5" + Constant.df00.format(Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) * Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString())));
         }
     }
 
@@ -639,7 +639,7 @@ public class SearchGoodActivity extends BaseActivity {
                     break;
                 case R.id.comfirmchose:
                     // A zero price is rejected before the cart is touched.
-                    if (Double.parseDouble(price.getText().toString()) == 0) {
+                    if (Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) == 0) {
                         Toast.makeText(SearchGoodActivity.this, "订购价格不能为0", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -658,7 +658,7 @@ public class SearchGoodActivity extends BaseActivity {
                     // A count of 0 leaves the good out of the cart, so confirming 0 removes it.
                     // Otherwise the row is re-added with the entered price, which overwrites its
                     // big-unit price.
-                    int count = Integer.parseInt(num.getText().toString());
+                    int count = Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString());
                     if (count > 0) {
                         gooddata.get(choseposition).setChoseCount(count);
                         gooddata.get(choseposition).setChose(true);
@@ -719,7 +719,7 @@ public class SearchGoodActivity extends BaseActivity {
                 num.setText(String.valueOf(goodPojo.getStock() > 0 ? goodPojo.getStock() : 0));
                 return;
             }
-            totalOnChoseGoodPopWindow.setText("合计:\u00A5" + Constant.df00.format(Double.parseDouble(price.getText().toString()) * count));
+            totalOnChoseGoodPopWindow.setText("合计:\u00A5" + Constant.df00.format(Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) * count));
         }
     }
 

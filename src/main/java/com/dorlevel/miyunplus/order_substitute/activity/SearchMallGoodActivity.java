@@ -640,7 +640,7 @@ public class SearchMallGoodActivity extends BaseActivity implements
                     break;
                 case R.id.comfirmchose:
                     // A zero order price is refused before anything in the cart changes.
-                    if (Double.parseDouble(price.getText().toString()) == 0) {
+                    if (Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) == 0) {
                         Constant.showToast(SearchMallGoodActivity.this, "订购价格不能为0");
                         break;
                     }
@@ -649,7 +649,7 @@ public class SearchMallGoodActivity extends BaseActivity implements
                             // lastCount is only compared here when the good was found in
                             // choseGoodData, which is exactly when showGoodChosePop set it. An
                             // unchanged count closes the popup without touching the cart.
-                            if (lastCount == Integer.parseInt(num.getText().toString())) {
+                            if (lastCount == Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString())) {
                                 popWindowDismiss(pop);
                                 return;
                             } else {
@@ -667,7 +667,7 @@ public class SearchMallGoodActivity extends BaseActivity implements
                     // 0, so the latest choice comes first.
                     gooddata.get(choseposition).setChose(false);
                     gooddata.get(choseposition).setChoseCount(0);
-                    int totalcount = Integer.parseInt(num.getText().toString());
+                    int totalcount = Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString());
                     if (totalcount > 0) {
                         gooddata.get(choseposition).setChoseCount(totalcount);
                         gooddata.get(choseposition).setChose(true);

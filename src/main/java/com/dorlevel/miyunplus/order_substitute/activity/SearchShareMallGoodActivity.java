@@ -542,7 +542,7 @@ public class SearchShareMallGoodActivity extends BaseActivity implements SwipeRe
                     break;
                 case R.id.comfirmchose:
                     // The typed price must not be zero; "0." also parses to 0.0 and is refused.
-                    if (Double.parseDouble(price.getText().toString())==0){
+                    if (Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString())==0){
                         Constant.showToast(SearchShareMallGoodActivity.this,"订购价格不能为0");
                         return;
                     }
@@ -554,7 +554,7 @@ public class SearchShareMallGoodActivity extends BaseActivity implements SwipeRe
                                 // chosen entry exists, and this branch runs only for such an
                                 // entry. An unchanged count closes the popup and leaves that entry
                                 // at its place in the list.
-                                if (lastCount == Integer.parseInt(num.getText().toString())){//数量没有更改过
+                                if (lastCount == Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString())){//数量没有更改过
                                     popWindowDismiss(pop);
                                     return;
                                 }
@@ -570,7 +570,7 @@ public class SearchShareMallGoodActivity extends BaseActivity implements SwipeRe
                     // out of the chosen list.
                     gooddata.get(choseposition).setChose(false);
                     gooddata.get(choseposition).setChoseCount(0);
-                    int num_chose = Integer.parseInt(num.getText().toString());
+                    int num_chose = Integer.parseInt(num.getText().length() == 0 ? "0" : num.getText().toString());
                     if (num_chose>0){
                         gooddata.get(choseposition).setChoseCount(num_chose);
                         gooddata.get(choseposition).setChose(true);

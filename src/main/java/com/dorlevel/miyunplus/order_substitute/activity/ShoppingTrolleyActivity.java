@@ -475,7 +475,7 @@ public class ShoppingTrolleyActivity extends BaseActivity {
 				break;
 			case R.id.save:
 				if (poptype) {
-					double changePrice = Double.parseDouble(price.getText().toString());
+					double changePrice = price.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(price.getText().toString());
 					// A zero price or zero quantity is rejected and the popup stays open.
 					// Otherwise only the edited row is rebound and the totals are recomputed.
 					if (changePrice == 0) {
@@ -484,7 +484,7 @@ public class ShoppingTrolleyActivity extends BaseActivity {
 					}
 					goodData.get(choseposition).setSales_big_unit_price(changePrice);
 				} else {
-					int changeCount = Integer.parseInt(num.getText().toString().trim());
+					int changeCount = num.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(num.getText().toString().trim());
 					if (changeCount == 0) {
 						Constant.showToast(ShoppingTrolleyActivity.this, "订购数量不能为0");
 						return;
