@@ -189,6 +189,11 @@ public class AdapterForAddOrderGoodListRv extends RecyclerView.Adapter<RecyclerV
                     }
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if(swipe!=null){
+                        swipe.setEnabled(true);
+                    }
+                    break;
                 default:
                     break;
             }
