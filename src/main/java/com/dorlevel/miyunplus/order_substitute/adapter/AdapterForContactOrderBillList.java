@@ -44,13 +44,15 @@ public class AdapterForContactOrderBillList extends RecyclerView.Adapter<Recycle
     private LayoutInflater lf;
     private int clickposition;//当前的点击item的position
     /**
-     * Each constructor call replaces this static handler, so warehouse replies are delivered to
-     * the adapter created most recently.
+     * Each constructor call replaces this static handler. Warehouse replies are delivered through
+     * each adapter's own handler, so they reach the adapter that sent the query.
      */
     public static MyHandler handler;
+    private final MyHandler ownHandler;
 
     public AdapterForContactOrderBillList(MallContactOrderListActivity context, ArrayList<OrderListPojo.OrderBillPojo> data) {
-        handler = new MyHandler(this);
+        ownHandler = new MyHandler(this);
+        handler = ownHandler;
         this.context = context;
         this.data = data;
         lf = LayoutInflater.from(context);
@@ -163,7 +165,7 @@ public class AdapterForContactOrderBillList extends RecyclerView.Adapter<Recycle
                 //装配请求路径
                 new AsyncTaskForGetOrderBillGoods_WareHouseList(Constant.getCookie(context, "192.168.2.11"),
                         "", "onlineOrder/warehouse/goodsCount" + Constant.assembleParamWithOutReq_map(Constant.g.toJson(goodidlist), "GET"),
-                        handler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                        ownHandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }
         }
     }
@@ -185,9 +187,9 @@ public class AdapterForContactOrderBillList extends RecyclerView.Adapter<Recycle
     public static class MyHandler extends Handler {
 
         /**
-         * This field is static, so every MyHandler instance targets the adapter constructed last.
+         * Each MyHandler instance targets the adapter it was constructed with.
          */
-        private static WeakReference<AdapterForContactOrderBillList> adapterForPendingOrderBillListWeakReference;
+        private WeakReference<AdapterForContactOrderBillList> adapterForPendingOrderBillListWeakReference;
 
         private MyHandler(AdapterForContactOrderBillList adapterForPendingOrderBillList) {
             adapterForPendingOrderBillListWeakReference = new WeakReference<>(adapterForPendingOrderBillList);
