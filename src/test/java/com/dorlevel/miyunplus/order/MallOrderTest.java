@@ -224,6 +224,10 @@ public class MallOrderTest {
         on(host, DeleteShopListActivity.class);
         shows(host, "由 演示账号 于", true);
         assertEquals("滞销", host.text("deleteLog"));
+        View row = host.find("hrv").get(0);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertTrue(host.view("swipe").isEnabled());
         host.tap("canclebutton", index(host, "goodname", "原味薯片70g"));
         shows(host, "原味薯片70g", false);
         assertTrue(Db.b(db().find("marks", "id", "1"), "deleted"));

@@ -193,8 +193,8 @@ public class AdapterForDeletelGoodListRv extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Swipe logic for a single row. Only ACTION_MOVE and ACTION_UP are handled, and other events
-     * pass through to the scroll view.
+     * Swipe logic for a single row. ACTION_MOVE, ACTION_CANCEL and ACTION_UP are handled, and
+     * other events pass through to the scroll view.
      */
     private class ItemTouchListener implements View.OnTouchListener {
         public MyViewHolder mvh;//按住的是哪一个mvh
@@ -219,8 +219,13 @@ public class AdapterForDeletelGoodListRv extends RecyclerView.Adapter<RecyclerVi
                     }
                     if (swipe != null) {
                         // This stops pull-to-refresh from taking over the horizontal drag. It is
-                        // re-enabled on ACTION_UP.
+                        // re-enabled on ACTION_UP or ACTION_CANCEL.
                         swipe.setEnabled(false);
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (swipe != null) {
+                        swipe.setEnabled(true);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
