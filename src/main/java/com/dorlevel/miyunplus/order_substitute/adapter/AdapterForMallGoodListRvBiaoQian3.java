@@ -277,7 +277,7 @@ public class AdapterForMallGoodListRvBiaoQian3 extends RecyclerView.Adapter<Recy
     public void onDismiss() {
         Constant.changeWindowAlpha(cont, 1f);
         InputMethodManager inputMethodManager = (InputMethodManager) cont.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        inputMethodManager.hideSoftInputFromWindow(cont.getWindow().getDecorView().getWindowToken(), 0);
         // Cleared so the ok and cancel null checks, and later openings, see no live popup.
         cont.pop = null;
     }
@@ -413,8 +413,13 @@ public class AdapterForMallGoodListRvBiaoQian3 extends RecyclerView.Adapter<Recy
                     }
                     if (swipe != null) {
                         // Pull-to-refresh is disabled during a horizontal drag so it does not take
-                        // the gesture. It is enabled again on ACTION_UP.
+                        // the gesture. It is enabled again on ACTION_UP or ACTION_CANCEL.
                         swipe.setEnabled(false);
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (swipe != null) {
+                        swipe.setEnabled(true);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
