@@ -1,8 +1,10 @@
 package com.dorlevel.miyunplus.order;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.order_substitute.activity.DeleteShopListActivity;
@@ -32,7 +34,9 @@ import static com.dorlevel.miyunplus.order.OrderSupport.on;
 import static com.dorlevel.miyunplus.order.OrderSupport.order;
 import static com.dorlevel.miyunplus.order.OrderSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** B2-B6: the mall tiles 盘点下单 and 分享下单, the mall cart, a customer's mall orders and marked goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +115,9 @@ public class MallOrderTest {
     public void shareOrdering() {
         AppHost host = on(OrderSupport.home().tapText("分享下单"), MallShareActivity2.class);
         shows(host, "饼干礼盒", false);
-        host.tap("jia", index(host, "tvShopName", "橙汁1L")).tap("shoppingtrolley");
+        host.tap("jia", index(host, "tvShopName", "橙汁1L")).tap("num").tap("cancle");
+        assertFalse(shadowOf((InputMethodManager) host.activity().getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        host.tap("shoppingtrolley");
         on(host, ShoppingMallActivity.class);
         assertEquals("分享下单", host.text("sharename"));
         assertEquals("+  ￥8.00", host.text("yunfei_money"));

@@ -299,11 +299,11 @@ public class AdapterForMallShareGoodListRv2 extends RecyclerView.Adapter<Recycle
     // popwindow的消失事件监听
     @Override
     public void onDismiss() {
-        // Undoes the 0.5 alpha set when the popup opened. toggleSoftInput flips the keyboard state
-        // rather than only showing it.
+        // Undoes the 0.5 alpha set when the popup opened. The keyboard is hidden rather than
+        // toggled, so it stays closed if it was already closed.
         Constant.changeWindowAlpha(cont, 1f);
         InputMethodManager imm = (InputMethodManager) cont.getSystemService(cont.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        imm.hideSoftInputFromWindow(cont.getWindow().getDecorView().getWindowToken(), 0);
 
         // Cleared so the null checks on cont.pop treat no popup as open.
         cont.pop = null;
