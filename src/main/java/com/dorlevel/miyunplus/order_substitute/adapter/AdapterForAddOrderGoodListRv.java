@@ -60,6 +60,10 @@ public class AdapterForAddOrderGoodListRv extends RecyclerView.Adapter<RecyclerV
         final MyViewHolder mvh=(MyViewHolder)holder;
         // Holders are recycled, so every bind starts with the row scrolled shut.
         mvh.hsv.smoothScrollTo(0,0);
+        if(openmvh==mvh){
+            openedposition=-1;
+            openmvh=null;
+        }
         ViewGroup.LayoutParams cameralLayoutParams = mvh.mainlayout.getLayoutParams();
         // The main part is made exactly screen-wide so the cancel button sits off-screen to the
         // right until the row is slid open.

@@ -130,6 +130,10 @@ public class AdapterForDeletelGoodListRv extends RecyclerView.Adapter<RecyclerVi
         MyViewHolder mvh = (MyViewHolder) holder;
         // A rebound or reused row always starts closed.
         mvh.hsv.smoothScrollTo(0, 0);
+        if (openmvh == mvh) {
+            openedposition = -1;
+            openmvh = null;
+        }
         ViewGroup.LayoutParams layoutParams = mvh.mainlayout.getLayoutParams();
         // The main area fills the screen width, which pushes the cancel button past the right
         // edge. It is revealed only by scrolling the row.

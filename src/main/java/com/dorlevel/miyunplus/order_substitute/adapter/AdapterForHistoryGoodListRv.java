@@ -88,6 +88,10 @@ public class AdapterForHistoryGoodListRv extends RecyclerView.Adapter<RecyclerVi
         // Holders are reused, so every bind starts from the closed position; otherwise a recycled
         // row could appear swiped open.
         myHolder.hsv.smoothScrollTo(0, 0);
+        if (openmvh == myHolder) {
+            openedposition = -1;
+            openmvh = null;
+        }
 
         ViewGroup.LayoutParams layoutParams = myHolder.mainlayout.getLayoutParams();
         // Main layout is made exactly screen wide so the cancel button sits past the right edge

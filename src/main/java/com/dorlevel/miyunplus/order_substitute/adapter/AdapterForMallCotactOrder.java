@@ -60,6 +60,10 @@ public class AdapterForMallCotactOrder extends RecyclerView.Adapter<RecyclerView
         // Holders are recycled, so a reused row may still be scrolled open; reset it to closed
         // before binding.
         customHolder.hsv.smoothScrollTo(0, 0);
+        if (openmvh == customHolder) {
+            openedposition = -1;
+            openmvh = null;
+        }
         //让内容宽度扩充到屏幕宽
         ViewGroup.LayoutParams itemParam = customHolder.mainlayout.getLayoutParams();
         // Stretching the main layout to the screen width pushes the cancel button just off-screen

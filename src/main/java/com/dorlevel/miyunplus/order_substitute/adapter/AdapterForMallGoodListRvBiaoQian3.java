@@ -89,6 +89,10 @@ public class AdapterForMallGoodListRvBiaoQian3 extends RecyclerView.Adapter<Recy
 
         // Rebinding always starts a row closed, even if its holder was left swiped open.
         mvh.hsv.smoothScrollTo(0, 0);//hrv内容归位
+        if (openmvh == mvh) {
+            openedposition = -1;
+            openmvh = null;
+        }
         ViewGroup.LayoutParams params2 = mvh.mainlayout.getLayoutParams();
         // The main layout fills the screen width, so the cancel button to its right inside the
         // HorizontalScrollView stays off-screen until the row is scrolled.

@@ -67,6 +67,10 @@ public class AdapterForMallSearchGoodListRv extends RecyclerView.Adapter<Recycle
         MyViewHolder mvh = (MyViewHolder) holder;
         // Holders are recycled, so every bind starts with the row scrolled closed.
         mvh.hsv.smoothScrollTo(0, 0);
+        if (openmvh == mvh) {
+            openedposition = -1;
+            openmvh = null;
+        }
 
         ViewGroup.LayoutParams lp = mvh.mainlayout.getLayoutParams();
         // The main layout fills the screen width, which keeps the cancel button off-screen until

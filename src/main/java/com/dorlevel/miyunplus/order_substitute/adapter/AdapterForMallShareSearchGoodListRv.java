@@ -72,6 +72,10 @@ public class AdapterForMallShareSearchGoodListRv extends RecyclerView.Adapter<Re
         // Holders are recycled, so a reused holder may still be scrolled open; it is reset on
         // every bind.
         mvh.hsv.smoothScrollTo(0, 0);// 滑回原点
+        if (openmvh == mvh) {
+            openedposition = -1;
+            openmvh = null;
+        }
         ViewGroup.LayoutParams lp = mvh.mainlayout.getLayoutParams();
         // The main layout fills the screen width, which keeps the cancel button off screen until
         // the row is swiped.

@@ -74,6 +74,10 @@ public class AdapterForMallTrolleyGoodRv extends RecyclerView.Adapter<RecyclerVi
 
         //复用时先收起侧滑菜单，并让主布局占满屏宽
         mvh.hsv.smoothScrollTo(0, 0);
+        if (openmvh == mvh) {
+            openedposition = -1;
+            openmvh = null;
+        }
         ViewGroup.LayoutParams params = mvh.mainlayout.getLayoutParams();
         // The main layout is forced to screen width so the side buttons stay off screen to the
         // right until the row is scrolled.

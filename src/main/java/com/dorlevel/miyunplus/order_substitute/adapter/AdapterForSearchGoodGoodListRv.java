@@ -93,6 +93,10 @@ public class AdapterForSearchGoodGoodListRv extends RecyclerView.Adapter<Recycle
         MyViewHolder mvh = (MyViewHolder) holder;
         //把各种组件的值放进去，触摸监听，
         mvh.hsv.smoothScrollTo(0, 0);
+        if (openmvh == mvh) {
+            openedposition = -1;
+            openmvh = null;
+        }
 
         ViewGroup.LayoutParams params = mvh.mainlayout.getLayoutParams();
         // The main content is forced to screen width so it fills the row. This pushes the rest of

@@ -88,6 +88,10 @@ public class AdapterForShoppingTrolleyGoodRv extends RecyclerView.Adapter<Recycl
 
         // A recycled holder may still be scrolled open from its previous row.
         mvh.hsv.smoothScrollTo(0, 0);
+        if (openmvh == mvh) {
+            openedposition = -1;
+            openmvh = null;
+        }
 
         ViewGroup.LayoutParams layoutParams = mvh.mainlayout.getLayoutParams();
         // Forcing the visible part to screen width pushes the delete button off screen to the
