@@ -84,6 +84,18 @@ public class AdapterForMallTrolleyGoodRv extends RecyclerView.Adapter<RecyclerVi
         params.width = screenWidth;
         mvh.mainlayout.setLayoutParams(params);
 
+        //复用时恢复非编辑状态的显示
+        mvh.goodname.setVisibility(View.VISIBLE);
+        mvh.price.setVisibility(View.VISIBLE);
+        mvh.stock.setVisibility(View.GONE);
+        mvh.totalprice.setVisibility(View.VISIBLE);
+        mvh.standard.setVisibility(View.VISIBLE);
+        mvh.goodnum.setVisibility(View.VISIBLE);
+        mvh.completedmodify.setVisibility(View.GONE);
+        mvh.numlayout.setVisibility(View.GONE);
+        mvh.rightbutton.setVisibility(View.VISIBLE);
+        mvh.orderpricelayout.setVisibility(View.GONE);
+
         // A recycled holder still carries the watcher from its previous row in the tag. Removing
         // it first keeps only one watcher, tied to this position, writing into data.
         if (mvh.num.getTag() != null){
