@@ -10,7 +10,7 @@ public class CatgoryPojo implements Serializable {
     /**
      * This is a non-static inner class, so each Catgory is tied to an outer CatgoryPojo.
      */
-    public class Catgory {
+    public class Catgory implements Serializable {
 
         public boolean isChoice;
 
