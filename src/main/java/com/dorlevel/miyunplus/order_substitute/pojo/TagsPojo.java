@@ -10,7 +10,7 @@ public class TagsPojo implements Serializable {
     /**
      * A non-static inner class; isChoice defaults to false until set.
      */
-    public class Tags {
+    public class Tags implements Serializable {
         public boolean isChoice;
         public String tagId;
         public String tagName;
