@@ -267,6 +267,9 @@ public class PaymentActivity extends BaseActivity implements CompoundButton.OnCh
 
         homebutton.setOnClickListener(oc);
         jiesuanbutton.setOnClickListener(oc);
+        findViewById(R.id.xianjinrb).setOnClickListener(oc);
+        findViewById(R.id.weixinzhifurb).setOnClickListener(oc);
+        findViewById(R.id.zhifubaorb).setOnClickListener(oc);
 
         allchoserb.setOnCheckedChangeListener(this);
 
@@ -365,10 +368,10 @@ public class PaymentActivity extends BaseActivity implements CompoundButton.OnCh
             if (v == jiesuanbutton) {
                 switch (type) {
                     case 0: //收付款
-                        // The check uses exact double equality with the absolute balance. The
-                        // settlement and discount texts must parse to values whose sum equals it
-                        // exactly, e.g. a balance of 100 with 80 and 20.
-                        if (Math.abs(sumpay.balance) == Double.parseDouble(jiesuanjineed.getText().toString().trim().substring(1)) + Double.parseDouble(youhuijineed.getText().toString().trim().substring(1))) {
+                        // The check compares the absolute balance with the sum of the settlement
+                        // and discount texts, both formatted through Constant.df00, e.g. a balance
+                        // of 100 with 80 and 20.
+                        if (Constant.df00.format(Math.abs(sumpay.balance)).equals(Constant.df00.format(Double.parseDouble(jiesuanjineed.getText().toString().trim().substring(1)) + Double.parseDouble(youhuijineed.getText().toString().trim().substring(1))))) {
                             payShouFuKuanPop();
                         } else {
                             Toast.makeText(PaymentActivity.this, "结算金额+优惠金额必须等于结余金额", Toast.LENGTH_LONG).show();
@@ -700,6 +703,7 @@ public class PaymentActivity extends BaseActivity implements CompoundButton.OnCh
                 return;
             } else {
                 focus.setText("￥" + (focus.getText().toString().replace("￥", "") + input));
+                reinputprice = false;
             }
         } else {
             if (focus == jiesuanjineed) {

@@ -97,14 +97,17 @@ public class PaymentTest {
             host.tap("num9");
         }
         assertEquals("实收金额+优惠金额必须等于应收金额", ShadowToast.getTextOfLatestToast());
+        host.tap("numClear").tap("point").tap("num5");
+        assertEquals("￥0.5", text(host, "youhuijineed"));
         host.tap("numClear").tap("num4");
         assertEquals(String.format(Locale.ROOT, "￥%.2f", balance - 4), text(host, "jiesuanjineed"));
-        host.tap("title_right").tap("ok");
+        host.tap("weixinzhifurb").tap("title_right").tap("ok");
         assertTrue(host.activity() instanceof PaymentDetailActivity);
         assertEquals(0, open("3009")[0], 0.001);
         JsonElement last = AppHost.server().db().list("payments").get(AppHost.server().db().list("payments").size() - 1);
         assertEquals(text(host, "orderno"), Db.s(last.getAsJsonObject(), "orderno"));
         assertEquals(4, Db.d(last.getAsJsonObject(), "preferential_money"), 0.001);
+        assertEquals("2", Db.s(last.getAsJsonObject(), "pay_type"));
         host.tap("gbkprint");
         assertEquals("PrintActivity", host.activity().getClass().getSimpleName());
     }
