@@ -216,7 +216,7 @@ public class PaymentJieSuanActivity extends BaseActivity {
     }
     /**
      * True means the next digit replaces the focused value instead of being appended. It is set by
-     * focus switches and clear, and reset by the first accepted digit.
+     * focus switches and clear, and reset by the first accepted digit or point.
      */
     boolean reinputprice = true;//重新输入第一个输入
 
@@ -224,10 +224,13 @@ public class PaymentJieSuanActivity extends BaseActivity {
         if (type == 2) {
             return;
         }
-        // A point is added only if the value has none yet. It does not touch the other field or
-        // reinputprice.
+        // A point is added only if the value has none yet; right after a focus switch or clear it
+        // starts a new value "0.". It does not touch the other field.
         if (text.equals(".")) {
-            if (!focus.getText().toString().replace("￥", "").contains(".")) {
+            if (reinputprice) {
+                focus.setText("￥0.");
+                reinputprice = false;
+            } else if (!focus.getText().toString().replace("￥", "").contains(".")) {
                 focus.setText("￥" + focus.getText().toString().replace("￥", "") + text);
             } else {
                 return;

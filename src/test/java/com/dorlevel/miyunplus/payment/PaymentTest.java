@@ -124,7 +124,9 @@ public class PaymentTest {
         String second = host.text("no", 1);
         host.tap("buttonlayout", 0).tap("buttonlayout", 1).tap("title_right");
         assertTrue(host.activity() instanceof PaymentJieSuanActivity);
-        host.tap("num1").tap("ok");
+        host.tap("point").tap("num5");
+        assertEquals("￥0.5", text(host, "youhuijineed"));
+        host.tap("numClear").tap("num1").tap("ok");
         assertTrue(host.activity() instanceof PaymentDetailActivity);
         assertTrue(host.screen().contains("共2单"));
         double settled = 0;

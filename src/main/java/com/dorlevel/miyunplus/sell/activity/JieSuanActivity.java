@@ -323,8 +323,8 @@ public class JieSuanActivity extends BaseActivity
      */
     public void jianpanInput(String num)
     {
-        // Only one point is allowed. It returns before the other field is recomputed and before
-        // reinputprice changes.
+        // Only one point is allowed. It returns before the other field is recomputed; the digits
+        // after it append.
         if(num.equals("."))
         {
             if((focus.getText().toString().replace("￥", "")).contains("."))
@@ -332,6 +332,7 @@ public class JieSuanActivity extends BaseActivity
                 return;
             }
             focus.setText("￥"+focus.getText().toString().replace("￥","")+num);
+            reinputprice=false;
             return;
         }else
         {

@@ -257,14 +257,15 @@ public class WarehouseJieSuanActivity extends BaseActivity
      * @param num 输入的数字或小数点
      */
     public void jianpanInput(String num) {
-        // Only one decimal point per amount. The point appends to the current text even when
-        // reinputprice is set.
+        // Only one decimal point per amount. The point appends to the current text, and the
+        // digits after it append too.
         if(num.equals(".")){
             if(focus.getText().toString().replace("￥","").contains("."))
                 return;
             else{
                 String before=focus.getText().toString().replace("￥","");
                 focus.setText("￥" + before+num);
+                reinputprice = false;
             }
         }else{
             if (focus==shishouhuokuaned){
