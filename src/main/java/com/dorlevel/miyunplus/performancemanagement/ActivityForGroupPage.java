@@ -157,6 +157,7 @@ public class ActivityForGroupPage extends BaseActivity implements View.OnClickLi
                     refreshViewPagerAndIndicator();
                     refreshXiaoshoueTV();
                 } else {
+                    refreshgroup = false;
                     Toast.makeText(this, "业绩获取失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -181,6 +182,8 @@ public class ActivityForGroupPage extends BaseActivity implements View.OnClickLi
                     if (!loadmode) {
                         // 当为上拉加载更多的模式下，获取数据失败pagenum-1
                         pagenum--;
+                    } else {
+                        refreshperson = false;
                     }
                     Toast.makeText(this, "业绩获取失败", Toast.LENGTH_SHORT).show();
                 }
