@@ -99,6 +99,12 @@ public class ActivityForQureyGroupPersons extends BaseActivity implements View.O
                 // again on the next scroll.
                 if(!loadmode)
                     pagenum--;
+                else {
+                    list.clear();
+                    pagecount=0;
+                    adapter.notifyDataSetChanged();
+                    nodatabg.setVisibility(View.VISIBLE);
+                }
                 Toast.makeText(ActivityForQureyGroupPersons.this,"业绩获取失败",Toast.LENGTH_SHORT).show();
 
             }
