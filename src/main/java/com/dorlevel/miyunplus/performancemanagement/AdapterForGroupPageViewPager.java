@@ -25,7 +25,7 @@ public class AdapterForGroupPageViewPager extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeAllViews();
+        container.removeView((View) object);
     }
 
     @Override
