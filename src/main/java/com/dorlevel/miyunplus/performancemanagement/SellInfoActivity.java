@@ -65,9 +65,12 @@ public class SellInfoActivity extends BaseActivity {
     @Override
     protected void handlMessage(Message msg) {
         final ResponseBody body = (ResponseBody) msg.obj;
-        // Any non-zero code shows the server message and stops here, before the dialog and data
-        // handling below.
+        // Any non-zero code dismisses the dialog, shows the server message and stops here, before
+        // the data handling below.
         if (body.base.code != 0) {
+            if (pd != null) {
+                pd.dismiss();
+            }
             CommonUtils.showToast(SellInfoActivity.this, body.base.msg);
             return;
         }
@@ -94,7 +97,7 @@ public class SellInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_performancemanagement_sellinfo);
         ButterKnife.bind(this);
         orderid = getIntent().getStringExtra("orderid");
-        if (getIntent().getStringExtra("xundian") != "" && getIntent().getStringExtra("xundian") != null) {
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("xundian"))) {
             lefttitle.setVisibility(View.GONE);
         } else {
             lefttitle.setVisibility(View.VISIBLE);
@@ -246,8 +249,8 @@ public class SellInfoActivity extends BaseActivity {
             Toast.makeText(SellInfoActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The dialog cannot be dismissed by the user. handlMessage dismisses it on a successful
-        // what == 1 response.
+        // The dialog cannot be dismissed by the user. handlMessage dismisses it on an error
+        // response or a successful what == 1 response.
         pd = new ProgressDialog(SellInfoActivity.this);
         pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);

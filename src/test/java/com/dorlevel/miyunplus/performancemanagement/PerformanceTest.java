@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -17,6 +18,7 @@ import stubserver.Db;
 import stubserver.routes.Sales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +84,17 @@ public class PerformanceTest {
         }
     }
 
-    /** PM3: one sales bill of a person, with its goods, ready to print. */
+    /** PM3: one sales bill of a person, with its goods, ready to print; a bill gone meanwhile only says so. */
     @Test
     public void oneSalesBill() {
-        AppHost host = home().tapText("绩效").tap("queryall").tapText("刘洋").tap("buttonlayout");
+        AppHost host = home().tapText("绩效").tap("queryall").tapText("刘洋");
+        JsonObject bill = Sales.bills(AppHost.server().db(), "1006", LocalDate.now(), LocalDate.now()).get(0);
+        bill.addProperty("discarded", true);
+        host.tap("buttonlayout");
+        bill.addProperty("discarded", false);
+        assertTrue(host.screen().contains("单据不存在"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        host.back().tap("buttonlayout");
         assertTrue(host.activity() instanceof SellInfoActivity);
         assertEquals("XS0001", host.text("xiaoshoudanorderno"));
         assertEquals("万家福超市", host.text("kehuname"));
