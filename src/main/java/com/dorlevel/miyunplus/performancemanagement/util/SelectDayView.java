@@ -33,7 +33,7 @@ public class SelectDayView extends LinearLayout {
     // 日历控件
     private ArrayList<DateWidgetDayCell> days = new ArrayList<DateWidgetDayCell>();
     // 日历当前月第一天
-    public static Calendar calStartDate = Calendar.getInstance();
+    public Calendar calStartDate = Calendar.getInstance();
     // 当前日期
     private Calendar calToday = Calendar.getInstance();
     // 日历月
