@@ -348,8 +348,10 @@ public class PeiSongMapActivity extends BaseActivity implements BaiduMap.OnMarke
         switch (msg.what) {
             case 1:
                 ProgressUtil.hide();
-                fanganPojo = Constant.g.fromJson(String.valueOf(msg.obj),
-                        DiaoduJisuanPojo.class);
+                if(msg.arg1==0 || msg.arg1==100) {
+                    fanganPojo = Constant.g.fromJson(String.valueOf(msg.obj),
+                            DiaoduJisuanPojo.class);
+                }
                 // arg1 0 carries a computed plan. 100 is reported as a failure caused by missing
                 // delivery positions and shows the error bar. Any other value carries an error
                 // text in obj, which is shown as a toast.
@@ -970,7 +972,7 @@ public class PeiSongMapActivity extends BaseActivity implements BaiduMap.OnMarke
                 ivRefreshLoct.setVisibility(View.GONE);
             }
             if(isRefresh){
-                if(TextUtils.isEmpty(getIntent().getStringExtra("flagNo")) && (TextUtils.isEmpty(getIntent().getStringExtra("flagMeiyou")) || !isJiSuan)){
+                if(TextUtils.isEmpty(getIntent().getStringExtra("flagNo")) && (TextUtils.isEmpty(getIntent().getStringExtra("flagMeiyou")) || isJiSuan)){
 
                     ivRefreshLoct.setVisibility(View.VISIBLE);
                     relativeBottom.setVisibility(View.VISIBLE);
