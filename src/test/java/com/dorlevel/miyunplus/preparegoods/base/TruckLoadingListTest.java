@@ -72,6 +72,14 @@ public class TruckLoadingListTest {
     }
 
     @Test
+    public void titleNamesTheLargestPositionNumber() {
+        AppHost host = new AppHost().loginDemo().start(notPlanned("DD0001,DD0002",
+                "[{\"name\":\"华联超市\",\"customerId\":\"3001\",\"orderno\":\"DD0001\",\"routeName\":\"朝阳线\",\"ytquyu\":\"3\"},"
+                + "{\"name\":\"金源食品店\",\"customerId\":\"3006\",\"orderno\":\"DD0002\",\"routeName\":\"朝阳线\",\"ytquyu\":\"12\"}]"));
+        assertTrue(host.screen(), host.screen().contains("朝阳线：选择2个装车位置，最大位置号是12号"));
+    }
+
+    @Test
     public void pointsAlreadyOnALoadingAreDropped() {
         // one saved plan for these points (dispatching/getDeliveryScheme, code 100), in loading order
         DiaoduJisuanPojo one = Constant.g.fromJson("{\"depot\":{\"name\":\"总仓\",\"lat\":39.95,\"lng\":116.52},\"tDeliverySchemeId\":\"\",\"deliveries\":["

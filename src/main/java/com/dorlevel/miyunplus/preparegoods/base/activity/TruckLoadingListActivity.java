@@ -2,6 +2,7 @@ package com.dorlevel.miyunplus.preparegoods.base.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import com.dorlevel.util.myutils.ShareData;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 //装车单列表
@@ -117,6 +119,23 @@ public class TruckLoadingListActivity extends BaseActivity {
 
     }
 
+    public static String maxPosition(List<String> list) {
+        return Collections.max(list, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                if (a.length() != b.length()) {
+                    return a.length() - b.length();
+                }
+                return a.compareTo(b);
+            }
+        });
+    }
+
+    private void resetBottomBar() {
+        ivBottom.setVisibility(View.GONE);
+        tvBottom.setText("生成装车单");
+    }
+
     @Override
     protected void handlMessage(Message msg) {
         // The message codes match the obtainMessage codes used by the three requests below: 1
@@ -140,6 +159,7 @@ public class TruckLoadingListActivity extends BaseActivity {
                     tvBottom.setText("部分配送点已被调度，点击查看");
                     tvBottom.setTextColor(Color.parseColor("#FFFFFF"));
                 } else {
+                    resetBottomBar();
                     Constant.showToast(this, (String) msg.obj);
                 }
             }
@@ -159,6 +179,7 @@ public class TruckLoadingListActivity extends BaseActivity {
                     setResult(321);
                     finish();
                 } else {
+                    resetBottomBar();
                     Constant.showToast(this, (String) msg.obj);
                 }
             }
@@ -178,11 +199,11 @@ public class TruckLoadingListActivity extends BaseActivity {
                         postionHao.add(morePojoList.get(i).getYtquyu());
                     }
                     try {
-                        // Collections.max compares the position numbers as strings, so ["3", "12",
-                        // "7"] gives "7", not "12". An empty list throws NoSuchElementException,
+                        // maxPosition compares the position numbers by length first, so ["3", "12",
+                        // "7"] gives "12". An empty list throws NoSuchElementException,
                         // which is caught here, and the title is then left unchanged. Example:
                         // route "A" with 3 points and max "7" shows "A：选择3个装车位置，最大位置号是7号".
-                        String maxNumber = Collections.max(postionHao);
+                        String maxNumber = maxPosition(postionHao);
                         tvTopTitle.setText(morePojoList.get(0).getRouteName() + "：选择" + morePojoList.size() + "个装车位置，最大位置号是" + maxNumber + "号");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -244,7 +265,7 @@ public class TruckLoadingListActivity extends BaseActivity {
                 postionHao.add(pojoList.get(i).getYtquyu());
             }
             try {
-                String maxNumber = Collections.max(postionHao);
+                String maxNumber = maxPosition(postionHao);
                 tvTopTitle.setText(pojoList.get(0).getRouteName() + "：选择" + pojoList.size() + "个装车位置，最大位置号是" + maxNumber + "号");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -281,7 +302,7 @@ public class TruckLoadingListActivity extends BaseActivity {
                 postionHao.add(savePojoList.get(i).getYtquyu());
             }
             try {
-                String maxNumber = Collections.max(postionHao);
+                String maxNumber = maxPosition(postionHao);
                 tvTopTitle.setText(savePojoList.get(0).getRouteName() + "：选择" + savePojoList.size() + "个装车位置，最大位置号是" + maxNumber + "号");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -312,7 +333,7 @@ public class TruckLoadingListActivity extends BaseActivity {
                 postionHao.add(pojoList.get(i).getYtquyu());
             }
             try {
-                String maxNumber = Collections.max(postionHao);
+                String maxNumber = maxPosition(postionHao);
                 tvTopTitle.setText(pojoList.get(0).getRouteName() + "：选择" + pojoList.size() + "个装车位置，最大位置号是" + maxNumber + "号");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -344,7 +365,7 @@ public class TruckLoadingListActivity extends BaseActivity {
             }
 
             try {
-                String maxNumber = Collections.max(postionHao);
+                String maxNumber = maxPosition(postionHao);
                 tvTopTitle.setText(onePojoList.get(0).getRouteName() + "：选择" + onePojoList.size() + "个装车位置，最大位置号是" + maxNumber + "号");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -483,12 +504,15 @@ public class TruckLoadingListActivity extends BaseActivity {
         }
         ProgressUtil.show(this, "请稍等...");
         // With no order numbers or customer names, no check request is sent.
-        if (TextUtils.isEmpty(ordernos) || TextUtils.isEmpty(customerNames))
+        if (TextUtils.isEmpty(ordernos) || TextUtils.isEmpty(customerNames)) {
+            ProgressUtil.hide();
+            resetBottomBar();
             return;
+        }
         // Sent as a POST with the same "?"-prefixed parameter string style as the GET above. The
         // reply arrives as message 1.
         String params = "?companyId=" + ShareData.getShareStringData("company_id") + "&ordernos=" + ordernos +
-                "&userId=" + LocalData.getUserInfo().id + "&customerNames=" + customerNames;
+                "&userId=" + LocalData.getUserInfo().id + "&customerNames=" + Uri.encode(customerNames);
         DifferentAsyncTaskRequestCode differentAsyncTaskRequestCode = new DifferentAsyncTaskRequestCode(
                 Constant.getCookie(this, "192.168.2.11"), "POST", params, "LoadingApp/checkLoading", basehandler.obtainMessage(1));
         differentAsyncTaskRequestCode.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -522,9 +546,13 @@ public class TruckLoadingListActivity extends BaseActivity {
         if (requestCode == 555 && resultCode == 555) {
             //点击查看部分已经调度的，移除这些配送点
             yiPpojoList = diaoduRemoveKehuPojo.getLoadedList();
+            for (int i = 0; i < yiPpojoList.size(); i++) {
+                pojoList2.removeAll(Collections.singleton(yiPpojoList.get(i).getCustomerName()));
+            }
+            customerNames = Constant.ListToString(pojoList2);
             if (getIntent().getSerializableExtra("zanbujisuan") != null) {
                 for (int i = 0; i < yiPpojoList.size(); i++) {
-                    for (int j = 0; j < pojoList.size(); j++) {
+                    for (int j = pojoList.size() - 1; j >= 0; j--) {
                         // Only modes whose extra is present are processed, so only the list
                         // actually shown is edited.
                         if (yiPpojoList.get(i).getCustomerName().equals(pojoList.get(j).getName())) {
@@ -551,7 +579,7 @@ public class TruckLoadingListActivity extends BaseActivity {
             }
             if (getIntent().getSerializableExtra("saveFanganPojoList") != null) {
                 for (int i = 0; i < yiPpojoList.size(); i++) {
-                    for (int j = 0; j < savePojoList.size(); j++) {
+                    for (int j = savePojoList.size() - 1; j >= 0; j--) {
                         if (yiPpojoList.get(i).getCustomerName().equals(savePojoList.get(j).getName())) {
                             savePojoList.remove(j);
                         }
@@ -572,7 +600,7 @@ public class TruckLoadingListActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(getIntent().getStringExtra("flagOne"))) {
                 for (int i = 0; i < yiPpojoList.size(); i++) {
-                    for (int j = 0; j < onePojoList.size(); j++) {
+                    for (int j = onePojoList.size() - 1; j >= 0; j--) {
                         if (yiPpojoList.get(i).getCustomerName().equals(onePojoList.get(j).getName())) {
                             onePojoList.remove(j);
                         }
@@ -594,7 +622,7 @@ public class TruckLoadingListActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(getIntent().getStringExtra("flagMore"))) {
                 for (int i = 0; i < yiPpojoList.size(); i++) {
-                    for (int j = 0; j < morePojoList.size(); j++) {
+                    for (int j = morePojoList.size() - 1; j >= 0; j--) {
                         if (yiPpojoList.get(i).getCustomerName().equals(morePojoList.get(j).getName())) {
                             morePojoList.remove(j);
                         }
@@ -626,16 +654,21 @@ public class TruckLoadingListActivity extends BaseActivity {
                 tDeliverySchemeId = data.getStringExtra("diaoduSuccessPojoId");
             }
             // A new adapter is bound to the new list instance. The old saved adapter is not
-            // reused.
+            // reused. A divider is attached together with the first adapter, so it is added only
+            // when no adapter was set yet.
+            boolean hasDivider = mainLeftRv.getAdapter() != null;
             adapterForTruckListItemSave = new AdapterForTruckListItemOne(this, savePojoList);
             mainLeftRv.setAdapter(adapterForTruckListItemSave);
             mainLeftRv.setLayoutManager(new LinearLayoutManager(this));
-            mainLeftRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                    .color(getResources().getColor(R.color.rvdevider1))
-                    .size(getResources().getDimensionPixelSize(R.dimen.dip1))
-                    .margin(getResources().getDimensionPixelSize(R.dimen.dip15), getResources().getDimensionPixelSize(R.dimen.dip0))
-                    .build());
+            if (!hasDivider) {
+                mainLeftRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                        .color(getResources().getColor(R.color.rvdevider1))
+                        .size(getResources().getDimensionPixelSize(R.dimen.dip1))
+                        .margin(getResources().getDimensionPixelSize(R.dimen.dip15), getResources().getDimensionPixelSize(R.dimen.dip0))
+                        .build());
+            }
             adapterForTruckListItemSave.notifyDataSetChanged();
+            pojoList2.clear();
             for (int i = 0; i < savePojoList.size(); i++) {
                 pojoList2.add(savePojoList.get(i).getName());
             }
@@ -655,15 +688,19 @@ public class TruckLoadingListActivity extends BaseActivity {
             if (!TextUtils.isEmpty(data.getStringExtra("diaoduSuccessPojoId"))) {
                 tDeliverySchemeId = data.getStringExtra("diaoduSuccessPojoId");
             }
+            boolean hasDivider = mainLeftRv.getAdapter() != null;
             adapterForTruckListItemSave = new AdapterForTruckListItemOne(this, savePojoList);
             mainLeftRv.setAdapter(adapterForTruckListItemSave);
             mainLeftRv.setLayoutManager(new LinearLayoutManager(this));
-            mainLeftRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                    .color(getResources().getColor(R.color.rvdevider1))
-                    .size(getResources().getDimensionPixelSize(R.dimen.dip1))
-                    .margin(getResources().getDimensionPixelSize(R.dimen.dip15), getResources().getDimensionPixelSize(R.dimen.dip0))
-                    .build());
+            if (!hasDivider) {
+                mainLeftRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                        .color(getResources().getColor(R.color.rvdevider1))
+                        .size(getResources().getDimensionPixelSize(R.dimen.dip1))
+                        .margin(getResources().getDimensionPixelSize(R.dimen.dip15), getResources().getDimensionPixelSize(R.dimen.dip0))
+                        .build());
+            }
             adapterForTruckListItemSave.notifyDataSetChanged();
+            pojoList2.clear();
             for (int i = 0; i < savePojoList.size(); i++) {
                 pojoList2.add(savePojoList.get(i).getName());
             }
@@ -682,15 +719,19 @@ public class TruckLoadingListActivity extends BaseActivity {
             if (!TextUtils.isEmpty(data.getStringExtra("diaoduSuccessPojoId"))) {
                 tDeliverySchemeId = data.getStringExtra("diaoduSuccessPojoId");
             }
+            boolean hasDivider = mainLeftRv.getAdapter() != null;
             adapterForTruckListItemSave = new AdapterForTruckListItemOne(this, savePojoList);
             mainLeftRv.setAdapter(adapterForTruckListItemSave);
             mainLeftRv.setLayoutManager(new LinearLayoutManager(this));
-            mainLeftRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                    .color(getResources().getColor(R.color.rvdevider1))
-                    .size(getResources().getDimensionPixelSize(R.dimen.dip1))
-                    .margin(getResources().getDimensionPixelSize(R.dimen.dip15), getResources().getDimensionPixelSize(R.dimen.dip0))
-                    .build());
+            if (!hasDivider) {
+                mainLeftRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                        .color(getResources().getColor(R.color.rvdevider1))
+                        .size(getResources().getDimensionPixelSize(R.dimen.dip1))
+                        .margin(getResources().getDimensionPixelSize(R.dimen.dip15), getResources().getDimensionPixelSize(R.dimen.dip0))
+                        .build());
+            }
             adapterForTruckListItemSave.notifyDataSetChanged();
+            pojoList2.clear();
             for (int i = 0; i < savePojoList.size(); i++) {
                 pojoList2.add(savePojoList.get(i).getName());
             }

@@ -37,6 +37,7 @@ import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.activity.BaseActivity;
 import com.dorlevel.miyunplus.delivery.activity.DeliveryChePaiActivity;
 import com.dorlevel.miyunplus.preparegoods.base.activity.PeiSongMapActivity;
+import com.dorlevel.miyunplus.preparegoods.base.activity.TruckLoadingListActivity;
 import com.dorlevel.miyunplus.preparegoods.entrucking.adapter.AdapterForZhuangCheListItem;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduJisuanPojo;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduNoPojo;
@@ -58,7 +59,6 @@ import com.dorlevel.util.print.ThreadPool;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -1070,9 +1070,9 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                                     postionHao.add(detailsItemList.get(j).getYtquyu());
                                 }
                                 // postionHao is never empty here, because every kept route holds
-                                // at least its own row. Collections.max therefore does not throw
+                                // at least its own row. maxPosition therefore does not throw
                                 // NoSuchElementException.
-                                pojoListQuChong.get(i).setMaxHao(Collections.max(postionHao));
+                                pojoListQuChong.get(i).setMaxHao(TruckLoadingListActivity.maxPosition(postionHao));
                             }
                             // One line per route, joined by \n with no newline after the last
                             // line, so the delivery names can be appended on their own line.
@@ -1149,7 +1149,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                                 for (int j = 0; j < detailsItemList.size(); j++) {
                                     postionHao.add(detailsItemList.get(j).getYtquyu());
                                 }
-                                onePojoListQuChong.get(i).setMaxHao(Collections.max(postionHao));
+                                onePojoListQuChong.get(i).setMaxHao(TruckLoadingListActivity.maxPosition(postionHao));
                             }
 
                             for (int i = 0; i < onePojoListQuChong.size(); i++) {

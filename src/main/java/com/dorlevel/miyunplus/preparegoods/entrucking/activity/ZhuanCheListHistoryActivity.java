@@ -35,6 +35,7 @@ import butterknife.ButterKnife;
 import com.gprinter.command.EscCommand;
 import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.activity.BaseActivity;
+import com.dorlevel.miyunplus.preparegoods.base.activity.TruckLoadingListActivity;
 import com.dorlevel.miyunplus.preparegoods.entrucking.adapter.AdapterForZhuangCheListHistoryItem;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduJisuanPojo;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduNoPojo;
@@ -52,7 +53,6 @@ import com.dorlevel.util.print.ThreadPool;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -217,7 +217,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                             quChong(pojoList);
                             title = "";
                             // A group is never empty, because its representative row matches its
-                            // own route, so `Collections.max` always has at least one element.
+                            // own route, so `maxPosition` always has at least one element.
                             // Example: rows A(3), B(1), A(7) give group A with positions [3, 7]
                             // and group B with [1].
                             for (int j = 0; j < pojoListQuChong.size(); j++) {
@@ -227,7 +227,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                                     postionHao.add(detailsItem.get(k).getYtquyu());
                                 }
                                 //求出最大值
-                                pojoListQuChong.get(j).setMaxHao(Collections.max(postionHao));
+                                pojoListQuChong.get(j).setMaxHao(TruckLoadingListActivity.maxPosition(postionHao));
                             }
 
                             // Builds one line per route. The `"\n"` goes between lines but not
@@ -294,7 +294,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                                     postionHao.add(detailsItem.get(k).getYtquyu());
                                 }
                                 //求出最大值
-                                onePojoListQuChong.get(j).setMaxHao(Collections.max(postionHao));
+                                onePojoListQuChong.get(j).setMaxHao(TruckLoadingListActivity.maxPosition(postionHao));
                             }
 
                             for (int j = 0; j < onePojoListQuChong.size(); j++) {
