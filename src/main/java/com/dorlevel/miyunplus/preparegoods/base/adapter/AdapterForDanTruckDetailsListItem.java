@@ -63,6 +63,7 @@ public class AdapterForDanTruckDetailsListItem extends RecyclerView.Adapter<Recy
                 mData.get(position).setCheck(false);
             }
 
+            mvh.cb.setOnCheckedChangeListener(null);
             if (mData.get(position).isCheck()) {
                 mvh.cb.setChecked(true);
             } else {
