@@ -50,11 +50,6 @@ public class AdapterForTruckDetailsList extends RecyclerView.Adapter<RecyclerVie
         // scrolling by itself.
         holder1.recyclerView.setNestedScrollingEnabled(false);
         holder1.recyclerView.setAdapter(adapter);
-        holder1.recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .color(context.getResources().getColor(R.color.rvdevider1))
-                .size(context.getResources().getDimensionPixelSize(R.dimen.dip1))
-                .margin(context.getResources().getDimensionPixelSize(R.dimen.dip15), context.getResources().getDimensionPixelSize(R.dimen.dip0))
-                .build());
         adapter.notifyDataSetChanged();
     }
 
@@ -85,6 +80,11 @@ public class AdapterForTruckDetailsList extends RecyclerView.Adapter<RecyclerVie
             tvNum = (TextView) itemView.findViewById(R.id.tv_zhengjian_num);
             tvToatalPrice = (TextView) itemView.findViewById(R.id.tv_total_price);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler);
+            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
+                    .color(context.getResources().getColor(R.color.rvdevider1))
+                    .size(context.getResources().getDimensionPixelSize(R.dimen.dip1))
+                    .margin(context.getResources().getDimensionPixelSize(R.dimen.dip15), context.getResources().getDimensionPixelSize(R.dimen.dip0))
+                    .build());
         }
     }
 
