@@ -38,13 +38,12 @@ public class AdapterForTruckRouteListItem extends RecyclerView.Adapter<RecyclerV
     private List<DiaoduMorePojo.Deliveries> mData;
     private TruckRouteListActivity context;
     /**
-     * Static, so each new adapter replaces it; the delete reply goes to the adapter constructed
-     * most recently.
+     * Static, so each new adapter replaces it.
      */
     public static MyHandler handler;
     /**
-     * Static position of the pending delete, read when the reply arrives, so only one delete can
-     * be tracked at a time.
+     * Static position of the row being deleted; when a reply arrives it is set again from that
+     * reply's item.
      */
     private static int selectPos;
     /**
@@ -269,10 +268,19 @@ public class AdapterForTruckRouteListItem extends RecyclerView.Adapter<RecyclerV
         if (IsWebCanBeUse.isWebCanBeUse(context)) {
             // id, userId and userName are joined into the POST body exactly as given.
             String paramData = "id=" + id + "&userId=" + LocalData.getUserInfo().id + "&userName=" + LocalData.getUserInfo().name;
+            final DiaoduMorePojo.Deliveries item = mData.get(selectPos);
             DifferentAsyncTaskRequest dataAsyncTaskRequest = new DifferentAsyncTaskRequest
                     (Constant.getCookie(context, "192.168.2.11"), "POST",
                             paramData, "dispatching/deleteDelivery",
-                            handler.obtainMessage(0));
+                            new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    selectPos = mData.indexOf(item);
+                                    if (selectPos >= 0 || msg.arg1 != 0) {
+                                        handlMessage(msg);
+                                    }
+                                }
+                            }.obtainMessage(0));
             // Runs on the thread pool instead of the default serial executor, so it does not wait
             // behind other AsyncTasks.
             dataAsyncTaskRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
