@@ -131,6 +131,9 @@ public class GoodsOrderActivity extends BaseActivity implements SwipeRefreshLayo
                         // appended in order.
                         orderList.clear();
                         for (int i=0;i<pojo.getSaleList().size();i++){
+                            pickedList.clear();
+                            pickingList.clear();
+                            joinList.clear();
                             for (int j=0;j<pojo.getSaleList().get(i).getList().size();j++){
                                 GoodsDetail detail=pojo.getSaleList().get(i).getList().get(j);
                                 if(detail.getType()==1){
@@ -223,10 +226,10 @@ public class GoodsOrderActivity extends BaseActivity implements SwipeRefreshLayo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_order);
         ButterKnife.bind(this);
+        status=getIntent().getIntExtra("status",0);
         init();
         // A status of 1 turns the check button into a plain label showing checkName with no click
         // handler. Any other value, including a missing extra (default 0), keeps it clickable.
-        status=getIntent().getIntExtra("status",0);
         if(status==1){
             checkbtn.setBackgroundColor(getResources().getColor(R.color.me_list));
             checkbtn.setText(getIntent().getStringExtra("checkName"));
