@@ -98,6 +98,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        stopPreview();
         cameraPreview=null;
     }
 
