@@ -117,8 +117,7 @@ public class AddPeiListActivity extends BaseActivity implements SwipeRefreshLayo
         //获取assets资源管理器
         AssetManager assetManager = context.getAssets();
         //通过管理器打开文件并读取
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(filename), "utf-8"));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(filename), "utf-8"))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -168,6 +167,9 @@ public class AddPeiListActivity extends BaseActivity implements SwipeRefreshLayo
 
                     // The right list shows the points of the left adapter's selected position.
                     // That position carries over a refresh and must be below the new route count.
+                    if (leftAdapter.getSelectPos() >= diaoduPojo.getRes().size()) {
+                        leftAdapter.setSelectPos(0);
+                    }
                     rightPojos.addAll(diaoduPojo.getRes().get(leftAdapter.getSelectPos()).getDeliveryPointList());
                     // rightPojosAll keeps the full routes in the same order as LeftPojoList, so
                     // one index works for both lists.
@@ -317,14 +319,18 @@ public class AddPeiListActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                 }
 
-                // This pass only clears route flags, for routes with any unchecked point. It never
+                // This pass only clears route flags, for routes with no checked point. It never
                 // sets one.
                 for (int i = 0; i < rightPojosAll.size(); i++) {
+                    boolean anyChecked = false;
                     for (int k = 0; k < rightPojosAll.get(i).getDeliveryPointList().size(); k++) {
-                        if (!rightPojosAll.get(i).getDeliveryPointList().get(k).isCheck()) {
-                            rightPojosAll.get(i).setCheck(false);
-                            leftAdapter.notifyDataSetChanged();
+                        if (rightPojosAll.get(i).getDeliveryPointList().get(k).isCheck()) {
+                            anyChecked = true;
                         }
+                    }
+                    if (!anyChecked) {
+                        rightPojosAll.get(i).setCheck(false);
+                        leftAdapter.notifyDataSetChanged();
                     }
                 }
                 allchosecb.setChecked(false);
@@ -440,6 +446,7 @@ public class AddPeiListActivity extends BaseActivity implements SwipeRefreshLayo
                         )) {
                             LeftPojoList.get(j).setCheck(true);
                             leftAdapter.notifyDataSetChanged();
+                            rightPojosAll.get(j).setCheck(true);
                             rightPojosAll.get(j).getDeliveryPointList().get(k).setCheck(true);
                             rightAdapter.notifyDataSetChanged();
                         }
