@@ -3,6 +3,9 @@ package com.dorlevel.miyunplus.preparegoods.entrucking;
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.ChengWeightListActivity;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.ChengZhongItemDetailsActivity;
+import com.dorlevel.miyunplus.preparegoods.entrucking.activity.ChengZhongScannerActivity;
+import com.dorlevel.miyunplus.preparegoods.entrucking.pojo.ChengZhongDetailsListPojo;
+import com.dorlevel.util.Constant;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -16,6 +19,7 @@ import stubserver.Db;
 
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
@@ -85,5 +89,16 @@ public class ChengZhongTest {
         assertEquals("返还：0.00", host.texts("goods_koujian").get(0));
         assertEquals("0.00", host.texts("goods_shide").get(0));
         assertEquals("记录数量：0", host.texts("recordNum").get(0));
+    }
+
+    @Test
+    public void aScanThatIsNoNumberLeavesTheScannerScanning() {
+        ChengZhongDetailsListPojo.GoodList eggs = Constant.g.fromJson("{\"goodsName\":\"鸡蛋\",\"markingRatio\":\"3\"}",
+                ChengZhongDetailsListPojo.GoodList.class);
+        AppHost host = new AppHost().loginDemo().start(intent(ChengZhongScannerActivity.class).putExtra("goodPojo", eggs));
+
+        host.scan("鸡蛋").scan("5");
+        assertTrue(host.activity() instanceof ChengZhongScannerActivity);
+        assertEquals("15.0", host.text("tvaddress"));
     }
 }

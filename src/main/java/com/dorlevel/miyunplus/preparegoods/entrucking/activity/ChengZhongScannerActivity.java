@@ -161,6 +161,12 @@ public class ChengZhongScannerActivity extends BaseActivity implements PopupWind
                 // open. Each path afterwards must resume capture or finish.
                 capture.onPause();
                 if (!TextUtils.isEmpty(result.getText().toString())) {
+                   try {
+                       Double.parseDouble(result.getText().toString().trim());
+                   } catch (NumberFormatException e) {
+                       capture.onResume();
+                       return;
+                   }
                    // The scanned text must parse as a number. On the first scan for an item that
                    // already has a giveNum, the old value is added once; isFirstNum blocks this
                    // until the warning popup is cancelled. Example: giveNum 3, scan 2.5,
@@ -412,6 +418,7 @@ public class ChengZhongScannerActivity extends BaseActivity implements PopupWind
 
         }else{
             Constant.showToast(this,"当前网络不可用");
+            capture.onResume();
         }
     }
     @Override
