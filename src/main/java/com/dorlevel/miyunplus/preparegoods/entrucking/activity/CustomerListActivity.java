@@ -114,10 +114,10 @@ public class CustomerListActivity extends BaseActivity implements OnStartDragLis
 				Type typeOfCustomer = new TypeToken<ArrayList<EntruckingCustomersList>>() {
 				}.getType();
 				ArrayList<EntruckingCustomersList> goodsBeScaned = Constant.g.fromJson(customerListByDB, typeOfCustomer);
-				// The first customer's status stands for the whole bill, so this needs at least
-				// one customer with a non-null status. Status "2" is copied onto every cached
-				// entry.
-				if (customersdata.get(0).getDocument_status().equals("2")) {//如果此单状态为2,则把该状态同步给缓存的list
+				// The first customer's status stands for the whole bill; an empty list skips
+				// this, and the first status must be non-null. Status "2" is copied onto every
+				// cached entry.
+				if (!customersdata.isEmpty() && customersdata.get(0).getDocument_status().equals("2")) {//如果此单状态为2,则把该状态同步给缓存的list
 					for (int i = 0; i < goodsBeScaned.size(); i++) {
 						goodsBeScaned.get(i).setDocument_status("2");
 						// Names, codes, area and range are refreshed from the server only when
