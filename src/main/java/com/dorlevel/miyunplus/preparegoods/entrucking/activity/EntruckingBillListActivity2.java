@@ -42,6 +42,8 @@ import com.dorlevel.util.myutils.LocalData;
 import com.dorlevel.util.myutils.ProgressUtil;
 import com.dorlevel.util.myutils.ShareData;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,10 +130,10 @@ public class EntruckingBillListActivity2 extends BaseActivity implements SwipeRe
 
         switch (msg.what) {
             case 1:
+                isloading = false;
                 changeSwipeRefreshLayout(swipe,false);
                 ProgressUtil.hide();
                 if (msg.arg1 == 0) {
-                    isloading = false;
                     entruckListRightItemPojo = ((EntruckListRightPojo) msg.obj);
                     listBeanList.clear();
                     listBeanList.addAll(entruckListRightItemPojo.getRes().getLoad());
@@ -148,7 +150,10 @@ public class EntruckingBillListActivity2 extends BaseActivity implements SwipeRe
                         // entry. showMenu hides linearTiaoZheng for the same reason.
                         if (listBeanList.size() == 1){
                             ivCheckbox.setVisibility(View.GONE);
+                        } else {
+                            ivCheckbox.setVisibility(View.VISIBLE);
                         }
+                        ivHistory.setVisibility(View.VISIBLE);
                         // The merge bar is hidden after a reload, so the bottom padding goes back
                         // to zero.
                         linearMain.setPadding(0, 0, 0, Constant.dip2px(EntruckingBillListActivity2.this, 0));
@@ -303,6 +308,8 @@ public class EntruckingBillListActivity2 extends BaseActivity implements SwipeRe
         if (v == ivRefeshLocation) {
             tvBottom.setVisibility(View.GONE);
             ivRefeshLocation.setVisibility(View.GONE);
+            ivHistory.setVisibility(View.VISIBLE);
+            ivCheckbox.setVisibility(listBeanList.size() > 1 ? View.VISIBLE : View.GONE);
             linearMain.setPadding(0, 0, 0, 0);
             flag = false;
             adapter.notifyDataSetChanged();
@@ -478,6 +485,10 @@ public class EntruckingBillListActivity2 extends BaseActivity implements SwipeRe
                     yue2 = "0" + (yue);
                 }
                 if (timeType == 1) {
+                    if (!TextUtils.isEmpty(tvStopTime.getText().toString()) && Constant.timeCompare(String.valueOf(year + "-" + yue2 + "-" + day), tvStopTime.getText().toString()) == 1) {
+                        Constant.showToast(EntruckingBillListActivity2.this, "结束时间不能小于开始时间");
+                        return;
+                    }
                     tvStartTime.setText(String.valueOf(year + "-" + yue2 + "-" + day));
                 } else {
                     // An end date is rejected when timeCompare returns 1 for (start, end). The end
@@ -561,7 +572,7 @@ public class EntruckingBillListActivity2 extends BaseActivity implements SwipeRe
             }
             // The customer name and both dates filter together. Empty fields are still sent as
             // empty parameters.
-            String data = "?companyId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pageNo + "&pageSize=" + pageNum+ "&customerName=" + searchTop.getText().toString() + "&startDate=" + tvStartTime.getText().toString() + "&endDate=" + tvStopTime.getText().toString();
+            String data = "?companyId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pageNo + "&pageSize=" + pageNum+ "&customerName=" + encodeParam(searchTop.getText().toString()) + "&startDate=" + tvStartTime.getText().toString() + "&endDate=" + tvStopTime.getText().toString();
 
             new DifferentAsyncTaskRequestEntry(Constant.getCookie(EntruckingBillListActivity2.this,"192.168.2.11"), "GET", data, "LoadingApp/get", basehandler.obtainMessage(what)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -575,6 +586,14 @@ public class EntruckingBillListActivity2 extends BaseActivity implements SwipeRe
             new DifferentAsyncTaskRequest(Constant.getCookie(EntruckingBillListActivity2.this,"192.168.2.11"), "POST", data, "LoadingApp/merge", basehandler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 

@@ -2,6 +2,7 @@ package com.dorlevel.miyunplus.preparegoods.entrucking.activity;
 
 import android.app.DatePickerDialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -414,9 +415,9 @@ public class EntruckingBillListHistoryActivity extends BaseActivity implements S
                     pageNo += 1;
                     break;
             }
-            // The pageSize parameter carries pageNum, not the pageSize field. Filter fields go in
-            // as typed, and empty ones are sent as empty values.
-            String data = "?companyId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pageNo + "&pageSize=" + pageNum + "&customerName=" + searchTop.getText().toString() + "&startDate=" + tvStartTime.getText().toString() + "&endDate=" + tvStopTime.getText().toString();
+            // The pageSize parameter carries pageNum, not the pageSize field. The customer name is
+            // URL-encoded, and empty filter fields are sent as empty values.
+            String data = "?companyId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pageNo + "&pageSize=" + pageNum + "&customerName=" + Uri.encode(searchTop.getText().toString()) + "&startDate=" + tvStartTime.getText().toString() + "&endDate=" + tvStopTime.getText().toString();
             // The message's what value selects the handlMessage branch that handles the reply.
             DifferentAsyncTaskRequestEntry differentAsyncTaskRequestEntry = new DifferentAsyncTaskRequestEntry(Constant.getCookie(this, "192.168.2.11"), "GET", data, "LoadingApp/getHistoryZcList", basehandler.obtainMessage(what));
             differentAsyncTaskRequestEntry.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

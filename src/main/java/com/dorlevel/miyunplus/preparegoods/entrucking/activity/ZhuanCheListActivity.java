@@ -3,6 +3,7 @@ package com.dorlevel.miyunplus.preparegoods.entrucking.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -754,7 +755,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
         String method = "?companyId=" + ShareData.getShareStringData("company_id") +
                 "&loadingId=" + loadingId +
                 "&tDeliverySchemeId=" + tDeliverySchemeId +
-                "&customerName=" + searchTop.getText().toString();
+                "&customerName=" + Uri.encode(searchTop.getText().toString());
         DifferentAsyncTaskRequestCode differentAsyncTaskRequest = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, "192.168.2.11"), "GET", method, "LoadingApp/getDeliveryScheme", basehandler.obtainMessage(1));
         differentAsyncTaskRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }

@@ -3,6 +3,7 @@ package com.dorlevel.miyunplus.preparegoods.entrucking.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -825,7 +826,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
             ProgressUtil.show(this, "请稍等...", true);
             String params = "?companyId=" + ShareData.getShareStringData("company_id")
                     + "&loadingId=" + loadingId + "&tDeliverySchemeId=" + tDeliverySchemeId
-                    + "&customerName=" + searchTop.getText().toString();
+                    + "&customerName=" + Uri.encode(searchTop.getText().toString());
 
             new DifferentAsyncTaskRequestCode(Constant.getCookie(ZhuanCheListHistoryActivity.this, "192.168.2.11"), "GET", params, "LoadingApp/getDeliveryScheme",
                     basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
