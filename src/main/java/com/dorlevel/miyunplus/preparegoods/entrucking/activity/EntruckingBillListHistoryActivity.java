@@ -167,6 +167,7 @@ public class EntruckingBillListHistoryActivity extends BaseActivity implements S
                 }
                 break;
             case 2://加载更多
+                isloading = false;
 
                 changeSwipeRefreshLayout(swipe, false);
                 ProgressUtil.hide();
@@ -329,6 +330,11 @@ public class EntruckingBillListHistoryActivity extends BaseActivity implements S
                 if (month < 10)
                     str_month = "0" + month;
                 if (timeType == 1) {
+                    if (!TextUtils.isEmpty(tvStopTime.getText().toString()))
+                        if (Constant.timeCompare(String.valueOf(year + "-" + str_month + "-" + dayOfMonth), tvStopTime.getText().toString()) == 1) {
+                            Constant.showToast(EntruckingBillListHistoryActivity.this, "开始时间不能大于结束时间");
+                            return;
+                        }
                     tvStartTime.setText(String.valueOf(year + "-" + str_month + "-" + dayOfMonth));
                 } else {
                     // A stop date is rejected, leaving the field unchanged, when
@@ -410,6 +416,7 @@ public class EntruckingBillListHistoryActivity extends BaseActivity implements S
                     break;
                 case 2:
                     what = 2;
+                    isloading = true;
                     // Advanced before the request. The failure branch in handlMessage steps it
                     // back.
                     pageNo += 1;
