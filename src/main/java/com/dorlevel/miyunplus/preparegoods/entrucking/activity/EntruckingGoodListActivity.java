@@ -272,8 +272,12 @@ public class EntruckingGoodListActivity extends BaseActivity implements View.OnC
         Constant.changeWindowAlpha(EntruckingGoodListActivity.this, 0.5f);
 
         // parentPosition is used as an index into the full list chosen by the flag, and the
-        // watchers and confirm listener pick the same list.
+        // watchers and confirm listener pick the same list. When the filtered view is shown, it
+        // is first mapped from the filtered list to the full list.
         final ArrayList<EntruckingDetailList> goodsdata=yizhuangOrDaizhuang?yizhuang_data:daizhuang_data;
+        if(flag){
+            parentPosition=goodsdata.indexOf((yizhuangOrDaizhuang?car_yizhuang:car_daizhuang).get(parentPosition));
+        }
 
         View v = getLayoutInflater().inflate(R.layout.popwindow_entrucking_inputentruckingnum,null,false);
         ((TextView) v.findViewById(R.id.goodname)).setText(goodsdata.get(parentPosition).getGoods_name());
@@ -400,6 +404,10 @@ public class EntruckingGoodListActivity extends BaseActivity implements View.OnC
             // updated in place.
             if(!yizhuangOrDaizhuang){
                 daizhuang_data.get(parentPositon).setDocument_status("1");
+                if(flag){
+                    car_daizhuang.remove(daizhuang_data.get(parentPositon));
+                    car_yizhuang.add(daizhuang_data.get(parentPositon));
+                }
                 yizhuang_data.add(daizhuang_data.get(parentPositon));
                 daizhuang_data.remove(parentPositon);
             }
