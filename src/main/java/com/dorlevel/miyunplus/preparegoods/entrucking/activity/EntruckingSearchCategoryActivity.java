@@ -122,6 +122,7 @@ public class EntruckingSearchCategoryActivity extends BaseActivity implements Sw
             linearMain.setPadding(0, 0, 0, Constant.dip2px(EntruckingSearchCategoryActivity.this, 0));
             tvBottom.setVisibility(View.GONE);
             ivRefeshLocation.setVisibility(View.GONE);
+            ivHistory.setVisibility(View.VISIBLE);
             // A fresh first page always leaves select mode and hides the merge bar and its cancel
             // icon.
             flag = false;
@@ -133,6 +134,7 @@ public class EntruckingSearchCategoryActivity extends BaseActivity implements Sw
           }
           adapter.notifyDataSetChanged();
         } else {
+          isloading = false;
           Constant.showToast(this, (String) msg.obj);
         }
         break;
@@ -264,6 +266,8 @@ public class EntruckingSearchCategoryActivity extends BaseActivity implements Sw
     }
     // ivRefeshLocation is the exit from select mode and undoes the 50dp padding.
     if (view == ivRefeshLocation) {
+      ivCheckbox.setVisibility(View.VISIBLE);
+      ivHistory.setVisibility(View.VISIBLE);
       tvBottom.setVisibility(View.GONE);
       ivRefeshLocation.setVisibility(View.GONE);
       linearMain.setPadding(0, 0, 0, 0);
