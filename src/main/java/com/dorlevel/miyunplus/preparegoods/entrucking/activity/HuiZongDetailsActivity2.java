@@ -52,6 +52,8 @@ import com.dorlevel.util.print.ThreadPool;
 import com.dorlevel.util.search.SearchFragment;
 import com.dorlevel.util.search.custom.IOnSearchClickListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -362,7 +364,9 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
                     imm.hideSoftInputFromWindow(searchTop.getWindowToken(),
                             0);
                 }
-                ProgressUtil.show(HuiZongDetailsActivity2.this, "请稍等...", true);
+                if (IsWebCanBeUse.isWebCanBeUse(HuiZongDetailsActivity2.this)) {
+                    ProgressUtil.show(HuiZongDetailsActivity2.this, "请稍等...", true);
+                }
                 if (typeSearch == 1) {
                     searchShop();
                 } else {
@@ -552,12 +556,20 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
     void getHuiZongSearch() {
         if (IsWebCanBeUse.isWebCanBeUse(HuiZongDetailsActivity2.this)) {
             ProgressUtil.show(HuiZongDetailsActivity2.this, "请稍等...", true);
-            String param = "companyId=" + ShareData.getShareStringData("company_id") + "&loadingId=" + loadingId + "&customerNames=" + customNames + "&goodsName=" + searchTop.getText().toString().trim() + "&goodsLocation=" + strSort;
+            String param = "companyId=" + ShareData.getShareStringData("company_id") + "&loadingId=" + loadingId + "&customerNames=" + customNames + "&goodsName=" + encodeParam(searchTop.getText().toString().trim()) + "&goodsLocation=" + strSort;
             // Message 2 shows the result in the search list and hides the main list.
             DifferentAsyncTaskRequestCode dataAsyncTask = new DifferentAsyncTaskRequestCode(Constant.getCookie(HuiZongDetailsActivity2.this, "192.168.2.11"), "POST", param, "LoadingApp/getZHdetail", basehandler.obtainMessage(2));
             dataAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
         } else {
             Toast.makeText(HuiZongDetailsActivity2.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
