@@ -137,7 +137,7 @@ public class HuiZongLookKeHuListActivity extends BaseActivity implements SwipeRe
     }
 
     private void getData() {
-        // Without a usable network, only a toast is shown and no request is sent.
+        // Without a usable network, the refresh spinner is stopped, a toast is shown and no request is sent.
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             ProgressUtil.show(HuiZongLookKeHuListActivity.this, "请稍等...", true);
             String params = "customerIds=" + customerIds + "&loadingId=" + loadingId + "&goodsId=" + goodsId;
@@ -147,6 +147,7 @@ public class HuiZongLookKeHuListActivity extends BaseActivity implements SwipeRe
             new DifferentAsyncTaskRequest(Constant.getCookie(HuiZongLookKeHuListActivity.this, "192.168.2.11"), "POST", params, "LoadingApp/findCustomerDetail", basehandler.obtainMessage(1))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
+            changeSwipeRefreshLayout(swipe, false);
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
     }
