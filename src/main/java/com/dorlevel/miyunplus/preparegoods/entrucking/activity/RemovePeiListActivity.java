@@ -134,16 +134,25 @@ public class RemovePeiListActivity extends BaseActivity implements SwipeRefreshL
         //获得assets资源管理器
         AssetManager assetManager = context.getAssets();
         //使用IO流读取json文件内容
+        BufferedReader bufferedReader = null;
         try {
             // Lines are joined without separators. On an IOException, whatever was read so far is
             // returned.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
+            bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -471,7 +480,8 @@ public class RemovePeiListActivity extends BaseActivity implements SwipeRefreshL
                 }
                 for (int i = 0; i < rightPojosAll.size(); i++) {
                     for (int j = 0; j < rightPojosAll.get(i).getDeliveryPointList().size(); j++) {
-                        if (rightPojosAll.get(i).getDeliveryPointList().get(j).isAdd()) {
+                        if (rightPojosAll.get(i).getDeliveryPointList().get(j).isAdd()
+                                && rightPojosAll.get(i).getDeliveryPointList().get(j).isCheck()) {
                             rightPojosShengyuList.add(rightPojosAll.get(i).getDeliveryPointList().get(j));
                         }
                     }
@@ -514,7 +524,11 @@ public class RemovePeiListActivity extends BaseActivity implements SwipeRefreshL
      * 清空，移除，添加搜索结果，底部内容更新
      */
     public void refreshBottomContent(boolean refresh) {
-        // Expects at least one route loaded and a selected position that is valid in both lists.
+        // Does nothing when no route is loaded. Otherwise expects a selected position that is
+        // valid in both lists.
+        if (rightPojosAll.isEmpty()) {
+            return;
+        }
         List<String> list = new ArrayList<>();
         List<String> list2 = new ArrayList<>();
         // Search hits are matched by customer name against every route, so a name found in several
