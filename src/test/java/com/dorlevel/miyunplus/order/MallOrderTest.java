@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.Db;
 
@@ -147,15 +148,7 @@ public class MallOrderTest {
     /** B4: the stand-in prices the cart (limit price, 满减, gift); stock is checked on creating the order. */
     @Test
     public void cartPromotionsAndOrder() {
-        OrderSupport.home();
-        ArrayList<MallGoodPojo> cart = new ArrayList<>();
-        cart.add(good("4002", "2", "橙汁1L", 72, 5));
-        cart.add(good("4003", "2", "原味薯片70g", 100, 3));
-        KehuPojo kehu = new KehuPojo();
-        kehu.id = "3007";
-        kehu.name = "和平便利店";
-        AppHost host = new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), ShoppingMallActivity.class)
-                .putExtra("kehu", kehu).putExtra("choseGoodData", cart));
+        AppHost host = cartOf3007(good("4002", "2", "橙汁1L", 72, 5), good("4003", "2", "原味薯片70g", 100, 3));
         assertEquals("￥660.00", host.text("sum_money"));
         assertEquals("-  ￥50.00", host.text("youhui_money"));
         assertEquals("￥610.00", host.text("real_money"));
@@ -182,20 +175,22 @@ public class MallOrderTest {
     /** B4: 删除 in the cart's edit mode takes out the chosen goods and keeps the others. */
     @Test
     public void deleteChosenCartGoods() {
-        OrderSupport.home();
-        ArrayList<MallGoodPojo> cart = new ArrayList<>();
-        cart.add(good("4001", "2", "矿泉水550ml", 40, 1));
-        cart.add(good("4002", "2", "橙汁1L", 72, 1));
-        cart.add(good("4003", "2", "原味薯片70g", 100, 1));
-        KehuPojo kehu = new KehuPojo();
-        kehu.id = "3007";
-        kehu.name = "和平便利店";
-        AppHost host = new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), ShoppingMallActivity.class)
-                .putExtra("kehu", kehu).putExtra("choseGoodData", cart));
+        AppHost host = cartOf3007(good("4001", "2", "矿泉水550ml", 40, 1), good("4002", "2", "橙汁1L", 72, 1),
+                good("4003", "2", "原味薯片70g", 100, 1));
         host.tap("modify").tap("mainlayout", 0).tap("deletegood").tap("ok");
         shows(host, "原味薯片70g", false);
         shows(host, "橙汁1L", false);
         shows(host, "矿泉水550ml", true);
+    }
+
+    /** The cart screen of 和平便利店 (3007), opened with these goods chosen. */
+    private static AppHost cartOf3007(MallGoodPojo... goods) {
+        OrderSupport.home();
+        KehuPojo kehu = new KehuPojo();
+        kehu.id = "3007";
+        kehu.name = "和平便利店";
+        return new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), ShoppingMallActivity.class)
+                .putExtra("kehu", kehu).putExtra("choseGoodData", new ArrayList<>(Arrays.asList(goods))));
     }
 
     /** B5: the customer's mall orders by status; one is deleted, another ordered again. */

@@ -85,16 +85,7 @@ public class AdapterForMallTrolleyGoodRv extends RecyclerView.Adapter<RecyclerVi
         mvh.mainlayout.setLayoutParams(params);
 
         //复用时恢复非编辑状态的显示
-        mvh.goodname.setVisibility(View.VISIBLE);
-        mvh.price.setVisibility(View.VISIBLE);
-        mvh.stock.setVisibility(View.GONE);
-        mvh.totalprice.setVisibility(View.VISIBLE);
-        mvh.standard.setVisibility(View.VISIBLE);
-        mvh.goodnum.setVisibility(View.VISIBLE);
-        mvh.completedmodify.setVisibility(View.GONE);
-        mvh.numlayout.setVisibility(View.GONE);
-        mvh.rightbutton.setVisibility(View.VISIBLE);
-        mvh.orderpricelayout.setVisibility(View.GONE);
+        showNormal(mvh);
 
         // A recycled holder still carries the watcher from its previous row in the tag. Removing
         // it first keeps only one watcher, tied to this position, writing into data.
@@ -420,16 +411,7 @@ public class AdapterForMallTrolleyGoodRv extends RecyclerView.Adapter<RecyclerVi
                 mvh.orderpricelayout.setVisibility(View.VISIBLE);
             }
             if(v==mvh.completedmodify){
-                mvh.goodname.setVisibility(View.VISIBLE);
-                mvh.price.setVisibility(View.VISIBLE);
-                mvh.stock.setVisibility(View.GONE);
-                mvh.totalprice.setVisibility(View.VISIBLE);
-                mvh.standard.setVisibility(View.VISIBLE);
-                mvh.goodnum.setVisibility(View.VISIBLE);
-                mvh.completedmodify.setVisibility(View.GONE);
-                mvh.numlayout.setVisibility(View.GONE);
-                mvh.rightbutton.setVisibility(View.VISIBLE);
-                mvh.orderpricelayout.setVisibility(View.GONE);
+                showNormal(mvh);
             }
             if(v==mvh.jia){
                 //加
@@ -448,6 +430,22 @@ public class AdapterForMallTrolleyGoodRv extends RecyclerView.Adapter<RecyclerVi
         Constant.changeWindowAlpha(cont, 1);
         // Clearing pop makes the close handlers do nothing after the popup is dismissed.
         pop = null;
+    }
+
+    /**
+     * 非编辑状态的显示
+     */
+    private void showNormal(MyViewHolder mvh) {
+        mvh.goodname.setVisibility(View.VISIBLE);
+        mvh.price.setVisibility(View.VISIBLE);
+        mvh.stock.setVisibility(View.GONE);
+        mvh.totalprice.setVisibility(View.VISIBLE);
+        mvh.standard.setVisibility(View.VISIBLE);
+        mvh.goodnum.setVisibility(View.VISIBLE);
+        mvh.completedmodify.setVisibility(View.GONE);
+        mvh.numlayout.setVisibility(View.GONE);
+        mvh.rightbutton.setVisibility(View.VISIBLE);
+        mvh.orderpricelayout.setVisibility(View.GONE);
     }
 
     /**
