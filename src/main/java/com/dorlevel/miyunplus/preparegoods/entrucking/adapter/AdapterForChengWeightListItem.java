@@ -68,13 +68,13 @@ public class AdapterForChengWeightListItem extends RecyclerView.Adapter<Recycler
             cutomHolder.tvRecordNum.setText(Html.fromHtml("<font color='#545454'>" + "记录数量：" + "</font>" + mData.get(position).getWeighedCount()));
 
             // getWeighedMoney must be empty or parseable as a number, or Float.parseFloat throws
-            // NumberFormatException. An empty value and an exact zero both show the first label
-            // with "0.00".
+            // NumberFormatException. An empty value and a value that is zero at two decimals both
+            // show the first label with "0.00".
             if (!TextUtils.isEmpty(mData.get(position).getWeighedMoney())) {
                 // Past the zero check, the sign is tested on the two-decimal formatted value.
                 // Positive amounts get the first label and negative amounts the second, each
                 // followed by the formatted amount.
-                if (Float.parseFloat(mData.get(position).getWeighedMoney()) == 0) {
+                if (Double.parseDouble(Constant.strTwoPointOfFloat(Float.parseFloat(mData.get(position).getWeighedMoney()))) == 0) {
                     cutomHolder.tvZheKouNum.setText(Html.fromHtml("<font color='#545454'>" + "返还：" + "</font>" + "0.00"));
                 } else if (Double.parseDouble(Constant.strTwoPointOfFloat(Float.parseFloat(mData.get(position).getWeighedMoney()))) > 0) {
                     cutomHolder.tvZheKouNum.setText(Html.fromHtml("<font color='#545454'>" + "返还：" + "</font>" + Constant.strTwoPointOfFloat(Float.parseFloat(mData.get(position).getWeighedMoney()))));
@@ -103,7 +103,7 @@ public class AdapterForChengWeightListItem extends RecyclerView.Adapter<Recycler
             cutomHolder.tvRecordNum.setText(Html.fromHtml("<font color='#545454'>" + "记录数量：" + "</font>" + mData2.get(position).getWeighedCount()));
 
             if (!TextUtils.isEmpty(mData2.get(position).getWeighedMoney())) {
-                if (Float.parseFloat(mData2.get(position).getWeighedMoney()) == 0) {
+                if (Double.parseDouble(Constant.strTwoPointOfFloat(Float.parseFloat(mData2.get(position).getWeighedMoney()))) == 0) {
                     cutomHolder.tvZheKouNum.setText(Html.fromHtml("<font color='#545454'>" + "返还：" + "</font>" + "0.00"));
                 } else if (Double.parseDouble(Constant.strTwoPointOfFloat(Float.parseFloat(mData2.get(position).getWeighedMoney()))) > 0) {
                     cutomHolder.tvZheKouNum.setText(Html.fromHtml("<font color='#545454'>" + "返还：" + "</font>" + Constant.strTwoPointOfFloat(Float.parseFloat(mData2.get(position).getWeighedMoney()))));
