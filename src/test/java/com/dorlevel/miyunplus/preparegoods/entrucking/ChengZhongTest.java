@@ -92,6 +92,17 @@ public class ChengZhongTest {
     }
 
     @Test
+    public void aCratePriceKeepsTheWeightGiven() {
+        AppHost host = weighing().tapText("华联超市");
+        host.tap("goods_shide").type("pop_num", "9").tap("ok");
+        assertEquals("9.00", host.texts("goods_shide").get(0));
+        // a weight typed and then cancelled is not the one given
+        host.tap("goods_shide").type("pop_num", "8").tap("cancle");
+        host.tap("tvKuangzi").type("pop_num", "0.5").tap("ok");
+        assertEquals("9.00", host.texts("goods_shide").get(0));
+    }
+
+    @Test
     public void aScanThatIsNoNumberLeavesTheScannerScanning() {
         ChengZhongDetailsListPojo.GoodList eggs = Constant.g.fromJson("{\"goodsName\":\"鸡蛋\",\"markingRatio\":\"3\"}",
                 ChengZhongDetailsListPojo.GoodList.class);

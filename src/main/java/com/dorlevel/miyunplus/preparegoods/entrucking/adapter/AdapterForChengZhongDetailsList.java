@@ -70,6 +70,7 @@ public class AdapterForChengZhongDetailsList
     private int recordNum = 0;
     private boolean isRecordSu = false;
     private boolean isClickKuangzi = false;
+    private String checkedNum;
     
     public AdapterForChengZhongDetailsList(ChengZhongItemDetailsActivity context,
                                            ArrayList<ChengZhongDetailsListPojo.GoodList> data) {
@@ -130,8 +131,8 @@ public class AdapterForChengZhongDetailsList
                     } else {
                     	isScanCode = false;
                     	//修改实收
-                        if (etNum != null && !TextUtils.isEmpty(etNum.getText().toString())) {
-                            mData.get(pos).setGiveNum(Constant.df00.format(Double.parseDouble(etNum.getText().toString())));
+                        if (!TextUtils.isEmpty(checkedNum)) {
+                            mData.get(pos).setGiveNum(Constant.df00.format(Double.parseDouble(checkedNum)));
                         } else {
                             mData.get(pos).setGiveNum("0.00");
                         }
@@ -283,13 +284,14 @@ public class AdapterForChengZhongDetailsList
                 if(mData.get(position).isClickKz()){
 
                     //结算返还数值去掉框子
-                    double weigh = Float.parseFloat(mData.get(position).getWeighedMoneyTwo()) - Double.parseDouble(mData.get(position).getKuangziValue());
+                    double weigh = (TextUtils.isEmpty(mData.get(position).getWeighedMoneyTwo()) ? 0 : Float.parseFloat(mData.get(position).getWeighedMoneyTwo())) - Double.parseDouble(mData.get(position).getKuangziValue());
                     String b = Constant.strTwoPointOfFloat((float)weigh);
                     mData.get(position).setWeighedMoney(b);
 
                     mData.get(position).setGiveNum("0.00");
                     notifyItemChanged(position);
                     context.setBottom(recordNum+1, false);
+                    isClear = false;
                 } else {
                     //发送0表示重置
                     yanzhengNum(mData.get(position), "0");
@@ -306,6 +308,7 @@ public class AdapterForChengZhongDetailsList
             // Restores the price and amount saved before any crate entry, then checks again with
             // the current received quantity, or "0" when it is empty.
             if(view == mvh.ivClearKZ){
+                pos = position;
                 mData.get(position).setWeighedMoney(mData.get(position).getWeighedMoneyTwo());
                 mData.get(position).setBasicsPrice(mData.get(position).getBasicsPriceTwo());
                 mData.get(position).setKuangziValue("0.00");
@@ -377,16 +380,18 @@ public class AdapterForChengZhongDetailsList
 					double kuangzi = Double.parseDouble(etPopNameNum.getText().toString()) * Double.parseDouble(mData.get(position).getSaleNum());
 
 					//值
-					double weigh = Float.parseFloat(mData.get(position).getWeighedMoneyTwo()) - kuangzi;
+					double weigh = (TextUtils.isEmpty(mData.get(position).getWeighedMoneyTwo()) ? 0 : Float.parseFloat(mData.get(position).getWeighedMoneyTwo())) - kuangzi;
 					String b = Constant.strTwoPointOfFloat((float)weigh);
 					mData.get(position).setWeighedMoney(b);
 
 					mData.get(position).setKuangziValue(Constant.df00.format(kuangzi));
 
 					//算出单价
-					double newPrice = Double.parseDouble(b)/(Double.parseDouble(mData.get(position).getPayNum())/Double.parseDouble(mData.get(position).getSaleNum()))
-							/ Double.parseDouble(mData.get(position).getSaleNum());
-					mData.get(position).setBasicsPrice(String.valueOf(newPrice));
+					if (!mData.get(position).getPayNum().equals("未设置")) {
+						double newPrice = Double.parseDouble(b)/(Double.parseDouble(mData.get(position).getPayNum())/Double.parseDouble(mData.get(position).getSaleNum()))
+								/ Double.parseDouble(mData.get(position).getSaleNum());
+						mData.get(position).setBasicsPrice(String.valueOf(newPrice));
+					}
 
 					//标记框子数为点击过状态
 					mData.get(position).setClickKz(true);
@@ -560,6 +565,7 @@ public class AdapterForChengZhongDetailsList
 			// confirming shows a toast and nothing is sent.
 			@Override
 			public void onClick(View v) {
+				isNoData = false;
 				for (int i = 0; i < mData.get(position).getNumList().size(); i++) {
 					if (!TextUtils.isEmpty(mData.get(position).getNumList().get(i).getUnitName())) {
 						isNoData = true;
@@ -617,7 +623,7 @@ public class AdapterForChengZhongDetailsList
 				} else {
 					isScanCode = false;
 					//修改实收
-						mData.get(pos).setGiveNum(Constant.df00.format(Double.parseDouble(etNum.getText().toString())));
+						mData.get(pos).setGiveNum(Constant.df00.format(Double.parseDouble(checkedNum)));
 				}
 				mData.get(pos).setWeighedMoney(price);
 				notifyItemChanged(pos);
@@ -738,10 +744,13 @@ public class AdapterForChengZhongDetailsList
 	 * @param num
 	 */
     private void yanzhengNum(ChengZhongDetailsListPojo.GoodList goods, String num){
+        boolean showProgress = !isClear;
+        isClear = false;
         if (IsWebCanBeUse.isWebCanBeUse(context)) {
-            if (!isClear) {
+            if (showProgress) {
                 ProgressUtil.show(context, "请稍等", true);
             }
+            checkedNum = num;
             String ss = "";
 			String bb = "";
 			if(goods.getBasicsPrice().contains("0E")){
