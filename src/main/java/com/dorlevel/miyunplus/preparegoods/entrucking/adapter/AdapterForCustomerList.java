@@ -352,12 +352,20 @@ public class AdapterForCustomerList extends RecyclerView.Adapter<RecyclerView.Vi
     private class ItemClickListener extends NoFastClickListener {
 	private int position;
 
+	private MyViewHolder holder;
+
 	public ItemClickListener(int position, MyViewHolder holder) {
 	    this.position = position;
+	    this.holder = holder;
 	}
 
 	@Override
 	public void click(View v) {
+	    // Rows may have been reordered since binding, so the current position is read at tap time.
+	    int current = holder.getAdapterPosition();
+	    if (current != RecyclerView.NO_POSITION) {
+		position = current;
+	    }
 	    // The button tap and the row tap share this listener and are told apart by view id.
 	    if (v.getId() == R.id.carup) {
 		for (int i = 0; i < goods_data.size(); i++) {
