@@ -52,14 +52,6 @@ public class AdapterForHuiZongList extends RecyclerView.Adapter<RecyclerView.Vie
 		// by itself.
 		hodler.recyclerView.setNestedScrollingEnabled(false);
 		hodler.recyclerView.setAdapter(adapter);
-		hodler.recyclerView.addItemDecoration(
-				new HorizontalDividerItemDecoration.Builder(context)
-						.color(context.getResources().getColor(R.color.rvdevider1))
-						.size(context.getResources().getDimensionPixelSize(R.dimen.dip1))
-						.margin(context.getResources().getDimensionPixelSize(R.dimen.dip15),
-								context.getResources().getDimensionPixelSize(R.dimen.dip0))
-						.build()
-		);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -92,6 +84,14 @@ public class AdapterForHuiZongList extends RecyclerView.Adapter<RecyclerView.Vie
 			tvTel = view.findViewById(R.id.tvTel);
 			tvDate = view.findViewById(R.id.tvDate);
 			recyclerView = view.findViewById(R.id.recycler);
+			recyclerView.addItemDecoration(
+					new HorizontalDividerItemDecoration.Builder(context)
+							.color(context.getResources().getColor(R.color.rvdevider1))
+							.size(context.getResources().getDimensionPixelSize(R.dimen.dip1))
+							.margin(context.getResources().getDimensionPixelSize(R.dimen.dip15),
+									context.getResources().getDimensionPixelSize(R.dimen.dip0))
+							.build()
+			);
 		}
 	}
 }
