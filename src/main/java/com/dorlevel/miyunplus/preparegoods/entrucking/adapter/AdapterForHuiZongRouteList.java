@@ -71,12 +71,15 @@ public class AdapterForHuiZongRouteList extends RecyclerView.Adapter<RecyclerVie
         // on its own.
         viewHolder.recyclerView.setNestedScrollingEnabled(false);
         viewHolder.recyclerView.setAdapter(adapter);
+        if (!viewHolder.dividerAdded) {
+        viewHolder.dividerAdded = true;
         viewHolder.recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .color(context.getResources().getColor(R.color.rvdevider1))
                 .size(context.getResources().getDimensionPixelSize(R.dimen.dip1))
                 .margin(context.getResources().getDimensionPixelSize(R.dimen.dip15), context.getResources().getDimensionPixelSize(R.dimen.dip0))
                 .build()
         );
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -91,6 +94,7 @@ public class AdapterForHuiZongRouteList extends RecyclerView.Adapter<RecyclerVie
 
         private TextView tvName,tvRouteName,tvTel,tvDate;
         private RecyclerView recyclerView;
+        private boolean dividerAdded;
 
         public CutomHolder(View itemView) {
             super(itemView);
