@@ -1,5 +1,7 @@
 package com.dorlevel.miyunplus.preparegoods.entrucking;
 
+import android.widget.EditText;
+
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.ChengWeightListActivity;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.ChengZhongItemDetailsActivity;
@@ -89,6 +91,18 @@ public class ChengZhongTest {
         assertEquals("返还：0.00", host.texts("goods_koujian").get(0));
         assertEquals("0.00", host.texts("goods_shide").get(0));
         assertEquals("记录数量：0", host.texts("recordNum").get(0));
+    }
+
+    @Test
+    public void typesAHandheldReadingDigitByDigit() {
+        AppHost host = weighing().tapText("新世纪百货");
+        host.tap("switch1").tap("goods_shide");
+        // a lone decimal point is stored as nothing yet; 3 then 5 is 35 boxes of 3斤
+        host.type("tvNum", ".").type("tvNum", "3");
+        ((EditText) host.view("tvNum")).append("5");
+        host.settle();
+        assertEquals("35", host.text("tvNum"));
+        assertEquals("合计：105.00", host.text("pop_tv_num"));
     }
 
     @Test

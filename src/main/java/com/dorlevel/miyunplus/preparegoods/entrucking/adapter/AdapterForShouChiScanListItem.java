@@ -61,8 +61,11 @@ public class AdapterForShouChiScanListItem extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final CutomHolder ch = (CutomHolder) holder;
-        // Watchers added in earlier binds stay attached to a reused EditText, so the setText below
-        // can fire them. While isOnBind is true they skip notifyItemChanged.
+        // The watcher added in an earlier bind is detached first, so the setText below cannot
+        // fire it. While isOnBind is true the watcher skips updating the row's icons.
+        if (ch.watcher != null) {
+            ch.tvNum.removeTextChangedListener(ch.watcher);
+        }
         isOnBind = true;
         // The first row never shows delete, so deleting can never empty the list.
         if (mData.size() == 1 || position == 0) {
@@ -136,7 +139,7 @@ public class AdapterForShouChiScanListItem extends RecyclerView.Adapter<Recycler
                 isFirst = false;
             }
         });
-        ch.tvNum.addTextChangedListener(new TextWatcher() {
+        ch.tvNum.addTextChangedListener(ch.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,17 +154,21 @@ public class AdapterForShouChiScanListItem extends RecyclerView.Adapter<Recycler
             public void afterTextChanged(Editable s) {
                 Integer tag = (Integer) ch.tvNum.getTag();
                 // The tag must still match the adapter position, so a recycled holder cannot write
-                // into another row. Text that does not parse as a number makes parseDouble throw.
+                // into another row. Text that does not parse as a number is not stored.
                 if (!TextUtils.isEmpty(s.toString()) && tag == holder.getAdapterPosition() && ch.tvNum.hasFocus() && !isFirst) {
-                    if (!TextUtils.isEmpty(markingRatio)) {
-                        // The entry is scaled before it is stored. For example, "3" with ratio
-                        // "1.5" stores "4.5"; with no ratio, "3" stores "6.0".
-                        mData.get(tag).setUnitName(String.valueOf(Double.parseDouble(s.toString()) * Double.parseDouble(markingRatio)));
-                    } else {
-                        mData.get(tag).setUnitName(String.valueOf(Double.parseDouble(s.toString()) * 2));
+                    try {
+                        if (!TextUtils.isEmpty(markingRatio)) {
+                            // The entry is scaled before it is stored. For example, "3" with ratio
+                            // "1.5" stores "4.5"; with no ratio, "3" stores "6.0".
+                            mData.get(tag).setUnitName(String.valueOf(Double.parseDouble(s.toString()) * Double.parseDouble(markingRatio)));
+                        } else {
+                            mData.get(tag).setUnitName(String.valueOf(Double.parseDouble(s.toString()) * 2));
+                        }
+                    } catch (NumberFormatException e) {
+                        return;
                     }
                     if (!isOnBind) {
-                        notifyItemChanged(tag);
+                        ch.ivClear.setVisibility(View.VISIBLE);
                     }
                     parentAdapter.getTotal(poss);
                 }
@@ -183,6 +190,7 @@ public class AdapterForShouChiScanListItem extends RecyclerView.Adapter<Recycler
         private ImageView ivAdd;
         private ImageView ivDel;
         private ImageView ivClear;
+        private TextWatcher watcher;
 
         public CutomHolder(View itemView) {
             super(itemView);
