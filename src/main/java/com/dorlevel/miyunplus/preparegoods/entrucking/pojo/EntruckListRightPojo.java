@@ -58,7 +58,7 @@ public class EntruckListRightPojo {
     /**
      * One row of the list. Every field except isCheck is plain text and is null until set.
      */
-    public static class EntruckListRightItemPojo {
+    public static class EntruckListRightItemPojo implements Serializable {
         private String loadingId;//	装车单id
         private String createUser;// 	人员名称
         private String createDate;// 	创建时间
