@@ -252,7 +252,7 @@ public class AddPeiListActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onClick(View view, int position) {
                 rightPojos.clear();
-                mainRightRv.smoothScrollToPosition(position);
+                mainRightRv.smoothScrollToPosition(0);
                 rightPojos.addAll(rightPojosAll.get(position).getDeliveryPointList());
                 leftAdapter.setSelectPos(position);
                 // The select-all box follows the allCheck flag of the route just picked.

@@ -331,7 +331,7 @@ public class RemovePeiListActivity extends BaseActivity implements SwipeRefreshL
                 // Switching routes swaps the right list to that route's points. The all-check box
                 // then mirrors that route's add and all-check flags.
                 rightPojos.clear();
-                mainRightRv.smoothScrollToPosition(position);
+                mainRightRv.smoothScrollToPosition(0);
                 rightPojos.addAll(rightPojosAll.get(position).getDeliveryPointList());
                 leftAdapter.setSelectPos(position);
                 if (LeftPojoList.get(position).isAdd()) {

@@ -61,6 +61,8 @@ import com.dorlevel.util.myutils.ShareData;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -343,7 +345,7 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onClick(View view, int postion) {
                 rightPojos.clear();
-                mainRightRv.smoothScrollToPosition(postion);
+                mainRightRv.smoothScrollToPosition(0);
                 rightPojos.addAll(rightPojosAll.get(postion).getDeliveryPointList());
                 leftAdapter.setSelectPos(postion);
                 if (LeftPojoList.get(postion).isAllCheck()) {
@@ -455,6 +457,14 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -666,9 +676,8 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
                 for (int j = 0; j < rightPojosAll.get(i).getDeliveryPointList().size(); j++) {
                     if (rightPojosAll.get(i).getDeliveryPointList().get(j).isCheck()) {
                         lists.add(rightPojosAll.get(i).getDeliveryPointList().get(j).getCustomerName());
-                        // h and l end up at the last checked point. If nothing is checked they
-                        // stay 0 and 0, and point (0,0) is then unchecked, so the else branch
-                        // resets the bar.
+                        // h and l end up at the last checked point. If nothing is checked, lists
+                        // stays empty, so the else branch resets the bar.
                         h = i;
                         l = j;
                     } else {
@@ -708,7 +717,7 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
             // resetList ends up holding each checked customer name once. For example, route 1 with
             // A and B checked and route 2 with A checked gives m = 2 and two delivery points.
             quChong(lists);
-            if (rightPojosAll.get(h).getDeliveryPointList().get(l).isCheck()) {
+            if (!lists.isEmpty() && rightPojosAll.get(h).getDeliveryPointList().get(l).isCheck()) {
                 // These two counts are forwarded as extras to whichever screen the scheme response
                 // opens.
                 totalLuxxian=m;
@@ -901,8 +910,8 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
     //配送
     private void getPeisongInfo(String ordernos) {
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
-            ProgressUtil.show(DiaoDuListActivity.this, "请稍等...", true);
             if (!TextUtils.isEmpty(ordernos)) {
+                ProgressUtil.show(DiaoDuListActivity.this, "请稍等...", true);
                 String sessionId = Constant.getCookie(DiaoDuListActivity.this, "192.168.2.11");
                 String url = "dispatching/getDeliveryScheme";
                 String param = "?companyId=" + ShareData.getShareStringData("company_id") + "&ordernos=" + ordernos;
@@ -958,7 +967,13 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             String url = "dispatching/getByKeywords";
             String sessionId = Constant.getCookie(this, "192.168.2.11");
-            String s="companyId="+ShareData.getShareStringData("company_id")+"&keywords="+searchTop.getText().toString().trim();
+            String keywords = searchTop.getText().toString().trim();
+            try {
+                keywords = URLEncoder.encode(keywords, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            String s="companyId="+ShareData.getShareStringData("company_id")+"&keywords="+keywords;
             new DifferentAsyncTaskRequestDiaoDuSearch(sessionId, "POST", s, url, basehandler.obtainMessage(4))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

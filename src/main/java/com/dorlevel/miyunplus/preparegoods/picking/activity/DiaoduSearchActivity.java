@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -262,7 +263,7 @@ public class DiaoduSearchActivity extends BaseActivity {
             // The request body is a form string of companyId and keywords, with the company id
             // read from ShareData.
             String param = "companyId=" + ShareData.getShareStringData("company_id")
-                    + "&keywords=" + keywords;
+                    + "&keywords=" + Uri.encode(keywords);
             DifferentAsyncTaskRequestDiaoDuSearch downLoadTask = new DifferentAsyncTaskRequestDiaoDuSearch(
                     Constant.getCookie(this, "192.168.2.11"), "POST", param, "dispatching/getByKeywords", basehandler.obtainMessage(1));
             // Running on the thread pool lets this task run alongside other AsyncTasks instead of
