@@ -678,6 +678,7 @@ public class RemovePeiListActivity extends BaseActivity implements SwipeRefreshL
             new DifferentAsyncTaskRequestDiaoDu(Constant.getCookie(this, "192.168.2.11"), "GET", body, "LoadingApp/getSaledOrderno", basehandler.obtainMessage(1)).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
+            changeSwipeRefreshLayout(swipe, false);
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
     }

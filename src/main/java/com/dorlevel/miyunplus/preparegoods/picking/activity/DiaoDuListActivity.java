@@ -902,6 +902,7 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
             new DifferentAsyncTaskRequestDiaoDu(sessionId, "GET", param, url, basehandler.obtainMessage(1))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
+            changeSwipeRefreshLayout(swipe, false);
             Constant.showToast(DiaoDuListActivity.this, "当前网络不可用");
         }
     }
@@ -959,6 +960,7 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
             new DifferentAsyncTaskRequestDiaoDu(sessionId, "GET", param, url, basehandler.obtainMessage(1))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
+            changeSwipeRefreshLayout(swipe, false);
             Constant.showToast(DiaoDuListActivity.this, "当前网络不可用");
         }
     }

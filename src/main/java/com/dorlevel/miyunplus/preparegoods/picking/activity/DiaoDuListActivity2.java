@@ -271,7 +271,7 @@ public class DiaoDuListActivity2 extends BaseActivity implements SwipeRefreshLay
                 // Switches the right pane to the tapped route. choseall follows that route's
                 // all-checked state, so it describes only the route on screen.
                 rightPojos.clear();
-                mainRightRv.smoothScrollToPosition(position);
+                mainRightRv.smoothScrollToPosition(0);
                 rightPojos.addAll(rightPojosAll.get(position).getDeliveryPointList());
                 leftAdapter.setSelectPos(position);
                 if (LeftPojoList.get(position).isAllCheck()) {
@@ -313,15 +313,24 @@ public class DiaoDuListActivity2 extends BaseActivity implements SwipeRefreshLay
         StringBuilder stringBuilder = new StringBuilder();
         //.得到资源
         AssetManager assetManager = c.getAssets();
+        BufferedReader br = null;
         try {
             //把json文件当字节输入流的源
-            BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
+            br = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
             String line;
             while ((line = br.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -392,6 +401,7 @@ public class DiaoDuListActivity2 extends BaseActivity implements SwipeRefreshLay
             // AsyncTasks on the default serial executor.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
+            BaseActivity.changeSwipeRefreshLayout(swipe, false);
             Constant.showToast(this, "当前网络不可用");
         }
 
