@@ -181,9 +181,10 @@ public class DiaoduSearchActivity extends BaseActivity {
         StringBuilder stringBuilder = new StringBuilder();
         //获得assets资源管理器
         AssetManager assetManager = context.getAssets();
+        BufferedReader bufferedReader = null;
         try {
             //使用IO流读取json文件内容
-            BufferedReader bufferedReader =
+            bufferedReader =
                     new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -191,6 +192,14 @@ public class DiaoduSearchActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
