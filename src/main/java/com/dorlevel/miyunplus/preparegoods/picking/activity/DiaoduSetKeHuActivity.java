@@ -493,7 +493,10 @@ public class DiaoduSetKeHuActivity extends BaseActivity implements BaiduMap.OnMa
     @Override
     protected void onStop() {
         super.onStop();
-        if (mMapView != null) mLocClient.stop();
+        if (mMapView != null) {
+            mLocClient.stop();
+            mMapView.onPause();
+        }
         //取消注册传感器监听
         sensorManager.unregisterListener(mListener);
     }
@@ -504,9 +507,11 @@ public class DiaoduSetKeHuActivity extends BaseActivity implements BaiduMap.OnMa
         //取消注册传感器监听
         sensorManager.unregisterListener(mListener);
         mLocClient.stop();
+        mLocClient.unRegisterLocationListener(myListener);
         //关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         if (mMapView != null) {
+            mMapView.onDestroy();
             mMapView = null;
         }
         gc.destroy();
@@ -786,7 +791,7 @@ public class DiaoduSetKeHuActivity extends BaseActivity implements BaiduMap.OnMa
         }
 
         // Request 1 is the shop-type picker. A null pojo leaves the shown type unchanged.
-        if (requestCode == 1) {
+        if (requestCode == 1 && data != null) {
             SearchPojo pojo = (SearchPojo) data.getSerializableExtra("pojo");
             if (pojo == null) return;
             sortName.setText(pojo.name);
