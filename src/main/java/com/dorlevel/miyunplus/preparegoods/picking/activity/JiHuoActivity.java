@@ -163,6 +163,8 @@ public class JiHuoActivity extends BaseActivity implements PopupWindow.OnDismiss
 
     RoutePojo showRoute;
     private List<PickingGoodPojo> goodPojoList = new ArrayList<>();
+    // The goods list the goods page grid currently shows.
+    private List<PickingGoodPojo> shownGoodsList = goodPojoList;
     private List<PickingGoodPojo> goodAllPojoList = new ArrayList<>();
     private Toast toast;
     private LinearLayout empty;
@@ -475,7 +477,7 @@ public class JiHuoActivity extends BaseActivity implements PopupWindow.OnDismiss
                 }
                 carpickingTv.setText("装车拣 ("+carUpGoodPojoList.size()+"种/"+Constant.df.format(carpickSum)+")");
                 adapter.notifyDataSetChanged();
-                if(goodPojoList.size()==0){
+                if(shownGoodsList.size()==0){
                     empty.setVisibility(View.VISIBLE);
                 }else{
                     empty.setVisibility(View.GONE);
@@ -858,6 +860,7 @@ public class JiHuoActivity extends BaseActivity implements PopupWindow.OnDismiss
                 if(viewpager.getCurrentItem()==1){
                     adapter = new JihuoAdapter(this, 0,goodPojoList, locationPojoList, true);
                     recyclerViewV1.setAdapter(adapter);
+                    shownGoodsList = goodPojoList;
                     if(goodPojoList.size()==0){
                         empty.setVisibility(View.VISIBLE);
                     }else{
@@ -873,6 +876,7 @@ public class JiHuoActivity extends BaseActivity implements PopupWindow.OnDismiss
                 if(viewpager.getCurrentItem()==1){
                     adapter = new JihuoAdapter(this, 0,carUpGoodPojoList, locationPojoList, true);
                     recyclerViewV1.setAdapter(adapter);
+                    shownGoodsList = carUpGoodPojoList;
                     if(carUpGoodPojoList.size()==0){
                         empty.setVisibility(View.VISIBLE);
                     }else{
