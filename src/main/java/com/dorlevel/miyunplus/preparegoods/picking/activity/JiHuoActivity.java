@@ -3,6 +3,7 @@ package com.dorlevel.miyunplus.preparegoods.picking.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -515,7 +516,7 @@ public class JiHuoActivity extends BaseActivity implements PopupWindow.OnDismiss
             // valid index into currentList, and showRoute must already have been set by the first
             // load.
             String params = "?id=" + getIntent().getStringExtra("billid") + "&userId=" + ShareData.getShareStringData("id") + "&type=" + 0 + "&focusStatus=" + focusStatus + "&area=" +
-                    currentList.get(position).getArea() + "&routeId=" + showRoute.getRouteId();
+                    Uri.encode(currentList.get(position).getArea()) + "&routeId=" + showRoute.getRouteId();
             AsyncTaskForCommon myTask = new AsyncTaskForCommon(url, params, "picking/findRoutefocusGoods",
                     basehandler.obtainMessage(1, position,position));
             myTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -818,7 +819,7 @@ public class JiHuoActivity extends BaseActivity implements PopupWindow.OnDismiss
             // This body is sent by POST and has no leading "?", unlike the GET query strings
             // above.
             String params = "id=" + getIntent().getStringExtra("billid") + "&userId=" + ShareData.getShareStringData("id") + "&area=" +
-                    currentList.get(position).getArea()+"&routeId="+showRoute.getRouteId();
+                    Uri.encode(currentList.get(position).getArea())+"&routeId="+showRoute.getRouteId();
             AsyncTaskForCommonPost myTask = new AsyncTaskForCommonPost(url, params, "picking/finishRoutefocus",
                     basehandler.obtainMessage(5, position, position));
             myTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -443,6 +444,7 @@ public class PickedJihuoActivity extends BaseActivity implements PopupWindow.OnD
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
+        carSelected = false;
         detailAdapter = new PickedJihuoDetailAdapter(this, noCarData);
         recyclerView.setAdapter(detailAdapter);
         // Focusable and not dismissed by outside touches; it closes via the back view or a
@@ -501,7 +503,7 @@ public class PickedJihuoActivity extends BaseActivity implements PopupWindow.OnD
             progressDialog.setCancelable(false);
             progressDialog.show();
             String params = "?id=" + getIntent().getStringExtra(ID) + "&userId=" + ShareData.getShareStringData("id") +
-                    "&type=1" + "&focusStatus=" + type + "&area=" + currentList.get(position).getArea() + "&customerCode=" + currentList.get(position).getCustomer_code();
+                    "&type=1" + "&focusStatus=" + type + "&area=" + Uri.encode(currentList.get(position).getArea()) + "&customerCode=" + Uri.encode(currentList.get(position).getCustomer_code());
             AsyncTaskForCommon forGetPickCustomerLocations = new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11")
                     , params, "picking/focusGoodsByArea", basehandler.obtainMessage(1, position, position));
             forGetPickCustomerLocations.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
