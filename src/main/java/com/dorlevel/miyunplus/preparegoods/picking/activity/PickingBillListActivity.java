@@ -53,6 +53,7 @@ public class PickingBillListActivity extends BaseActivity implements SwipeRefres
   public PickingListPojo pickingListPojo;//拣货清单的pojo
   public ArrayList<CustomerLocationPojo> customerLocationsData=new ArrayList<CustomerLocationPojo>();//拣货清单中的客户清单
   public int chosePosition;
+  private PickingBillDetailPojo joinedBill;//加入拣货时所选的单据
   private ProgressDialog pd;
   @Override
   protected void handlMessage(Message msg) {
@@ -103,7 +104,7 @@ public class PickingBillListActivity extends BaseActivity implements SwipeRefres
           pd.dismiss();
         }
         if(msg.arg1==0){
-          popupWindow.dismiss();
+          if(popupWindow!=null) popupWindow.dismiss();
           PickingGoodPojo pickingGoodPojo=(PickingGoodPojo) msg.obj;
           // No goods types and no goods id means nothing is left to pick on this bill, so the list
           // reloads instead of opening the picking screen.
@@ -115,12 +116,12 @@ public class PickingBillListActivity extends BaseActivity implements SwipeRefres
             //说明这个单据没有拣完，应该继续拣上面的货
             Intent intent=new Intent(this, PickingGoodActivity.class);
             intent.putExtra("goodinfo", pickingGoodPojo);
-            // chosePosition must still point at the same bill in data. A refresh between choosing
-            // and this reply can reorder the list.
-            intent.putExtra("warehouse", data.get(chosePosition).getWarehouse());
-            intent.putExtra("handler", data.get(chosePosition).getHandler());
-            intent.putExtra("billid", data.get(chosePosition).getId());
-            intent.putExtra("billno", data.get(chosePosition).getOrderno());
+            // The bill was captured when joining, so a refresh that reorders data does not change
+            // it.
+            intent.putExtra("warehouse", joinedBill.getWarehouse());
+            intent.putExtra("handler", joinedBill.getHandler());
+            intent.putExtra("billid", joinedBill.getId());
+            intent.putExtra("billno", joinedBill.getOrderno());
             intent.putExtra("customerLocationsData", customerLocationsData);
             startActivity(intent);
           }
@@ -237,6 +238,7 @@ public class PickingBillListActivity extends BaseActivity implements SwipeRefres
       popupWindow=new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
       popupWindow.setTouchable(true);
       popupWindow.setOutsideTouchable(false);
+      popupWindow.setOnDismissListener(this);
       // On older platform versions a PopupWindow only handles the back key when a background is
       // set.
       popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -252,6 +254,7 @@ public class PickingBillListActivity extends BaseActivity implements SwipeRefres
   private void joinPicking(int position){
     if(IsWebCanBeUse.isWebCanBeUse(this)){
       pd=new ProgressDialog(this);
+      joinedBill=data.get(position);
       pd.setMessage("加入拣货任务...");
       pd.setCancelable(false);
       pd.show();
