@@ -64,6 +64,9 @@ public class PickingBillTest {
         assertEquals("矿泉水550ml", host.text("goodname"));
         assertEquals("3箱6瓶", host.text("goodcount"));
         confirmPick(host, "9301", "4001");
+        // made anew after a pick (as when the phone is turned): the goods page again
+        host.recreate();
+        assertTrue(host.activity() instanceof PickingGoodActivity);
         confirmPick(host, "9301", "4002");
         JsonObject picked = bill("9301").getAsJsonObject("picked");
         assertEquals("1", Db.s(picked.getAsJsonObject("4001"), "status"));

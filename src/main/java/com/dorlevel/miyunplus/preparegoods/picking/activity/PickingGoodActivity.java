@@ -66,6 +66,7 @@ public class PickingGoodActivity extends BaseActivity implements PopupWindow.OnD
     public static final String customerLocationsDataOfPresentGoodCacheKey = "customerLocationsDataOfPresentGood";
     private ArrayList<PickingGoodPojo> goodlist = new ArrayList<>();
     private PickingGoodPojo pickingGoodPojo;
+    private PickingGoodPojo pageGoodPojo;
     private TextView sortJihuo, jihuo, yijian, carpicking, confirmpicking, tv, orderCustomers, classcount;
     private ViewPager viewPager;
     private NoScrollViewPager picking_option_viewpager;
@@ -485,6 +486,7 @@ public class PickingGoodActivity extends BaseActivity implements PopupWindow.OnD
      */
     private void changePage(final PickingGoodPojo pickingGoodPojo) {
         if (pickingGoodPojo.getGoods_type_list().size() > 0) {//显示商品类别
+            pageGoodPojo = pickingGoodPojo;
             setChoseGoodClassID("");
             goodclassdata.clear();
             goodclassdata.addAll(pickingGoodPojo.getGoods_type_list());
@@ -496,6 +498,7 @@ public class PickingGoodActivity extends BaseActivity implements PopupWindow.OnD
             // isFirstJoin is set back to true after each successful join, so a new category
             // replaces the pager contents instead of being appended.
             if (isFirstJoin) {
+                pageGoodPojo = pickingGoodPojo;
                 isFirstJoin = false;
                 goodlist.clear();
                 goodlist.addAll(pickingGoodPojo.getList());
@@ -1249,7 +1252,7 @@ public class PickingGoodActivity extends BaseActivity implements PopupWindow.OnD
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("goodinfo", pickingGoodPojo);
+        outState.putSerializable("goodinfo", pageGoodPojo);
         outState.putString("warehouse", wareHousename);
         outState.putString("warehouseId", warehouseId);
         outState.putString("handler", handlername);
