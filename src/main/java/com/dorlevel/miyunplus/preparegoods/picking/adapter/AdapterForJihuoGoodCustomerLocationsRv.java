@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
@@ -63,6 +64,13 @@ public class AdapterForJihuoGoodCustomerLocationsRv extends RecyclerView.Adapter
                 // a reused holder fires no listener left from an earlier bind.
                 myViewHolder.pickOver.setOnCheckedChangeListener(null);
                 myViewHolder.pickOver.setChecked(data.get(position).isPickOver());
+                final CustomerLocationPojo item = data.get(position);
+                myViewHolder.pickOver.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        item.setPickOver(isChecked);
+                    }
+                });
             }else{
                 myViewHolder.pickOver.setVisibility(View.GONE);
             }
