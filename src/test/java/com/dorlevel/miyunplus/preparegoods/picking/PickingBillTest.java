@@ -124,5 +124,20 @@ public class PickingBillTest {
         assertNotNull(me);
         assertEquals("13", Db.s(me, "goods_type_id"));
         assertFalse(host.screen().contains("橙汁1L"));
+        idle(host.tap("canclepicking"));
+        assertEquals(0, bill("9305").getAsJsonArray("pickers").size());
+    }
+
+    @Test
+    public void billOtherThanMyTaskIsNotJoined() {
+        // I pick 日用品 of JH0305: the other bills' 加入拣货 is greyed out
+        JsonObject me = new JsonObject();
+        me.addProperty("user_id", "1001");
+        me.addProperty("goods_type_id", "13");
+        bill("9305").getAsJsonArray("pickers").add(me);
+        AppHost host = PickingSupport.open(PickingBillListActivity.class).tapText("JH0302");
+        assertTrue(host.activity() instanceof PickingBillListActivity);
+        assertEquals(1, bill("9302").getAsJsonArray("pickers").size());
+        bill("9305").getAsJsonArray("pickers").remove(me);
     }
 }

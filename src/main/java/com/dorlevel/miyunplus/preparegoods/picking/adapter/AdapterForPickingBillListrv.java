@@ -327,10 +327,10 @@ public class AdapterForPickingBillListrv extends RecyclerView.Adapter<RecyclerVi
                     break;
                 case R.id.mainlayout:
                     // The join view's visibility stands in for the status: it is visible only when
-                    // the status is neither 3 nor 5. Such rows join on click, while the other rows
-                    // load the collection area goods.
+                    // the status is neither 3 nor 5. Such rows join on click when their join view is
+                    // enabled, while the other rows load the collection area goods.
                     if (holder.joinpicking.getVisibility() == View.VISIBLE) {
-                        isJoinMession = true;
+                        isJoinMession = holder.joinpicking.isEnabled();
                         if (isJoinMession) {
                             isJoinMession = false;
                             joinPicking(position);
