@@ -81,6 +81,12 @@ public class AdapterForPickingGoodChoseGoodClassRv extends RecyclerView.Adapter<
                 myholder.goodclass2.setVisibility(View.GONE);
                 myholder.goodclass.setText(s[0]);
             }
+        } else {
+            myholder.imageView1.setVisibility(View.GONE);
+            myholder.imageView2.setVisibility(View.GONE);
+            myholder.goodclass1.setVisibility(View.GONE);
+            myholder.goodclass2.setVisibility(View.GONE);
+            myholder.goodclass.setText("");
         }
 
         // getChoseGoodClassID() must not return null here. The chosen row gets the highlight, the
