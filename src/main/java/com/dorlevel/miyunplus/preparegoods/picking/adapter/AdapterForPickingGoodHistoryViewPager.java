@@ -24,8 +24,8 @@ public class AdapterForPickingGoodHistoryViewPager extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Clears every child of the container, not only the page at this position.
-        container.removeAllViews();
+        // Removes only the page at this position from the container.
+        container.removeView((View) object);
     }
 
     @Override
