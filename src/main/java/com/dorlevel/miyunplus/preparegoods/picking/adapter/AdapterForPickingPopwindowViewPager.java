@@ -23,8 +23,8 @@ public class AdapterForPickingPopwindowViewPager extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes all children, not just this page's view.
-        container.removeAllViews();
+        // Removes only this page's view.
+        container.removeView((View) object);
     }
 
     @Override
