@@ -83,9 +83,11 @@ public class PrintActivity extends BaseActivity {
     private Map<String, String> map = new HashMap<>();//蓝牙地址
     /**
      * Static so the work service's handler list and this screen share one instance. onCreate
-     * replaces it and onDestroy removes and clears it.
+     * replaces it, and onDestroy removes this screen's handler and clears the field if it still
+     * holds it.
      */
     private static Handler mHandler;
+    private Handler myHandler;
     /**
      * Every text segment of the receipt is encoded with this charset. An intent extra "charset"
      * overrides it.
@@ -98,7 +100,7 @@ public class PrintActivity extends BaseActivity {
     private String topPhone;
     private String bottomPrice;
     /**
-     * Static, so it keeps the last value received, even from an earlier screen, until a new
+     * Static; onCreate resets it to 0, and it then keeps the last value received until a new
      * balance reply arrives. The history slip prints it only when it formats to something other
      * than "0".
      */
@@ -141,6 +143,12 @@ public class PrintActivity extends BaseActivity {
             }
         }
         //=======连接蓝牙 end
+        // Must be created before getSumPay, which builds its reply message from this handler.
+        mHandler = new MHandler(this);
+        myHandler = mHandler;
+        WorkService.addHandler(mHandler);
+        balance = 0;
+        getSumPay();
         if (!fag) {
             view.setVisibility(View.VISIBLE);
             tv.setVisibility(View.GONE);
@@ -150,10 +158,6 @@ public class PrintActivity extends BaseActivity {
             tv.setVisibility(View.VISIBLE);
             printTest();//连接了就打印
         }
-        // Must be created before getSumPay, which builds its reply message from this handler.
-        mHandler = new MHandler(this);
-        WorkService.addHandler(mHandler);
-        getSumPay();
         iv_refresh.setOnClickListener(oc);
         ivCancel.setOnClickListener(oc);
     }
@@ -162,7 +166,7 @@ public class PrintActivity extends BaseActivity {
      * 获取授付款总额
      */
     public void getSumPay() {
-        if (IsWebCanBeUse.isWebCanBeUse(this)) {
+        if (IsWebCanBeUse.isWebCanBeUse(this) || !TextUtils.isEmpty(getIntent().getStringExtra("truckDetails"))) {
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("songhuo"))) {
                     //是送货单
                     DeliveryInfoForPrint info = (DeliveryInfoForPrint) getIntent().getSerializableExtra("data");
@@ -196,9 +200,11 @@ public class PrintActivity extends BaseActivity {
                     topPhone = getIntent().getStringExtra("customPhone");
                     bottomPrice = getIntent().getStringExtra("bottomprice");
                     // This branch sends no company or customer parameters.
-                    HashMap<String, Object> map = new HashMap<>();
-                    AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "GET"), "customer/balance", mHandler.obtainMessage(10));
-                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                    if (IsWebCanBeUse.isWebCanBeUse(this)) {
+                        HashMap<String, Object> map = new HashMap<>();
+                        AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "GET"), "customer/balance", mHandler.obtainMessage(10));
+                        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                    }
                 } else {
                     //是历史单、销售单、回款单
                     KehuHistoryBillDetailPojo pojo = (KehuHistoryBillDetailPojo) getIntent().getSerializableExtra("data");
@@ -216,8 +222,10 @@ public class PrintActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        WorkService.delHandler(mHandler);
-        mHandler = null;
+        WorkService.delHandler(myHandler);
+        if (mHandler == myHandler) {
+            mHandler = null;
+        }
         // Mirrors onCreate: only the not-connected path may have registered the receiver.
         if (!fag) {
             uninitBroadcast();
@@ -627,10 +635,12 @@ public class PrintActivity extends BaseActivity {
                     // For a sale, the item's second count entry is added as an int. Other types
                     // divide it by the first unit's changrate first. For example "24" with
                     // changrate 12 adds 2.
-                    if ("销售".equals(info.orderType)) {
-                        count += (int) Double.parseDouble(goodItem.counts.get(0).count.get(1).qty);
-                    } else {
-                        count += (int) (Double.parseDouble(goodItem.counts.get(0).count.get(1).qty) / goodItem.compute_unit.get(0).changrate);
+                    if (goodItem.counts.size() > 0) {
+                        if ("销售".equals(info.orderType)) {
+                            count += (int) Double.parseDouble(goodItem.counts.get(0).count.get(1).qty);
+                        } else {
+                            count += (int) (Double.parseDouble(goodItem.counts.get(0).count.get(1).qty) / goodItem.compute_unit.get(0).changrate);
+                        }
                     }
                 }
                 // Printed as a positive amount, so -35.5 shows as 35.5.

@@ -1,11 +1,15 @@
 package com.dorlevel.miyunplus.print;
 
+import android.content.Intent;
+
 import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.sell.pojo.KehuHistoryBillDetailPojo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -41,6 +45,37 @@ public class PrintTest {
         assertTrue(text.contains("购物单位:长城烟酒店"));
         assertTrue(text.contains("1. 橙汁1L"));
         assertTrue(text.contains("单号:SH0205"));
+    }
+
+    @Test
+    public void aSlipShowsNoDebtOfTheCustomerPrintedBefore() throws Exception {
+        AppHost host = new AppHost().loginDemo().start(receipt("3004", "新世纪百货"));
+        String first = AppHost.printText(printOnFoundPrinter(host));
+        assertTrue(first, first.contains("门店欠款:"));
+        String debt = first.substring(first.indexOf("门店欠款:"), first.indexOf("\n", first.indexOf("门店欠款:")));
+
+        // the printer is still connected, so the next customer's slip prints at once
+        int before = host.printed().length;
+        host.start(receipt("3009", "长城烟酒店"));
+        for (int i = 0; i < 50 && host.activity() instanceof PrintActivity; i++) {
+            Thread.sleep(50);
+            host.settle();
+        }
+        byte[] printed = host.printed();
+        String second = AppHost.printText(Arrays.copyOfRange(printed, before, printed.length));
+        assertTrue(second, second.contains("购物单位:长城烟酒店"));
+        assertFalse(second, second.contains(debt));
+    }
+
+    /** A customer's receipt slip (a bill without goods) as the print screen is asked for it. */
+    private static Intent receipt(String customerId, String name) {
+        KehuHistoryBillDetailPojo bill = new KehuHistoryBillDetailPojo();
+        bill.kehu.id = customerId;
+        bill.kehu.name = name;
+        bill.orderType = "收款";
+        bill.date = "2026-12-17";
+        return new Intent(RuntimeEnvironment.getApplication(), PrintActivity.class)
+                .putExtra("data", bill).putExtra("charset", "GBK");
     }
 
     /**
