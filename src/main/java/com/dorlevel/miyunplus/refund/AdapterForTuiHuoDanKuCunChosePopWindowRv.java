@@ -117,7 +117,7 @@ public class AdapterForTuiHuoDanKuCunChosePopWindowRv extends RecyclerView.Adapt
         mvh.sc.setShowText(true);
         // A missing "car" key means zero. Edits remove the key rather than store anything below 1.
         int cachenum = cache.get("car") == null ? 0 : cache.get("car");
-        mvh.reasontv.setText(reason.size() > 0 ? reason.get(0).label : "");
+        mvh.reasontv.setText(fag);
         switch (compute_unit.size()) {
             case 1:
                 mvh.smallshulianglayout.setVisibility(View.GONE);
@@ -414,6 +414,7 @@ public class AdapterForTuiHuoDanKuCunChosePopWindowRv extends RecyclerView.Adapt
             if (isinputprice) {
                 if (s.equals("C")) {
                     // "C" resets the price to "0", and the next digit then replaces that 0.
+                    reinputprice = false;
                     chosemvh.price.setText("0");
                 } else if (s.equals(".")) {
                     // Only one decimal point is accepted.

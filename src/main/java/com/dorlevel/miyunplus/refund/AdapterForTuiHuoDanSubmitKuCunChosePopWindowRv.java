@@ -432,6 +432,7 @@ public class AdapterForTuiHuoDanSubmitKuCunChosePopWindowRv extends RecyclerView
         } else {
             if (isinputprice) {
                 if (text.equals("C")) {
+                    reinputprice = false;
                     chosemvh.price.setText("0");
                 } else if (text.equals(".")) {
                     if (chosemvh.price.getText().toString().contains(".")) {

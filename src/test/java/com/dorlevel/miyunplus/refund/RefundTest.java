@@ -44,6 +44,14 @@ public class RefundTest {
         assertTrue(host.screen(), host.screen().contains("总金额:￥140.0"));
     }
 
+    /** R1: a price below one: clear, then the point, then a digit. */
+    @Test
+    public void priceBelowOne() {
+        AppHost host = home().tapText("退货");
+        host.tapText("选择").tap("price").tap("numClear").tap("point").tap("num5");
+        assertEquals("0.5", host.text("price"));
+    }
+
     /** R2: settle and submit: the goods come back into the user's warehouse and the bill shows, ready to print. */
     @Test
     public void settleAndSubmitReturnBill() {

@@ -472,6 +472,7 @@ public class AdapterForSellKuCunChosePopWindowRv extends RecyclerView.Adapter<Re
             if (isinputprice){
                 // "C" resets the price to "0", and a second "." is ignored.
                 if (this_change.equals("C")){
+                    reinputprice=false;
                     chosemvh.price.setText("0");
                 }else if (this_change.equals(".")){
                     if (chosemvh.price.getText().toString().contains(".")){

@@ -364,6 +364,7 @@ public class AdapterForSellSubmitKuCunChosePopWindowRv extends  RecyclerView.Ada
     } else{
       if(isinputprice){
         if(num.equals("C")){
+          reinputprice=false;
           chosemvh.price.setText("0");
         }else if(num.equals(".")){
           if(chosemvh.price.getText().toString().contains(".")){

@@ -467,6 +467,7 @@ public class AdapterForSellBillKuCunChosePopWindowRv extends RecyclerView.Adapte
             if (isinputprice) {
                 if (num.equals("C")) {
                     //清空价格
+                    reinputprice = false;
                     chosemvh.price.setText("0");
                 } else if (num.equals(".")) {
                     //判断是否有.号

@@ -528,6 +528,7 @@ public class AdapterForSellBillSubmitKuCunChosePopWindowRv extends RecyclerView.
         } else {
             if (isinputprice) {
                 if (number.equals("C")) {
+                    reinputprice = false;
                     chosemvh.price.setText("0");
                 } else {
                     // Only one decimal point is allowed in the price.

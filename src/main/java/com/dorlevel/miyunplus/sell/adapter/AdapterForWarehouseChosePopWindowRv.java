@@ -404,7 +404,7 @@ public class AdapterForWarehouseChosePopWindowRv extends RecyclerView.Adapter<Re
         	// digits are appended.
         	if(isinputprice){
         		if(number.equals("C")){
-            		
+            		reinputprice = false;
         			chosemvh.price.setText("0");
         		}else{
         			if(number.equals(".")){

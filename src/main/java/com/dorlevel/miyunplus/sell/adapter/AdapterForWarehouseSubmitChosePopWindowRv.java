@@ -633,6 +633,7 @@ public class AdapterForWarehouseSubmitChosePopWindowRv extends RecyclerView.Adap
             // 编辑价格和编辑金额的清空按钮需要区别对待
             if (isinputprice) {
                 if (s.equals("C")) {
+                    reinputprice = false;
                     chosemvh.price.setText("0");
                 } else {
                     // A second decimal point is ignored.
