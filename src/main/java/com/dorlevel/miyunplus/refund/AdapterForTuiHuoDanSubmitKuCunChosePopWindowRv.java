@@ -150,7 +150,7 @@ public class AdapterForTuiHuoDanSubmitKuCunChosePopWindowRv extends RecyclerView
         if (cache.get("car") != null) {
             count = cache.get("car");
         }
-        mvh.reasontv.setText(reason.size() > 0 ? reason.get(0).label : "");
+        mvh.reasontv.setText(fag);
 
         switch (compute_unit.size()) {
             case 1:
