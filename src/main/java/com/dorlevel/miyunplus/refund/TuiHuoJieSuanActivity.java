@@ -336,7 +336,7 @@ public class TuiHuoJieSuanActivity extends BaseActivity implements View.OnClickL
             if (IsWebCanBeUse.isWebCanBeUse(TuiHuoJieSuanActivity.this)) {
                 pd = new ProgressDialog(this);
                 pd.setCancelable(false);
-                pd.setProgressStyle(R.style.AppTheme);
+                pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pd.setMessage("退货单提交中...");
                 pd.show();
 
