@@ -71,8 +71,8 @@ public class TuiHuoReasonActivity extends BaseActivity {
     }
 
     /**
-     * Only the back key's down event is handled here. super is not called, so the default back
-     * handling never runs, and back() finishes the screen itself.
+     * Only the back key's down event is handled here. super is not called for the back key, so
+     * the default back handling never runs, and back() finishes the screen itself.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -87,7 +87,10 @@ public class TuiHuoReasonActivity extends BaseActivity {
 
             }
         }
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     /**
