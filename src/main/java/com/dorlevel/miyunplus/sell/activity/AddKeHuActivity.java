@@ -768,6 +768,7 @@ public class AddKeHuActivity extends BaseActivity implements BaiduMap.OnMarkerCl
 		mBaiduMap.setMyLocationEnabled(false);
 		// MapView的生命周期与Activity同步
 		if (mMapView != null) {
+			mMapView.onDestroy();
 			mMapView = null;
 		}
 		gc.destroy();
@@ -1341,7 +1342,7 @@ public class AddKeHuActivity extends BaseActivity implements BaiduMap.OnMarkerCl
 			kehuaddress = address;
 		}
 		//客户类型点击回调
-		if (requestCode == 1) {
+		if (requestCode == 1 && data != null) {
 			SearchPojo pojo = (SearchPojo) data.getSerializableExtra("pojo");
 			if(pojo==null){
 				return;

@@ -627,6 +627,7 @@ public class LocationBaiduMapActivity extends BaseActivity implements
 		// 关闭定位图层
 		mBaiduMap.setMyLocationEnabled(false);
 		if (mMapView != null) {
+			mMapView.onDestroy();
 			mMapView = null;
 		}
 		super.onDestroy();
