@@ -853,15 +853,21 @@ public class AddKeHuActivity extends BaseActivity implements BaiduMap.OnMarkerCl
 									.open("managerphoto.png");
 							BufferedInputStream bis = new BufferedInputStream(
 									is);
-							BufferedOutputStream bos = new BufferedOutputStream(
-									new FileOutputStream(savefile));
-							byte[] buffer = new byte[100 * 1024];
-							int len = 0;
-							while ((len = bis.read(buffer)) != -1) {
-								bos.write(buffer, 0, len);
+							try {
+								BufferedOutputStream bos = new BufferedOutputStream(
+										new FileOutputStream(savefile));
+								try {
+									byte[] buffer = new byte[100 * 1024];
+									int len = 0;
+									while ((len = bis.read(buffer)) != -1) {
+										bos.write(buffer, 0, len);
+									}
+								} finally {
+									bos.close();
+								}
+							} finally {
+								bis.close();
 							}
-							bos.close();
-							bis.close();
 
 							photo.put("cont_files", savefile);
 						} catch (IOException e) {

@@ -224,16 +224,24 @@ public class AddLianXiRenActivity extends BaseActivity implements View.OnTouchLi
                                 if (!file.exists())
                                     file.createNewFile();
                                 BufferedInputStream inputstream = new BufferedInputStream(getResources().getAssets().open("managerphoto.png"));
-                                BufferedOutputStream outputstream = new BufferedOutputStream(new FileOutputStream(file));
-                                // The 100 KB buffer only sets the copy chunk size; read returns -1
-                                // at end of stream, which ends the loop.
-                                byte buf[] = new byte[1024 * 100];
-                                int count;
-                                while ((count = inputstream.read(buf)) != -1) {
-                                    outputstream.write(buf, 0, count);
+                                BufferedOutputStream outputstream = null;
+                                try {
+                                    outputstream = new BufferedOutputStream(new FileOutputStream(file));
+                                    // The 100 KB buffer only sets the copy chunk size; read returns -1
+                                    // at end of stream, which ends the loop.
+                                    byte buf[] = new byte[1024 * 100];
+                                    int count;
+                                    while ((count = inputstream.read(buf)) != -1) {
+                                        outputstream.write(buf, 0, count);
+                                    }
+                                } finally {
+                                    try {
+                                        if (outputstream != null)
+                                            outputstream.close();
+                                    } finally {
+                                        inputstream.close();
+                                    }
                                 }
-                                outputstream.close();
-                                inputstream.close();
                                 photofiles.put("file", file);
                                 lianxiren.photo = filepath;
                             } catch (IOException e) {
@@ -241,6 +249,7 @@ public class AddLianXiRenActivity extends BaseActivity implements View.OnTouchLi
                                     pd.dismiss();
                                 Toast.makeText(AddLianXiRenActivity.this, "数据上传失败", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
+                                return;
                             }
                         } else
                             photofiles.put("file", new File(lianxiren.photo));
@@ -331,13 +340,14 @@ public class AddLianXiRenActivity extends BaseActivity implements View.OnTouchLi
                     // again replaces the earlier image.
                     FileOutputStream fos = new FileOutputStream(Environment.getExternalStoragePublicDirectory("DCIM/Camera/").getPath() + File.separator + lianxiren.cust_master_id + ".jpg");
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.close();
                     //保存图片后发送广播通知媒体库扫描
                     Uri uri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory("DCIM/Camera/").getPath() + File.separator + lianxiren.cust_master_id + ".jpg"));
                     // The scan broadcast makes the saved image show up in the gallery without
                     // waiting for a media rescan.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     Toast.makeText(AddLianXiRenActivity.this, "图片已保存至本地", Toast.LENGTH_SHORT).show();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Toast.makeText(AddLianXiRenActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
