@@ -76,6 +76,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
      */
     String type = "";
     HashMap<String,Object> req_map = new HashMap<>();
+    /**
+     * The message handed to the latest request. Replies carrying any other message are stale.
+     */
+    Message pendingmsg;
 
     public USERPojo user;
     public KehuPojo kehu;
@@ -137,6 +141,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         // what 1 is the reply to goRequest's task, and arg1 0 means success.
         switch (msg.what){
             case 1:
+                if(msg != pendingmsg){
+                    break;
+                }
+                pendingmsg = null;
                 // isloading is cleared on failure as well, so scrolling can retry.
                 changeSwipeRefreshLayout(swipe,false);
                 isloading = false;
@@ -159,6 +167,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                     // request is for 3.
                     if(!loadmode){
                         pageno--;
+                    }else{
+                        list.clear();
+                        pagecount = 0;
+                        adapter.notifyDataSetChanged();
                     }
                     Toast.makeText(this,"数据加载失败",Toast.LENGTH_SHORT).show();
                 }
@@ -197,8 +209,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
             // The thread pool executor keeps this request from queuing behind other AsyncTasks on
             // the serial executor.
+            pendingmsg = basehandler.obtainMessage(1);
             new AsyncTaskForGetKeHuHistoryList(Constant.getCookie(this,"192.168.2.11"),
-                    Constant.assembleParam(req_map,"GET"),"customer/busi/list",basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
+                    Constant.assembleParam(req_map,"GET"),"customer/busi/list",pendingmsg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
 
         }else{
             Toast.makeText(this,"当前网络不可用",Toast.LENGTH_SHORT).show();
