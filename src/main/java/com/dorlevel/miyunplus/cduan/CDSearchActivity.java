@@ -322,8 +322,8 @@ public class CDSearchActivity  extends BaseActivity {
                 if (pageNo <= pageSize
                         && layoutManager.findLastCompletelyVisibleItemPosition() == gooddata.size() - 1 && !isloading) {
                     getCheList( 2,searched.getText().toString().trim());
-                } else {
-                    // The same toast appears whenever any of the above conditions fails.
+                } else if (!isloading) {
+                    // The same toast appears whenever any of the other conditions fails.
                     Constant.showToast(CDSearchActivity.this, "没有更多数据了");
                 }
             }

@@ -337,7 +337,7 @@ public class CDuanListActivity extends BaseActivity implements SwipeRefreshLayou
             }
             if (pageNo <= pageSize && layoutManager.findLastCompletelyVisibleItemPosition() == gooddata.size() - 1 && !isloading) {
                 getCheList(2, false, "");
-            } else {
+            } else if (!isloading) {
                 Constant.showToast(CDuanListActivity.this, "没有更多数据了");
             }
         }
@@ -360,10 +360,11 @@ public class CDuanListActivity extends BaseActivity implements SwipeRefreshLayou
                 if (recyclerView.computeVerticalScrollOffset() > 0) {
                     if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() == recyclerView.computeVerticalScrollRange()) {
                         // The last fully visible item must also be the last order in gooddata. If
-                        // the check fails, dragging at the bottom shows "no more data".
+                        // the check fails while nothing is loading, dragging at the bottom shows
+                        // "no more data".
                         if (pageNo <= pageSize && layoutManager.findLastCompletelyVisibleItemPosition() == gooddata.size() - 1 && !isloading) {
                             getCheList(2, false, "");
-                        } else {
+                        } else if (!isloading) {
                             Constant.showToast(CDuanListActivity.this, "没有更多数据了");
                         }
                     }

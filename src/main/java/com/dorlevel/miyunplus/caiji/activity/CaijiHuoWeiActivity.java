@@ -245,10 +245,10 @@ public class CaijiHuoWeiActivity extends BaseActivity implements SwipeRefreshLay
                 // 2000.
                 if (mSpaceOfLoad + mYOfScrollerCoverArea == mHeightOfContent) {//滑动到底部
                     // Also needs the last row fully visible and no request in flight. If any
-                    // condition fails, the "no more data" toast is shown.
+                    // other condition fails, the "no more data" toast is shown.
                     if (pageNo <= pageSize &&linearLayoutManager.findLastCompletelyVisibleItemPosition()==(mData.size()-1)&&!isloading) {//还有下一页且未在加载
                         getData(2);
-                    } else {
+                    } else if (!isloading) {
                         Constant.showToast(CaijiHuoWeiActivity.this, "没有更多数据了");
                     }
                 }

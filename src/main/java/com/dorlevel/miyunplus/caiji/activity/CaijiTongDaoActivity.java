@@ -202,13 +202,13 @@ public class CaijiTongDaoActivity extends BaseActivity implements SwipeRefreshLa
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {  //用户正在拖动列表时判断
                 if (recyclerView.computeVerticalScrollOffset() > 0) { //判断是否已滚动到底部
                     if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() == recyclerView.computeVerticalScrollRange()) {
-                        // The "no more data" toast also appears when a load is already pending or
-                        // the last item is not fully visible.
+                        // The "no more data" toast also appears when the last item is not fully
+                        // visible, but not while a load is pending.
                         if (pageNo <= pageSize
                                 && (linearLayoutManager.findLastCompletelyVisibleItemPosition() == mData.size() - 1)
                                 && !isloading) {
                             getData(2);
-                        } else {
+                        } else if (!isloading) {
                             Constant.showToast(CaijiTongDaoActivity.this, "没有更多数据了");
                         }
                     }

@@ -214,10 +214,11 @@ public class CaijiToolsActivity extends BaseActivity implements SwipeRefreshLayo
 				//刷新到最底部 去加载更多
 				if (isBottom) {
 					// Loads more only while pageNo has not passed pageSize, the last row is fully
-					// visible and no request is running. Otherwise it shows "no more data".
+					// visible and no request is running. Otherwise, unless a request is running,
+					// it shows "no more data".
 					if (pageNo <= pageSize&&linearLayoutManager.findLastCompletelyVisibleItemPosition()==mData.size()-1&&!isloading) {
 						getData(2);
-					}else{
+					}else if(!isloading){
 						Constant.showToast(CaijiToolsActivity.this,"没有更多数据了");
 					}
 				}

@@ -246,9 +246,9 @@ public class DeliveryChooseChePaiActivity extends BaseActivity implements SwipeR
                                     .findLastCompletelyVisibleItemPosition() == pojoList.size() - 1
                             && !isloading) {
                         getCheList(2);
-                    } else {
-                        // Shown whenever the list is at the bottom but any load condition fails,
-                        // including while a load is still running.
+                    } else if (!isloading) {
+                        // Shown when the list is at the bottom and no load is running, but
+                        // another load condition fails.
                         Constant.showToast(DeliveryChooseChePaiActivity.this, "没有更多数据了");
                     }
                 }

@@ -370,7 +370,7 @@ public class DeliverySearchNameActivity extends BaseActivity implements SwipeRef
                             //增加下一页的数据
                             getPersonList(2, typeSearch == 2 ? searched.getText().toString().trim() : "");
                             return;
-                        } else {
+                        } else if (!isloading) {
                             Constant.showToast(DeliverySearchNameActivity.this, "没有更多数据了");
                             return;
                         }

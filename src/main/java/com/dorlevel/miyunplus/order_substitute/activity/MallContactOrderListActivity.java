@@ -114,10 +114,11 @@ public class MallContactOrderListActivity extends BaseActivity implements PopupW
                 // never pages. Extent plus offset equal to range means the bottom edge is reached.
                 if (recyclerView.computeVerticalScrollOffset() > 0 && (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() == recyclerView.computeVerticalScrollRange())) {
                     // All three must hold: a further page exists, the last item is fully visible,
-                    // and no request is in flight. Any other case shows the "no more data" toast.
+                    // and no request is in flight. Any other case with no request in flight shows
+                    // the "no more data" toast.
                     if (pageno + 1 <= pagecount && manager.findLastCompletelyVisibleItemPosition() == list.size() - 1 && !isloading) {
                         getdataOfsharebill(false);
-                    } else {
+                    } else if (!isloading) {
                         Constant.showToast(MallContactOrderListActivity.this, "没有更多数据了");
                     }
 

@@ -1730,7 +1730,7 @@ public class MallOrderActivity3 extends BaseActivity implements
                     if (pageno + 1 <= pagecount && llm1.findLastCompletelyVisibleItemPosition() == kaQuanData.size() - 1
                             && !isloading) {
                         getGoodData3(2);
-                    } else {
+                    } else if (!isloading) {
                         Constant.showToast(MallOrderActivity3.this, "没有更多数据了");
                     }
                 }
@@ -1759,7 +1759,7 @@ public class MallOrderActivity3 extends BaseActivity implements
                     if (pageno + 1 <= pagecount && layoutManager.findLastCompletelyVisibleItemPosition() == menDianData.size() - 1
                             && !isloading) {
                         getGoodData2(2);
-                    } else {
+                    } else if (!isloading) {
                         Constant.showToast(MallOrderActivity3.this, "没有更多数据了");
                     }
                 }
@@ -1789,7 +1789,7 @@ public class MallOrderActivity3 extends BaseActivity implements
                     if (pageno + 1 <= pagecount && gridLayoutManager.findLastCompletelyVisibleItemPosition() == gooddata.size() - 1
                             && !isloading) {
                         getGoodData(2);
-                    } else {
+                    } else if (!isloading) {
                         Constant.showToast(MallOrderActivity3.this, "没有更多数据了");
                     }
                 }

@@ -633,11 +633,11 @@ public class MallShareActivity2 extends BaseActivity
                 if (recyclerView.computeVerticalScrollOffset() > 0) {
                     boolean isSlideToBottom = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() == recyclerView.computeVerticalScrollRange();
                     if (isSlideToBottom) {
-                        // All three conditions must hold. Any failure, including a load already
-                        // running, shows the "no more data" toast instead.
+                        // All three conditions must hold. Any failure other than a load already
+                        // running shows the "no more data" toast instead.
                         if (pageno + 1 <= pagecount && gridLayoutManager.findLastCompletelyVisibleItemPosition() == gooddata.size() - 1 && !isloading) {
                             getGoodData(2);
-                        } else {
+                        } else if (!isloading) {
                             Constant.showToast(MallShareActivity2.this, "没有更多数据了");
                         }
                     }

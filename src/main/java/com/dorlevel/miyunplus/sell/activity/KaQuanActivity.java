@@ -221,7 +221,7 @@ public class KaQuanActivity extends BaseActivity implements SwipeRefreshLayout.O
                 && linearLayoutManager.findLastCompletelyVisibleItemPosition()
                 == kaQuanData.size() - 1 && !isloading) {
               getData(2);
-            } else {
+            } else if (!isloading) {
               Constant.showToast(KaQuanActivity.this, "没有更多数据了");
             }
           }

@@ -677,9 +677,9 @@ public class UnlineOrderListActivity extends BaseActivity implements SwipeRefres
                             && layoutManager.findLastCompletelyVisibleItemPosition() == gooddata.size() - 1
                             && !isloading) {
                         getGoodData(2);
-                    } else {
-                        // This toast also shows when a load is in progress or the last row is not
-                        // fully visible, not only when the last page has been reached.
+                    } else if (!isloading) {
+                        // This toast also shows when the last row is not fully visible, not only
+                        // when the last page has been reached; not while a load is in progress.
                         Constant.showToast(UnlineOrderListActivity.this, "没有更多数据了");
                     }
                 }
