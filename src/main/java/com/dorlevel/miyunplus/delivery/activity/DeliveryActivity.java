@@ -533,6 +533,14 @@ public class DeliveryActivity extends BaseActivity implements SwipeRefreshLayout
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && hasBasePhoneAuth()) {
+            initNavi();
+        }
+    }
+
     private String authinfo = null;
 
     /**

@@ -467,6 +467,15 @@ public class LocationBaiduMapActivity extends BaseActivity implements
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions,
+			int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 1 && hasBasePhoneAuth()) {
+			initNavi();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.gobackbuttonlayout) {
 			finish();

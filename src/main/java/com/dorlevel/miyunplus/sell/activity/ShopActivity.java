@@ -881,6 +881,14 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == authBaseRequestCode && hasBasePhoneAuth()) {
+            initNavi();
+        }
+    }
+
     private Handler ttsHandler = new Handler() {
         public void handleMessage(Message msg) {
             int type = msg.what;
