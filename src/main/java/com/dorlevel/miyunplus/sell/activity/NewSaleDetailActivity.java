@@ -165,6 +165,7 @@ public class NewSaleDetailActivity extends BaseActivity implements View.OnClickL
         if(savedInstanceState!=null){
             kehu = (KehuPojo) savedInstanceState.getSerializable("kehu");
             user = (USERPojo) savedInstanceState.getSerializable("user");
+            ismodifykehu = savedInstanceState.getBoolean("ismodifykehu", false);
         }else{
             kehu = (KehuPojo) getIntent().getSerializableExtra("kehu");
             user = (USERPojo) getIntent().getSerializableExtra("user");
@@ -528,6 +529,7 @@ public class NewSaleDetailActivity extends BaseActivity implements View.OnClickL
         // the activity.
         outState.putSerializable("user",user);
         outState.putSerializable("kehu",kehu);
+        outState.putBoolean("ismodifykehu",ismodifykehu);
     }
 
     /**
