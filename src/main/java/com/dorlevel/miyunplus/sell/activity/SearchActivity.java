@@ -1,6 +1,7 @@
 package com.dorlevel.miyunplus.sell.activity;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,6 +66,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
 
     //弹出窗口
     private ProgressDialog pd;
+    private final Handler searchHandler = new Handler();
+    private final Runnable searchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            basehandler.sendEmptyMessage(1);
+        }
+    };
     /**
      * Changing this value makes previously saved history unreachable.
      */
@@ -160,7 +168,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         //隐藏clearImg
         clearImg.setVisibility(View.GONE);
 
-        // noHistoryTv is set only here. Later clears and removals toggle only clearHistoryImg.
+        // noHistoryTv is first set here. Later searches, clears and removals update it with clearHistoryImg.
         if (hisroryList.size() == 0) {
             noHistoryTv.setVisibility(View.VISIBLE);
             clearHistoryImg.setVisibility(View.GONE);
@@ -209,6 +217,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 adapterForHistory.notifyDataSetChanged();
                 // INVISIBLE keeps the icon's space, whereas onCreate uses GONE.
                 clearHistoryImg.setVisibility(View.INVISIBLE);
+                noHistoryTv.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -250,20 +259,22 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
             return true;
         }
         clearHistoryImg.setVisibility(View.VISIBLE);
+        noHistoryTv.setVisibility(View.GONE);
         addNewSearchHistory(searchEdt.getText().toString().trim());
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             pd = new ProgressDialog(this);
             pd.setMessage("搜索中...");
             pd.setCancelable(true);
+            pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    searchHandler.removeCallbacks(searchRunnable);
+                }
+            });
             pd.show();
             // The Handler is created on the UI thread, so the message arrives there after 3000 ms.
-            // The dialog is cancelable, but cancelling it does not stop this delayed message.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    basehandler.sendEmptyMessage(1);
-                }
-            }, 3 * 1000);
+            // Cancelling the dialog or destroying the screen removes this delayed message.
+            searchHandler.postDelayed(searchRunnable, 3 * 1000);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
@@ -297,6 +308,16 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         ShareData.setShareStringData(historyKey, Constant.g.toJson(hisroryList));
         if (hisroryList.size() == 0) {
             clearHistoryImg.setVisibility(View.INVISIBLE);
+            noHistoryTv.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        searchHandler.removeCallbacks(searchRunnable);
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 }
