@@ -483,6 +483,8 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     // without starting a query.
                     if (youjinjiyuanrb.isChecked()) {//由近及远
                         Toast.makeText(ShopActivity.this, "基础数据已离线，无法使用由近及远功能", Toast.LENGTH_SHORT).show();
+                        isloading = false;
+                        if (!this.loadmode) pagenum--;
                         return;
                     }
                 }
@@ -534,6 +536,8 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             if (nowpoint == null) {
                                 Toast.makeText(ShopActivity.this, "定位失败,请重试", Toast.LENGTH_SHORT).show();
                                 changeSwipeRefreshLayout(swipe, false);
+                                isloading = false;
+                                if (!this.loadmode) pagenum--;
                                 return;
                             } else {
                                 kehulistfilter.filter.add(new KehuListFilterMap("CUSTOMER_OTHER", "CUSTOMER_DISTANCE_NEAREST"));
