@@ -532,7 +532,7 @@ public class AddTuiHuoActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onBackPressed() {
         // Back first hides the popup keypad, then closes the popup, and only then leaves the page.
-        if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+        if (popwindowjianpan != null && popwindowjianpan.isShown()) {
             popwindowjianpan.setVisibility(View.GONE);
             return;
         }

@@ -108,6 +108,17 @@ public class VisitSaleTest {
     }
 
     @Test
+    public void saleRowMadeGiftJoinsTheGift() {
+        // a case of water sold and a case given; the sold row then turns gift: one gift of 2 cases
+        AppHost host = SellSupport.home().tapText("访销");
+        host.tapText("矿泉水550ml").tap("bigplus", 0).tap("queding").tap("querendanbutton");
+        host.tap("gift").tapText("矿泉水550ml").tap("bigplus").tap("queding").tap("gobackbuttonlayout");
+        host.tap("mainlayout", 0).tap("isgift").tap("queding");
+        assertEquals(1, host.find("goodname").size());
+        assertEquals("2箱", host.text("yixuanshuliangbig"));
+    }
+
+    @Test
     public void visitSaleOnCredit() {
         AppHost host = SellSupport.home().tapText("访销");
         host.tapText("饼干礼盒").tap("bigplus", 0).tap("queding").tap("querendanbutton").tap("jiesuanbutton");

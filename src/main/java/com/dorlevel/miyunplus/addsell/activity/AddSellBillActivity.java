@@ -930,7 +930,7 @@ public class AddSellBillActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onBackPressed() {
         // Back first hides the keypad, then closes the popup, and only then leaves the screen.
-        if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+        if (popwindowjianpan != null && popwindowjianpan.isShown()) {
             popwindowjianpan.setVisibility(View.GONE);
             return;
         }

@@ -853,7 +853,7 @@ public class SellSubmitActivity extends BaseActivity implements PopupWindow.OnDi
 
 		// Back closes the keypad first, then any open popup. Only after that does it return the
 		// current cart to the caller.
-		if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+		if (popwindowjianpan != null && popwindowjianpan.isShown()) {
 			popwindowjianpan.setVisibility(View.GONE);
 		} else if (pop != null && pop.isShowing()) {
 			pop.dismiss();

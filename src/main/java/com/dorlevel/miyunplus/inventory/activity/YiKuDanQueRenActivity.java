@@ -231,7 +231,7 @@ public class YiKuDanQueRenActivity extends BaseActivity implements PopupWindow.O
     public void onBackPressed() {
         // Back first hides the in-popup keypad, then closes an open popup. Only when neither is
         // showing does it return the edited selection.
-        if (this.popwindowjianpan != null && this.popwindowjianpan.getVisibility() == View.VISIBLE) {
+        if (this.popwindowjianpan != null && this.popwindowjianpan.isShown()) {
             this.popwindowjianpan.setVisibility(View.GONE);
             return;
         }

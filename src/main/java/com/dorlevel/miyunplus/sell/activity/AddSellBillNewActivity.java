@@ -841,7 +841,7 @@ public class AddSellBillNewActivity extends BaseActivity implements SwipeRefresh
     public void onBackPressed() {
         // The first back press hides the popup keypad, the next one dismisses the popup, and only
         // then does back leave the activity.
-        if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+        if (popwindowjianpan != null && popwindowjianpan.isShown()) {
             popwindowjianpan.setVisibility(View.GONE);
         } else if (pop != null) {
             if (pop.isShowing()) {

@@ -440,7 +440,7 @@ public class ChoseGiftActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+        if (popwindowjianpan != null && popwindowjianpan.isShown()) {
             popwindowjianpan.setVisibility(View.GONE);
         } else if (pop != null && pop.isShowing()) {
             pop.dismiss();

@@ -812,7 +812,7 @@ public class SellBillSubmitActivity extends BaseActivity implements PopupWindow.
 
 		// Back closes the keypad first, then any open popup. Only after that does it return the
 		// current cart to the caller.
-		if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+		if (popwindowjianpan != null && popwindowjianpan.isShown()) {
 			popwindowjianpan.setVisibility(View.GONE);
 		} else if (pop != null && pop.isShowing()) {
 			pop.dismiss();

@@ -446,6 +446,13 @@ public class WareHouseSubmitActivity extends BaseActivity implements PopupWindow
                                     goodlist.get(nowchoseposition).selectUnit = poprvadapter.selectUnit;
                                     // A sale row confirmed as a gift is added to the gift maps and
                                     // then removed from the sale maps.
+                                    HashMap<String, Integer> oldgift = goodgiftchosekucun.get(goodlist.get(nowchoseposition).good_id);
+                                    if (oldgift != null) {
+                                        for (String key : oldgift.keySet()) {
+                                            Integer c = poprvadapter.cache.get(key);
+                                            poprvadapter.cache.put(key, (c == null ? 0 : c) + oldgift.get(key));
+                                        }
+                                    }
                                     chosegiftlist.put(goodlist.get(nowchoseposition).good_id, goodlist.get(nowchoseposition));
                                     goodgiftchosekucun.put(goodlist.get(nowchoseposition).good_id, poprvadapter.cache);
 
@@ -853,7 +860,7 @@ public class WareHouseSubmitActivity extends BaseActivity implements PopupWindow
     @Override
     public void onBackPressed() {
         // Back first hides the keypad, then closes any popup, and only then returns the results.
-        if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+        if (popwindowjianpan != null && popwindowjianpan.isShown()) {
             popwindowjianpan.setVisibility(View.GONE);
             return;
         }

@@ -736,7 +736,7 @@ public class WarehouseSellActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onBackPressed() {
         // Back closes the popup keypad first, then the popup, and only then leaves the screen.
-        if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+        if (popwindowjianpan != null && popwindowjianpan.isShown()) {
             popwindowjianpan.setVisibility(View.GONE);
             return;
         }

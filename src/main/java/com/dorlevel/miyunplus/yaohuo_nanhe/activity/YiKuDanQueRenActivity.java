@@ -294,7 +294,7 @@ public class YiKuDanQueRenActivity extends BaseActivity implements PopupWindow.O
     public void onBackPressed() {
         // Back closes things in layers: first the keypad, then an open popup, and only then the
         // screen, returning the selection.
-        if (popwindowjianpan != null && popwindowjianpan.getVisibility() == View.VISIBLE) {
+        if (popwindowjianpan != null && popwindowjianpan.isShown()) {
             popwindowjianpan.setVisibility(View.GONE);
             return;
         }
