@@ -154,10 +154,10 @@ public class WarehouseSellBillPrintActivity extends BaseActivity {
         yingshouhuokuaned.setText("￥" + should_getmoney);
         shishouhuokuaned.setText("￥" + getmoney);
         youhuijineed.setText("￥" + preferential_money);
-        // The bill counts as unpaid only when both received and discount are zero, so the owed
-        // amount equals should_getmoney, e.g. 120 - 0 - 0 = 120. Any nonzero payment or discount
-        // marks it received and hides the owed row.
-        if (getmoney == 0 && preferential_money == 0) {
+        // The bill counts as unpaid while received plus discount is below the amount due to the
+        // cent, and the owed row shows the rest, e.g. 120 - 50 - 10 = 60. Otherwise it is marked
+        // received and the owed row is hidden.
+        if (Double.parseDouble(Constant.df00.format(should_getmoney - getmoney - preferential_money)) > 0) {
             qiankuantv.setVisibility(View.VISIBLE);
             qiankuaned.setVisibility(View.VISIBLE);
             qiankuaned.setText("￥" + Constant.df00.format(should_getmoney - getmoney - preferential_money));
