@@ -2,6 +2,7 @@ package com.dorlevel.miyunplus.sell.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class AdaperForSearch extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private LayoutInflater lf;
     private BaseActivity activity;
     private int selPosition = -1;
+    private SearchPojo selPojo;
 
     public AdaperForSearch(BaseActivity activity, ArrayList<SearchPojo> list) {
         this.activity = activity;
@@ -51,10 +53,12 @@ public class AdaperForSearch extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             SearchPojo pojo = list.get(position);
             myH.name.setText(pojo.name);
+            myH.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, myH.nameTextSize);
+            myH.status.setVisibility(View.VISIBLE);
             myH.status.setOnClickListener(new ItemClickListener(position));
             myH.item.setOnClickListener(new ItemClickListener(position));
 
-            if (selPosition == position) {
+            if (selPosition == position && pojo == selPojo) {
                 myH.status.setBackgroundResource(R.drawable.selected);
             } else {
                 myH.status.setBackgroundResource(R.drawable.no_selected);
@@ -73,10 +77,12 @@ public class AdaperForSearch extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private ImageView status;
         private TextView name;
         private LinearLayout item;
+        private float nameTextSize;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.name);
+            nameTextSize = name.getTextSize();
             status = itemView.findViewById(R.id.status);
             item = itemView.findViewById(R.id.item);
         }
@@ -99,7 +105,7 @@ public class AdaperForSearch extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case R.id.status:
                     // A second tap on the already selected row clears the selection instead of
                     // selecting it again.
-                    if (selPosition == position) {
+                    if (selPosition == position && get() != null) {
                         position = -1;
                     }
                     setItemSel(position);
@@ -110,16 +116,18 @@ public class AdaperForSearch extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void setItemSel(int selPosition) {
         this.selPosition = selPosition;
+        this.selPojo = selPosition == -1 ? null : list.get(selPosition);
         // Rebinds every row so the previously selected row switches back to the unselected
         // background.
         notifyDataSetChanged();
     }
 
     /**
-     * Returns null when nothing is selected; a stored selPosition must still be a valid index into
+     * Returns null when nothing is selected or the selected entry is no longer at selPosition in
      * list.
      */
     public SearchPojo get() {
-        return selPosition == -1 ? null : list.get(selPosition);
+        return selPosition >= 0 && selPosition < list.size() && list.get(selPosition) == selPojo
+                ? selPojo : null;
     }
 }
