@@ -173,6 +173,7 @@ public class AdapterForChoseGiftKuCunChosePopWindowRv extends RecyclerView.Adapt
 			}
 
 			selectUnit = temp.selectUnit;
+			sellprice = goodInfo.price * selectUnit.translate;
 
 
 			if(!mainUnit.id.equals(selectUnit.id)){
@@ -191,9 +192,9 @@ public class AdapterForChoseGiftKuCunChosePopWindowRv extends RecyclerView.Adapt
 			@Override
 			public boolean onTagClick(View v, int position,
 					FlowLayout parent) {
-				// This runs before selectUnit is reassigned below, so it uses the translate of the
-				// unit selected before this tap.
-				sellprice = goodInfo.price * selectUnit.translate;
+				// This runs before selectUnit is reassigned below, so it reads the translate of the
+				// tapped unit directly.
+				sellprice = goodInfo.price * new_unit.get(position).translate;
 
 				// The cached quantity was counted in the old unit, so switching units resets it to
 				// zero.
