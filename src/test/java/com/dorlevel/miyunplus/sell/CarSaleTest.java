@@ -87,6 +87,15 @@ public class CarSaleTest {
         assertEquals(cases(water - 48), host.text("kucun"));
     }
 
+    /** A bottle picked by its unit tag is priced per bottle (48.00 a case of 24), also after 赠品 on and off. */
+    @Test
+    public void unitTagPricesTheTappedUnit() {
+        AppHost host = SellSupport.home().tapText("车销");
+        host.tapText("矿泉水550ml").tapText("瓶").tap("isgift").tap("isgift").tap("bigplus").tap("queding");
+        assertEquals("1瓶", host.text("yixuanshuliangbig"));
+        assertEquals("¥2.00", host.text("sign"));
+    }
+
     @Test
     public void printMyStock() throws Exception {
         AppHost host = SellSupport.home().tapText("车销").tap("selldayin");

@@ -222,12 +222,11 @@ public class AdapterForSellBillKuCunChosePopWindowRv extends RecyclerView.Adapte
                 // Counts entered in the old unit don't carry over to the new one, so the quantity,
                 // the total and the cache are all reset to zero.
                 cache.clear();
-                // sellprice is computed here from selectUnit before selectUnit is reassigned
-                // below, so it uses the unit that was selected before this click.
-                sellprice = goodInfo.price * selectUnit.translate;
                 selectPosition = position;
                 //重新选择单位
                 selectUnit = new_unit.get(position);
+                // sellprice is computed here from the unit selected by this click.
+                sellprice = goodInfo.price * selectUnit.translate;
                 //选择的单位（保存数量单位）
                 if (!mainUnit.id.equals(selectUnit.id)) {
                     chosemvh.choose_unit.setText(Html.fromHtml("(1" + selectUnit.name + "包含<font color='#CC0000'>" +
@@ -670,9 +669,9 @@ public class AdapterForSellBillKuCunChosePopWindowRv extends RecyclerView.Adapte
 
     //刷新状态
     public void refreshByPriceMode() {
-        // Without bigFlag the price is labelled per compute_unit.get(1), so at least two compute
-        // units must exist. The total is sellprice times the cached amount.
-        if (!cont.bigFlag) {
+        // With the switch on, without bigFlag and with at least two compute units, the price is
+        // labelled per compute_unit.get(1). The total is sellprice times the cached amount.
+        if (chosemvh.sc.isChecked() && !cont.bigFlag && compute_unit.size() > 1) {
             shijishoujiaonpopwindow.setText(Constant.df0000.format(getSellPrice()) + "元/" +
                     compute_unit.get(1).name);
             //是否是赠品
