@@ -64,6 +64,7 @@ public class AdapterForWareHouseDetail extends RecyclerView.Adapter<RecyclerView
         this.cont = cont;
         this.data = data;
         this.llm = llm;
+        rv.addOnScrollListener(new RvScrollingListener());
         lf = LayoutInflater.from(cont);
         this.selectUnit = selectUnit;
         this.sellUnit = sellUnit;
@@ -496,7 +497,12 @@ public class AdapterForWareHouseDetail extends RecyclerView.Adapter<RecyclerView
                         // Appends the digit to the big field and keeps the small part. Big "2",
                         // small "3", tag "5" at changrate 12 gives 25*12+3 = 303. A shown "0"
                         // counts as empty, so the digit replaces it.
-                        int shili = getNum(Integer.parseInt((chosemvh.bigshuliang.getText().toString().equals("0") ? "" : chosemvh.bigshuliang.getText().toString()) + tag), 0) + getNum(Integer.parseInt(chosemvh.smallshuliang.getText().toString()), 1);
+                        String bigText = (chosemvh.bigshuliang.getText().toString().equals("0") ? "" : chosemvh.bigshuliang.getText().toString()) + tag;
+                        if (bigText.length() > 9 || (double) Integer.parseInt(bigText) * compute_unit.get(0).changrate + Integer.parseInt(chosemvh.smallshuliang.getText().toString()) > Integer.MAX_VALUE) {
+                            Constant.showToast(cont, "数量超出范围");
+                            return;
+                        }
+                        int shili = getNum(Integer.parseInt(bigText), 0) + getNum(Integer.parseInt(chosemvh.smallshuliang.getText().toString()), 1);
                         if (!cont.getInventoryopen()) {
                             if (shili > item.change_quantity) {
                                 Constant.showToast(cont, "不能超过系统库存数量");

@@ -83,6 +83,7 @@ public class AdapterForWarehouseChosePopWindowRv extends RecyclerView.Adapter<Re
                 sellUnit = info;
             }
         }
+        rv.addOnScrollListener(new RvScrollingListener());
     }
 
     /**
