@@ -68,6 +68,7 @@ public class AdapterForWareHouseSubmitDetail extends RecyclerView.Adapter<Recycl
             this.cache.putAll(cache);
         }
         this.compute_unit = this.cont.goodlist.get(this.cont.nowchoseposition).compute_unit;
+        rv.addOnScrollListener(new RvScrollingListener());
     }
 
 
@@ -155,7 +156,7 @@ public class AdapterForWareHouseSubmitDetail extends RecyclerView.Adapter<Recycl
                 if (cont.goodlist.get(cont.nowchoseposition).bianjishuliang) {
                     mvh.bigshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
                 } else {
-                    mvh.smallshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
+                    mvh.bigshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
                 }
 
                 break;
@@ -403,6 +404,10 @@ public class AdapterForWareHouseSubmitDetail extends RecyclerView.Adapter<Recycl
                         // The typed big value is combined with the small value currently shown to
                         // form the new small-unit total.
                         String inpu1 = ((chosemvh.bigshuliang.getText().toString().equals("0")) ? "" : chosemvh.bigshuliang.getText().toString()) + shuliang;
+                        if (inpu1.length() > 9) {
+                            Constant.showToast(cont, "数量不能超过9位数");
+                            return;
+                        }
                         int bigbaozhuang = getNum(Integer.parseInt(inpu1), 0) + getNum(Integer.parseInt(chosemvh.smallshuliang.getText().toString()), 1);
 
                         if (cont.getInventoryopen()) {

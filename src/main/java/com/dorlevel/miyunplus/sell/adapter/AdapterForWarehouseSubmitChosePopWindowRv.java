@@ -125,6 +125,7 @@ public class AdapterForWarehouseSubmitChosePopWindowRv extends RecyclerView.Adap
                 sellUnit = unitInfo;
             }
         }
+        rvout.addOnScrollListener(new RvScrollingListener());
     }
 
 
