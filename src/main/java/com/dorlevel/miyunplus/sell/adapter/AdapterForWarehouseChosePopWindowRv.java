@@ -683,7 +683,8 @@ public class AdapterForWarehouseChosePopWindowRv extends RecyclerView.Adapter<Re
             if(isgift){
                 chosemvh.hejiprice.setText("合计: 0元");
             }else{
-                chosemvh.hejiprice.setText("合计: "+Constant.df00.format(sellprice*(cache.get("car")==null?0:cache.get("car")))+"元");
+                double priceperbase = chosemvh.sc.isChecked() ? sellprice : sellprice / compute_unit.get(0).changrate;
+                chosemvh.hejiprice.setText("合计: "+Constant.df00.format(priceperbase*(cache.get("car")==null?0:cache.get("car")))+"元");
             }
         }else{
             if(isgift){
