@@ -51,5 +51,8 @@ public class ShitikaTest {
         JsonObject card = AppHost.server().db().find("physical_cards", "cnum", "880000000000000002");
         assertEquals("1", Db.s(card, "status"));
         assertEquals("3008", Db.s(card, "customer_id"));
+        // a card activated earlier, typed by hand after this activation
+        host.tap("shiti_tv_number").type("shiti_tv_number", "880000000000000003");
+        assertEquals("该实体卡已经激活过了", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -379,6 +379,7 @@ public class ShitiKaJihuoActivity extends BaseActivity implements PopupWindow.On
             // setText of the card number does not start a second query.
             if (!(TextUtils.isEmpty(cardNum)) && cardNum.length() == 18 && !flaget) {
                 flaget = true;
+                flag = false;
                 ShitiKaJihuoActivity.this.cardNum = cardNum.trim().toString();
                 queryCardDetails();
             }
@@ -553,6 +554,12 @@ public class ShitiKaJihuoActivity extends BaseActivity implements PopupWindow.On
 
         tishitv.setText(tishi);
         tishitv.setTextColor(Color.parseColor("#A30000"));
+        ok.setOnClickListener(new NoFastClickListener() {
+            @Override
+            public void click(View v) {
+                pop.dismiss();
+            }
+        });
         popupView.findViewById(R.id.cancle).setOnClickListener(new NoFastClickListener() {
             @Override
             public void click(View v) {
