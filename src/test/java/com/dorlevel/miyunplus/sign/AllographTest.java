@@ -38,6 +38,8 @@ public class AllographTest {
         host.tap("addphoto1");
         host.tap("addphoto2");
         assertTrue(host.view("photo2").isShown());
+        host.recreate(); // the phone is turned: the photos stay
+        assertTrue(host.view("photo2").isShown());
 
         StringBuilder tooLong = new StringBuilder();
         for (int i = 0; i < 6; i++) {

@@ -81,12 +81,30 @@ public class Activity_allograph extends BaseActivity implements PopupWindow.OnDi
         }else {
             billid = savedInstanceState.getString("billid");
             billno = savedInstanceState.getString("billno");
+            photourl = savedInstanceState.getString("photourl", "");
+            ArrayList<String> paths = savedInstanceState.getStringArrayList("photopaths");
+            if (paths != null) {
+                for (String path : paths) {
+                    restorePhoto(path);
+                }
+            }
         }
         initView();
         showPhoto();
     }
 
 
+
+    private void restorePhoto(String path) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        PhotoPojo photoPojo = new PhotoPojo();
+        photoPojo.setImg_url(path);
+        photoPojo.setWidth(opts.outWidth);
+        photoPojo.setHeight(opts.outHeight);
+        photourls.add(photoPojo);
+    }
 
     private void initView() {
         back = (View) findViewById(R.id.back);
@@ -137,7 +155,12 @@ public class Activity_allograph extends BaseActivity implements PopupWindow.OnDi
                         PhotoPojo photoPojo = new PhotoPojo();
                         photoPojo.setImg_url((String) msg.obj);
                         FileInputStream fis = new FileInputStream((String) msg.obj);
-                        Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(fis);
+                        } finally {
+                            fis.close();
+                        }
                         photoPojo.setWidth(bitmap.getWidth());
                         photoPojo.setHeight(bitmap.getHeight());
                         photourls.add(photoPojo);
@@ -383,6 +406,12 @@ public class Activity_allograph extends BaseActivity implements PopupWindow.OnDi
         super.onSaveInstanceState(outState);
         outState.putString("billid",billid);
         outState.putString("billno",billno);
+        outState.putString("photourl",photourl);
+        ArrayList<String> paths = new ArrayList<>();
+        for (PhotoPojo p : photourls) {
+            paths.add(p.getImg_url());
+        }
+        outState.putStringArrayList("photopaths",paths);
     }
 
     private class Onclick extends NoFastClickListener {
