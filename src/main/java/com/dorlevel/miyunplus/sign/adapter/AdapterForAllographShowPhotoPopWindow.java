@@ -35,7 +35,7 @@ public class AdapterForAllographShowPhotoPopWindow extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeAllViews();
+        container.removeView((View) object);
     }
 
     @Override
