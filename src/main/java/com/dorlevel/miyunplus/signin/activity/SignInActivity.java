@@ -112,6 +112,8 @@ public class SignInActivity extends BaseActivity implements PopupWindow.OnDismis
     private RecyclerView mRecycler;
     public PopupWindow pop;
     private boolean isloading = false;
+    /*相机照片压缩中*/
+    private boolean compressing = false;
     /*相机拍照照片的路径*/
     private String photourl = "";
     private SignPojo.ImageList image;
@@ -204,6 +206,7 @@ public class SignInActivity extends BaseActivity implements PopupWindow.OnDismis
 
                 break;
             case 2000:
+                compressing = false;
                 // arg1 == 1 means the compression task finished. Only then is the captured photo
                 // added, under the same photourl path.
                 if (msg.arg1 == 1) {
@@ -237,6 +240,7 @@ public class SignInActivity extends BaseActivity implements PopupWindow.OnDismis
         // replacing both the log and the whole image list.
         if (savedInstanceState != null) {
             signinLog.setText(savedInstanceState.getString("signinLog"));
+            photourl = savedInstanceState.getString("photourl", "");
             imageLists.clear();
             List<SignPojo.ImageList> imagelcache = (List<SignPojo.ImageList>) savedInstanceState.getSerializable("images");
             imageLists.addAll(imagelcache);
@@ -250,6 +254,7 @@ public class SignInActivity extends BaseActivity implements PopupWindow.OnDismis
         super.onSaveInstanceState(outState);
         outState.putString("signinLog", signinLog.getText().toString());
         outState.putSerializable("images", (Serializable) imageLists);
+        outState.putString("photourl", photourl);
     }
 
     @Override
@@ -308,9 +313,9 @@ public class SignInActivity extends BaseActivity implements PopupWindow.OnDismis
     @Override
     protected void onResume() {
         super.onResume();
-        // The dialog is closed when returning from the camera or another screen, in case no
-        // handler message arrived to close it.
-        if (null != pd) {
+        // The dialog is closed when returning from another screen, in case no handler message
+        // arrived to close it; while a camera photo is still being compressed it stays open.
+        if (null != pd && !compressing) {
             pd.dismiss();
         }
 
@@ -344,6 +349,7 @@ public class SignInActivity extends BaseActivity implements PopupWindow.OnDismis
             pd = new ProgressDialog(this);
             pd.setCancelable(false);
             pd.setMessage("图片处理中...");
+            compressing = true;
             pd.show();
 
             AsyncTaskForCompressPhotoDefined taskForCompressPhotoDefined = new AsyncTaskForCompressPhotoDefined(new File(photourl), basehandler.obtainMessage(2000));
@@ -380,7 +386,7 @@ public class SignInActivity extends BaseActivity implements PopupWindow.OnDismis
             kehuId = kehu.id;
             // A zero latitude or longitude is taken as a store with no location, so the distance
             // field is left blank. A computed distance of exactly 0 is blanked the same way.
-            if (kehu.location.getLatitude() != 0 && kehu.location.getLongitude() != 0) {
+            if (nowpoint != null && kehu.location.getLatitude() != 0 && kehu.location.getLongitude() != 0) {
                 double distance = DistanceUtil.getDistance(new LatLng(nowpoint.latitude, nowpoint.longitude), new LatLng(kehu.location.getLatitude(), kehu.location.getLongitude()));
                 if (distance != 0) {
                     if (distance < 100)
@@ -402,7 +408,7 @@ public class SignInActivity extends BaseActivity implements PopupWindow.OnDismis
             // The customer id comes from the "customerId" extra, not from kehu.id as in the search
             // branch above.
             kehuId = data.getStringExtra("customerId");
-            if (kehu.location.getLatitude() != 0 && kehu.location.getLongitude() != 0) {
+            if (nowpoint != null && kehu.location.getLatitude() != 0 && kehu.location.getLongitude() != 0) {
                 double distance = DistanceUtil.getDistance(new LatLng(nowpoint.latitude, nowpoint.longitude), new LatLng(kehu.location.getLatitude(), kehu.location.getLongitude()));
                 if (distance != 0) {
                     if (distance < 100)
