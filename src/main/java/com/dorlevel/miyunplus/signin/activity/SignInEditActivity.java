@@ -158,7 +158,7 @@ public class SignInEditActivity extends BaseActivity {
                 }
                 break;
             case R.id.sign_btn:
-                if (!TextUtils.isEmpty(signinEdit.getText().toString())) {
+                if (!TextUtils.isEmpty(signinEdit.getText().toString().trim())) {
                     intent.putExtra("editlog", signinEdit.getText().toString().trim());
                     intent.putExtra("signInName", signinName);
                     intent.putExtra("signInAddress", signinAddress);
