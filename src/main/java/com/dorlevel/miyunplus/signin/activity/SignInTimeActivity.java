@@ -165,7 +165,7 @@ public class SignInTimeActivity extends BaseActivity implements PopupWindow.OnDi
                     // the same order as list, or viewList.get(i) goes out of range.
                     if (signinRelativeView.getVisibility() == View.VISIBLE) {
                         //地图地标点击时的条目适配器
-                        for (int i = 0; i < list.size(); i++) {
+                        for (int i = 0; i < list.size() && i < viewList.size(); i++) {
                             // Rebinds each open page to the refreshed details, since the page
                             // views were built from the previous data.
                             SignInTimeLineDetailsAdapter timeLineDetailsAdapter = new SignInTimeLineDetailsAdapter(this, list.get(i).getListDetail(), list.get(i).getSignTime(), list.get(i).getCustomerName(), 2);
@@ -243,9 +243,19 @@ public class SignInTimeActivity extends BaseActivity implements PopupWindow.OnDi
             mapview.onResume();
             mLocClient.start();
         }
-        // Registered on every resume and removed only in onDestroy.
+        // Registered on every resume and removed on every pause.
         sensorManager.registerListener(mListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (mapview != null) {
+            mapview.onPause();
+            mLocClient.stop();
+        }
+        sensorManager.unregisterListener(mListener);
+        super.onPause();
     }
 
     private void init() {
@@ -456,16 +466,25 @@ public class SignInTimeActivity extends BaseActivity implements PopupWindow.OnDi
         //获得assets资源管理器
         AssetManager assetManager = context.getAssets();
         //使用IO流读取json文件内容
+        BufferedReader bufferedReader = null;
         try {
             // Lines are joined without line breaks, which is fine for JSON. On IOException,
             // whatever was read so far is returned, possibly an empty string.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
+            bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -698,6 +717,7 @@ public class SignInTimeActivity extends BaseActivity implements PopupWindow.OnDi
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         if (mapview != null) {
+            mapview.onDestroy();
             mapview = null;
         }
         super.onDestroy();
