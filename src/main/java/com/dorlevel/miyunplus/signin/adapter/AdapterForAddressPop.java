@@ -48,6 +48,11 @@ public class AdapterForAddressPop extends RecyclerView.Adapter<RecyclerView.View
         if(!TextUtils.isEmpty(list.get(i).distance)){
             // The distance is a numeric string in metres, and parseDouble throws on anything else.
             if(Double.parseDouble(list.get(i).distance)<500){
+                holder.itemView.setVisibility(View.VISIBLE);
+                RecyclerView.LayoutParams shownParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+                shownParams.height=holder.originalHeight;
+                shownParams.width=holder.originalWidth;
+                holder.itemView.setLayoutParams(shownParams);
                 holder.name.setText(list.get(i).name);
 
                 // Below 100 the exact figure is replaced by "<100米"; for example, 250 is formatted
@@ -91,8 +96,12 @@ public class AdapterForAddressPop extends RecyclerView.Adapter<RecyclerView.View
         private TextView name;
         private TextView mi;
         private ImageView ivtrue;
+        private int originalWidth;
+        private int originalHeight;
         public CutomHolder(View itemView) {
             super(itemView);
+            originalWidth = itemView.getLayoutParams().width;
+            originalHeight = itemView.getLayoutParams().height;
             linearLayout = (LinearLayout) itemView.findViewById(R.id.pop_relative);
             name = (TextView) itemView.findViewById(R.id.pop_item_name);
             mi = (TextView) itemView.findViewById(R.id.pop_item_mi);
