@@ -89,7 +89,7 @@ public class SignInTimeLineDetailsAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 viewHolder.tvNum.setText("商品：" + mData.get(position).getCount());
             }
-            viewHolder.tvPrice.setText("" + Html.fromHtml("合计：" + "<font color='#FF0000'>" + Constant.df00.format(mData.get(position).getSalesMoney()) + "</font>"));//赋值
+            viewHolder.tvPrice.setText(Html.fromHtml("合计：" + "<font color='#FF0000'>" + Constant.df00.format(mData.get(position).getSalesMoney()) + "</font>"));//赋值
             if (position == 0) {
                 viewHolder.line.setVisibility(View.GONE);
             }
@@ -126,7 +126,7 @@ public class SignInTimeLineDetailsAdapter extends RecyclerView.Adapter<RecyclerV
             // This row shows two entries from one record: the store visit (remark and images) and
             // the check-in (location), both with the same time.
             final CustomViewHolder3 cvh1 = (CustomViewHolder3) holder;
-            if (mData.size() - 1 == 0) {
+            if (mData.size() - 1 == position) {
                 cvh1.linearLayout20.setBackground(activity.getResources().getDrawable(R.drawable.shape_round3));
                 cvh1.tvTime20.setTextColor(activity.getResources().getColor(R.color.white));
             } else {
