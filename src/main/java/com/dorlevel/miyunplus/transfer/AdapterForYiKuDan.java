@@ -101,8 +101,8 @@ public class AdapterForYiKuDan extends BaseExpandableListAdapter {
 		WantGoods_List_Order_Info item = data.get(groupPosition).list.get(childPosition);
 		holder.yikudanno.setText(item.orderno);
 		holder.time.setText(item.order_date);
-		// Only statuses "1", "3" and "4" set the image and label. Other values set neither, so a
-		// reused view keeps what it showed before.
+		// Only statuses "1", "3" and "4" set the image and label. Other values clear both, so a
+		// reused view does not keep what it showed before.
 		if ("1".equals(item.approve_status))
 		{
 			holder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_prepare));
@@ -117,6 +117,10 @@ public class AdapterForYiKuDan extends BaseExpandableListAdapter {
 		{
 			holder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_failure));
 			holder.go.setText(Html.fromHtml("看原因"));
+		}else
+		{
+			holder.stateimage.setImageDrawable(null);
+			holder.go.setText("");
 		}
 
 		return convertView;

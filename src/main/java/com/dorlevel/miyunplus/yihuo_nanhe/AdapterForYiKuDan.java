@@ -137,6 +137,11 @@ public class AdapterForYiKuDan extends BaseExpandableListAdapter
 			cvh.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_failure));
 			cvh.go.setText(Html.fromHtml("看原因"));
 		}
+		else
+		{
+			cvh.stateimage.setImageDrawable(null);
+			cvh.go.setText("");
+		}
 
 		return convertView;
 	}

@@ -102,8 +102,8 @@ public class AdapterForYiKuDan extends BaseExpandableListAdapter {
         childViewHolder.yikudanno.setText(bean.orderno);
         // The full order_date is shown here, with no trimming.
         childViewHolder.time.setText(bean.order_date);
-        // Only statuses 1, 3 and 4 set the icon and the action text; any other status keeps the
-        // values of the recycled view.
+        // Only statuses 1, 3 and 4 set the icon and the action text; any other status clears
+        // them, so a recycled view does not keep its previous values.
         if ("1".equals(bean.approve_status)) {
             childViewHolder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_prepare));
             // The &nbsp; entities become spaces, which spreads the two-character label to match
@@ -115,6 +115,9 @@ public class AdapterForYiKuDan extends BaseExpandableListAdapter {
         } else if ("4".equals(bean.approve_status)) {
             childViewHolder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_failure));
             childViewHolder.go.setText(Html.fromHtml("看原因"));
+        } else {
+            childViewHolder.stateimage.setImageDrawable(null);
+            childViewHolder.go.setText("");
         }
         return convertView;
     }

@@ -122,7 +122,7 @@ public class AdapterForYiKuDan extends BaseExpandableListAdapter {
 
         // Same status values as the history list, each with its own action label. Html.fromHtml
         // turns each &nbsp; into a non-breaking space to widen the two-character label. Other
-        // values leave both the icon and the label as they were.
+        // values clear both the icon and the label.
         if ("1".equals(pojo.approve_status)) {
             holder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_prepare));
             holder.go.setText(Html.fromHtml("查&nbsp;&nbsp;&nbsp;看"));
@@ -134,6 +134,9 @@ public class AdapterForYiKuDan extends BaseExpandableListAdapter {
         } else if ("4".equals(pojo.approve_status)) {
             holder.stateimage.setImageDrawable(cont.getResources().getDrawable(R.drawable.audit_failure));
             holder.go.setText(Html.fromHtml("看原因"));
+        } else {
+            holder.stateimage.setImageDrawable(null);
+            holder.go.setText("");
         }
 
         return convertView;
