@@ -161,6 +161,10 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                     if (Integer.parseInt(num) < 0) {
                         return;
                     }
+                    if (Integer.parseInt(num) > cont.goodlist.get(cont.nowchoseposition).available_quantity) {
+                        Constant.showToast(cont, "不能超过系统库存数量");
+                        return;
+                    }
                     cache.put("car", Integer.parseInt(num));
                 } else {
                     // A total that drops below 1 removes the key instead of storing zero or a
