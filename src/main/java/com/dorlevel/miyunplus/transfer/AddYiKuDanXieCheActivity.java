@@ -70,6 +70,7 @@ public class AddYiKuDanXieCheActivity extends BaseActivity implements SwipeRefre
 	
 	private int pagenum=1,pagecount=0;
 	private boolean loadmode=true,isloading=false;
+	private int loadseq=0;
 
 	public ArrayList<SellGoodInfo> goodlist=new ArrayList<SellGoodInfo>();
 	/**
@@ -132,6 +133,9 @@ public class AddYiKuDanXieCheActivity extends BaseActivity implements SwipeRefre
 		// their obj is a ResponseBody.
 		if(msg.obj instanceof ResponseBody)
 		{
+			// A goods page reply from a request that a later query replaced is dropped.
+			if(msg.what==1&&msg.arg2!=loadseq)
+				return;
 			if(pd!=null)
 				pd.dismiss();
 			ResponseBody rb=(ResponseBody) msg.obj;
@@ -483,6 +487,11 @@ public class AddYiKuDanXieCheActivity extends BaseActivity implements SwipeRefre
 	 */
 	private void movetoWareHouseIsable() 
 	{
+		if(cangkulist.isEmpty())
+		{
+			Toast.makeText(this, "没有可选的目标仓库" , Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if(IsWebCanBeUse.isWebCanBeUse(this))
 		{
 			/**		检查目标仓库是否可用 	*/
@@ -569,6 +578,7 @@ public class AddYiKuDanXieCheActivity extends BaseActivity implements SwipeRefre
 				clientParams.url = "v1/user/storeGoods/list?param="
 						+ clientParams.toString();
 				Message msg = basehandler.obtainMessage(1);
+				msg.arg2 = ++loadseq;
 				NetTask netTask = new NetTask(msg, clientParams, SellGoodItem.class);
 				netTask.execution();
 

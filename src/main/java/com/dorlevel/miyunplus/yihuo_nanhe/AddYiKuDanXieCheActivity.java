@@ -81,6 +81,7 @@ public class AddYiKuDanXieCheActivity  extends BaseActivity
      * Blocks a second page request while one is in flight.
      */
     private boolean isloading=false;
+    private int loadseq=0;
     public ArrayList<SellGoodInfo> goodlist = new ArrayList<>();            //存放goodlist
 
     private ArrayList<SellGoodInfo> choseGoodList=new ArrayList<>();
@@ -141,6 +142,8 @@ public class AddYiKuDanXieCheActivity  extends BaseActivity
         }
 
         if(msg.obj instanceof ResponseBody){
+            // A goods page reply from a request that a later query replaced is dropped.
+            if(msg.what==1&&msg.arg2!=loadseq){return;}
             if(pd!=null){pd.dismiss();}
             ResponseBody rb= (ResponseBody) msg.obj;
             if(rb.base.code!=0){
@@ -444,6 +447,10 @@ public class AddYiKuDanXieCheActivity  extends BaseActivity
      */
     private void movetoWareHouseIsable(){
 
+        if (cangkulist.isEmpty()) {
+            Toast.makeText(this, "没有可选的目标仓库", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (!IsWebCanBeUse.isWebCanBeUse(this)) {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         } else {
@@ -602,7 +609,9 @@ public class AddYiKuDanXieCheActivity  extends BaseActivity
             cp.http_method="GET";
             cp.params="{\"page_size\":30,\"keyWords\":\""+searched.getText().toString().trim()+"\",\"page_no\":"+pagenum+",\"wh_id\":\""+wh+"\"}";
             cp.url="v1/user/storeGoods/batchnoList?param="+cp.toString();
-            NetTask nt=new NetTask(basehandler.obtainMessage(1),cp,SellGoodItem.class);
+            Message msg=basehandler.obtainMessage(1);
+            msg.arg2=++loadseq;
+            NetTask nt=new NetTask(msg,cp,SellGoodItem.class);
             nt.execution();
 
         }catch(Exception e){e.printStackTrace();}

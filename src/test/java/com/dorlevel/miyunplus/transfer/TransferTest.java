@@ -6,6 +6,9 @@ import com.dorlevel.util.myutils.ShareData;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,6 +90,29 @@ public class TransferTest {
         assertEquals(held, all, 0);
         // it holds all of 2001's stock while open: set it aside so the other tests can move goods
         made.addProperty("state", "given_up");
+    }
+
+    @Test
+    public void t2NoTargetWarehouseToChoose() {
+        AppHost host = transfers().tap("shenqingyaohuo");
+        List<JsonObject> others = new ArrayList<>();
+        for (JsonObject w : db().where("warehouses", "company_id", "1")) {
+            if (!Db.s(w, "id").equals("2001") && !Db.b(w, "disabled")) {
+                others.add(w);
+            }
+        }
+        try {
+            for (JsonObject w : others) {
+                w.addProperty("disabled", true);
+            }
+            host.tap("submitView").tap("ok");
+            assertEquals("没有可选的目标仓库", ShadowToast.getTextOfLatestToast());
+            assertTrue(host.screen(), host.activity() instanceof AddYiKuDanXieCheActivity);
+        } finally {
+            for (JsonObject w : others) {
+                w.remove("disabled");
+            }
+        }
     }
 
     @Test

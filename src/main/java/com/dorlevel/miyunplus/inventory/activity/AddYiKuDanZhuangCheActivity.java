@@ -62,6 +62,7 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
 	private int pagecount=0;
 	boolean loadmode=true;
 	boolean isloading=false;
+	private int loadseq=0;
 	private boolean inventoryOpen;
 	private String availableQuantity;//当前选择商品的商城可用库存
 	//value
@@ -74,6 +75,10 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
 	public int nowchoseposition=0;
 	@Override
 	protected void handlMessage(Message msg) {
+		// A goods page reply from a request that a later query replaced is dropped.
+		if (msg.arg2!=loadseq) {
+			return;
+		}
 		changeSwipeRefreshLayout(swipe, false);
 		isloading=false;
 		ResponseBody rb=(ResponseBody) msg.obj;
@@ -534,7 +539,9 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
 			  	// asks for 10 goods.
 			  	params.params="{\"page_size\":10,\"keyWords\":\""+keyWords+"\",\"page_no\":"+pagenum+",\"company_id\":\""+ShareData.getShareStringData("company_id")+"\"}";
 			  	params.url="v1/goods/list?param="+params.toString();
-			  	NetTask nettask=new NetTask(basehandler.obtainMessage(1), params,GoodItem.class);
+			  	Message msg=basehandler.obtainMessage(1);
+			  	msg.arg2=++loadseq;
+			  	NetTask nettask=new NetTask(msg, params,GoodItem.class);
 			  	nettask.execution(); 
 			}else{
 				// When the network is unavailable, no request is sent, and the page number and

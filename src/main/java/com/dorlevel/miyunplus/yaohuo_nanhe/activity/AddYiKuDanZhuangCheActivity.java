@@ -55,6 +55,7 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
     private int pagecount = 0;
     boolean loadmode = true;
     boolean isloading = false;
+    private int loadseq = 0;
     public ArrayList<GoodInfo> goodlist = new ArrayList<>();
     /**
      * Chosen goods keyed by good_id. goodchosekucun uses the same keys and holds the quantities
@@ -77,6 +78,10 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
 
     @Override
     protected void handlMessage(android.os.Message msg) {
+        // A goods page reply from a request that a later query replaced is dropped.
+        if (msg.arg2 != loadseq) {
+            return;
+        }
         // The spinner and isloading are reset before the result is checked, so both success and
         // failure allow another request.
         changeSwipeRefreshLayout(swipe, false);
@@ -605,7 +610,9 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
                 // not doubled; a"b is sent as a\"b, and a\b as a\\b.
                 params.params = "{\"page_size\":10,\"keyWords\":\"" + keyWords + "\",\"page_no\":" + pagenum + ",\"company_id\":\"" + ShareData.getShareStringData("company_id") + "\"}";
                 params.url = "v1/goods/batchnoList" + "?param=" + params.toString();
-                new NetTask(basehandler.obtainMessage(1), params, GoodItem.class).execution();
+                Message msg = basehandler.obtainMessage(1);
+                msg.arg2 = ++loadseq;
+                new NetTask(msg, params, GoodItem.class).execution();
             }
         } catch (Exception e) {
             e.printStackTrace();
