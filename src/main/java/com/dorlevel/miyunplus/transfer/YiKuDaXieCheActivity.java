@@ -88,7 +88,7 @@ public class YiKuDaXieCheActivity extends BaseActivity {
 				return;
 			}
 			// msg.what is the code the request passed to obtainMessage: 1 detail, 3 delete, 4
-			// confirm, 6 give-up reasons.
+			// confirm, 5 give-up, 6 give-up reasons.
 			switch (msg.what) {
 			case 1:
 					// The cast holds because data() asks NetTask for WantGoods_Detail_Info.
@@ -106,6 +106,11 @@ public class YiKuDaXieCheActivity extends BaseActivity {
 				break;
 			case 4:
 				CommonUtils.showToast(YiKuDaXieCheActivity.this, "单据已确认");
+				setResult(1);
+				finish();
+				break;
+			case 5:
+				CommonUtils.showToast(YiKuDaXieCheActivity.this, "已放弃移货");
 				setResult(1);
 				finish();
 				break;

@@ -96,8 +96,7 @@ public class YiKuDaXieCheActivity extends BaseActivity {
         if (response.base.code!=0){
             CommonUtils.showToast(this,response.base.msg);
         }else {
-            // Replies 2 (prompt) and 5 (giveUp) have no case, so on success they only close the
-            // dialog.
+            // Reply 2 (prompt) has no case, so on success it only closes the dialog.
             switch (msg.what){
                 case 1:
                     WantGoods_Detail_Info detail= (WantGoods_Detail_Info) response;
@@ -115,6 +114,11 @@ public class YiKuDaXieCheActivity extends BaseActivity {
                     break;
                 case 4:
                     CommonUtils.showToast(this,"单据已确认");
+                    setResult(1);
+                    finish();
+                    break;
+                case 5:
+                    CommonUtils.showToast(this,"已放弃移货");
                     setResult(1);
                     finish();
                     break;

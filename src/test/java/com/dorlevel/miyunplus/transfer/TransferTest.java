@@ -135,5 +135,8 @@ public class TransferTest {
         Docs.giveUp(host, "车辆故障");
         Docs.until(host, () -> Db.s(other, "state").equals("given_up"));
         assertEquals(ShadowToast.getTextOfLatestToast() + host.screen(), "given_up", Db.s(other, "state"));
+        Docs.until(host, () -> host.activity() instanceof YiHuoListActivity);
+        assertTrue(host.screen(), host.activity() instanceof YiHuoListActivity);
+        assertFalse(host.texts("yikudanno").contains(Db.s(other, "orderno")));
     }
 }

@@ -123,6 +123,12 @@ public class YiKuDanZhuangCheActivity extends BaseActivity implements View.OnCli
                     setResult(RESULT_OK, getIntent());
                     finish();
                     break;
+                case 5:
+                    // given up
+                    CommonUtils.showToast(this, "已放弃装车");
+                    setResult(RESULT_OK, getIntent());
+                    finish();
+                    break;
                 case 6:
                     // give-up reasons loaded
                     reason = responseBody.listData;

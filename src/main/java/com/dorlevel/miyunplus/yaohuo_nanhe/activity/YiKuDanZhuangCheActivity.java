@@ -89,8 +89,8 @@ public class YiKuDanZhuangCheActivity extends BaseActivity implements View.OnCli
     /**
      * Every reply closes the progress dialog first, even an error, so it never stays on screen. A
      * non-zero base.code only toasts the server message and skips the switch. The what codes match
-     * the obtainMessage calls below: 1 detail, 3 delete, 4 load, 6 reasons; any other code,
-     * including 2 and 5, only closes the dialog.
+     * the obtainMessage calls below: 1 detail, 3 delete, 4 load, 5 give up, 6 reasons; any other
+     * code, including 2, only closes the dialog.
      */
     @Override
     protected void handlMessage(Message msg) {
@@ -122,6 +122,11 @@ public class YiKuDanZhuangCheActivity extends BaseActivity implements View.OnCli
                     break;
                 case 4:
                     CommonUtils.showToast(this, "单据已确认");
+                    setResult(RESULT_OK, getIntent());
+                    finish();
+                    break;
+                case 5:
+                    CommonUtils.showToast(this, "已放弃装车");
                     setResult(RESULT_OK, getIntent());
                     finish();
                     break;
