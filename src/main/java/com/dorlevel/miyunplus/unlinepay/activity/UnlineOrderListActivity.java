@@ -467,6 +467,7 @@ public class UnlineOrderListActivity extends BaseActivity implements SwipeRefres
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
+            changeSwipeRefreshLayout(swipe, false);
         }
     }
 
