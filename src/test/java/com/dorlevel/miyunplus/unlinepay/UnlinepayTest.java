@@ -86,6 +86,7 @@ public class UnlinepayTest {
         assertEquals("和平便利店", host.text("name"));
         host.tapText("520糖豆").tap("btn_commit");
         assertEquals("请填写支付金额", ShadowToast.getTextOfLatestToast());
+        host.type("etBankCardPrice", ".");
         host.type("etBankCardPrice", "500").tap("ivBankCardImg").tap("photobutton"); // a receipt from the gallery
         int before = AppHost.server().db().list("recharge_records").size();
         host.tap("btn_commit");
@@ -123,6 +124,7 @@ public class UnlinepayTest {
         assertEquals("已撤销", host.text("tvStatus"));
         host.tapText("1080糖豆").tap("btn_commit");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("与充值金额1000.00元不符"));
+        host.type("etBankCardPrice", ".");
         host.type("etBankCardPrice", "1000").tap("btn_commit");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         JsonObject x = record("CZ0004");

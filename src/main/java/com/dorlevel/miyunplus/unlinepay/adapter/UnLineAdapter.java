@@ -37,7 +37,7 @@ public class UnLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CutomHolder(inflater.inflate(R.layout.item_unline_layout, null, false));
+        return new CutomHolder(inflater.inflate(R.layout.item_unline_layout, parent, false));
     }
 
     @Override
@@ -64,7 +64,11 @@ public class UnLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         mholder.ivBankCardDel.setOnClickListener(new ItemClickListener(position, mholder));
         mholder.ivBankCardDate.setOnClickListener(new ItemClickListener(position, mholder));
         mholder.ivBankCardImg.setOnClickListener(new ItemClickListener(position, mholder));
-        mholder.etBankCardPrice.addTextChangedListener(new CustomTextWatch(position,mholder.etBankCardPrice));
+        if (mholder.textWatch != null) {
+            mholder.etBankCardPrice.removeTextChangedListener(mholder.textWatch);
+        }
+        mholder.textWatch = new CustomTextWatch(position,mholder.etBankCardPrice);
+        mholder.etBankCardPrice.addTextChangedListener(mholder.textWatch);
         // The tag is refreshed on every bind, so the watcher writes to the row currently shown in
         // this EditText rather than the one it was created for.
         mholder.etBankCardPrice.setTag(position);
@@ -79,6 +83,7 @@ public class UnLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private EditText etBankCardPrice;
         private ImageView ivBankCardDel,ivBankCardDate,ivBankCardImg;
         private LinearLayout linearStyle;
+        private CustomTextWatch textWatch;
 
         public CutomHolder(View itemView) {
             super(itemView);
@@ -153,7 +158,11 @@ public class UnLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if(mData.size()>position){
                     // The field's text is stored as a double, and an empty field leaves the stored
                     // amount unchanged.
-                    mData.get((int)mvh.getTag()).setPayMoney(Double.parseDouble(editable.toString()));
+                    try {
+                        mData.get((int)mvh.getTag()).setPayMoney(Double.parseDouble(editable.toString()));
+                    } catch (NumberFormatException e) {
+                        // Incomplete number text keeps the previous amount.
+                    }
                 }
             }
         }

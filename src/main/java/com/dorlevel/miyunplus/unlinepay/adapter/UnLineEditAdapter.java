@@ -47,7 +47,7 @@ public class UnLineEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new CutomHolder(inflater.inflate(R.layout.item_unline_layout, null, false));
+        return new CutomHolder(inflater.inflate(R.layout.item_unline_layout, viewGroup, false));
     }
 
     @Override
@@ -87,7 +87,11 @@ public class UnLineEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.ivBankCardImg.setOnClickListener(new ItemClickListener(i, holder, holder.ivBankCardImg));
 
-        holder.etBankCardPrice.addTextChangedListener(new CustomTextWatch(i,holder.etBankCardPrice));
+        if (holder.textWatch != null) {
+            holder.etBankCardPrice.removeTextChangedListener(holder.textWatch);
+        }
+        holder.textWatch = new CustomTextWatch(i,holder.etBankCardPrice);
+        holder.etBankCardPrice.addTextChangedListener(holder.textWatch);
         holder.etBankCardPrice.setTag(i);
 
     }
@@ -131,7 +135,11 @@ public class UnLineEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The target row comes from the EditText's tag, not from the captured
                         // position. Double.parseDouble throws NumberFormatException on text such
                         // as "." alone.
-                        mData.get((int)holder.getTag()).setPayMoney(Double.parseDouble(s.toString()));
+                        try {
+                            mData.get((int)holder.getTag()).setPayMoney(Double.parseDouble(s.toString()));
+                        } catch (NumberFormatException e) {
+                            // Incomplete number text keeps the previous amount.
+                        }
                     }
                 }
 
@@ -148,6 +156,7 @@ public class UnLineEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private ImageView ivBankCardDate;
         private ImageView ivBankCardImg;
         private LinearLayout linearStyle;
+        private CustomTextWatch textWatch;
 
 
         public CutomHolder(View itemView) {
