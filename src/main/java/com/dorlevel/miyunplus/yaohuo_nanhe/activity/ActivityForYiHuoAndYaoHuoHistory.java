@@ -164,6 +164,9 @@ public class ActivityForYiHuoAndYaoHuoHistory extends BaseActivity implements Sw
 
     @Override
     public void onRefresh(){
+        if(isloading){
+            return;
+        }
         goRequest(true);
     }
 
