@@ -78,6 +78,19 @@ public class YaoHuoNanHeTest {
     }
 
     @Test
+    public void y2ZeroedGoodLeavesTheChoice() {
+        AppHost host = requests().tap("shenqingyaohuo");
+        Docs.tapIn(host, "矿泉水550ml", "mainlayout");
+        host.tap("bigplus").tap("queding");
+        Docs.tapIn(host, "原味薯片70g", "mainlayout");
+        host.tap("bigplus").tap("queding");
+        assertEquals("已选2种商品 合计2", host.text("shuoming"));
+        Docs.tapIn(host, "原味薯片70g", "mainlayout");
+        host.tap("bigjian").tap("queding");
+        assertEquals("已选1种商品 合计1", host.text("shuoming"));
+    }
+
+    @Test
     public void y3LoadMovesTheBatch() {
         JsonObject d = doc("want", "2002", "2001", "3", "4003", 20, "B20240601");
         double from = batch("2002", "4003", "B20240601");

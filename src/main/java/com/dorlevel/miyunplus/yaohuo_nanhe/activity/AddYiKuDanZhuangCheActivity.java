@@ -449,7 +449,7 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
                          * 针对cache做出修改
                          */
                         ArrayList<Double> nums = new ArrayList<>();
-                        for (GoodInfo temp : goodlist) {
+                        for (GoodInfo temp : goodlist.subList(nowchoseposition, nowchoseposition + 1)) {
                             for (InventoryInfo mm : temp.inventory) {
                                 if (mm.num > 0) {
                                     nums.add(mm.num);
@@ -476,7 +476,7 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
                 case R.id.queding:
                     if (ischanged) {
                         ArrayList<Double> nums = new ArrayList<>();
-                        for (GoodInfo temp : goodlist) {
+                        for (GoodInfo temp : goodlist.subList(nowchoseposition, nowchoseposition + 1)) {
                             for (InventoryInfo mm : temp.inventory) {
                                 if (mm.num > 0) {
                                     nums.add(mm.num);
