@@ -73,7 +73,7 @@ public class YaoHuoNanHeTest {
         assertTrue(ShadowToast.getTextOfLatestToast() + host.screen(), host.activity() instanceof NewYaoHuoNanHeListActivity);
         JsonObject made = db().list("trans_goods").get(before).getAsJsonObject();
         assertEquals("2002", Db.s(made, "out_wh_id"));
-        assertEquals("[{\"goods_id\":\"4001\",\"qty\":2,\"batchno\":\"B20240301\"}]", made.get("lines").toString());
+        assertEquals("[{\"goods_id\":\"4001\",\"qty\":48,\"batchno\":\"B20240301\"}]", made.get("lines").toString());
         assertTrue(host.texts("yikudanno").contains(Db.s(made, "orderno")));
     }
 

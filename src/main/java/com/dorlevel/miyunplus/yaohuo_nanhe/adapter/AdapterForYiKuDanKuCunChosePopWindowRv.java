@@ -186,6 +186,25 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
         }
     }
 
+    //键盘输入的数量换算为最小单位
+    private double toSmallest(String a) {
+        double n = Double.parseDouble(a);
+        if (compute_unit.size() == 2 && cont.goodlist.get(cont.nowchoseposition).bianjishuliang) {
+            return n * compute_unit.get(0).changrate + (int) ((int) data.get(choseposition).num % compute_unit.get(0).changrate);
+        }
+        return n;
+    }
+
+    //按单位显示当前行数量
+    private void showNum(MyViewHolder vh, double num) {
+        if (compute_unit.size() == 2) {
+            vh.bigshuliang.setText("" + (int) ((int) num / compute_unit.get(0).changrate));
+            vh.smallshuliang.setText("" + (int) ((int) num % compute_unit.get(0).changrate));
+        } else {
+            vh.bigshuliang.setText("" + Constant.df.format(num));
+        }
+    }
+
 
     //大单位和小单位加减号以及输入数量的时候通过此方法计算出当前量
     public void biangengShuliang(final String shuliang, String tag) {
@@ -212,6 +231,7 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
         }
         if (!isAdd) {
             if (tag.equals("single")) {
+                double step = compute_unit.size() == 2 && cont.goodlist.get(cont.nowchoseposition).bianjishuliang ? compute_unit.get(0).changrate : 1;
                 if (shuliang.equals("-1")) {
                     // At zero the step is refused and the cache entry dropped, so no zero entries
                     // stay in the map.
@@ -221,19 +241,19 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                         return;
                     } else {
                         // Clamps at 0, e.g. a num of 0.5 becomes 0 rather than -0.5.
-                        if (data.get(choseposition).num - 1 <= 0) {
+                        if (data.get(choseposition).num - step <= 0) {
                             data.get(choseposition).num = 0;
                         } else {
-                            data.get(choseposition).num = data.get(choseposition).num - 1;
+                            data.get(choseposition).num = data.get(choseposition).num - step;
                         }
                     }
                 } else {
-                    // Per-row limit: one more must not exceed this row's available_quantity.
-                    if (!cont.getInventoryopen() && data.get(choseposition).num + 1>data.get(choseposition).available_quantity) {
+                    // Per-row limit: one step more must not exceed this row's available_quantity.
+                    if (!cont.getInventoryopen() && data.get(choseposition).num + step>data.get(choseposition).available_quantity) {
                         Constant.showToast(cont, "不能超过系统库存数量");
                         return;
                     }else{
-                        data.get(choseposition).num = data.get(choseposition).num + 1;
+                        data.get(choseposition).num = data.get(choseposition).num + step;
                     }
                 }
                 if (!cont.getInventoryopen()) {
@@ -241,6 +261,7 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                         // Total limit: the sum over all rows, after the change, must not exceed
                         // the available quantity of the good.
                         if (!TextUtils.isEmpty(cont.getAvailableQuantity()) && Double.parseDouble(cont.getAvailableQuantity()) < refreshNum()) {
+                            data.get(choseposition).num = data.get(choseposition).num - step;
                             isAdd = true;
                             Constant.showToast(cont, "不能超过可用库存数量");
                             return;
@@ -249,7 +270,7 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                 }
 
                 cache.put(inventoryInfo.wh_id+inventoryInfo.batchno, data.get(choseposition).num);
-                chosemvh.bigshuliang.setText("" + Constant.df.format(data.get(choseposition).num));
+                showNum(chosemvh, data.get(choseposition).num);
             } else {
                 if (shuliang.equals("C") || TextUtils.isEmpty(shuliang)) {
                     chosemvh.bigshuliang.setText("0");
@@ -267,13 +288,17 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                         return;
                     }else if (Double.parseDouble(a) == 0) {
                         return;
-                    } else if (!cont.getInventoryopen() && Double.parseDouble(a) > inventoryInfo.available_quantity) {
+                    } else if (!cont.getInventoryopen() && toSmallest(a) > inventoryInfo.available_quantity) {
                         Constant.showToast(cont, "不能超过系统库存数量");
                         return;
                     } else {
+                        double newNum = toSmallest(a);
+                        double oldNum = data.get(choseposition).num;
+                        data.get(choseposition).num = newNum;
                         if (!cont.getInventoryopen()) {
                             if (Integer.parseInt(showXert) >= 0) {
                                 if (!TextUtils.isEmpty(cont.getAvailableQuantity()) && Double.parseDouble(cont.getAvailableQuantity()) < refreshNum()) {
+                                    data.get(choseposition).num = oldNum;
                                     isAdd = true;
                                     Constant.showToast(cont, "不能超过可用库存数量");
                                     return;
@@ -282,7 +307,7 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                         }
 
                         chosemvh.bigshuliang.setText("" + a);
-                        data.get(choseposition).num = Double.parseDouble(a);
+                        data.get(choseposition).num = newNum;
                         cache.put(inventoryInfo.wh_id+inventoryInfo.batchno, data.get(choseposition).num);
                     }
                 }
