@@ -236,6 +236,7 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
         if (!isAdd) {
             //单选
             if (fag.equals("single")) {
+                double step = compute_unit.size() == 2 && cont.goodlist.get(cont.nowchoseposition).bianjishuliang ? compute_unit.get(0).changrate : 1;
                 //大加号和小加号  key为-1为减号   key为1为加号
                 if (key.equals("-1")) {
                     //判断数据是否为0
@@ -247,25 +248,25 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
                         return;
                     }
                     //数量减一个
-                    if (data.get(choseposition).num - 1 <= 0) {
+                    if (data.get(choseposition).num - step <= 0) {
                         // The clamp keeps num from going negative. For example, 0.5 becomes 0, not
                         // -0.5.
                         data.get(choseposition).num = 0;
                     } else {
-                        data.get(choseposition).num = data.get(choseposition).num - 1;
+                        data.get(choseposition).num = data.get(choseposition).num - step;
                     }
                 } else {
                     //加号
                     if (!cont.getInventoryopen()) {
                         // For a single step, this row's own available_quantity caps the count.
-                        if (data.get(choseposition).num + 1 > data.get(choseposition).available_quantity) {
+                        if (data.get(choseposition).num + step > data.get(choseposition).available_quantity) {
                             //如果增加数量后大于可用库存
                             //提示
                             Constant.showToast(cont, "不能超过系统库存数量");
                             return;
                         }
                     }
-                    data.get(choseposition).num++;
+                    data.get(choseposition).num = data.get(choseposition).num + step;
                 }
                 if (!cont.getInventoryopen()) {
                     // By this point num already holds the stepped value. refreshNum sums every
@@ -274,6 +275,9 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
                         availableQuantity = cont.getAvailableQuantity();
                         if (!TextUtils.isEmpty(availableQuantity)) {
                             if (Double.parseDouble(availableQuantity) < refreshNum()) {
+                                if (!key.equals("-1")) {
+                                    data.get(choseposition).num = data.get(choseposition).num - step;
+                                }
                                 isAdd = true;
                                 Constant.showToast(cont, "不能超过可用库存数量");
                                 return;
@@ -284,7 +288,13 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
                 //将数量写入缓存
                 cache.put(info.wh_id + info.batchno, data.get(choseposition).num);
                 //更改输入框内的值
-                chosemvh.bigshuliang.setText("" + Constant.df.format(data.get(choseposition).num));
+                if (compute_unit.size() == 2) {
+                    int total = (int) data.get(choseposition).num;
+                    chosemvh.bigshuliang.setText("" + (int) (total / compute_unit.get(0).changrate));
+                    chosemvh.smallshuliang.setText("" + (int) (total % compute_unit.get(0).changrate));
+                } else {
+                    chosemvh.bigshuliang.setText("" + Constant.df.format(data.get(choseposition).num));
+                }
             } else {
                 //直接输入的方式
                 if (key.equals("C") || TextUtils.isEmpty(key)) {
@@ -316,17 +326,26 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
                         // showing "0".
                         return;
                     }
+                    //大单位输入换算为最小单位
+                    double newNum = Double.parseDouble(shuliang);
+                    if (compute_unit.size() == 2 && cont.goodlist.get(cont.nowchoseposition).bianjishuliang) {
+                        newNum = newNum * compute_unit.get(0).changrate + (int) ((int) info.num % compute_unit.get(0).changrate);
+                    }
                     if (!cont.getInventoryopen()) {
-                        // Here refreshNum still sees this row's previous num, because num is
-                        // assigned only after these checks.
-                        if (Double.parseDouble(shuliang) > info.available_quantity) {
+                        // The total is taken with this row's num set to the typed value, and the
+                        // previous num is put back before the comparison.
+                        if (newNum > info.available_quantity) {
                             Constant.showToast(cont, "不能超过系统库存数量");
                             return;
                         }
                         if (Integer.parseInt(inventoryStr) >= 0) {
                             availableQuantity = cont.getAvailableQuantity();
                             if (!TextUtils.isEmpty(availableQuantity)) {
-                                if (Double.parseDouble(availableQuantity) < refreshNum()) {
+                                double oldNum = info.num;
+                                info.num = newNum;
+                                int total = refreshNum();
+                                info.num = oldNum;
+                                if (Double.parseDouble(availableQuantity) < total) {
                                     isAdd = true;
                                     Constant.showToast(cont, "不能超过可用库存数量");
                                     return;
@@ -336,7 +355,7 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
                     }
                     // Text, num and cache are written only after every check has passed.
                     chosemvh.bigshuliang.setText("" + shuliang);
-                    data.get(choseposition).num = Double.parseDouble(shuliang);
+                    data.get(choseposition).num = newNum;
                     //将数量写入缓存
                     cache.put(info.wh_id + info.batchno, data.get(choseposition).num);
                 }
