@@ -108,7 +108,7 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
             if (cont.goodlist.get(cont.nowchoseposition).bianjishuliang) {
                 chosemvh.bigshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
             } else {
-                chosemvh.smallshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
+                chosemvh.bigshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
             }
         } else {
             if (type.equals("")) {
@@ -209,6 +209,10 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                 } else {
                     if (cache.get("car") == null) {
                         if (Integer.parseInt(num) < 0) {
+                            return;
+                        }
+                        if (getNum(Integer.parseInt(num), 1) > cont.goodlist.get(cont.nowchoseposition).available_quantity) {
+                            Constant.showToast(cont, "不能超过系统库存数量");
                             return;
                         }
                         cache.put("car", getNum(Integer.parseInt(num), 1));

@@ -128,7 +128,7 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
             if (cont.goodlist.get(cont.nowchoseposition).bianjishuliang) {
                 chosemvh.bigshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
             } else {
-                chosemvh.smallshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
+                chosemvh.bigshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
             }
         } else {
             // An empty klass toggles between editing big and small. "big" and "small" force the
@@ -181,6 +181,10 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                     if (Integer.parseInt(keyword) < 0) {
                         return;
                     }
+                    if (Integer.parseInt(keyword) > cont.goodlist.get(cont.nowchoseposition).available_quantity) {
+                        Constant.showToast(cont, "不能超过系统库存数量");
+                        return;
+                    }
                     cache.put("car", Integer.parseInt(keyword));
                 } else if (Integer.parseInt(keyword) + cache.get("car") < 1) {
                     cache.remove("car");
@@ -215,6 +219,10 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                 } else {
                     if (cache.get("car") == null) {
                         if (Integer.parseInt(keyword) < 0) {
+                            return;
+                        }
+                        if (getNum(Integer.parseInt(keyword), 1) > cont.goodlist.get(cont.nowchoseposition).available_quantity) {
+                            Constant.showToast(cont, "不能超过系统库存数量");
                             return;
                         }
                         cache.put("car", getNum(Integer.parseInt(keyword), 1));

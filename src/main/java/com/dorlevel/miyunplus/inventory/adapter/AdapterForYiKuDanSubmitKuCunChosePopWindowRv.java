@@ -144,7 +144,7 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
             if (cont.goodlist.get(cont.nowchoseposition).bianjishuliang) {
                 mvh.bigshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
             } else {
-                mvh.smallshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
+                mvh.bigshuliang.setBackgroundDrawable(cont.getResources().getDrawable(R.drawable.kucunshuliangchosebg));
             }
 
         } else {
