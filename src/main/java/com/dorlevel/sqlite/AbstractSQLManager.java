@@ -588,7 +588,10 @@ public class AbstractSQLManager
 				Map<Integer, ArrayList<NotSellGoodInfo>> mis = queryNotSellGood(); 
 				for(NotSellItem e : returnInfo)
 				{
-					e.info.good_list.addAll(mis.get(e._id));
+					if(mis.get(e._id) != null)
+					{
+						e.info.good_list.addAll(mis.get(e._id));
+					}
 				}
 			}
 		}
@@ -950,7 +953,10 @@ public class AbstractSQLManager
 				Map<Integer, ArrayList<NotRefundGoodInfo>> mis = queryNotRefundGood(); 
 				for(NotRefundItem e : returnInfo)
 				{
-					e.info.good_list.addAll(mis.get(e._id));
+					if(mis.get(e._id) != null)
+					{
+						e.info.good_list.addAll(mis.get(e._id));
+					}
 				}
 			}
 		}
