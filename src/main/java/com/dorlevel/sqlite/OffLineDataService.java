@@ -32,8 +32,8 @@ import net.sqlcipher.database.SQLiteDatabase;
 public class OffLineDataService extends Service {
     private static MyHandler messageHandler;
     /**
-     * True while an upload chain runs. It is set false when the network is unusable or a what-5
-     * message arrives, and it stays true if result stops on an unknown code.
+     * True while an upload chain runs. It is set false when the network is unusable, a what-5
+     * message arrives, result stops on an unknown code, or the service is destroyed.
      */
     public static boolean issubmitingdata;
 
@@ -130,7 +130,7 @@ public class OffLineDataService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             // 不论网路是否连接成功，都会广播，所以在收到广播后，先判断网路是否可用
-            uploadData();
+            if (!issubmitingdata) uploadData();
         }
     }
 
@@ -274,6 +274,7 @@ public class OffLineDataService extends Service {
                 uploadData();
                 break;
             default:
+                issubmitingdata = false;
                 break;
         }
 
@@ -286,11 +287,13 @@ public class OffLineDataService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         messageHandler = new MyHandler(this);
 
-        receiver = new Connectivityaction();
-        // CONNECTIVITY_CHANGE is a sticky broadcast, so registering also delivers the current
-        // state at once, which starts the first upload.
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new Connectivityaction();
+            // CONNECTIVITY_CHANGE is a sticky broadcast, so registering also delivers the current
+            // state at once, which starts the first upload.
+            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            registerReceiver(receiver, intentFilter);
+        }
         // START_STICKY has the system recreate the service after it is killed.
         return START_STICKY;
     }
@@ -317,6 +320,7 @@ public class OffLineDataService extends Service {
         unregisterReceiver(receiver);
         // Drops queued results so no upload is chained after destruction.
         messageHandler.removeCallbacksAndMessages(null);
+        issubmitingdata = false;
     }
 
     /**

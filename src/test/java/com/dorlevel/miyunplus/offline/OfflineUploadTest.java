@@ -111,6 +111,8 @@ public class OfflineUploadTest {
 
         OfflineDataTest.network(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the network changes again while the uploads run: each record still goes up once
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.settle();
         for (int i = 0; i < 20 && OffLineDataService.issubmitingdata; i++) {
             host.settle(); // the uploads run one after another: a busy machine may take longer
