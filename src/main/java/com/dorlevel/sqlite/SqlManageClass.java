@@ -7,6 +7,7 @@ import com.dorlevel.util.Constant;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import net.sqlcipher.Cursor;
@@ -96,7 +97,16 @@ public class SqlManageClass extends AbstractSQLManager {
         try{
             for (int i =0;i<sql_list.size();i++){
                 Constant.print(sql_list.get(i));
-                sqLiteDatabase.execSQL(sql_list.get(i));
+                for (String statement : sql_list.get(i).split(";\n")) {
+                    if (statement.trim().length() == 0) {
+                        continue;
+                    }
+                    try {
+                        sqLiteDatabase.execSQL(statement);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
         }catch (Exception  e){
             e.printStackTrace();
@@ -152,14 +162,15 @@ public class SqlManageClass extends AbstractSQLManager {
         }
         cursor.close();
 
+        FileInputStream stream = null;
+        sqLiteDatabase.beginTransaction();
         try{
 
-            FileInputStream stream = new FileInputStream(file);
+            stream = new FileInputStream(file);
             UnicodeReader reader =new UnicodeReader(stream,"UTF-8");
             BufferedReader bufferedReader=new BufferedReader(reader);
             String str;
             int index=0;
-            sqLiteDatabase.beginTransaction();
             while ((str=bufferedReader.readLine())!=null){
                 String start_sql="";
                 String next_sql="";
@@ -190,6 +201,12 @@ public class SqlManageClass extends AbstractSQLManager {
             e.printStackTrace();
         }finally {
             sqLiteDatabase.endTransaction();
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
