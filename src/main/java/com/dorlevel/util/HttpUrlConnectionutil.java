@@ -105,6 +105,7 @@ public class HttpUrlConnectionutil {
             if (location == null) {
                 location = connection.getHeaderField("location");
             }
+            connection.disconnect();
             connection = open(new URL(url, location), method, param, contentType, cookie);
             code = connection.getResponseCode();
         }
@@ -113,6 +114,7 @@ public class HttpUrlConnectionutil {
             Constant.setCookie(Constant.domain, connection);
         }
         if (code != HttpURLConnection.HTTP_OK) {
+            connection.disconnect();
             return null;
         }
         return connection.getInputStream();
