@@ -39,9 +39,9 @@ public class AsyncTaskForCommon extends AsyncTask<Integer, Integer, Integer> {
 			InputStream stream = HttpUrlConnectionutil.getHttpUrlConnectionisGET(url, cookie);
 			if (stream != null) {
 				String s = HttpUrlConnectionutil.convertStreamToStringUTF8(stream);
-				// Turns JSON null values into empty strings before Gson parses them. This also
-				// rewrites any ":null" text inside string values.
-				s = s.replace(":null", ":\"\"");
+				// Turns JSON null values into empty strings before Gson parses them. Text inside
+				// string values is left as it is.
+				s = blankNulls(s);
 				Constant.print("响应" + s);
 				BasePojo pojo = Constant.g.fromJson(s, BasePojo.class);
 				// Code 0 means success, and m.obj carries res. Any other code puts the server's
@@ -60,6 +60,31 @@ public class AsyncTaskForCommon extends AsyncTask<Integer, Integer, Integer> {
 			m.obj = "请求失败";
 			return -1;
 		}
+	}
+
+	static String blankNulls(String s) {
+		StringBuilder b = new StringBuilder(s.length());
+		boolean inString = false;
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (inString) {
+				if (c == '\\' && i + 1 < s.length()) {
+					b.append(c).append(s.charAt(++i));
+					continue;
+				}
+				if (c == '"') {
+					inString = false;
+				}
+			} else if (c == '"') {
+				inString = true;
+			} else if (s.startsWith(":null", i)) {
+				b.append(":\"\"");
+				i += 4;
+				continue;
+			}
+			b.append(c);
+		}
+		return b.toString();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class AsyncTaskForCommonPost extends AsyncTask<Integer, Integer, Integer>
 				String s = HttpUrlConnectionutil.convertStreamToStringUTF8(stream);
 				// Null values become "" so the fields Gson fills are empty strings rather than
 				// null.
-				s = s.replace(":null", ":\"\"");
+				s = AsyncTaskForCommon.blankNulls(s);
 				Constant.print("响应" + s);
 				BasePojo pojo = Constant.g.fromJson(s, BasePojo.class);
 				if (pojo.code == 0) {

@@ -36,7 +36,7 @@ public class AsyncTaskForCommonPostKuGuan extends AsyncTask<Integer, Integer, In
 			InputStream stream = HttpUrlConnectionutil.getFormPOST(url, param, cookie);
 			if (stream != null) {
 				String s = HttpUrlConnectionutil.convertStreamToStringUTF8(stream);
-				s = s.replace(":null", ":\"\"");
+				s = AsyncTaskForCommon.blankNulls(s);
 				Constant.print("响应" + s);
 				BasePojo pojo = Constant.g.fromJson(s, BasePojo.class);
 				// On success m.obj is left as the caller set it. Only a non-zero code writes the

@@ -35,7 +35,7 @@ public class AsyncTaskForDeleteMaster extends AsyncTask<Integer, Integer, Intege
 			InputStream stream = HttpUrlConnectionutil.getHttpUrlConnectionisPOST(url, param, cookie);
 			if (stream != null) {
 				String s = HttpUrlConnectionutil.convertStreamToStringUTF8(stream);
-				s = s.replace(":null", ":\"\"");
+				s = AsyncTaskForCommon.blankNulls(s);
 				Constant.print(s);
 				BasePojo pojo = Constant.g.fromJson(s, BasePojo.class);
 				// Every non-zero server code becomes -1, so the server's code and message are not

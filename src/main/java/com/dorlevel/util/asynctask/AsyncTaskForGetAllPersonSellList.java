@@ -37,7 +37,7 @@ public class AsyncTaskForGetAllPersonSellList extends AsyncTask<Integer, Integer
 			InputStream stream = HttpUrlConnectionutil.getHttpUrlConnectionisGET(url, cookie);
 			if (stream != null) {
 				String s = HttpUrlConnectionutil.convertStreamToStringUTF8(stream);
-				s = s.replace(":null", ":\"\"");
+				s = AsyncTaskForCommon.blankNulls(s);
 				Constant.print(s);
 				BasePojo pojo = Constant.g.fromJson(s, BasePojo.class);
 				if (pojo.code == 0) {

@@ -38,7 +38,7 @@ public class AsyncTaskForGetBiaoQian extends AsyncTask<Integer, Integer, Integer
 			if (stream != null) {
 				String s = HttpUrlConnectionutil.convertStreamToStringUTF8(stream);
 				// Null values become "" before Gson parsing, matching the other request tasks.
-				s = s.replace(":null", ":\"\"");
+				s = AsyncTaskForCommon.blankNulls(s);
 				Constant.print(s);
 				BasePojo pojo = Constant.g.fromJson(s, BasePojo.class);
 				// Code 0 puts res in m.obj, and other codes put msg there. A null stream returns

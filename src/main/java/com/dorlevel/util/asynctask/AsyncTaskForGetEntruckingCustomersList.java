@@ -42,7 +42,7 @@ public class AsyncTaskForGetEntruckingCustomersList extends AsyncTask<Integer, I
             if (is != null) {
                 // JSON null values are rewritten to empty strings before parsing, so String fields
                 // come out "" rather than null.
-                String result = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+                String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(is));
                 Constant.print(result);
 
                 BasePojo baseData = Constant.g.fromJson(result,

@@ -44,7 +44,7 @@ public class AsyncTaskForGetEntruckingList extends AsyncTask<Integer, Integer, I
             InputStream is = HttpUrlConnectionutil.getHttpUrlConnectionisPOST(url, param, cookie);
             if (is != null) {
                 // Nulls become "" first, so a JSON null in an item's String field arrives as "".
-                String result = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+                String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(is));
                 Constant.print(result);
 
                 BasePojo baseData = Constant.g.fromJson(result,

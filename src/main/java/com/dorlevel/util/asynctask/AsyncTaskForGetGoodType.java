@@ -40,9 +40,8 @@ public class AsyncTaskForGetGoodType extends AsyncTask<Integer, Integer, Integer
 			Constant.print(Constant.interfaceurl + "v1/" + address + param);
 			InputStream is = HttpUrlConnectionutil.getHttpUrlConnectionisGET(url, cookie);
 			if (is != null) {
-				String result = HttpUrlConnectionutil
-						.convertStreamToStringUTF8(is).replace(":null",
-								":\"\"");
+				String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+						.convertStreamToStringUTF8(is));
 
 				Constant.print(result);
 				

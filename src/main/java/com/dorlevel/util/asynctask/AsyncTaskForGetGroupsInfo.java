@@ -42,9 +42,8 @@ public class AsyncTaskForGetGroupsInfo extends
 			InputStream is = HttpUrlConnectionutil
 					.getHttpUrlConnectionisGET(url, cookie);
 			if (is != null) {
-				String result = HttpUrlConnectionutil
-						.convertStreamToStringUTF8(is).replace(":null",
-								":\"\"");
+				String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+						.convertStreamToStringUTF8(is));
 				Constant.print(result);
 				BasePojo baseData = Constant.g.fromJson(result,
 						BasePojo.class);

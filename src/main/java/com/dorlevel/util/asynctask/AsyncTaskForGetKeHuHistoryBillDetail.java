@@ -47,7 +47,7 @@ public class AsyncTaskForGetKeHuHistoryBillDetail extends
             InputStream is = HttpUrlConnectionutil.getHttpUrlConnectionisGET(url, cookie);
             if (is != null) {
                 // JSON nulls become "" before parsing.
-                String result = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+                String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(is));
                 Constant.print(result);
                 BasePojo baseData = Constant.g.fromJson(result,
 						BasePojo.class);

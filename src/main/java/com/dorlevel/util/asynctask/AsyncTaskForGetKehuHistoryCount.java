@@ -41,8 +41,8 @@ public class AsyncTaskForGetKehuHistoryCount extends
 			InputStream is = HttpUrlConnectionutil
 					.getHttpUrlConnectionisGET(url, cookie);
 			if (is != null) {
-				String res = HttpUrlConnectionutil
-						.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+				String res = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+						.convertStreamToStringUTF8(is));
 
 				Constant.print(res);
 				

@@ -42,9 +42,8 @@ public class AsyncTaskForGetKuGuanClassTreeData extends
 			Constant.print(Constant.interfaceurl + "v1/" + address);
 			InputStream is = HttpUrlConnectionutil.getHttpUrlConnectionisPOST(url, param, cookie);
 			if (is != null) {
-				String result = HttpUrlConnectionutil
-						.convertStreamToStringUTF8(is).replace(":null",
-								":\"\"");
+				String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+						.convertStreamToStringUTF8(is));
 
 				Constant.print(result);
 				

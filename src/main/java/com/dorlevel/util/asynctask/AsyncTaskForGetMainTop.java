@@ -36,9 +36,8 @@ public class AsyncTaskForGetMainTop extends
 			InputStream is = HttpUrlConnectionutil.getHttpMallPOST(url, param, cookie);
 
 			if (is != null) {
-				String result = HttpUrlConnectionutil
-						.convertStreamToStringUTF8(is).replace(":null",
-								":\"\"");
+				String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+						.convertStreamToStringUTF8(is));
 				Constant.print(result);
 				// The server code itself becomes arg1, so any non-zero value can arrive; -1 also
 				// covers a null stream and exceptions.

@@ -44,7 +44,7 @@ public class AsyncTaskForGetOffLineDataVersion extends AsyncTask<Integer, Intege
             } else {
                 String res = HttpUrlConnectionutil.convertStreamToStringUTF8(is);
                 // Every JSON null value becomes "" before parsing.
-                res = res.replace(":null", ":\"\"");
+                res = AsyncTaskForCommon.blankNulls(res);
                 Constant.print(res);
                 BasePojo pojo = Constant.g.fromJson(res, BasePojo.class);
                 if (pojo.code == 0) {

@@ -43,7 +43,7 @@ public class AsyncTaskForGetOrderBillGoods_WareHouseList extends AsyncTask<Integ
             } else {
                 String res = HttpUrlConnectionutil.convertStreamToStringUTF8(is);
                 // JSON null values become "", so string fields parse as empty rather than null.
-                res = res.replace(":null", ":\"\"");
+                res = AsyncTaskForCommon.blankNulls(res);
                 Constant.print(res);
                 BasePojo pojo = Constant.g.fromJson(res, BasePojo.class);
                 if (pojo.code == 0) {

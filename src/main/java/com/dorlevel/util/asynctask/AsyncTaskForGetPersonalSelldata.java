@@ -45,7 +45,7 @@ public class AsyncTaskForGetPersonalSelldata extends AsyncTask<Integer, Integer,
                 // replacements then match that "" and set 0 so those fields parse as numbers. For
                 // example, "latitude":null becomes "latitude":"" and then "latitude":0. Running
                 // them in the other order would miss these fields.
-                res = res.replace(":null", ":\"\"").replace("\"latitude\":\"\"", "\"latitude\":0").replace("\"longitude\":\"\"","\"longitude\":0");
+                res = AsyncTaskForCommon.blankNulls(res).replace("\"latitude\":\"\"", "\"latitude\":0").replace("\"longitude\":\"\"","\"longitude\":0");
                 Constant.print(res);
                 BasePojo pojo = Constant.g.fromJson(res, BasePojo.class);
                 if (pojo.code == 0) {

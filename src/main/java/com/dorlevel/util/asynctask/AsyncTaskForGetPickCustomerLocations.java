@@ -44,7 +44,7 @@ public class AsyncTaskForGetPickCustomerLocations extends AsyncTask<Integer, Int
             } else {
                 String res = HttpUrlConnectionutil.convertStreamToStringUTF8(is);
                 // JSON null values become "" before parsing.
-                res = res.replace(":null", ":\"\"");
+                res = AsyncTaskForCommon.blankNulls(res);
                 Constant.print(res);
                 BasePojo pojo = Constant.g.fromJson(res, BasePojo.class);
                 if (pojo.code == 0) {

@@ -45,7 +45,7 @@ public class AsyncTaskForGetPickingGoodCustomerLocationData extends AsyncTask<In
             } else {
                 String res = HttpUrlConnectionutil.convertStreamToStringUTF8(is);
                 // JSON null values become "" before parsing.
-                res = res.replace(":null", ":\"\"");
+                res = AsyncTaskForCommon.blankNulls(res);
                 Constant.print(res);
                 BasePojo pojo = Constant.g.fromJson(res, BasePojo.class);
                 if (pojo.code == 0) {

@@ -45,7 +45,7 @@ public class AsyncTaskForGetPickingList extends AsyncTask<Integer, Integer, Inte
                 result = -1;
             } else {
                 String res = HttpUrlConnectionutil.convertStreamToStringUTF8(is);
-                res = res.replace(":null", ":\"\"");
+                res = AsyncTaskForCommon.blankNulls(res);
                 Constant.print(res);
                 BasePojo pojo = Constant.g.fromJson(res, BasePojo.class);
                 if (pojo.code == 0) {

@@ -40,7 +40,7 @@ public class AsyncTaskForGetSMS extends AsyncTask<Integer, Integer, Integer> {
                 result = -1;
             } else {
                 String res = HttpUrlConnectionutil.convertStreamToStringUTF8(is);
-                res = res.replace(":null", ":\"\"");
+                res = AsyncTaskForCommon.blankNulls(res);
                 Constant.print(res);
                 BasePojo pojo = Constant.g.fromJson(res, BasePojo.class);
                 if (pojo.code == 0) {

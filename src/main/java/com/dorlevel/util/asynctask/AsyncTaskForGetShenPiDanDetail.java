@@ -43,7 +43,7 @@ public class AsyncTaskForGetShenPiDanDetail extends AsyncTask<Integer, Integer, 
             } else {
                 String res = HttpUrlConnectionutil.convertStreamToStringUTF8(is);
                 // JSON null values become "" before parsing.
-                res = res.replace(":null", ":\"\"");
+                res = AsyncTaskForCommon.blankNulls(res);
                 Constant.print(res);
                 BasePojo pojo = Constant.g.fromJson(res, BasePojo.class);
                 if (pojo.code == 0) {

@@ -43,7 +43,7 @@ public class AsyncTaskForGetShenPiDanList extends AsyncTask<Integer, Integer, In
             } else {
                 String res = HttpUrlConnectionutil.convertStreamToStringUTF8(is);
                 // JSON null values become "" so string fields never parse as null.
-                res = res.replace(":null", ":\"\"");
+                res = AsyncTaskForCommon.blankNulls(res);
                 Constant.print(res);
                 BasePojo pojo = Constant.g.fromJson(res, BasePojo.class);
                 if (pojo.code == 0) {

@@ -42,8 +42,8 @@ public class AsyncTaskForGetShouFuKuanSumPay extends AsyncTask<Integer, Integer,
 			if (is == null)
 				return -1;
 			// Nulls become empty strings, so Gson fills String fields with "" rather than null.
-			String paramString = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+			String paramString = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			Constant.print(paramString);
 			BasePojo d = Constant.g.fromJson(paramString, BasePojo.class);
 			if (d.code == 0) {

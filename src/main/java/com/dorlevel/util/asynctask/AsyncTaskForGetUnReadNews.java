@@ -40,8 +40,8 @@ public class AsyncTaskForGetUnReadNews extends AsyncTask<Integer, Integer, Integ
 					url, cookie);
 			if (is == null)
 				return -1;
-			String paramString = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+			String paramString = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			Constant.print(paramString);
 			// An empty body makes Gson return null, so reading d.code throws and the catch returns
 			// -1.

@@ -43,8 +43,8 @@ public class AsyncTaskForGetYaoHuoList extends AsyncTask<Integer, Integer, Integ
 					url, cookie);
 			if (is == null)
 				return -1;
-			String paramString = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+			String paramString = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			Constant.print(paramString);
 			BasePojo d = Constant.g.fromJson(paramString, BasePojo.class);
 			if (d.code == 0) {

@@ -41,8 +41,8 @@ public class AsyncTaskForJoinPickingJob extends AsyncTask<Integer, Integer, Inte
 					url, param, cookie);
 			if (is == null)
 				return -1;
-			String jsonStr = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+			String jsonStr = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			Constant.print(jsonStr);
 			BasePojo pojo = Constant.g.fromJson(jsonStr, BasePojo.class);
 			// Codes 0 and 5 both carry a PickingGoodPojo in res. The code is passed through so the

@@ -44,8 +44,8 @@ public class AsyncTaskForKehugetTags extends AsyncTask<Integer, Integer, Integer
 			// No message is set here, so obj stays as the caller left it.
 			if (is == null)
 				return -1;
-			String paramString = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+			String paramString = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			Constant.print(paramString);
 			BasePojo d = Constant.g.fromJson(paramString, BasePojo.class);
 			if (d.code == 0) {

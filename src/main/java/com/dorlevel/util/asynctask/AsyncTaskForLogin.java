@@ -41,8 +41,8 @@ public class AsyncTaskForLogin extends AsyncTask<Integer, Integer, Integer> {
 			// A null stream returns -1 without touching obj, unlike the exception path.
 			if (is == null)
 				return -1;
-			String paramString = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+			String paramString = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			Constant.print(paramString);
 			BasePojo d = Constant.g.fromJson(paramString, BasePojo.class);
 			if (d.code == 0) {

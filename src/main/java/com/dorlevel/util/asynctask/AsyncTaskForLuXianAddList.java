@@ -39,8 +39,8 @@ public class AsyncTaskForLuXianAddList extends AsyncTask<Integer, Integer, Integ
 					url, cookie);
 			if (is == null)
 				return -1;
-			String paramString = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+			String paramString = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			Constant.print("响应" + paramString);
 			// The whole body maps to LuXianPojo directly, with no BasePojo envelope, so code and
 			// msg must be fields of LuXianPojo itself.

@@ -32,7 +32,7 @@ public class AsyncTaskForMallGetTags extends AsyncTask<Integer, Integer, Integer
 			}
 
 			String json = HttpUrlConnectionutil.convertStreamToStringUTF8(inputStream);
-			json = json.replace(":null", ":\"\"");
+			json = AsyncTaskForCommon.blankNulls(json);
 			Constant.print(json);
 			BasePojo mBasePojo = Constant.g.fromJson(json, BasePojo.class);
 			if (mBasePojo.code == 0) {

@@ -33,7 +33,7 @@ public class AsyncTaskForPickNextGood extends AsyncTask<Integer, Integer, Intege
 			}
 
 			String json = HttpUrlConnectionutil.convertStreamToStringUTF8(inputStream);
-			json = json.replace(":null", ":\"\"");
+			json = AsyncTaskForCommon.blankNulls(json);
 			Constant.print(json);
 			BasePojo mBasePojo = Constant.g.fromJson(json, BasePojo.class);
 			if (mBasePojo.code == 0) {

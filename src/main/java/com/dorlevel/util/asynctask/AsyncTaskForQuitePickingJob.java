@@ -46,8 +46,7 @@ public class AsyncTaskForQuitePickingJob extends AsyncTask<Integer, Integer, Int
 			}
 			// Null JSON values become empty strings, so Gson fills String fields with "" rather
 			// than null.
-			String jsonStr = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(
-					":null", ":\"\"");
+			String jsonStr = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(is));
 			Constant.print(jsonStr);
 			BasePojo po = Constant.g.fromJson(jsonStr,
 					BasePojo.class);

@@ -36,9 +36,8 @@ public class AsyncTaskForScannerShopDetails extends AsyncTask<Integer, Integer, 
 			if (is == null) {
 				return -1;
 			}
-			String jsonStr = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null",
-							":\"\"");
+			String jsonStr = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			ScannerCodePojo po = new Gson().fromJson(jsonStr, ScannerCodePojo.class);
 				// The server's own result code is passed through as arg1. Callers may see any
 				// nonzero value, plus -1 for network or parse failures.

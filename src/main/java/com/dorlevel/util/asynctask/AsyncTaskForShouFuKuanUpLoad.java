@@ -40,7 +40,7 @@ public class AsyncTaskForShouFuKuanUpLoad extends AsyncTask<Integer, Integer, In
 			if (is == null) {
 				return -1;
 			}
-			String jsonStr = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+			String jsonStr = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(is));
 			Constant.print(jsonStr);
 			BasePojo po = Constant.g.fromJson(jsonStr, BasePojo.class);
 			// On success the res payload is parsed a second time into OrderPojo, and only the

@@ -42,9 +42,8 @@ public class AsyncTaskForSignInData extends AsyncTask<Integer, Integer, Integer>
 			if (is == null) {
 				return -1;
 			}
-			String jsonStr = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null",
-							":\"\"");
+			String jsonStr = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			Constant.print(jsonStr);
 			BasePojo po = Constant.g.fromJson(jsonStr, BasePojo.class);
 				// Success puts a parsed TimeLinePojo in message.obj. Failure puts the server text

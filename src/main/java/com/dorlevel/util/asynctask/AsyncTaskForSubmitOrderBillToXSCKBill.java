@@ -38,7 +38,7 @@ public class AsyncTaskForSubmitOrderBillToXSCKBill extends AsyncTask<Integer, In
 			if (is == null) {
 				return -1;
 			}
-			String jsonStr = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(":null", ":\"\"");
+			String jsonStr = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(is));
 			Constant.print(jsonStr);
 			// obj is set before the check, so a successful submit also delivers the server message
 			// to the handler.

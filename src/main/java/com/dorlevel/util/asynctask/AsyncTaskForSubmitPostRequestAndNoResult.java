@@ -45,9 +45,8 @@ public class AsyncTaskForSubmitPostRequestAndNoResult extends AsyncTask<Integer,
 				return -1;
 			}
 			// Null JSON values become empty strings before Gson parses the reply.
-			String jsonStr = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null",
-							":\"\"");
+			String jsonStr = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			Constant.print(jsonStr);
 			BasePojo po = Constant.g.fromJson(jsonStr,
 					BasePojo.class);

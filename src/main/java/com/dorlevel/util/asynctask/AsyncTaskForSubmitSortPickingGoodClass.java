@@ -39,9 +39,8 @@ public class AsyncTaskForSubmitSortPickingGoodClass extends AsyncTask<Integer, I
 			if (is == null) {
 				return -1;
 			}
-			String jsonStr = HttpUrlConnectionutil
-					.convertStreamToStringUTF8(is).replace(":null",
-							":\"\"");
+			String jsonStr = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil
+					.convertStreamToStringUTF8(is));
 			Constant.print(jsonStr);
 			BasePojo po = Constant.g.fromJson(jsonStr,
 					BasePojo.class);

@@ -36,9 +36,9 @@ public class AsyncTaskForYiKuDan_AllGoods extends AsyncTask<Integer, Integer, In
             InputStream in = HttpUrlConnectionutil.getHttpUrlConnectionisPOST(url, param, cookie);
             if (in == null)
                 return -1;
-            // Every ":null" in the reply becomes ":\"\"", so {"a":null} parses as {"a":""}. Null
+            // Every JSON null (":null") in the reply becomes ":\"\"", so {"a":null} parses as {"a":""}. Null
             // fields arrive as empty strings.
-            String str = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+            String str = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
             Constant.print(str);
             BasePojo basepojo = Constant.g.fromJson(str, BasePojo.class);
             // On code 0, obj is left untouched. Otherwise obj holds the server's msg, and arg1 is

@@ -48,7 +48,7 @@ public class DifferentAsyncTaskRequest extends AsyncTask<Integer, Integer, Integ
 				
 				// Text substitution turning JSON null values into empty strings before Gson
 				// parses. ": null" with a space is not matched.
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(input));
 				Constant.print("响应"+psq);
 				BasePojo restultList = Constant.g.fromJson(psq, BasePojo.class);
 				if(0 == restultList.code){
@@ -71,7 +71,7 @@ public class DifferentAsyncTaskRequest extends AsyncTask<Integer, Integer, Integ
 					return -1;
 				}
 				
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(input));
 				Constant.print("响应"+psq);
 				BasePojo restultList = Constant.g.fromJson(psq, BasePojo.class);
 				if(0 == restultList.code){

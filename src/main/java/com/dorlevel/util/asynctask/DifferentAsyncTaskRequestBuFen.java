@@ -51,8 +51,8 @@ public class DifferentAsyncTaskRequestBuFen extends
 				}
 
 				// Rewrites ":null" to an empty string value so nullable fields parse as "".
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				BasePojo restultList = Constant.g.fromJson(psq,
 						BasePojo.class);
@@ -84,8 +84,8 @@ public class DifferentAsyncTaskRequestBuFen extends
 					return -1;
 				}
 
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				// Non-GET responses parse as DiaoduSuccessPojo, and only code 0 puts the whole
 				// object in obj. Here 100 and 200 get msg like any other error.

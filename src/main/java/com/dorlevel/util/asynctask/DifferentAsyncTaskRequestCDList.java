@@ -50,8 +50,8 @@ public class DifferentAsyncTaskRequestCDList extends
 				}
 
 				// Rewrites ":null" to an empty string value before Gson parses.
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				GoodListDetailsPojo restultList = Constant.g.fromJson(psq,
 						GoodListDetailsPojo.class);
@@ -75,8 +75,8 @@ public class DifferentAsyncTaskRequestCDList extends
 					return -1;
 				}
 
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				GoodListPojo restultList = Constant.g.fromJson(psq,
 						GoodListPojo.class);

@@ -50,8 +50,8 @@ public class DifferentAsyncTaskRequestCode extends
 				}
 
 				// Rewrites ":null" to an empty string value before Gson parses.
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				BasePojo restultList = Constant.g.fromJson(psq,
 						BasePojo.class);
@@ -83,8 +83,8 @@ public class DifferentAsyncTaskRequestCode extends
 					return -1;
 				}
 
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				BasePojo restultList = Constant.g.fromJson(psq,
 						BasePojo.class);

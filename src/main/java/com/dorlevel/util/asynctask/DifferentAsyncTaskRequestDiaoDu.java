@@ -51,8 +51,8 @@ public class DifferentAsyncTaskRequestDiaoDu extends
 				}
 
 				// Rewrites ":null" to an empty string value before Gson parses.
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				DiaoduPojo drList = Constant.g.fromJson(
 						psq, DiaoduPojo.class);
@@ -76,8 +76,8 @@ public class DifferentAsyncTaskRequestDiaoDu extends
 					return -1;
 				}
 
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				BasePojo restultList = Constant.g.fromJson(psq,
 						BasePojo.class);

@@ -51,8 +51,8 @@ public class DifferentAsyncTaskRequestDiaoDuSearch extends
 				}
 
 				// Rewrites ":null" to an empty string value before Gson parses.
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				DiaoduSearchPojo drList = Constant.g.fromJson(
 						psq, DiaoduSearchPojo.class);
@@ -75,8 +75,8 @@ public class DifferentAsyncTaskRequestDiaoDuSearch extends
 					return -1;
 				}
 
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				DiaoduSearchPojo drList = Constant.g.fromJson(
 						psq, DiaoduSearchPojo.class);

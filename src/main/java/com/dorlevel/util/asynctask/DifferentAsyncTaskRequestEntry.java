@@ -51,8 +51,8 @@ public class DifferentAsyncTaskRequestEntry extends
 				}
 
 				// Rewrites ":null" to an empty string value before Gson parses.
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				EntruckListRightPojo restultList = Constant.g.fromJson(
 						psq, EntruckListRightPojo.class);
@@ -76,8 +76,8 @@ public class DifferentAsyncTaskRequestEntry extends
 					return -1;
 				}
 
-				String psq = HttpUrlConnectionutil.convertStreamToStringUTF8(
-						input).replace(":null", ":\"\"");
+				String psq = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(
+						input));
 				Constant.print("响应" + psq);
 				BasePojo restultList = Constant.g.fromJson(psq,
 						BasePojo.class);

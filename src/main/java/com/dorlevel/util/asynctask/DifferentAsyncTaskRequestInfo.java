@@ -46,7 +46,7 @@ public class DifferentAsyncTaskRequestInfo  extends AsyncTask<Integer, Integer, 
             }
             // Only the exact ":null" form becomes an empty string; ": null" with a space is left
             // as null.
-            String json= HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null",":\"\"");
+            String json= AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
             Constant.print("响应"+json);
             BasePojo pojo=Constant.g.fromJson(json,BasePojo.class);
             if (pojo.code==0)
@@ -71,7 +71,7 @@ public class DifferentAsyncTaskRequestInfo  extends AsyncTask<Integer, Integer, 
                 m.obj="请求失败";
                 return -1;
             }
-            String json= HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null",":\"\"");
+            String json= AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
             Constant.print("响应"+json);
             BasePojo pojo=Constant.g.fromJson(json,BasePojo.class);
             if (pojo.code==0)

@@ -43,7 +43,7 @@ public class DifferentAsyncTaskRequestInfoM extends AsyncTask<Integer, Integer, 
                 }
                 // JSON nulls become empty strings so that text fields parse as "" rather than
                 // null.
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 BasePojo pojo = Constant.g.fromJson(json, BasePojo.class);
                 if (pojo.code == 0) {
@@ -62,7 +62,7 @@ public class DifferentAsyncTaskRequestInfoM extends AsyncTask<Integer, Integer, 
                     m.obj = "请求失败";
                     return -1;
                 }
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 BasePojo pojo = Constant.g.fromJson(json, BasePojo.class);
                 // On this path obj is always pojo.message, whatever the code, so the handler gets

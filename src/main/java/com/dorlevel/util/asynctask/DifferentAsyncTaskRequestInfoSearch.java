@@ -53,7 +53,7 @@ public class DifferentAsyncTaskRequestInfoSearch extends AsyncTask<Integer, Inte
                 }
                 // JSON nulls are rewritten to "" first so string fields are never null after
                 // parsing.
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 BasePojo pojo = Constant.g.fromJson(json, BasePojo.class);
                 if (pojo.code == 0)
@@ -76,7 +76,7 @@ public class DifferentAsyncTaskRequestInfoSearch extends AsyncTask<Integer, Inte
                     m.obj = "请求失败";
                     return -1;
                 }
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 // The handler must read arg1 before casting obj. On code 0, obj is one of the two
                 // pojo types chosen by flag; on any other code it is a message string.

@@ -43,7 +43,7 @@ public class DifferentAsyncTaskRequestJson extends AsyncTask<Integer, Integer, I
                 m.obj="请求失败";
                 return -1;
             }
-            String json= HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null",":\"\"");
+            String json= AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
             Constant.print("响应"+json);
             BasePojo pojo=Constant.g.fromJson(json,BasePojo.class);
             if (pojo.code==0)
@@ -68,7 +68,7 @@ public class DifferentAsyncTaskRequestJson extends AsyncTask<Integer, Integer, I
                 m.obj="请求失败";
                 return -1;
             }
-            String json= HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null",":\"\"");
+            String json= AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
             Constant.print("响应"+json);
             BasePojo pojo=Constant.g.fromJson(json,BasePojo.class);
             // On this path codes 0, 100 and 200 all put res in obj; only other codes put msg

@@ -43,7 +43,7 @@ public class DifferentAsyncTaskRequestJsonObj extends AsyncTask<Integer, Integer
                 }
                 // JSON nulls are replaced by empty strings before parsing, but only in the exact
                 // ":null" form.
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 BasePojo pojo = Constant.g.fromJson(json, BasePojo.class);
                 if (pojo.code == 0) {
@@ -62,7 +62,7 @@ public class DifferentAsyncTaskRequestJsonObj extends AsyncTask<Integer, Integer
                     m.obj = "请求失败";
                     return -1;
                 }
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 DiaoduSuccessPojo pojo = Constant.g.fromJson(json, DiaoduSuccessPojo.class);
                 // On code 0, obj is the pojo itself; on other codes it is the text from getMsg(),

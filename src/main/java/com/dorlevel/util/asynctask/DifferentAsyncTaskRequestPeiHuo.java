@@ -42,7 +42,7 @@ public class DifferentAsyncTaskRequestPeiHuo extends AsyncTask<Integer, Integer,
                     return -1;
                 }
                 // ":null" is rewritten to an empty string so fields parse as "" instead of null.
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 BasePeiPojo pojo = Constant.g.fromJson(json, BasePeiPojo.class);
                 if (pojo.code == 0) {
@@ -62,7 +62,7 @@ public class DifferentAsyncTaskRequestPeiHuo extends AsyncTask<Integer, Integer,
                     m.obj = "请求失败";
                     return -1;
                 }
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 BasePeiPojo pojo = Constant.g.fromJson(json, BasePeiPojo.class);
                 if (pojo.code == 0) {

@@ -44,7 +44,7 @@ public class DifferentAsyncTaskRequestRA extends AsyncTask<Integer, Integer, Int
                 }
                 // JSON nulls become "" before parsing, which keeps string getters from returning
                 // null.
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 ZhuangCheRAPojo pojo = Constant.g.fromJson(json, ZhuangCheRAPojo.class);
                 if (pojo.getCode() == 0) {
@@ -65,7 +65,7 @@ public class DifferentAsyncTaskRequestRA extends AsyncTask<Integer, Integer, Int
                     m.obj = "请求失败";
                     return -1;
                 }
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 ZhuangCheRAPojo pojo = Constant.g.fromJson(json, ZhuangCheRAPojo.class);
                 if (pojo.getCode() == 0) {

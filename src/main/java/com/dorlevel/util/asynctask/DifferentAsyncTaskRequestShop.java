@@ -43,7 +43,7 @@ public class DifferentAsyncTaskRequestShop  extends AsyncTask<Integer, Integer, 
                     return -1;
                 }
                 // JSON nulls written as ":null" become empty strings before parsing.
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 BasePojo pojo = Constant.g.fromJson(json, BasePojo.class);
                 if (pojo.code == 0) {
@@ -64,7 +64,7 @@ public class DifferentAsyncTaskRequestShop  extends AsyncTask<Integer, Integer, 
                     m.obj = "请求失败";
                     return -1;
                 }
-                String json = HttpUrlConnectionutil.convertStreamToStringUTF8(in).replace(":null", ":\"\"");
+                String json = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(in));
                 Constant.print("响应" + json);
                 BasePojo pojo = Constant.g.fromJson(json, BasePojo.class);
                 if (pojo.code == 0) {

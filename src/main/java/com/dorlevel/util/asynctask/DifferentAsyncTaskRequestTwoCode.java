@@ -50,9 +50,8 @@ public class DifferentAsyncTaskRequestTwoCode extends AsyncTask<Integer, Integer
                     m.obj = "请求失败";
                     return -1;
                 }
-                // Every ":null" in the response text becomes an empty string before parsing.
-                String result = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(
-                        ":null", ":\"\"");
+                // Every JSON null (":null") becomes an empty string before parsing.
+                String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(is));
                 Constant.print("响应" + result);
                 BasePojo basePojo = Constant.g.fromJson(result, BasePojo.class);
                 // For GET only code 0 counts as success; 100 is treated like any other error and
@@ -73,8 +72,7 @@ public class DifferentAsyncTaskRequestTwoCode extends AsyncTask<Integer, Integer
                     m.obj = "请求失败";
                     return -1;
                 }
-                String result = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(
-                        ":null", ":\"\"");
+                String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(is));
                 Constant.print("响应" + result);
                 BasePojo basePojo = Constant.g.fromJson(result, BasePojo.class);
                 if (basePojo.code == 0) {

@@ -44,10 +44,9 @@ public class DifferentAsyncTaskRequestZCDetails extends AsyncTask<Integer, Integ
                     m.obj = "请求失败";
                     return -1;
                 }
-                // Every ":null" is replaced with an empty string before parsing, so null fields
+                // Every JSON null (":null") becomes an empty string before parsing, so null fields
                 // arrive as "".
-                String result = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(
-                        ":null", ":\"\"");
+                String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(is));
                 Constant.print("响应" + result);
                 ZhuangCheDetailsListXSPojo basePojo = Constant.g.fromJson(result, ZhuangCheDetailsListXSPojo.class);
                 // Only code 0 is success here; there is no code-100 branch, and every other code
@@ -68,8 +67,7 @@ public class DifferentAsyncTaskRequestZCDetails extends AsyncTask<Integer, Integ
                     m.obj = "请求失败";
                     return -1;
                 }
-                String result = HttpUrlConnectionutil.convertStreamToStringUTF8(is).replace(
-                        ":null", ":\"\"");
+                String result = AsyncTaskForCommon.blankNulls(HttpUrlConnectionutil.convertStreamToStringUTF8(is));
                 Constant.print("响应" + result);
                 ZhuangCheDetailsListXSPojo basePojo = Constant.g.fromJson(result, ZhuangCheDetailsListXSPojo.class);
                 // On success obj holds the parsed pojo, so the receiver must cast according to
