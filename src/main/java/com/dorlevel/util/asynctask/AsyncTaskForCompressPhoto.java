@@ -82,9 +82,12 @@ public class AsyncTaskForCompressPhoto extends AsyncTask<Integer, Integer, Integ
 			}
 			bitmap.recycle();
 			FileOutputStream fos = new FileOutputStream(file);
-			out.writeTo(fos);
-			fos.flush();
-			fos.close();
+			try {
+				out.writeTo(fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
