@@ -44,19 +44,31 @@ public class AsyncTaskForDownloadOffLineDataZipFile extends AsyncTask<Integer, I
 					file2.createNewFile();
 				}
 				BufferedInputStream bis = new BufferedInputStream(stream);
-				FileOutputStream fos = new FileOutputStream(file2);
-				BufferedOutputStream bos = new BufferedOutputStream(fos);
-				// A 512000-byte (500 KiB) copy buffer.
-				byte[] bs = new byte[512000];
-				int readNum = 0;
-				while ((readNum = bis.read(bs)) != -1) {
-					bos.write(bs, 0, readNum);
+				try {
+					FileOutputStream fos = new FileOutputStream(file2);
+					BufferedOutputStream bos = new BufferedOutputStream(fos);
+					try {
+						// A 512000-byte (500 KiB) copy buffer.
+						byte[] bs = new byte[512000];
+						int readNum = 0;
+						while ((readNum = bis.read(bs)) != -1) {
+							bos.write(bs, 0, readNum);
+						}
+					} finally {
+						// bos must close before fos so its buffered bytes are flushed into the file.
+						try {
+							bos.close();
+						} finally {
+							fos.close();
+						}
+					}
+				} finally {
+					try {
+						bis.close();
+					} finally {
+						stream.close();
+					}
 				}
-				bis.close();
-				// bos must close before fos so its buffered bytes are flushed into the file.
-				bos.close();
-				fos.close();
-				stream.close();
 				Constant.print("离线数据zip文件下载成功");
 				return 0;
 			}
