@@ -44,7 +44,7 @@ public class AsyncTaskForQueryKehuDataFromSqlite extends AsyncTask<Integer, Inte
 			return -1;
 		}
 
-		kehulist.pages = kehulist.count % 10 == 0 ? kehulist.count / 10 : kehulist.count / 10 + 1;
+		kehulist.pages = kehulist.count % 30 == 0 ? kehulist.count / 30 : kehulist.count / 30 + 1;
 		kehulist.list = new ArrayList<KehuPojo>();
 		while (cursor.moveToNext()) {
 
