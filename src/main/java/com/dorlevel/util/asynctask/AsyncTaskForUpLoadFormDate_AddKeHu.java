@@ -48,9 +48,10 @@ public class AsyncTaskForUpLoadFormDate_AddKeHu extends AsyncTask<Integer, Integ
 		String BOUNDARY = UUID.randomUUID().toString();
 		String PREFIX = "--";
 		String LINE_END = "\r\n";
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(actionUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(60000);
 			conn.setReadTimeout(60 * 1000);
@@ -89,12 +90,15 @@ public class AsyncTaskForUpLoadFormDate_AddKeHu extends AsyncTask<Integer, Integ
 								+ "Content-Type: application/octet-stream" + LINE_END + LINE_END;
 						out.write(head.getBytes("UTF-8"));
 						BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-						byte[] buffer = new byte[1024 * 100];
-						int len;
-						while ((len = in.read(buffer)) != -1) {
-							out.write(buffer, 0, len);
+						try {
+							byte[] buffer = new byte[1024 * 100];
+							int len;
+							while ((len = in.read(buffer)) != -1) {
+								out.write(buffer, 0, len);
+							}
+						} finally {
+							in.close();
 						}
-						in.close();
 						out.write(LINE_END.getBytes());
 					}
 				}
@@ -124,6 +128,9 @@ public class AsyncTaskForUpLoadFormDate_AddKeHu extends AsyncTask<Integer, Integ
 			return responsecode;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (conn != null) {
+				conn.disconnect();
+			}
 			message.obj = "提交失败,请重试";
 			return -1;
 		}
