@@ -133,10 +133,13 @@ public class AsyncTaskForUpLoadFormUnlineImg extends AsyncTask<Integer, Integer,
                     int ibyte = -1;
                     // Only ibyte bytes are written per read, since the last read can fill the
                     // buffer only partly.
-                    while ((ibyte = mybufferin.read(byArray)) != -1) {
-                        mybufferout.write(byArray, 0, ibyte);
+                    try {
+                        while ((ibyte = mybufferin.read(byArray)) != -1) {
+                            mybufferout.write(byArray, 0, ibyte);
+                        }
+                    } finally {
+                        mybufferin.close();
                     }
-                    mybufferin.close();
                     // The CRLF ends this file's part before the next boundary or the closing line.
                     mybufferout.write(LINE_END.getBytes());
                     mybufferout.flush();
@@ -158,6 +161,9 @@ public class AsyncTaskForUpLoadFormUnlineImg extends AsyncTask<Integer, Integer,
                 String newUrl = conn.getHeaderField("Location");
                 if (newUrl == null)
                     newUrl = conn.getHeaderField("location");
+                mybufferout.close();
+                outStream.close();
+                conn.disconnect();
                 URL actionUrl2 = new URL(newUrl);
                 HttpURLConnection conn2 = (HttpURLConnection) actionUrl2
                         .openConnection();
@@ -218,10 +224,13 @@ public class AsyncTaskForUpLoadFormUnlineImg extends AsyncTask<Integer, Integer,
                                 fis2);
                         byte[] byArray2 = new byte[1024 * 100];
                         int ibyte2 = -1;
-                        while ((ibyte2 = mybufferin2.read(byArray2)) != -1) {
-                            mybufferout2.write(byArray2, 0, ibyte2);
+                        try {
+                            while ((ibyte2 = mybufferin2.read(byArray2)) != -1) {
+                                mybufferout2.write(byArray2, 0, ibyte2);
+                            }
+                        } finally {
+                            mybufferin2.close();
                         }
-                        mybufferin2.close();
 
                         mybufferout2.write(LINE_END.getBytes());
                         mybufferout2.flush();
@@ -253,6 +262,9 @@ public class AsyncTaskForUpLoadFormUnlineImg extends AsyncTask<Integer, Integer,
                     }
                     return 0;
                 } else {
+                    mybufferout2.close();
+                    outStream2.close();
+                    conn2.disconnect();
                     message.obj = "访问失败";
                     return -1;
                 }
@@ -273,6 +285,9 @@ public class AsyncTaskForUpLoadFormUnlineImg extends AsyncTask<Integer, Integer,
                 }
                 return 0;
             } else {
+                mybufferout.close();
+                outStream.close();
+                conn.disconnect();
                 message.obj = "访问失败";
                 return -1;
             }
