@@ -168,6 +168,8 @@ public class AsyncTaskForUpLoadOffLineData extends AsyncTask<Integer, Integer, I
                 if (c.getString(c.getColumnIndex("photo")) != null && !c.getString(c.getColumnIndex("photo")).equals("")) {
                     files.put("file", new File(c.getString(c.getColumnIndex("photo"))));
                 } else {
+                    BufferedInputStream mybufferin = null;
+                    BufferedOutputStream mybufferout = null;
                     try {
                         String dir = Environment.getExternalStorageDirectory().getPath();
                         String filepath = dir + "/managerphoto.png";
@@ -177,8 +179,8 @@ public class AsyncTaskForUpLoadOffLineData extends AsyncTask<Integer, Integer, I
                             // every run.
                             f.createNewFile();
                         }
-                        BufferedInputStream mybufferin = new BufferedInputStream(AgencyApplication.getsInstance().getResources().getAssets().open("managerphoto.png"));
-                        BufferedOutputStream mybufferout = new BufferedOutputStream(new FileOutputStream(f));
+                        mybufferin = new BufferedInputStream(AgencyApplication.getsInstance().getResources().getAssets().open("managerphoto.png"));
+                        mybufferout = new BufferedOutputStream(new FileOutputStream(f));
                         byte[] byArray = new byte[1024 * 100];
                         int ibyte = -1;
                         while ((ibyte = mybufferin.read(byArray)) != -1) {
@@ -189,6 +191,17 @@ public class AsyncTaskForUpLoadOffLineData extends AsyncTask<Integer, Integer, I
                         files.put("file", f);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (mybufferout != null) mybufferout.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (mybufferin != null) mybufferin.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 // Contact uploads use the thread pool. The customer uploads above use execute(),
@@ -206,7 +219,7 @@ public class AsyncTaskForUpLoadOffLineData extends AsyncTask<Integer, Integer, I
                 }
                 new AsyncTaskForUpLoadFormDate(Constant.interfaceurl + "v1/customer/contact/update", params, files, message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }
-
+            c.close();
         } else if (refundsellofflinecount > 0) {
             // Refunds are sent before sales whenever both are pending.
             message.what = 3;
