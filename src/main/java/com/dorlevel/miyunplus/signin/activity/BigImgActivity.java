@@ -82,14 +82,14 @@ public class BigImgActivity extends BaseActivity implements ViewPager.OnPageChan
         if(progressDialog != null)progressDialog.dismiss();
         switch (msg.what) {
             // arg1 is already 1 when onActivityResult builds this message. The path is written to
-            // the page shown when the message is handled.
+            // the page that was shown when the photo was picked, carried in arg2.
             case 100:
-                if (msg.arg1 == 1) { // 照片图片压缩、显示
+                if (msg.arg1 == 1 && msg.arg2 < viewList.size()) { // 照片图片压缩、显示
 
                     Constant.displayImageByWonderfulGlide(activity,photourl,R.drawable.goodphotodefault,R.drawable.goodphotodefault,
-                            (ImageView)viewList.get(viewpager.getCurrentItem()).findViewById(R.id.image));
+                            (ImageView)viewList.get(msg.arg2).findViewById(R.id.image));
 
-                    signImageLists.get(viewpager.getCurrentItem()).setPath(photourl);
+                    signImageLists.get(msg.arg2).setPath(photourl);
                     pageAdapter.notifyDataSetChanged();
                 }
                 break;
