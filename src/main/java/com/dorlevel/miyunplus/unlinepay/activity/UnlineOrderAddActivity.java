@@ -530,8 +530,8 @@ public class UnlineOrderAddActivity extends BaseActivity implements PopupWindow.
      * v_cancel, v_submit and today.
      */
     public void popup(int pos) {
+        payDatePos = pos;
         if (mPopupWindow == null) {
-            payDatePos = pos;
             calendarview = new SelectDayView(UnlineOrderAddActivity.this);
             calendarview.initView("");
             mPopupWindow = new PopupWindow(calendarview, -1, -1, true);
