@@ -199,10 +199,11 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                     Constant.showToast(UnlineOrderAddTwoActivity.this, (String) msg.obj);
                 }
                 break;
-            // Gallery compression result. An arg1 of 1 means success, and the path stored for the
-            // current card is then appended to the image list.
+            // Gallery compression result. An arg1 of 1 means success; the file is uploaded and the
+            // path stored for the current card is appended to the image list.
             case 100:
                 if (msg.arg1 == 1) {
+                    commitImage((String) msg.obj);
                     if (typeDate == 1) {
                         setImageList(photourlXian);
                     } else if (typeDate == 2) {
@@ -236,6 +237,7 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
             // the source of the image.
             case 2000:
                 if (msg.arg1 == 1) {
+                    commitImage((String) msg.obj);
                     if (typeDate == 1) {
                         setImageList(photourlXian);
                     } else if (typeDate == 2) {
@@ -442,7 +444,7 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                     etXianJinPrice.setText("");
                     photourlXian = "";
                     Constant.displayImageByWonderfulGlide(UnlineOrderAddTwoActivity.this, photourlXian, R.drawable.icon_defaultimage, R.drawable.icon_defaultimage, ivXianJinImg);
-                } else if (cardXianJin.getVisibility() == View.VISIBLE && cardAlipay.getVisibility() == View.GONE && cardWeChat.getVisibility() == View.GONE) {
+                } else if (cardXianJin.getVisibility() == View.VISIBLE && cardAlipay.getVisibility() == View.GONE && cardWeChat.getVisibility() == View.GONE && cardBankCard.getVisibility() == View.GONE) {
                     Constant.showToast(UnlineOrderAddTwoActivity.this, "必须有一个支付方式");
                 } else {
                     cardXianJin.setVisibility(View.GONE);
@@ -460,7 +462,7 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                     etWeChatPrice.setText("");
                     photourlWe = "";
                     Constant.displayImageByWonderfulGlide(UnlineOrderAddTwoActivity.this, photourlWe, R.drawable.icon_defaultimage, R.drawable.icon_defaultimage, ivWeChatImg);
-                } else if (cardXianJin.getVisibility() == View.GONE && cardAlipay.getVisibility() == View.GONE && cardWeChat.getVisibility() == View.VISIBLE) {
+                } else if (cardXianJin.getVisibility() == View.GONE && cardAlipay.getVisibility() == View.GONE && cardWeChat.getVisibility() == View.VISIBLE && cardBankCard.getVisibility() == View.GONE) {
                     Constant.showToast(UnlineOrderAddTwoActivity.this, "必须有一个支付方式");
                 } else {
                     cardWeChat.setVisibility(View.GONE);
@@ -478,7 +480,7 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                     etAlipayPrice.setText("");
                     photourlAli = "";
                     Constant.displayImageByWonderfulGlide(UnlineOrderAddTwoActivity.this, photourlAli, R.drawable.icon_defaultimage, R.drawable.icon_defaultimage, ivAlipayImg);
-                } else if (cardXianJin.getVisibility() == View.GONE && cardAlipay.getVisibility() == View.VISIBLE && cardWeChat.getVisibility() == View.GONE) {
+                } else if (cardXianJin.getVisibility() == View.GONE && cardAlipay.getVisibility() == View.VISIBLE && cardWeChat.getVisibility() == View.GONE && cardBankCard.getVisibility() == View.GONE) {
                     Constant.showToast(UnlineOrderAddTwoActivity.this, "必须有一个支付方式");
                 } else {
                     cardAlipay.setVisibility(View.GONE);
@@ -698,6 +700,16 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                         new File(photourlBank), basehandler.obtainMessage(2000));
                 task.execute(1);
             }
+        } else if (requestCode == 999) {
+            if (typeDate == 1) {
+                photourlXian = "";
+            } else if (typeDate == 2) {
+                photourlAli = "";
+            } else if (typeDate == 3) {
+                photourlWe = "";
+            } else if (typeDate == 4) {
+                photourlBank = "";
+            }
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             if (TextUtils.isEmpty(getRealFilePath(UnlineOrderAddTwoActivity.this, uri))) {
@@ -876,9 +888,9 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                             if (typeDate == 1) {
                                 tvPayXianStyle.setText(payStr[i]);
                             } else if (typeDate == 2) {
-                                tvWxPayStyle.setText(payStr[i]);
-                            } else if (typeDate == 3) {
                                 tvAliPayStyle.setText(payStr[i]);
+                            } else if (typeDate == 3) {
+                                tvWxPayStyle.setText(payStr[i]);
                             } else if (typeDate == 4) {
                                 tvBankPayStyle.setText(payStr[i]);
                             }
