@@ -241,7 +241,7 @@ public class AdapterForSellBillGoodListRv extends RecyclerView.Adapter<RecyclerV
 
                 }
                 // Swipe refresh is turned off during the drag so the gesture stays with the row.
-                // It is turned back on when the finger is lifted.
+                // It is turned back on when the finger is lifted or the gesture is cancelled.
                 swipe.setEnabled(false);
 
             }
