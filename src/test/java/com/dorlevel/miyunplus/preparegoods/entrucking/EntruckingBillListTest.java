@@ -1,5 +1,7 @@
 package com.dorlevel.miyunplus.preparegoods.entrucking;
 
+import android.widget.CheckBox;
+
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.preparegoods.base.activity.PeiSongMapActivity;
 import com.dorlevel.miyunplus.preparegoods.base.activity.TruckLoadingDetailsActivity;
@@ -90,6 +92,12 @@ public class EntruckingBillListTest {
         assertTrue(host.activity() instanceof ZhuanCheListHistoryActivity);
         assertTrue(host.screen(), host.screen().contains("配送人：赵磊"));
         assertEquals(Arrays.asList("金源食品店", "好邻居商店"), host.texts("name"));
+
+        // every row checked one by one ticks the select-all box, so tapping it clears them all
+        host.tap("linear_cb", 0).tap("linear_cb", 1);
+        assertTrue(((CheckBox) host.view("allchosecb")).isChecked());
+        host.tap("relative_bottom");
+        assertTrue(host.find("cardBottom").isEmpty());
 
         host.tapText("好邻居商店");
         assertTrue(host.activity() instanceof TruckLoadingDetailsActivity);

@@ -1113,6 +1113,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                         allchosecb.setChecked(false);
                         adapter.notifyDataSetChanged();
                     } else {//没有数据
+                        adapter.notifyDataSetChanged();
                         relativeBottom.setVisibility(View.GONE);
                         floatbutton.setVisibility(View.GONE);
                         tvTopTitle.setVisibility(View.GONE);
@@ -1182,6 +1183,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                         adapter.notifyDataSetChanged();
 
                     } else {//没有数据
+                        adapter.notifyDataSetChanged();
                         relativeBottom.setVisibility(View.GONE);
                         floatbutton.setVisibility(View.GONE);
                         tvTopTitle.setVisibility(View.GONE);
@@ -1259,6 +1261,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
             case 10:
                 //获取装车单下客户的着重整件拆零详情数据
                 if (msg.arg1 == 0) {
+                    isLastPos--;
                     try {
                         if (pojoList.size() > 0) {
                             DiaoduNoPojo.PxZjPojo pxZjPojo = Constant.g.fromJson(String.valueOf(msg.obj), DiaoduNoPojo.PxZjPojo.class);
@@ -1272,11 +1275,11 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                             onePojoList.get(msg.arg2).setPxzjData(pxZjPojo);
                         }
 
-                        // Each detail request raises isLastPos before it is sent, so printing
-                        // waits until that count equals the number of selected names. isPrintOver
+                        // Each detail request raises isLastPos before it is sent and each reply
+                        // lowers it, so printing waits until every reply has arrived. isPrintOver
                         // lets only the first reply that meets this open the device list, even if
                         // more replies follow.
-                        if (isLastPos == printNames.size() && !isPrintOver) {
+                        if (isLastPos == 0 && !isPrintOver) {
                             isPrintOver = true;
                             ProgressUtil.hide();
                             Intent intent = new Intent(this, BluetoothDeviceList.class);
@@ -1835,7 +1838,8 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                                 .build();
                         threadPool = ThreadPool.getInstantiation();
                         // addSerialTask runs the tasks in order, so the receipt is sent only after
-                        // openPort has run.
+                        // openPort has run. The receipt is built here on the main thread.
+                        final Vector<Byte> receipt = getReceipt();
                         threadPool.addSerialTask(new Runnable() {
                             @Override
                             public void run() {
@@ -1849,7 +1853,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                                 // connected printer reports the ESC command set.
                                 if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() != null) {
                                     if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC) {
-                                        DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(getReceipt());
+                                        DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(receipt);
                                     }
                                 }
                             }

@@ -165,8 +165,8 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
     private List<String> printNames = new ArrayList<>();
     private boolean isPrintOver = false;//是否打印结束
     /**
-     * Counts the detail requests sent in the current print round. It is compared with
-     * `printNames.size()` to decide when to open the device picker.
+     * Counts the detail requests of the current print round that still await a successful reply.
+     * The device picker opens when it falls back to 0.
      */
     private int isLastPos;
     private List<String> pojoListCustomId = new ArrayList<>();//多选的id集合
@@ -201,6 +201,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                     pojoList2.clear();
                     pojoList.addAll(diaoduPojo.getNoDelivery());
                     if (pojoList.size() > 0) {
+                        relativeBottom.setVisibility(View.VISIBLE);
                         tvTopTitle.setVisibility(View.VISIBLE);
                         tvNoData.setVisibility(View.GONE);
                         for (int i = 0; i < pojoList.size(); i++) {
@@ -264,6 +265,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                     } else {
                         // With no rows, the bottom select bar is hidden and the no-data text is
                         // shown.
+                        adapter.notifyDataSetChanged();
                         relativeBottom.setVisibility(View.GONE);
                         floatbutton.setVisibility(View.GONE);
                         tvTopTitle.setVisibility(View.GONE);
@@ -277,6 +279,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                     pojoList2.clear();
                     onePojoList.addAll(diaoduJisuanPojo.getDeliveries());
                     if (onePojoList.size() > 0) {
+                        relativeBottom.setVisibility(View.VISIBLE);
                         tvTopTitle.setVisibility(View.VISIBLE);
                         tvNoData.setVisibility(View.GONE);
                         for (int i = 0; i < onePojoList.size(); i++) {
@@ -324,6 +327,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                         allchosecb.setChecked(false);
                         adapter.notifyDataSetChanged();
                     } else {
+                        adapter.notifyDataSetChanged();
                         relativeBottom.setVisibility(View.GONE);
                         floatbutton.setVisibility(View.GONE);
                         tvTopTitle.setVisibility(View.GONE);
@@ -339,6 +343,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                 // `arg2` is the row index sent with the request. The detail data is stored on the
                 // row at that index in whichever list is filled.
                 if (msg.arg1 == 0) {
+                    isLastPos--;
                     try {
                         if (pojoList.size() > 0) {
                             DiaoduNoPojo.PxZjPojo pxZjPojo = Constant.g.fromJson(String.valueOf(msg.obj), DiaoduNoPojo.PxZjPojo.class);
@@ -351,7 +356,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
 
                         // `isPrintOver` makes the device picker open only once per print round,
                         // however many detail replies arrive.
-                        if (isLastPos == printNames.size()) {
+                        if (isLastPos == 0) {
                             if (!isPrintOver) {
                                 isPrintOver = true;
                                 ProgressUtil.hide();
@@ -876,8 +881,10 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
         if (pojoList.size() > 0) {
             if (isSelectChildNo(pojoList)) {
                 if (isSelectAllChildNo(pojoList)) {
+                    allchosecb.setChecked(true);
                     allchosecb2.setChecked(true);
                 } else {
+                    allchosecb.setChecked(false);
                     allchosecb2.setChecked(false);
                 }
                 isChecked = true;
@@ -893,8 +900,10 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
         } else if (onePojoList.size() > 0) {
             if (isSelectChild(onePojoList)) {
                 if (isSelectAllChild(onePojoList)) {
+                    allchosecb.setChecked(true);
                     allchosecb2.setChecked(true);
                 } else {
+                    allchosecb.setChecked(false);
                     allchosecb2.setChecked(false);
                 }
                 isChecked = true;
@@ -1242,7 +1251,8 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                                     .build();
                             threadPool = ThreadPool.getInstantiation();
                             // The tasks are queued in this order so the port is opened before the
-                            // receipt is sent. The receipt is built on the pool thread.
+                            // receipt is sent. The receipt is built here on the main thread.
+                            final Vector<Byte> receipt = getReceipt();
                             threadPool.addSerialTask(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1255,7 +1265,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                                     // Data is sent only when the printer reports the ESC command
                                     // set.
                                     if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC) {
-                                        DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(getReceipt());
+                                        DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(receipt);
                                     }
                                 }
                             });
