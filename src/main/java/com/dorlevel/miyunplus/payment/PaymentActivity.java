@@ -698,7 +698,13 @@ public class PaymentActivity extends BaseActivity implements CompoundButton.OnCh
         }
 
         if (input.equals(".")) {
-            // At most one decimal point is allowed per field.
+            // At most one decimal point is allowed per field. A point that starts a new value
+            // gives "0.".
+            if (reinputprice) {
+                focus.setText("￥0.");
+                reinputprice = false;
+                return;
+            }
             if (focus.getText().toString().replace("￥", "").contains(".")) {
                 return;
             } else {

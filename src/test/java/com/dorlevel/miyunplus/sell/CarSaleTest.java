@@ -68,6 +68,11 @@ public class CarSaleTest {
         assertEquals("￥96.00", host.text("yingshouhuokuaned"));
         host.tap("down").tap("num6");
         assertEquals("￥90.00", host.text("shishouhuokuaned"));
+        // a point right after switching fields starts a fraction: 0.5, not 5
+        host.tap("up").tap("point").tap("num5");
+        assertEquals("￥0.5", host.text("shishouhuokuaned"));
+        host.tap("down").tap("num6");
+        assertEquals("￥90.00", host.text("shishouhuokuaned"));
         SellSupport.waitFor(host.tap("ok"), SellBillPrintActivity.class);
 
         assertTrue(host.activity() instanceof SellBillPrintActivity);

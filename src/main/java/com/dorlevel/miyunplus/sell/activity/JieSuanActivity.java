@@ -323,10 +323,16 @@ public class JieSuanActivity extends BaseActivity
      */
     public void jianpanInput(String num)
     {
-        // Only one point is allowed. It returns before the other field is recomputed; the digits
-        // after it append.
+        // Only one point is allowed. A point that starts a new value gives "0.". It returns before
+        // the other field is recomputed; the digits after it append.
         if(num.equals("."))
         {
+            if(reinputprice)
+            {
+                focus.setText("￥0.");
+                reinputprice=false;
+                return;
+            }
             if((focus.getText().toString().replace("￥", "")).contains("."))
             {
                 return;

@@ -257,9 +257,14 @@ public class WarehouseJieSuanActivity extends BaseActivity
      * @param num 输入的数字或小数点
      */
     public void jianpanInput(String num) {
-        // Only one decimal point per amount. The point appends to the current text, and the
-        // digits after it append too.
+        // Only one decimal point per amount. A point that starts a new value gives "0.", otherwise
+        // it appends to the current text, and the digits after it append too.
         if(num.equals(".")){
+            if(reinputprice){
+                focus.setText("￥0.");
+                reinputprice = false;
+                return;
+            }
             if(focus.getText().toString().replace("￥","").contains("."))
                 return;
             else{
