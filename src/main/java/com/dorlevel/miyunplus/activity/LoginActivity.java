@@ -319,7 +319,7 @@ public class LoginActivity extends Activity implements CompoundButton.OnCheckedC
 							.toString()
 							.trim());
 					new AsyncTaskForGetSMS(Constant.getCookie(LoginActivity.this,
-							"192.168.2.11"),
+							Constant.domain),
 							Constant.assembleParam(map, "POST"), "mobile/authcode",
 							handler.obtainMessage(GET_SMS)).executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -338,7 +338,7 @@ public class LoginActivity extends Activity implements CompoundButton.OnCheckedC
 					pd.show();
 
 					new AsyncTaskForProtocol(Constant.getCookie(LoginActivity.this,
-							"192.168.2.11"), "", "mobile/agreement",
+							Constant.domain), "", "mobile/agreement",
 							handler.obtainMessage(GET_PROTOCOL)).executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, 1);
 					break;
@@ -367,7 +367,7 @@ public class LoginActivity extends Activity implements CompoundButton.OnCheckedC
 			}
 		});
 
-		new AsyncTaskForLogin(Constant.getCookie(LoginActivity.this, "192.168.2.11"),
+		new AsyncTaskForLogin(Constant.getCookie(LoginActivity.this, Constant.domain),
 				assembleParam, "user/login", handler.obtainMessage(LOGIN_SUCCESS)).executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR, 1);
 	}
@@ -394,7 +394,7 @@ public class LoginActivity extends Activity implements CompoundButton.OnCheckedC
 				}
 			}
 		});
-		new AsyncTaskForLogin(Constant.getCookie(LoginActivity.this, "192.168.2.11"),
+		new AsyncTaskForLogin(Constant.getCookie(LoginActivity.this, Constant.domain),
 				assembleParam, "user/demo", handler.obtainMessage(LOGIN_SUCCESS)).executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR, 1);
 	}

@@ -643,7 +643,7 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
         //网络可用联网查询
         if (IsWebCanBeUse.isWebCanBeUse(this)) {//有网络
             String url = "?" + "office_id=" + ShareData.getShareStringData("company_id") + "&" + "relation_id=" + ShareData.getShareStringData("id");
-            AsyncTaskForCommon ts = new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"),
+            AsyncTaskForCommon ts = new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain),
                     url, "goodsDayFore/selectToCustomer",
                     basehandler.obtainMessage(5));
             ts.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -1000,7 +1000,7 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> req = new HashMap<String, Object>();
             req.put("os_type", 1);
-            AsyncTaskForCheckAPKVersion ts = new AsyncTaskForCheckAPKVersion(Constant.getCookie(this, "192.168.2.11"),
+            AsyncTaskForCheckAPKVersion ts = new AsyncTaskForCheckAPKVersion(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParam(req, "GET"), "mobile/version", basehandler.obtainMessage(100));
             ts.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }
@@ -1130,7 +1130,7 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
                 pd.show();
                 HashMap<String, Object> req = new HashMap<String, Object>();
                 req.put("id", pojo.getBillid());//装车单id
-                AsyncTaskForSubmitPostRequestAndNoResult tts = new AsyncTaskForSubmitPostRequestAndNoResult(Constant.getCookie(this, "192.168.2.11"),
+                AsyncTaskForSubmitPostRequestAndNoResult tts = new AsyncTaskForSubmitPostRequestAndNoResult(Constant.getCookie(this, Constant.domain),
                         Constant.assembleParam(req, "POST"), "loading/finishLoading",
                         basehandler.obtainMessage(101));
                 tts.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -1189,7 +1189,7 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
             filter.setLat(nowpoint.latitude);
             filter.setLng(nowpoint.longitude);
 
-            AsyncTaskForChoseKehu ts = new AsyncTaskForChoseKehu(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamWithOutReq_map(Constant.g.toJson(filter), "GET"), "customer/list",
+            AsyncTaskForChoseKehu ts = new AsyncTaskForChoseKehu(Constant.getCookie(this, Constant.domain), Constant.assembleParamWithOutReq_map(Constant.g.toJson(filter), "GET"), "customer/list",
                     basehandler.obtainMessage(20));
 
             ts.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -1604,7 +1604,7 @@ public class NewMainActivity extends BaseActivity implements PopupWindow.OnDismi
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> req = new HashMap<String, Object>(1);
             req.put("user_id", ShareData.getShareStringData("id"));
-            AsyncTaskForGetMainTop s = new AsyncTaskForGetMainTop(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(req, "POST"),
+            AsyncTaskForGetMainTop s = new AsyncTaskForGetMainTop(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(req, "POST"),
                     "statistics/perdata", basehandler.obtainMessage(1001));
             s.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

@@ -307,7 +307,7 @@ public class OffLineDataActivity extends BaseActivity {
     public void getDataBaseVersion() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("company_id", ShareData.getShareStringData("company_id"));
-        String localCookie = Constant.getCookie(this, "192.168.2.11");
+        String localCookie = Constant.getCookie(this, Constant.domain);
         AsyncTaskForGetOffLineDataVersion getOffLineDataVersion = new AsyncTaskForGetOffLineDataVersion(localCookie, "baseData/info", Constant.assembleParam(map, "GET"), basehandler.obtainMessage(998));
         // THREAD_POOL_EXECUTOR lets this run in parallel with other AsyncTasks instead of queueing
         // behind them on the default serial executor.
@@ -354,7 +354,7 @@ public class OffLineDataActivity extends BaseActivity {
         if (operationtv != null) {
             operationtv.setText("正在下载数据......");
         }
-        String localCookie = Constant.getCookie(this, "192.168.2.11");
+        String localCookie = Constant.getCookie(this, Constant.domain);
         AsyncTaskForDownloadOffLineDataZipFile downloadOffLineDataZipFile = new AsyncTaskForDownloadOffLineDataZipFile(localCookie, url, basehandler.obtainMessage(999));
         downloadOffLineDataZipFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }

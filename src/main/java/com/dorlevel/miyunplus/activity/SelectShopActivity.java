@@ -530,7 +530,7 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
                     map.put("page_size", 30);
                     map.put("company_id", user.company_id);
                     new AsyncTaskForChoseKehu(
-                            Constant.getCookie(this, "192.168.2.11"),
+                            Constant.getCookie(this, Constant.domain),
                             Constant.assembleParam(map, "GET"),
                             shoukuanrb.isChecked() ? querymine : queryall,
                             myHandler.obtainMessage(0)
@@ -571,7 +571,7 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
 
                     }
                     new AsyncTaskForChoseKehu(
-                            Constant.getCookie(this, "192.168.2.11"),
+                            Constant.getCookie(this, Constant.domain),
                             Constant.assembleParamWithOutReq_map(Constant.g.toJson(filter), "GET"),
                             shoukuanrb.isChecked() ? querymine : queryall,
                             myHandler.obtainMessage(0)

@@ -84,7 +84,7 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             String param = ShareData.getShareStringData("id") + "/permission";
             String method = "user/";
-            String url = Constant.getCookie(this, "192.168.2.11");
+            String url = Constant.getCookie(this, Constant.domain);
             new AsyncTaskForCommon(url, param, method, handler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }
     }

@@ -135,7 +135,7 @@ public class WodeQRCode extends BaseActivity implements View.OnClickListener {
             int paddingForERWEIMA = Constant.dip2px(WodeQRCode.this, 50);
             erweimaimage.setPadding(paddingForERWEIMA, paddingForERWEIMA, paddingForERWEIMA, paddingForERWEIMA);
             String getUrl = Constant.interfaceurl + "v1/customer/contact/qr";
-            String url = Constant.getCookie(this, "192.168.2.11");
+            String url = Constant.getCookie(this, Constant.domain);
             String param = Constant.assembleParam(req_data, "GET");
             // The reply comes back through basehandler as message 1, which handlMessage handles.
             new AsyncTaskForWodeQRCode(url, getUrl, param, basehandler.obtainMessage(1)).

@@ -88,7 +88,7 @@ public class XiaoXiListActivity extends BaseActivity implements View.OnClickList
             HashMap<String, Object> param = new HashMap<>();
             // The result arrives as message 0 on basehandler. The thread pool lets it run
             // alongside other tasks instead of waiting on the serial default executor.
-            new AsyncTaskForGetSystemNews(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(param, "GET"), "sysMsg/list", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForGetSystemNews(Constant.getCookie(this, Constant.domain), Constant.assembleParam(param, "GET"), "sysMsg/list", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }
     }
 
@@ -108,7 +108,7 @@ public class XiaoXiListActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         } else {
             HashMap<String, Object> param = new HashMap<>();
-            new AsyncTaskForGetSystemNews(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(param, "GET"), "sysMsg/list", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForGetSystemNews(Constant.getCookie(this, Constant.domain), Constant.assembleParam(param, "GET"), "sysMsg/list", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }
     }
 }

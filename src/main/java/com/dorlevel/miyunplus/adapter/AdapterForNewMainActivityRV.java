@@ -497,7 +497,7 @@ public class AdapterForNewMainActivityRV extends RecyclerView.Adapter<RecyclerVi
 							params.put("company_id", user.company_id);
 							// obtainMessage(1) ties the reply to case 1 of handlMessage of this
 							// adapter.
-							new AsyncTaskForGetGroupCount(Constant.getCookie(cont, "192.168.2.11"), Constant.assembleParam(params, "GET"), "performManage/groups/count", h.obtainMessage(1))
+							new AsyncTaskForGetGroupCount(Constant.getCookie(cont, Constant.domain), Constant.assembleParam(params, "GET"), "performManage/groups/count", h.obtainMessage(1))
 									.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 						} else {
 							Toast.makeText(cont, "当前网络不可用", Toast.LENGTH_SHORT).show();

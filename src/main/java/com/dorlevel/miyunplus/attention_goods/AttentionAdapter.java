@@ -174,7 +174,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     "&goods_id=" +goodId + "&type="+IsCollection;
             Message message = handler.obtainMessage(IsCollection);
             pendingGoods.put(message, goodId);
-            new AsyncTaskForCommonPost(Constant.getCookie(activity, "192.168.2.11"),
+            new AsyncTaskForCommonPost(Constant.getCookie(activity, Constant.domain),
                     dataStr, "goods/updateGoodsCollection", message).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }else{

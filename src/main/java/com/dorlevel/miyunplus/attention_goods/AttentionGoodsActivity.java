@@ -223,7 +223,7 @@ public class AttentionGoodsActivity extends BaseActivity implements SwipeRefresh
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain),
                     datastr, "goods/allCollection", basehandler.obtainMessage(0)).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

@@ -187,7 +187,7 @@ public class InventoryUpListActivity extends BaseActivity implements SwipeRefres
             } else
                 pageno++;
             changeSwipeRefreshLayout(swipe, true);
-            AsyncTaskForCommon task = new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"),
+            AsyncTaskForCommon task = new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain),
                     "?company_id=" + ShareData.getShareStringData("company_id") +
                             "&user_id=" + ShareData.getShareStringData("id") +
                             "&customer_id=" + getIntent().getStringExtra("customer_id") +

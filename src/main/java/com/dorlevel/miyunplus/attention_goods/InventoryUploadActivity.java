@@ -452,7 +452,7 @@ public class InventoryUploadActivity extends BaseActivity implements PopupWindow
 
             // Running on the thread pool keeps this request from waiting behind other AsyncTasks
             // on the serial executor. The result comes back as message 0.
-            new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"), parameter, "goods/allCollection", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain), parameter, "goods/allCollection", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(this, "当前网络不可用");
         }

@@ -355,7 +355,7 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
                     "&customerId=" + getIntent().getStringExtra("customer_id") +
                     "&type=" + type +
                     "&sortType=" + sortType;
-            AsyncTaskForCommon async = new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"), params,
+            AsyncTaskForCommon async = new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain), params,
                     "mall/mallOrder/getAttentionGoodsOrder", basehandler.obtainMessage(1));
             // The serial executor runs requests one after another, so replies arrive in the order
             // they were made and the last one reflects the current type and sortType.

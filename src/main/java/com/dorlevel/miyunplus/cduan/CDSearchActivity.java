@@ -290,7 +290,7 @@ public class CDSearchActivity  extends BaseActivity {
                             + "&pageNo=" + pageNo + "&pageSize=" + pageNum;
                 }
 
-                DifferentAsyncTaskRequestCDList task = new DifferentAsyncTaskRequestCDList(Constant.getCookie(this, "192.168.2.11"), "POST", mess, "cpoer/order/getList"
+                DifferentAsyncTaskRequestCDList task = new DifferentAsyncTaskRequestCDList(Constant.getCookie(this, Constant.domain), "POST", mess, "cpoer/order/getList"
                         , basehandler.obtainMessage(i));
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {

@@ -290,7 +290,7 @@ public class CDuanListActivity extends BaseActivity implements SwipeRefreshLayou
                 "&pageSize=" + pageNum;
         // The message's what equals handlertype, which is how handlMessage decides between
         // replacing and appending.
-        DifferentAsyncTaskRequestCDList task = new DifferentAsyncTaskRequestCDList(Constant.getCookie(CDuanListActivity.this, "192.168.2.11"), "POST", callback, "cpoer/order/getList", basehandler.obtainMessage(handlertype));
+        DifferentAsyncTaskRequestCDList task = new DifferentAsyncTaskRequestCDList(Constant.getCookie(CDuanListActivity.this, Constant.domain), "POST", callback, "cpoer/order/getList", basehandler.obtainMessage(handlertype));
         // THREAD_POOL_EXECUTOR lets this request run alongside other AsyncTasks instead of queuing
         // on the serial default executor.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

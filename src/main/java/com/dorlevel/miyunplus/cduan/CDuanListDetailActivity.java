@@ -447,7 +447,7 @@ public class CDuanListDetailActivity extends BaseActivity implements PopupWindow
             // The order's id goes in the GET query string. The reply arrives as message what 1.
             String s = "?orderId=" + info.getId();
             DifferentAsyncTaskRequestCDList thr = new DifferentAsyncTaskRequestCDList(
-                    Constant.getCookie(this, "192.168.2.11"),
+                    Constant.getCookie(this, Constant.domain),
                     "GET",
                     s,
                     "cpoer/order/getDetailList",
@@ -470,7 +470,7 @@ public class CDuanListDetailActivity extends BaseActivity implements PopupWindow
             // id. The reply arrives as message what 2.
             String s = "id=" + info.getId() + "&documentStatus=" + "1" + "&userId=" + ShareData.getShareStringData("id") ;
             DifferentAsyncTaskRequest thr = new DifferentAsyncTaskRequest(
-                    Constant.getCookie(this, "192.168.2.11"),
+                    Constant.getCookie(this, Constant.domain),
                     "POST",
                     s,
                     "cpoer/order/updateStatus",

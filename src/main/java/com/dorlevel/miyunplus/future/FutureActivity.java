@@ -490,7 +490,7 @@ public class FutureActivity extends BaseActivity implements PopupWindow.OnDismis
             pd.show();
             String params = "?office_id=" + ShareData.getShareStringData("company_id")
                     + "&relation_id=" + ShareData.getShareStringData("id") + "&page_size=" + pagesize + "&page_no=" + pageno;
-            new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain),
                     params, "goodsDayFore/selectGoodsAll", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -518,7 +518,7 @@ public class FutureActivity extends BaseActivity implements PopupWindow.OnDismis
             pd.show();
             String params = "?office_id=" + ShareData.getShareStringData("company_id")
                     + "&relation_id=" + ShareData.getShareStringData("id") + "&page_size=" + order_pagesize + "&page_no=" + order_pageno;
-            new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain),
                     params, "goodsDayFore/getOrderCustomer", basehandler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -569,7 +569,7 @@ public class FutureActivity extends BaseActivity implements PopupWindow.OnDismis
             pd.show();
             String params = "?office_id=" + ShareData.getShareStringData("company_id")
                     + "&customer_id=" + shop.getCustomerId() + "&relation_id=" + ShareData.getShareStringData("id");
-            new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain),
                     params, "goodsDayFore/selectGoodsByCustomer", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -596,7 +596,7 @@ public class FutureActivity extends BaseActivity implements PopupWindow.OnDismis
             pd.show();
             String params = "?office_id=" + ShareData.getShareStringData("company_id")
                     + "&goods_id=" + goods.getGoodsId() + "&relation_id=" + ShareData.getShareStringData("id");
-            new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain),
                     params, "goodsDayFore/selectCustomerByGoods", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

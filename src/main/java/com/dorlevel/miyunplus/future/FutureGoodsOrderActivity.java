@@ -130,7 +130,7 @@ public class FutureGoodsOrderActivity extends BaseActivity {
             String param = "?office_id=" + ShareData.getShareStringData("company_id")
                     + "&relation_id=" + ShareData.getShareStringData("id")
                     + "&customer_id=" + getIntent().getStringExtra("customerId") + "&goods_id=" + getIntent().getStringExtra("goodsId");
-            new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"), param, "goodsDayFore/getGoodsForecastDifference",
+            new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain), param, "goodsDayFore/getGoodsForecastDifference",
                     basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(FutureGoodsOrderActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();

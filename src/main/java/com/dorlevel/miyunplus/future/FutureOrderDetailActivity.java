@@ -114,7 +114,7 @@ public class FutureOrderDetailActivity extends BaseActivity {
             pd.show();
             // The reply comes back on basehandler as message 0. The query is built from stored
             // login values and the intent extras.
-            AsyncTaskForCommon common = new AsyncTaskForCommon(Constant.getCookie(FutureOrderDetailActivity.this, "192.168.2.11"),
+            AsyncTaskForCommon common = new AsyncTaskForCommon(Constant.getCookie(FutureOrderDetailActivity.this, Constant.domain),
                     "?office_id=" + ShareData.getShareStringData("company_id")
                             + "&relation_id=" + ShareData.getShareStringData("id")
                             + "&customer_id=" + getIntent().getStringExtra("customerId")

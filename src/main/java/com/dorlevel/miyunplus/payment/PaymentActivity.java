@@ -616,7 +616,7 @@ public class PaymentActivity extends BaseActivity implements CompoundButton.OnCh
 
                     String url = "customer/payReceive";
                     AsyncTaskForShouFuKuanUpLoad task = new AsyncTaskForShouFuKuanUpLoad(
-                            Constant.getCookie(PaymentActivity.this, "192.168.2.11")
+                            Constant.getCookie(PaymentActivity.this, Constant.domain)
                             , Constant.assembleParam(hashMap, "POST"), url, basehandler.obtainMessage(100));
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                 }
@@ -644,7 +644,7 @@ public class PaymentActivity extends BaseActivity implements CompoundButton.OnCh
             hashMap.put("company_id",user.company_id);
             String url = "customer/balance";
             AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(
-                    Constant.getCookie(this,"192.168.2.11")
+                    Constant.getCookie(this,Constant.domain)
                     ,Constant.assembleParam(hashMap,"GET"),url,basehandler.obtainMessage(0));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
         }
@@ -668,13 +668,13 @@ public class PaymentActivity extends BaseActivity implements CompoundButton.OnCh
             if (type == 1) {
                 url = "customer/shouldReceive/list";
                 AsyncTaskForGetShouFuKuanBill task = new AsyncTaskForGetShouFuKuanBill(
-                        Constant.getCookie(PaymentActivity.this, "192.168.2.11")
+                        Constant.getCookie(PaymentActivity.this, Constant.domain)
                         , Constant.assembleParam(hashMap, "GET"), url, basehandler.obtainMessage(1));
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {
                 url = "customer/shouldPay/list";
                 AsyncTaskForGetShouFuKuanBill task = new AsyncTaskForGetShouFuKuanBill(
-                        Constant.getCookie(PaymentActivity.this, "192.168.2.11")
+                        Constant.getCookie(PaymentActivity.this, Constant.domain)
                         , Constant.assembleParam(hashMap, "GET"), url, basehandler.obtainMessage(2));
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }

@@ -320,7 +320,7 @@ public class PaymentJieSuanActivity extends BaseActivity {
 
                 // The thread pool executor lets this task run beside other AsyncTasks instead of
                 // waiting in the default serial queue.
-                new AsyncTaskForSubmitShenPiOption(Constant.getCookie(this,"192.168.2.11"),
+                new AsyncTaskForSubmitShenPiOption(Constant.getCookie(this,Constant.domain),
                         Constant.assembleParam(m, "POST"),url,basehandler.obtainMessage(1))
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }else{
@@ -342,7 +342,7 @@ public class PaymentJieSuanActivity extends BaseActivity {
 
                 // The replaces turn "[ and ]" back into [ and ], so bills_list ends up as a bare
                 // JSON array in the body instead of a quoted string.
-                new AsyncTaskForAnDanJieSuan(Constant.getCookie(this,"192.168.2.11"),
+                new AsyncTaskForAnDanJieSuan(Constant.getCookie(this,Constant.domain),
                         Constant.assembleParam(m, "POST").replace("\"[", "[").replace("]\"", "]"), url, basehandler.obtainMessage(1))
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }

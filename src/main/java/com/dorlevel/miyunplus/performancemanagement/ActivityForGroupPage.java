@@ -431,7 +431,7 @@ public class ActivityForGroupPage extends BaseActivity implements View.OnClickLi
             // sdf's format.
             String da = date.getText().toString().equals("今天") ? today : date.getText().toString();
             map.put("date", da);
-            AsyncTaskForGetGroupsInfo atgetgi = new AsyncTaskForGetGroupsInfo(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "GET"), "performManage/groups/all", basehandler.obtainMessage(1));
+            AsyncTaskForGetGroupsInfo atgetgi = new AsyncTaskForGetGroupsInfo(Constant.getCookie(this, Constant.domain), Constant.assembleParam(map, "GET"), "performManage/groups/all", basehandler.obtainMessage(1));
             atgetgi.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -472,7 +472,7 @@ public class ActivityForGroupPage extends BaseActivity implements View.OnClickLi
             map.put("date", da);
             map.put("page_no", pagenum);
             map.put("page_size", 30);
-            AsyncTaskForGetAllPersonSellList atgaps = new AsyncTaskForGetAllPersonSellList(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "GET"), "performManage/members/list", basehandler.obtainMessage(2));
+            AsyncTaskForGetAllPersonSellList atgaps = new AsyncTaskForGetAllPersonSellList(Constant.getCookie(this, Constant.domain), Constant.assembleParam(map, "GET"), "performManage/members/list", basehandler.obtainMessage(2));
             atgaps.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

@@ -206,7 +206,7 @@ public class ActivityForPersonalSellList extends BaseActivity implements View.On
             pd.show();
             req_map.put("date", date.getText().toString().equals("今天") ? today : date.getText().toString());
             req_map.put("type", shijianrb.isChecked() ? 1 : 2);
-            AsyncTaskForGetPersonalSelldata gettask = new AsyncTaskForGetPersonalSelldata(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(req_map, "GET"), "performManage/info", basehandler.obtainMessage(1));
+            AsyncTaskForGetPersonalSelldata gettask = new AsyncTaskForGetPersonalSelldata(Constant.getCookie(this, Constant.domain), Constant.assembleParam(req_map, "GET"), "performManage/info", basehandler.obtainMessage(1));
             gettask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

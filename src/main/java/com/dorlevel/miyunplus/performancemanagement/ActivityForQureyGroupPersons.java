@@ -178,7 +178,7 @@ public class ActivityForQureyGroupPersons extends BaseActivity implements View.O
             req_map.put("date",date.getText().toString().equals("今天")?today:date.getText().toString());
             req_map.put("page_no",pagenum);
             // The reply arrives as message what 2 on basehandler and is handled in handlMessage.
-            AsyncTaskForGetAllPersonSellList task=new AsyncTaskForGetAllPersonSellList(Constant.getCookie(this,"192.168.2.11"),Constant.assembleParam(req_map,"GET"),temppath,basehandler.obtainMessage(2));
+            AsyncTaskForGetAllPersonSellList task=new AsyncTaskForGetAllPersonSellList(Constant.getCookie(this,Constant.domain),Constant.assembleParam(req_map,"GET"),temppath,basehandler.obtainMessage(2));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
         }else{
             Toast.makeText(this,"当前网络不可用",Toast.LENGTH_SHORT).show();

@@ -173,7 +173,7 @@ public class PrintActivity extends BaseActivity {
                     Constant.print("获取" + Constant.g.toJson(info));
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("company_id", ShareData.getShareStringData("company_id"));
-                    AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "GET"), "customer/balance", mHandler.obtainMessage(10));
+                    AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(this, Constant.domain), Constant.assembleParam(map, "GET"), "customer/balance", mHandler.obtainMessage(10));
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                 } else if (!TextUtils.isEmpty(getIntent().getStringExtra("yihuo"))) {
                     //是移货通知单
@@ -181,7 +181,7 @@ public class PrintActivity extends BaseActivity {
                     Constant.print("获取" + Constant.g.toJson(info));
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("company_id", ShareData.getShareStringData("company_id"));
-                    AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "GET"), "customer/balance", mHandler.obtainMessage(10));
+                    AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(this, Constant.domain), Constant.assembleParam(map, "GET"), "customer/balance", mHandler.obtainMessage(10));
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                 } else if (!TextUtils.isEmpty(getIntent().getStringExtra("truckDetails"))){//是装车跟销售单
                     if (getIntent().getSerializableExtra("dataZj")!=null){
@@ -202,7 +202,7 @@ public class PrintActivity extends BaseActivity {
                     // This branch sends no company or customer parameters.
                     if (IsWebCanBeUse.isWebCanBeUse(this)) {
                         HashMap<String, Object> map = new HashMap<>();
-                        AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "GET"), "customer/balance", mHandler.obtainMessage(10));
+                        AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(this, Constant.domain), Constant.assembleParam(map, "GET"), "customer/balance", mHandler.obtainMessage(10));
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                     }
                 } else {
@@ -212,7 +212,7 @@ public class PrintActivity extends BaseActivity {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("customer_id", pojo.kehu.id);
                     map.put("company_id", ShareData.getShareStringData("company_id"));
-                    AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "GET"), "customer/balance", mHandler.obtainMessage(10));
+                    AsyncTaskForGetShouFuKuanSumPay task = new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(this, Constant.domain), Constant.assembleParam(map, "GET"), "customer/balance", mHandler.obtainMessage(10));
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                 }
 

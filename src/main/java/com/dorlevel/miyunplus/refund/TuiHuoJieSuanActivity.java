@@ -352,7 +352,7 @@ public class TuiHuoJieSuanActivity extends BaseActivity implements View.OnClickL
                 String url = "warehouse/usable";
                 url += Constant.assembleParam(map, "GET");
                 AsyncTaskForCheckUserWareHouseIsable atcswh = new AsyncTaskForCheckUserWareHouseIsable(
-                        Constant.getCookie(TuiHuoJieSuanActivity.this, "192.168.2.11"), url, "", msg);
+                        Constant.getCookie(TuiHuoJieSuanActivity.this, Constant.domain), url, "", msg);
                 // Runs on the thread pool rather than the serial executor, so it does not queue
                 // behind other AsyncTasks.
                 atcswh.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});

@@ -506,7 +506,7 @@ public class AddYiKuDanXieCheActivity extends BaseActivity implements SwipeRefre
 			map.put("warehouse_id", cangkulist.get(mubiaokucunposition).id);
 			Message msg = basehandler.obtainMessage(11);
 			AsyncTaskForCheckUserWareHouseIsable cui = new AsyncTaskForCheckUserWareHouseIsable(
-					Constant.getCookie(this, "192.168.2.11"), "warehouse/usable"
+					Constant.getCookie(this, Constant.domain), "warehouse/usable"
 					+ Constant.assembleParam(map, "GET"), "", msg);
 			cui.executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -643,7 +643,7 @@ public class AddYiKuDanXieCheActivity extends BaseActivity implements SwipeRefre
 			map.put("in_wh_id", cangkulist.get(mubiaokucunposition).id);
 			
 			AsyncTaskForYiKuDan_AllGoods cui = new AsyncTaskForYiKuDan_AllGoods(
-					Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "POST"),
+					Constant.getCookie(this, Constant.domain), Constant.assembleParam(map, "POST"),
 					"transGoods/addAll", basehandler.obtainMessage(10));
 			cui.executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -177,7 +177,7 @@ public class YiHuoListActivity extends BaseActivity implements View.OnClickListe
 		// Filters orders by the outgoing warehouse id saved under "wh_id". The reply reaches
 		// handlMessage.
 		params.put("out_wh_id", ShareData.getShareStringData("wh_id"));
-		AsyncTaskForGetYaoHuoList task = new AsyncTaskForGetYaoHuoList(Constant.getCookie(this, "192.168.2.11"),Constant.assembleParam(params, "GET"),"transGoods/list", basehandler.obtainMessage(1));
+		AsyncTaskForGetYaoHuoList task = new AsyncTaskForGetYaoHuoList(Constant.getCookie(this, Constant.domain),Constant.assembleParam(params, "GET"),"transGoods/list", basehandler.obtainMessage(1));
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
 	}
 	@Override

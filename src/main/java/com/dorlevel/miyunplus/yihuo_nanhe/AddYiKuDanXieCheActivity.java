@@ -462,7 +462,7 @@ public class AddYiKuDanXieCheActivity  extends BaseActivity
             map.put("warehouse_id",cangkulist.get(mubiaokucunposition).id);
 
             Message msg = basehandler.obtainMessage(11);
-            new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(this, Constant.domain),
                     "warehouse/usable" + Constant.assembleParam(map, "GET"), "", msg)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
         }
@@ -650,7 +650,7 @@ public class AddYiKuDanXieCheActivity  extends BaseActivity
             NetTask nt = new NetTask(basehandler.obtainMessage(3), cps, ResponseBody.class);
             nt.execution();
         }else{
-            String ss=Constant.getCookie(this,"192.168.2.11");
+            String ss=Constant.getCookie(this,Constant.domain);
             HashMap<String,Object> map=new HashMap<>();
             map.put("out_wh_id",ShareData.getShareStringData("wh_id"));
             map.put("in_wh_id",cangkulist.get(mubiaokucunposition).id);

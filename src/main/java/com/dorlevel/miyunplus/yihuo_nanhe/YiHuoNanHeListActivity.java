@@ -194,7 +194,7 @@ public class YiHuoNanHeListActivity extends BaseActivity implements View.OnClick
         // Orders are filtered by the warehouse id stored under "wh_id". The reply comes back as
         // message 1 of basehandler and is handled in handlMessage.
         params.put("out_wh_id", ShareData.getShareStringData("wh_id"));
-        new AsyncTaskForGetYaoHuoList(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(params, "GET"),"transGoods/list",basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
+        new AsyncTaskForGetYaoHuoList(Constant.getCookie(this, Constant.domain), Constant.assembleParam(params, "GET"),"transGoods/list",basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
     }
 
     @Override

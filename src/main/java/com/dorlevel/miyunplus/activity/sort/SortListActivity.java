@@ -284,7 +284,7 @@ public class SortListActivity extends BaseActivity implements PopupWindow.OnDism
             if (page == 1) {
                 pageno = 1;
             }
-            AsyncTaskForMall asyncTask = new AsyncTaskForMall(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(map, "POST"),
+            AsyncTaskForMall asyncTask = new AsyncTaskForMall(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(map, "POST"),
                    "statistics/rankView", basehandler.obtainMessage(1));
 
             // The thread pool executor lets this request run alongside other AsyncTasks instead of

@@ -951,7 +951,7 @@ public class AddSellBillActivity extends BaseActivity implements SwipeRefreshLay
             HashMap<String, Object> param = new HashMap<String, Object>(1);
 
             AsyncTaskForGetGoodClassData asyncTaskForGetGoodClassData =
-                    new AsyncTaskForGetGoodClassData(Constant.getCookie(this, "192.168.2.11"),
+                    new AsyncTaskForGetGoodClassData(Constant.getCookie(this, Constant.domain),
                             Constant.assembleParam(param, "POST"),
                             "mall/mallOrder/getMallSellCategory", basehandler.obtainMessage(0));
             asyncTaskForGetGoodClassData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -1004,7 +1004,7 @@ public class AddSellBillActivity extends BaseActivity implements SwipeRefreshLay
             // offered.
             String time = "?sysOfficeId="+ShareData.getShareStringData("company_id")+"&losewareFlag=1&pageNo=1&pageSize=50&warehouseType=1&usable=1";
             DifferentAsyncTaskRequest differentAsyncTaskRequest = new DifferentAsyncTaskRequest(Constant.getCookie(
-                    AddSellBillActivity.this, "192.168.2.11"), "GET", time,
+                    AddSellBillActivity.this, Constant.domain), "GET", time,
                     "wisdom/tWarhouse/list", basehandler.obtainMessage(2));
             differentAsyncTaskRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

@@ -251,7 +251,7 @@ public class CustomerActivity extends BaseActivity implements SwipeRefreshLayout
                     listFilter = new KehuListFilter(pagenum, ShareData.getShareStringData("company_id"), 0, 0, 0, 30, "");
                 }
                 String queryurl = queryall;
-                String caheid = Constant.getCookie(this, "192.168.2.11");
+                String caheid = Constant.getCookie(this, Constant.domain);
                 // The reply returns on myHandler as what 0. The URL is always the listAll one.
                 new AsyncTaskForChoseKehu(caheid, Constant.assembleParamWithOutReq_map(Constant.g.toJson(listFilter), "GET"), queryurl, myHandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {

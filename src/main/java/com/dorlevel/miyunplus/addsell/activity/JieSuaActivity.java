@@ -155,7 +155,7 @@ private  double  getmoney;
                 Message msg = basehandler.obtainMessage(0);
                 // The order travels in the check message so the reply can forward it to upload.
                 msg.obj = data;
-                new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(this, "192.168.2.11"), "warehouse/usable" + Constant.assembleParam(params, "GET"), "", msg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(this, Constant.domain), "warehouse/usable" + Constant.assembleParam(params, "GET"), "", msg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {
                 CommonUtils.showToast(this, R.string.net_error);
             }

@@ -154,7 +154,7 @@ public class Activity_shenpi_list  extends BaseActivity  implements SwipeRefresh
             req_map.put("status",state?0:1);
 
             // The reply comes back as message 0 on basehandler and is handled in handlMessage.
-            new AsyncTaskForGetShenPiDanList(Constant.getCookie(this, "192.168.2.11"), "task/documents/list", Constant.assembleParam(req_map, "GET"), basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForGetShenPiDanList(Constant.getCookie(this, Constant.domain), "task/documents/list", Constant.assembleParam(req_map, "GET"), basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             // When offline, nothing is sent, so isloading and pagenum stay unchanged.
             BaseActivity.changeSwipeRefreshLayout(swipe,false);

@@ -321,7 +321,7 @@ public class Activity_shenpidan_detail extends BaseActivity implements PopupWind
         req_map.put("company_id",ShareData.getShareStringData("company_id"));
         Message m=basehandler.obtainMessage(0);
         m.arg2=op;
-        new AsyncTaskForSubmitShenPiOption(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(req_map, "POST"), "task/documents/approve", m).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+        new AsyncTaskForSubmitShenPiOption(Constant.getCookie(this, Constant.domain), Constant.assembleParam(req_map, "POST"), "task/documents/approve", m).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
     public  void  call(String phonum)
     {

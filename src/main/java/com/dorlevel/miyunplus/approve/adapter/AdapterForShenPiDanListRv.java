@@ -134,7 +134,7 @@ public class AdapterForShenPiDanListRv extends RecyclerView.Adapter<RecyclerView
                 req_map.put("id",data.get(position).id);
                 // The reply comes back on h as what 0; in handlMessage, arg1 0 means success and
                 // obj holds the detail.
-                new AsyncTaskForGetShenPiDanDetail(Constant.getCookie(cont,"192.168.2.11"),"task/documents/transGoods",Constant.assembleParam(req_map,"GET"),h.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
+                new AsyncTaskForGetShenPiDanDetail(Constant.getCookie(cont,Constant.domain),"task/documents/transGoods",Constant.assembleParam(req_map,"GET"),h.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
             }else{
                 Toast.makeText(cont, "当前网络不可用", Toast.LENGTH_SHORT).show();
             }

@@ -502,7 +502,7 @@ public class CaijiAddToolsActivity extends BaseActivity implements PopupWindow.O
     private void removeData() {
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             String param = "id=" + id + "&updateBy.id=" + LocalData.getUserInfo().id + "&updateBy.name=" + LocalData.getUserInfo().name + "";
-            new DifferentAsyncTaskRequestInfoM(Constant.getCookie(this, "192.168.2.11"), "POST", param, "pickTollCollectInfo/deletePickTollCollectInfo", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
+            new DifferentAsyncTaskRequestInfoM(Constant.getCookie(this, Constant.domain), "POST", param, "pickTollCollectInfo/deletePickTollCollectInfo", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
 
         } else {
             Constant.showToast(this, "当前网络不可用");

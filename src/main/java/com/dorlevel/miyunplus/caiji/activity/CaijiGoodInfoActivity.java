@@ -322,7 +322,7 @@ public class CaijiGoodInfoActivity extends BaseActivity implements PopupWindow.O
                     "&createBy.name=" + LocalData.getUserInfo().name;
 
             // The reply comes back through basehandler as what 2.
-            new DifferentAsyncTaskRequestInfoM(Constant.getCookie(this, "192.168.2.11"), "POST", params, "tGoodsCollectInfo/addGoodsCollectInfo", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequestInfoM(Constant.getCookie(this, Constant.domain), "POST", params, "tGoodsCollectInfo/addGoodsCollectInfo", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -436,7 +436,7 @@ public class CaijiGoodInfoActivity extends BaseActivity implements PopupWindow.O
             String params = "?id=" + shopId + "&company.id=" + ShareData.getShareStringData("company_id") + "&company.id=" + ShareData.getShareStringData("company_id")
                     + "&createBy.id=" + LocalData.getUserInfo().id + "&updateBy.id=" + LocalData.getUserInfo().id;
 
-            new DifferentAsyncTaskRequestInfo(Constant.getCookie(this, "192.168.2.11"), "GET", params, "tGoodsCollectInfo/getCollectInfoById", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequestInfo(Constant.getCookie(this, Constant.domain), "GET", params, "tGoodsCollectInfo/getCollectInfoById", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

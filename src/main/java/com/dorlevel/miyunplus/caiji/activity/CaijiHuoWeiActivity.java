@@ -201,7 +201,7 @@ public class CaijiHuoWeiActivity extends BaseActivity implements SwipeRefreshLay
             String info = "page.pageNo=" + pageNo + "&page.pageSize=" + pageNum +"&sysOfficeId="+ ShareData.getShareStringData("company_id");
             // The message passed in carries msgwhat, so the result reaches the matching case in
             // handlMessage.
-            DifferentAsyncTaskRequestInfoSearch dataSearch = new DifferentAsyncTaskRequestInfoSearch(Constant.getCookie(this, "192.168.2.11"), "POST", info, "loadingPickArea/getLoadingPickAreaData", true,basehandler.obtainMessage(msgwhat));
+            DifferentAsyncTaskRequestInfoSearch dataSearch = new DifferentAsyncTaskRequestInfoSearch(Constant.getCookie(this, Constant.domain), "POST", info, "loadingPickArea/getLoadingPickAreaData", true,basehandler.obtainMessage(msgwhat));
             dataSearch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);//开始请求消息
         } else {
             // With no network nothing is requested, and pageNo and isloading stay as they were.

@@ -189,7 +189,7 @@ public class CaijiHuoWeiAddActivity extends BaseActivity implements PopupWindow.
                         + "&updateBy.id=" + LocalData.getUserInfo().id
                         + "&updateBy.name=" + LocalData.getUserInfo().name
                         + "&sysOfficeId=" + ShareData.getShareStringData("company_id");
-                new DifferentAsyncTaskRequestInfoM(Constant.getCookie(this,"192.168.2.11"),
+                new DifferentAsyncTaskRequestInfoM(Constant.getCookie(this,Constant.domain),
                         "POST",
                         content,
                         "loadingPickArea/updateLoadingPickAreaData",
@@ -199,7 +199,7 @@ public class CaijiHuoWeiAddActivity extends BaseActivity implements PopupWindow.
                         + "&createBy.id=" + LocalData.getUserInfo().id
                         + "&createBy.name=" + LocalData.getUserInfo().name
                         + "&sysOfficeId=" + ShareData.getShareStringData("company_id");
-                new DifferentAsyncTaskRequestInfoM(Constant.getCookie(this,"192.168.2.11"),
+                new DifferentAsyncTaskRequestInfoM(Constant.getCookie(this,Constant.domain),
                         "POST",
                         content,
                         "loadingPickArea/addLoadingPickAreaData",
@@ -216,7 +216,7 @@ public class CaijiHuoWeiAddActivity extends BaseActivity implements PopupWindow.
             String content = "id=" + areaId
                     + "&updateBy.id=" + LocalData.getUserInfo().id
                     + "&updateBy.name=" + LocalData.getUserInfo().name;
-            new DifferentAsyncTaskRequestInfoM(Constant.getCookie(this,"192.168.2.11"),
+            new DifferentAsyncTaskRequestInfoM(Constant.getCookie(this,Constant.domain),
                     "POST",
                     content,
                     "loadingPickArea/deleteLoadingPickAreaData",

@@ -266,7 +266,7 @@ public class CaijiScannerActivity extends BaseActivity implements PopupWindow.On
                     + "&company.id=" + ShareData.getShareStringData("company_id")
                     + "&createBy.id=" + LocalData.getUserInfo().id
                     + "&updateBy.id=" + LocalData.getUserInfo().id;
-            new DifferentAsyncTaskRequestInfo(Constant.getCookie(this,"192.168.2.11"),
+            new DifferentAsyncTaskRequestInfo(Constant.getCookie(this,Constant.domain),
                     "GET",
                     content,
                     "tGoodsCollectInfo/getCollectInfoByBarCode",

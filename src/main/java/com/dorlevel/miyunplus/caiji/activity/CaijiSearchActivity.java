@@ -366,7 +366,7 @@ public class CaijiSearchActivity extends BaseActivity implements SwipeRefreshLay
 
             // The reply comes back through basehandler with what = sendmsg, which picks the branch
             // in handlMessage.
-            DifferentAsyncTaskRequestInfoSearch task = new DifferentAsyncTaskRequestInfoSearch(Constant.getCookie(CaijiSearchActivity.this, "192.168.2.11"), "POST", params, uRL, true,
+            DifferentAsyncTaskRequestInfoSearch task = new DifferentAsyncTaskRequestInfoSearch(Constant.getCookie(CaijiSearchActivity.this, Constant.domain), "POST", params, uRL, true,
                     this.basehandler.obtainMessage(sendmsg));
 
             // Runs on the thread pool instead of the default serial executor, so it does not wait

@@ -247,7 +247,7 @@ public class CaijiTongDaoActivity extends BaseActivity implements SwipeRefreshLa
 
             uRL = "passAgeWayInfo/getPassAgeWayInfo";
 
-            DifferentAsyncTaskRequestInfoSearch task = new DifferentAsyncTaskRequestInfoSearch(Constant.getCookie(this, "192.168.2.11"), "POST", params, uRL, false,
+            DifferentAsyncTaskRequestInfoSearch task = new DifferentAsyncTaskRequestInfoSearch(Constant.getCookie(this, Constant.domain), "POST", params, uRL, false,
                     this.basehandler.obtainMessage(sendmsg));
 
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

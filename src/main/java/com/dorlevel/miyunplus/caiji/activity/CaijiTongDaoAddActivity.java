@@ -195,7 +195,7 @@ public class CaijiTongDaoAddActivity extends BaseActivity implements PopupWindow
                         + "&createBy.id=" + infoPojo.getCreateBy().getId()
                         + "&sysOfficeId=" + ShareData.getShareStringData("company_id");
                 new DifferentAsyncTaskRequestInfoM(Constant.getCookie(CaijiTongDaoAddActivity.this,
-                        "192.168.2.11"), "POST", dataJson, "passAgeWayInfo/updatePassAgeWayInfo",
+                        Constant.domain), "POST", dataJson, "passAgeWayInfo/updatePassAgeWayInfo",
                         basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {
                 String dataJson = "name=" + encodeFormValue(etName2.getText().toString())
@@ -204,7 +204,7 @@ public class CaijiTongDaoAddActivity extends BaseActivity implements PopupWindow
                         + "&createBy.name=" + LocalData.getUserInfo().name
                         + "&sysOfficeId=" + ShareData.getShareStringData("company_id");
                 new DifferentAsyncTaskRequestInfoM(Constant.getCookie(CaijiTongDaoAddActivity.this,
-                        "192.168.2.11"), "POST", dataJson, "passAgeWayInfo/addPassAgeWayInfo",
+                        Constant.domain), "POST", dataJson, "passAgeWayInfo/addPassAgeWayInfo",
                         basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }
         } else {
@@ -226,7 +226,7 @@ public class CaijiTongDaoAddActivity extends BaseActivity implements PopupWindow
                     + "&updateBy.id=" + LocalData.getUserInfo().id
                     + "&updateBy.name=" + LocalData.getUserInfo().name;
             new DifferentAsyncTaskRequestInfoM(Constant.getCookie(CaijiTongDaoAddActivity.this,
-                    "192.168.2.11"), "POST", dataJson, "passAgeWayInfo/deletePassAgeWayInfo",
+                    Constant.domain), "POST", dataJson, "passAgeWayInfo/deletePassAgeWayInfo",
                     basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(this, "当前网络不可用");

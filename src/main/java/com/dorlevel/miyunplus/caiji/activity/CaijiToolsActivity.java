@@ -179,7 +179,7 @@ public class CaijiToolsActivity extends BaseActivity implements SwipeRefreshLayo
 			// Example: a second page with pageNum 10 sends
 			// "page.pageNo=2&page.pageSize=10&sysOfficeId=" followed by the stored company id.
 			String parameter= "page.pageNo="+pageNo+"&page.pageSize="+pageNum+"&sysOfficeId="+ShareData.getShareStringData("company_id");
-			new DifferentAsyncTaskRequestInfoSearch(Constant.getCookie(CaijiToolsActivity.this, "192.168.2.11"),"POST",
+			new DifferentAsyncTaskRequestInfoSearch(Constant.getCookie(CaijiToolsActivity.this, Constant.domain),"POST",
 					parameter,"pickTollCollectInfo/getPickTollCollectInfo",true,basehandler.obtainMessage(messageWhat))
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
 		}else{

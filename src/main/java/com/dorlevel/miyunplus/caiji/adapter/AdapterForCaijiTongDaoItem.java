@@ -157,7 +157,7 @@ public class AdapterForCaijiTongDaoItem extends RecyclerView.Adapter<RecyclerVie
             deletingInfo = mData.get(pos);
             String value = "id=" + mData.get(pos).getId() + "&updateBy.id=" + LocalData.getUserInfo().id+
                     "&updateBy.name=" + LocalData.getUserInfo().name;
-            String LocalId=Constant.getCookie(context, "192.168.2.11");
+            String LocalId=Constant.getCookie(context, Constant.domain);
             new DifferentAsyncTaskRequestInfoM(LocalId, "POST", value
                     , "passAgeWayInfo/deletePassAgeWayInfo", handler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

@@ -415,7 +415,7 @@ public class AdapterForCaijiToolsItem extends RecyclerView.Adapter<RecyclerView.
             // The request names the item at pos and the current user as the updater.
             String params = "id="+mData.get(pos).getId()+"&updateBy.id="+LocalData.getUserInfo().id+"&updateBy.name="+LocalData.getUserInfo().name;
             removingItem = mData.get(pos);
-            new DifferentAsyncTaskRequestInfoM(Constant.getCookie(context, "192.168.2.11"),  "POST", params,
+            new DifferentAsyncTaskRequestInfoM(Constant.getCookie(context, Constant.domain),  "POST", params,
                     "pickTollCollectInfo/deletePickTollCollectInfo", handler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(context, "当前网络不可用");

@@ -331,7 +331,7 @@ public class AdapterForCaijiZhuangCheItem extends RecyclerView.Adapter<RecyclerV
                     .append("&updateBy.id=").append(LocalData.getUserInfo().id)
                     .append("&updateBy.name=").append(LocalData.getUserInfo().name);
             DifferentAsyncTaskRequestInfoM task = new DifferentAsyncTaskRequestInfoM
-                    (Constant.getCookie(context, "192.168.2.11"), "POST", sb.toString(), "loadingPickArea/deleteLoadingPickAreaData", handler.obtainMessage(1));
+                    (Constant.getCookie(context, Constant.domain), "POST", sb.toString(), "loadingPickArea/deleteLoadingPickAreaData", handler.obtainMessage(1));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(context, "当前网络不可用");

@@ -240,7 +240,7 @@ public class BatchDeliveryActivity extends BaseActivity implements PopupWindow.O
 
 
         String js = Constant.g.toJson(tempArray);
-        new AsyncTaskForSubmitBatchDelivery(Constant.getCookie(this,"192.168.2.11"), Constant.assembleParamWithOutReq_map(js,"POST"), "delivery/batchOver", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
+        new AsyncTaskForSubmitBatchDelivery(Constant.getCookie(this,Constant.domain), Constant.assembleParamWithOutReq_map(js,"POST"), "delivery/batchOver", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
 
     }
 

@@ -239,7 +239,7 @@ public class DeliveryActivity2 extends BaseActivity implements SwipeRefreshLayou
         boolean isweb= IsWebCanBeUse.isWebCanBeUse(this);
         if (isweb){
             String url_parames ="?company_id="+ ShareData.getShareStringData("company_id")+"&page_no="+1+"&page_size="+30;
-            DifferentAsyncTaskRequest request = new DifferentAsyncTaskRequest(Constant.getCookie(this,"192.168.2.11"), "GET", url_parames, "delivery/undo/list", basehandler.obtainMessage(1));
+            DifferentAsyncTaskRequest request = new DifferentAsyncTaskRequest(Constant.getCookie(this,Constant.domain), "GET", url_parames, "delivery/undo/list", basehandler.obtainMessage(1));
             // THREAD_POOL_EXECUTOR runs this in parallel instead of on AsyncTask's default serial
             // queue.
             request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

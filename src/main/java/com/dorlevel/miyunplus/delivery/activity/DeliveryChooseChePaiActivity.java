@@ -205,7 +205,7 @@ public class DeliveryChooseChePaiActivity extends BaseActivity implements SwipeR
             // The reply message is taken from basehandler with msgWhat already set. That is how
             // handlMessage tells a reload from a load-more.
             DifferentAsyncTaskRequest task = new DifferentAsyncTaskRequest(
-                    Constant.getCookie(this, "192.168.2.11"), "POST", sb, "tVehicleApp/list", basehandler.obtainMessage(msgWhat)
+                    Constant.getCookie(this, Constant.domain), "POST", sb, "tVehicleApp/list", basehandler.obtainMessage(msgWhat)
             );
             // Uses the thread-pool executor so this request does not wait behind other AsyncTasks
             // on the default serial executor.

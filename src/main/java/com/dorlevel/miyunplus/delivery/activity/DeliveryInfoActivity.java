@@ -401,7 +401,7 @@ public class DeliveryInfoActivity extends BaseActivity implements PopupWindow.On
 
         HashMap<String, Object> params = new HashMap<>(1);
         params.put("sales_id", sale_id);//单据id
-        new AsyncTaskForGetWechatPayQRcode(Constant.getCookie(this,"192.168.2.11"), Constant.assembleParam(params,"POST"), "onlineOrder/pay/getWeChatPayUrl", basehandler.obtainMessage(30)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+        new AsyncTaskForGetWechatPayQRcode(Constant.getCookie(this,Constant.domain), Constant.assembleParam(params,"POST"), "onlineOrder/pay/getWeChatPayUrl", basehandler.obtainMessage(30)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
     }
 
@@ -737,7 +737,7 @@ public class DeliveryInfoActivity extends BaseActivity implements PopupWindow.On
                     params.put("open_id", signScanQRcodeContent.getOpen_id());//参数1 用户标识
                     params.put("dealer_id", signScanQRcodeContent.getSuper_id());//参数2 企业id
                     params.put("sales_entry_id", signScanQRcodeContent.getId());//参数3 单据id
-                    new AsyncTaskForSubmitShenPiOption(Constant.getCookie(this,"192.168.2.11"), Constant.assembleParam(params,"POST"), "delivery/sign", basehandler.obtainMessage(20)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                    new AsyncTaskForSubmitShenPiOption(Constant.getCookie(this,Constant.domain), Constant.assembleParam(params,"POST"), "delivery/sign", basehandler.obtainMessage(20)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
                 } else {
                     showScanContentDialog("签收配送单与当前配送单不符,不能签收");
@@ -881,7 +881,7 @@ public class DeliveryInfoActivity extends BaseActivity implements PopupWindow.On
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("company_id", ShareData.getShareStringData("company_id"));
                             params.put("order_id", deliveryInfo.order_ids.get(0).order_id);
-                            AsyncTaskForGetOrderBillList_online sc = new AsyncTaskForGetOrderBillList_online(Constant.getCookie(DeliveryInfoActivity.this,"192.168.2.11"), "", "onlineOrder/detail/processed" + Constant.assembleParam(params, "GET"), basehandler.obtainMessage(10));
+                            AsyncTaskForGetOrderBillList_online sc = new AsyncTaskForGetOrderBillList_online(Constant.getCookie(DeliveryInfoActivity.this,Constant.domain), "", "onlineOrder/detail/processed" + Constant.assembleParam(params, "GET"), basehandler.obtainMessage(10));
                             sc.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                         } else {
                             Toast.makeText(DeliveryInfoActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class DeliveryListHistoryActivity extends BaseActivity implements SwipeRe
                 // rows.
                 String params="?company_id="+ ShareData.getShareStringData("company_id")+"&page_no=1&page_size=30";
                 DifferentAsyncTaskRequest asyncTaskRequests=
-                        new DifferentAsyncTaskRequest(Constant.getCookie(this,"192.168.2.11"),
+                        new DifferentAsyncTaskRequest(Constant.getCookie(this,Constant.domain),
                                 "GET",params,"delivery/undo/list",
                                 basehandler.obtainMessage(1));
                 // Running on the thread pool executor keeps this request from queuing behind other

@@ -120,7 +120,7 @@ public class DeliveryMyHistoryActivity extends BaseActivity implements SwipeRefr
             String post_param="?company_id=" + ShareData.getShareStringData("company_id")+"&page_no=1&page_size=30";
             // The thread pool executor lets this run beside other AsyncTasks instead of waiting in
             // the serial default queue; the reply arrives as message 1.
-            new DifferentAsyncTaskRequest(Constant.getCookie(this,"192.168.2.11"), "GET",post_param, "delivery/undo/list", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequest(Constant.getCookie(this,Constant.domain), "GET",post_param, "delivery/undo/list", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }

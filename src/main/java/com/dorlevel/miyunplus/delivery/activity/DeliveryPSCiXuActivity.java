@@ -144,7 +144,7 @@ public class DeliveryPSCiXuActivity extends BaseActivity {
             ProgressUtil.show(this, "请稍等...", true);
             // Sent as a POST body, so unlike the GET query it has no leading "?".
             String post_param = "companyId=" + ShareData.getShareStringData("company_id");
-            new DifferentAsyncTaskRequestCode(Constant.getCookie(this,"192.168.2.11"), "POST", post_param, "dispatching/computeDeliveryScheme", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequestCode(Constant.getCookie(this,Constant.domain), "POST", post_param, "dispatching/computeDeliveryScheme", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }

@@ -239,7 +239,7 @@ public class DeliveryPSDetailsActivity extends BaseActivity {
                     + "&customerName=" + name;
             // Request code 1 and the message from basehandler send the reply back to handlMessage
             // case 1.
-            DifferentAsyncTaskRequestCode differentAsyncTaskRequestCode = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, "192.168.2.11"), "GET",
+            DifferentAsyncTaskRequestCode differentAsyncTaskRequestCode = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, Constant.domain), "GET",
                     params, "LoadingApp/getZPdetail", basehandler.obtainMessage(1));
             differentAsyncTaskRequestCode.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {//网络不可用

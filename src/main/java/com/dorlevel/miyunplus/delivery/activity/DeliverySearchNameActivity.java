@@ -323,7 +323,7 @@ public class DeliverySearchNameActivity extends BaseActivity implements SwipeRef
                         + "&pageNo=" + pageNo + "&pageSize=" + pageNum;
             }
             new DifferentAsyncTaskRequest(Constant.getCookie(DeliverySearchNameActivity.this,
-                    "192.168.2.11"), "POST", url, "user/getUserList",
+                    Constant.domain), "POST", url, "user/getUserList",
                     basehandler.obtainMessage(what)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

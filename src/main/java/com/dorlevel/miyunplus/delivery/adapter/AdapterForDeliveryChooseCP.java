@@ -235,7 +235,7 @@ public class AdapterForDeliveryChooseCP extends RecyclerView.Adapter<RecyclerVie
             Message message = handler.obtainMessage(1);
             message.getData().putString("id", id);
             DifferentAsyncTaskRequest request = new DifferentAsyncTaskRequest(
-                    Constant.getCookie(context, "192.168.2.11"), "POST", str,
+                    Constant.getCookie(context, Constant.domain), "POST", str,
                     "tVehicleApp/delete", message);
             // Runs on the thread pool. The reply comes back through handler as what 1.
             request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

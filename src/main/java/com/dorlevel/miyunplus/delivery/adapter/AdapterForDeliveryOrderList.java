@@ -148,7 +148,7 @@ public class AdapterForDeliveryOrderList extends RecyclerView.Adapter<RecyclerVi
                 params.put("company_id", ShareData.getShareStringData("company_id"));
                 params.put("order_id", data.get(position).order_id);
                 AsyncTaskForGetOrderBillList_online asyncTaskForGetOrderBillList_online = new AsyncTaskForGetOrderBillList_online(
-                        Constant.getCookie(context, "192.168.2.11"),
+                        Constant.getCookie(context, Constant.domain),
                         "",
                         "onlineOrder/detail/processed" + Constant.assembleParam(params, "GET"),
                         h.obtainMessage(0));

@@ -154,7 +154,7 @@ public class ActivityForYiHuoAndYaoHuoHistory extends BaseActivity implements Sw
             req_map.put(key, user.wh_id);
             req_map.put("page_no", pagenum);
             req_map.put("page_size", 30);
-            AsyncTaskForGetYaoHuoDanAndYiHuoDanList asy = new AsyncTaskForGetYaoHuoDanAndYiHuoDanList(Constant.getCookie(ActivityForYiHuoAndYaoHuoHistory.this, "192.168.2.11"), interfacestring, Constant.assembleParam(req_map, "GET"), basehandler.obtainMessage(0));
+            AsyncTaskForGetYaoHuoDanAndYiHuoDanList asy = new AsyncTaskForGetYaoHuoDanAndYiHuoDanList(Constant.getCookie(ActivityForYiHuoAndYaoHuoHistory.this, Constant.domain), interfacestring, Constant.assembleParam(req_map, "GET"), basehandler.obtainMessage(0));
             asy.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             // A pull-to-refresh turns the spinner on before this runs, so it is stopped here when

@@ -199,10 +199,9 @@ public class NewYaoHuoListActivity extends BaseActivity implements View.OnClickL
         HashMap<String, Object> params = new HashMap<>();
         String wh_id = ShareData.getShareStringData("wh_id");
         params.put("in_wh_id", wh_id);
-        String ip = "192.168.2.11";
         // The reply is posted to basehandler as a message with what 1 and is handled in
         // handlMessage.
-        AsyncTaskForGetYaoHuoList task = new AsyncTaskForGetYaoHuoList(Constant.getCookie(this, ip), Constant.assembleParam(params, "GET"), "wantGoods/list", basehandler.obtainMessage(1));
+        AsyncTaskForGetYaoHuoList task = new AsyncTaskForGetYaoHuoList(Constant.getCookie(this, Constant.domain), Constant.assembleParam(params, "GET"), "wantGoods/list", basehandler.obtainMessage(1));
         // Runs on the thread pool, so it does not queue behind other tasks on the serial executor.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
 

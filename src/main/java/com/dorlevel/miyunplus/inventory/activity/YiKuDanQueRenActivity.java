@@ -617,7 +617,7 @@ public class YiKuDanQueRenActivity extends BaseActivity implements PopupWindow.O
                     // The check result comes back as message 10, and handlMessage only calls data
                     // after the warehouse is reported usable.
                     Message message = basehandler.obtainMessage(10);
-                    AsyncTaskForCheckUserWareHouseIsable asyn = new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(YiKuDanQueRenActivity.this, "192.168.2.11"), "warehouse/usable" + Constant.assembleParam(params, "GET"), "", message);
+                    AsyncTaskForCheckUserWareHouseIsable asyn = new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(YiKuDanQueRenActivity.this, Constant.domain), "warehouse/usable" + Constant.assembleParam(params, "GET"), "", message);
                     asyn.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                 } else { // 网络不可使用
                     Toast.makeText(YiKuDanQueRenActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();

@@ -176,7 +176,7 @@ public class AdapterForYaoHuoAndYiHuoHistoryListRv extends RecyclerView.Adapter<
                 Message message = h.obtainMessage(0);
                 // The position travels in arg2 so the handler can read this row's orderno.
                 message.arg2 = position;
-                new AsyncTaskForGetYaoHuoDanAndYiHuoDanDetail(Constant.getCookie(cont, "192.168.2.11"),
+                new AsyncTaskForGetYaoHuoDanAndYiHuoDanDetail(Constant.getCookie(cont, Constant.domain),
                         cont.interfacedetailstring, Constant.assembleParam(req_map, "GET"),
                         message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {

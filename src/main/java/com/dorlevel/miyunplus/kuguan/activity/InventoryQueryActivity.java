@@ -569,7 +569,7 @@ public class InventoryQueryActivity extends BaseActivity implements SwipeRefresh
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> map = new HashMap<String, Object>(1);
 
-            new AsyncTaskForGetGoodClassData(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "POST"),
+            new AsyncTaskForGetGoodClassData(Constant.getCookie(this, Constant.domain), Constant.assembleParam(map, "POST"),
                     "mall/mallOrder/getMallSellCategory", basehandler
                     .obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -600,7 +600,7 @@ public class InventoryQueryActivity extends BaseActivity implements SwipeRefresh
                             .getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" +
                             Uri.encode(searched.getText().toString().trim()) + "&goodsTypeId=" + checkedID +
                             "&isStop=0";
-            new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"), "GET", url, "wisdom/inventory/list",
+            new DifferentAsyncTaskRequest(Constant.getCookie(this, Constant.domain), "GET", url, "wisdom/inventory/list",
                     basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             // With no network, isloading is never set and the spinner is stopped here. A later
@@ -621,7 +621,7 @@ public class InventoryQueryActivity extends BaseActivity implements SwipeRefresh
             String url = "?sysOfficeId=" +
                     ShareData.getShareStringData("company_id") +
                     "&losewareFlag=1&pageNo=1&pageSize=100&warehouseType=1&usable=1";
-            new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"), "GET", url, "wisdom/tWarhouse/list",
+            new DifferentAsyncTaskRequest(Constant.getCookie(this, Constant.domain), "GET", url, "wisdom/tWarhouse/list",
                     basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, (CharSequence) "当前网络不可用", Toast.LENGTH_SHORT).show();

@@ -301,7 +301,7 @@ public class KuGuanClassifyActivity extends BaseActivity
 		pd.show();
 		// Empty parameter map, so the request carries only the cookie.
 		final HashMap<String, Object> param = new HashMap<String, Object>(1);
-		new AsyncTaskForGetKuGuanClassTreeData(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(param, "POST"), "mall/mallOrder/getMallSellCategory", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
+		new AsyncTaskForGetKuGuanClassTreeData(Constant.getCookie(this, Constant.domain), Constant.assembleParam(param, "POST"), "mall/mallOrder/getMallSellCategory", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
 	}
 	
 	private void add(String name)
@@ -312,7 +312,7 @@ public class KuGuanClassifyActivity extends BaseActivity
 			// give "0,12,".
 			String param = "officeId="+ ShareData.getShareStringData("office_id")+"&userId="+ ShareData.getShareStringData("id")+ "&parentId=" + goodclasschoselevelgen
 								    +"&name="+Uri.encode(name)+"&parent_ids="+parentsId+goodclasschoselevelgen+",";
-			new AsyncTaskForCommonPostKuGuan(Constant.getCookie(this, "192.168.2.11"), param,"wisdom/goodsType/save", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
+			new AsyncTaskForCommonPostKuGuan(Constant.getCookie(this, Constant.domain), param,"wisdom/goodsType/save", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
 		} else {
 			Constant.showToast(KuGuanClassifyActivity.this, "当前网络不可用");
 		}

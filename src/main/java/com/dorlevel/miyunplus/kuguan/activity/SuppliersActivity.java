@@ -155,7 +155,7 @@ public class SuppliersActivity extends BaseActivity implements SwipeRefreshLayou
 			pd.setCancelable(false);
 			
 			String param ="?officeId=" + ShareData.getShareStringData("office_id") +"&pageSize=" + pagesize+ "&pageNo="+pageno;
-			new AsyncTaskForCommon(Constant.getCookie(SuppliersActivity.this, "192.168.2.11"), param, "wisdom/supplier/list", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
+			new AsyncTaskForCommon(Constant.getCookie(SuppliersActivity.this, Constant.domain), param, "wisdom/supplier/list", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
 		} else {
 			Toast.makeText(SuppliersActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
 		}

@@ -205,7 +205,7 @@ public class SuppliersDetailActivity extends BaseActivity implements PopupWindow
             pd.setCancelable(false);
             pd.show();
             String param = "id=" + pojo.getSupperId() + "&officeId=" + ShareData.getShareStringData("office_id") + "&relationId=" + ShareData.getShareStringData("id");
-            new DifferentAsyncTaskRequest(Constant.getCookie(this,"192.168.2.11"),"DELETE", param
+            new DifferentAsyncTaskRequest(Constant.getCookie(this,Constant.domain),"DELETE", param
                     , "wisdom/supplier/remove", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }else{
             Toast.makeText(this,"当前网络不可用",Toast.LENGTH_SHORT).show();

@@ -236,7 +236,7 @@ public class SuppliersMotifyActivity extends BaseActivity implements PopupWindow
             String param = "officeId=" + ShareData.getShareStringData("company_id") + "&relationId=" + ShareData.getShareStringData("id")
                     + "&name=" + enc(name.getText().toString().trim()) + "&master=" + enc(master.getText().toString().trim()) + "&mastermobile=" + enc(mastermobile.getText().toString().trim())
                     + "&email=" + enc(email.getText().toString().trim()) + "&address=" + enc(address.getText().toString().trim()) + "&remark=" + enc(remark.getText().toString().trim());
-            new DifferentAsyncTaskRequest(Constant.getCookie(this,"192.168.2.11"),"POST", param
+            new DifferentAsyncTaskRequest(Constant.getCookie(this,Constant.domain),"POST", param
                     , "wisdom/supplier/save", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }else{
             Toast.makeText(this,"当前网络不可用",Toast.LENGTH_SHORT).show();
@@ -256,7 +256,7 @@ public class SuppliersMotifyActivity extends BaseActivity implements PopupWindow
             String param = "officeId=" + ShareData.getShareStringData("company_id") + "&relationId=" + ShareData.getShareStringData("id")
                     + "&supperId=" + pojo.getSupperId() + "&name=" + enc(name.getText().toString().trim()) + "&master=" + enc(master.getText().toString().trim()) + "&mastermobile=" + enc(mastermobile.getText().toString().trim())
                     + "&email=" + enc(email.getText().toString().trim()) + "&address=" + enc(address.getText().toString().trim()) + "&remark=" + enc(remark.getText().toString().trim());
-            new DifferentAsyncTaskRequest(Constant.getCookie(this,"192.168.2.11"),"POST", param
+            new DifferentAsyncTaskRequest(Constant.getCookie(this,Constant.domain),"POST", param
                     , "wisdom/supplier/update", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }else{
             Toast.makeText(this,"当前网络不可用",Toast.LENGTH_SHORT).show();

@@ -354,7 +354,7 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
             // Message 0 carries the node so the handler can attach the new child to it.
             Message message = handler.obtainMessage(0, node);
             message.getData().putString("name", mingcheng);
-            new AsyncTaskForCommonPostKuGuan(Constant.getCookie(context, "192.168.2.11"),
+            new AsyncTaskForCommonPostKuGuan(Constant.getCookie(context, Constant.domain),
                     param, "wisdom/goodsType/save", message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(context, "当前网络不可用");
@@ -368,7 +368,7 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
             String param = "officeId=" + ShareData.getShareStringData("office_id") + "&userId=" + ShareData.getShareStringData("id") + "&parentId=" + ((IconTreeItem) node.getValue()).parent_id + "&name=" + encodeParam(mingcheng) + "&parent_ids=" + ((IconTreeItem) node.getValue()).parent_ids + "&id=" + ((IconTreeItem) node.getValue()).id;
             Message message = handler.obtainMessage(1, node);
             message.getData().putString("name", mingcheng);
-            new AsyncTaskForCommonPostKuGuan(Constant.getCookie(context, "192.168.2.11"),
+            new AsyncTaskForCommonPostKuGuan(Constant.getCookie(context, Constant.domain),
                     param, "wisdom/goodsType/update", message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(context, "当前网络不可用");
@@ -388,7 +388,7 @@ public class TreeItemHolder extends TreeNodePojo.BaseNodeViewHolder<TreeItemHold
             ProgressUtil.show(context, "请稍等");
             // Delete needs only the node id.
             String param = "officeId=" + ShareData.getShareStringData("office_id") + "&userId=" + ShareData.getShareStringData("id") + "&id=" + ((IconTreeItem) node.getValue()).id;
-            new AsyncTaskForCommonPostKuGuan(Constant.getCookie(context, "192.168.2.11"),
+            new AsyncTaskForCommonPostKuGuan(Constant.getCookie(context, Constant.domain),
                     param, "wisdom/goodsType/delete", handler.obtainMessage(2, node)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(context, "当前网络不可用");

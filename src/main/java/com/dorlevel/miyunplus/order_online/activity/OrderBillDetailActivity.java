@@ -360,7 +360,7 @@ public class OrderBillDetailActivity extends BaseActivity implements PopupWindow
                     pd.show();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("company_id",ShareData.getShareStringData("company_id"));
-                    new AsyncTaskForGetSellManList(Constant.getCookie(OrderBillDetailActivity.this, "192.168.2.11")
+                    new AsyncTaskForGetSellManList(Constant.getCookie(OrderBillDetailActivity.this, Constant.domain)
                             ,"","onlineOrder/saleman/list"+Constant.assembleParam(map,"GET")
                             ,basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
 
@@ -454,7 +454,7 @@ public class OrderBillDetailActivity extends BaseActivity implements PopupWindow
                 submitMakeXSCKBillGoodPojo.unit=data.get(i).unit;
                 makeXSCKBillRequestPojo.order_goods.add(submitMakeXSCKBillGoodPojo);
             }
-            new AsyncTaskForSubmitOrderBillToXSCKBill(Constant.getCookie(OrderBillDetailActivity.this, "192.168.2.11"),
+            new AsyncTaskForSubmitOrderBillToXSCKBill(Constant.getCookie(OrderBillDetailActivity.this, Constant.domain),
                     Constant.assembleParamWithOutReq_map(Constant.g.toJson(makeXSCKBillRequestPojo),"POST"),
                     "onlineOrder/sales/create",
                     basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
@@ -517,7 +517,7 @@ public class OrderBillDetailActivity extends BaseActivity implements PopupWindow
             Map<String, Object> map = new HashMap<>(2);
             map.put("del_order_id",orderBillPojo.order_id);
             map.put("company_id", ShareData.getShareStringData("company_id"));
-            new AsyncTaskForSubmitOrderBillToXSCKBill(Constant.getCookie(OrderBillDetailActivity.this, "192.168.2.11"),
+            new AsyncTaskForSubmitOrderBillToXSCKBill(Constant.getCookie(OrderBillDetailActivity.this, Constant.domain),
                     Constant.assembleParam(map, "POST"),
                     "mall/mallOrder/delById",
                     basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

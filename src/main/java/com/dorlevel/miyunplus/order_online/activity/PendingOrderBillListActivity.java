@@ -186,7 +186,7 @@ public class PendingOrderBillListActivity extends BaseActivity implements PopupW
             // Message what 0 routes the result to the customer branch of handlMessage.
             // THREAD_POOL_EXECUTOR lets both list requests run in parallel instead of queuing on
             // AsyncTask's serial default.
-            AsyncTaskForGetOrderBillList_online asy = new AsyncTaskForGetOrderBillList_online(Constant.getCookie(this,"192.168.2.11"), "", "onlineOrder/list/unprocessed" + Constant.assembleParam(map, "GET"), basehandler.obtainMessage(0));
+            AsyncTaskForGetOrderBillList_online asy = new AsyncTaskForGetOrderBillList_online(Constant.getCookie(this,Constant.domain), "", "onlineOrder/list/unprocessed" + Constant.assembleParam(map, "GET"), basehandler.obtainMessage(0));
             asy.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             // Without network the spinner is switched off, so a pull-to-refresh does not stay
@@ -203,7 +203,7 @@ public class PendingOrderBillListActivity extends BaseActivity implements PopupW
             map.put("company_id", ShareData.getShareStringData("company_id"));
             map.put("is_replace","1");
             // Message what 1 routes the result to the substitute branch of handlMessage.
-            AsyncTaskForGetOrderBillList_online asy = new AsyncTaskForGetOrderBillList_online(Constant.getCookie(this,"192.168.2.11"), "", "onlineOrder/list/unprocessed" + Constant.assembleParam(map, "GET"), basehandler.obtainMessage(1));
+            AsyncTaskForGetOrderBillList_online asy = new AsyncTaskForGetOrderBillList_online(Constant.getCookie(this,Constant.domain), "", "onlineOrder/list/unprocessed" + Constant.assembleParam(map, "GET"), basehandler.obtainMessage(1));
             asy.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             changeSwipeRefreshLayout(substitutebillswipe, false);

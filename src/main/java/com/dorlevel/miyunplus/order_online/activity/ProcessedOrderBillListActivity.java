@@ -143,7 +143,7 @@ public class ProcessedOrderBillListActivity extends BaseActivity implements Swip
             parammap.put("company_id", ShareData.getShareStringData("company_id"));
             parammap.put("page_no", page);
             parammap.put("page_size", 50);
-            new AsyncTaskForGetOrderBillList_online(Constant.getCookie(ProcessedOrderBillListActivity.this, "192.168.2.11"), "", "onlineOrder/list/processed" + Constant.assembleParam(parammap, "GET"), basehandler.obtainMessage(onwhat)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForGetOrderBillList_online(Constant.getCookie(ProcessedOrderBillListActivity.this, Constant.domain), "", "onlineOrder/list/processed" + Constant.assembleParam(parammap, "GET"), basehandler.obtainMessage(onwhat)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             // Pull-to-refresh has already shown the spinner, so the offline path must hide it too.
             changeSwipeRefreshLayout(swipe, false);

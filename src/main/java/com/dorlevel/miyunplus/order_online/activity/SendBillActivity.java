@@ -106,7 +106,7 @@ public class SendBillActivity extends BaseActivity implements SwipeRefreshLayout
             parammap.put("order_id", orderid);
             // The query sends only order_id. The reply arrives as message 0, which handlMessage
             // handles without checking its code.
-            new AsyncTaskForGetXSCKBillListForOrderOnline(Constant.getCookie(SendBillActivity.this, "192.168.2.11"), "", "onlineOrder/sales/list" + Constant.assembleParam(parammap, "GET"), basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForGetXSCKBillListForOrderOnline(Constant.getCookie(SendBillActivity.this, Constant.domain), "", "onlineOrder/sales/list" + Constant.assembleParam(parammap, "GET"), basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             // A pull-to-refresh while offline must still stop the spinner it started.
             changeSwipeRefreshLayout(swipe, false);

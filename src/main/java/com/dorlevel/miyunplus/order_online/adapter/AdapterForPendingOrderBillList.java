@@ -131,7 +131,7 @@ public class AdapterForPendingOrderBillList extends RecyclerView.Adapter<Recycle
                 for(int i=0;i<data.get(position).order_goods.size();i++){
                     goodidlist.goods_id.add(data.get(position).order_goods.get(i).goods_id);
                 }
-                new AsyncTaskForGetOrderBillGoods_WareHouseList(Constant.getCookie(context,"192.168.2.11"), ""
+                new AsyncTaskForGetOrderBillGoods_WareHouseList(Constant.getCookie(context,Constant.domain), ""
                         , "onlineOrder/warehouse/goodsCount"+ Constant.assembleParamWithOutReq_map(Constant.g.toJson(goodidlist),"GET"),handler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
             }else {
                 Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();

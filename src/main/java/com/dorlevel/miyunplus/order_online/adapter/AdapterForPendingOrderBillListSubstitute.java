@@ -230,7 +230,7 @@ public class AdapterForPendingOrderBillListSubstitute extends RecyclerView.Adapt
                         g.goods_id.add(data.get(position).order_goods.get(i).goods_id);
                     }
                     new AsyncTaskForGetOrderBillGoods_WareHouseList(
-                            Constant.getCookie(context, "192.168.2.11"),
+                            Constant.getCookie(context, Constant.domain),
                             "",
                             "onlineOrder/warehouse/goodsCount" + Constant.assembleParamWithOutReq_map(Constant.g.toJson(g), "GET"),
                             handler.obtainMessage(0)
@@ -315,7 +315,7 @@ public class AdapterForPendingOrderBillListSubstitute extends RecyclerView.Adapt
             bodyparam.put("company_id", ShareData.getShareStringData("company_id"));
 
             new AsyncTaskForSubmitOrderBillToXSCKBill(
-                    Constant.getCookie(context, "192.168.2.11"),
+                    Constant.getCookie(context, Constant.domain),
                     Constant.assembleParam(bodyparam, "POST"),
                     "mall/mallOrder/delById",
                     handler.obtainMessage(1)

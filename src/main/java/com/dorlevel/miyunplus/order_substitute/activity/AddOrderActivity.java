@@ -776,7 +776,7 @@ public class AddOrderActivity extends BaseActivity implements SwipeRefreshLayout
                     break;
             }
             //开启ajax访问服务器
-            AsyncTaskForAddOrderGetGoodData mTask = new AsyncTaskForAddOrderGetGoodData(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(hashMap, "POST"), "mall/mallOrder/getMallGoods", basehandler.obtainMessage(mold));
+            AsyncTaskForAddOrderGetGoodData mTask = new AsyncTaskForAddOrderGetGoodData(Constant.getCookie(this, Constant.domain), Constant.assembleParam(hashMap, "POST"), "mall/mallOrder/getMallGoods", basehandler.obtainMessage(mold));
             mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -788,7 +788,7 @@ public class AddOrderActivity extends BaseActivity implements SwipeRefreshLayout
             HashMap<String, Object> hashMap = new HashMap<>(1);
             hashMap.put("sys_office_id", ShareData.getShareStringData("company_id"));
             //数据下载
-            AsyncTaskForGetGoodClassData asyncTaskForGetGoodClassData = new AsyncTaskForGetGoodClassData(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(hashMap, "POST"), "mall/mallOrder/getMallGoodsCategory", basehandler.obtainMessage(0));
+            AsyncTaskForGetGoodClassData asyncTaskForGetGoodClassData = new AsyncTaskForGetGoodClassData(Constant.getCookie(this, Constant.domain), Constant.assembleParam(hashMap, "POST"), "mall/mallOrder/getMallGoodsCategory", basehandler.obtainMessage(0));
             asyncTaskForGetGoodClassData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -805,7 +805,7 @@ public class AddOrderActivity extends BaseActivity implements SwipeRefreshLayout
             Message message = basehandler.obtainMessage(3);
             message.arg2 = searchCustomerAjaxIndex;
             //获取客户列表数据，并保存到list中
-            AsyncTaskForChoseKehu asyncTaskForChoseKehu = new AsyncTaskForChoseKehu(Constant.getCookie(AddOrderActivity.this, "192.168.2.11"), Constant.assembleParamWithOutReq_map(Constant.g.toJson(kehuListFilter), "GET"), "customer/list", message);
+            AsyncTaskForChoseKehu asyncTaskForChoseKehu = new AsyncTaskForChoseKehu(Constant.getCookie(AddOrderActivity.this, Constant.domain), Constant.assembleParamWithOutReq_map(Constant.g.toJson(kehuListFilter), "GET"), "customer/list", message);
             asyncTaskForChoseKehu.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }
     }

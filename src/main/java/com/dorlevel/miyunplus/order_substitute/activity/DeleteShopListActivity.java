@@ -194,7 +194,7 @@ public class DeleteShopListActivity extends BaseActivity implements SwipeRefresh
             // is sent and the flag is left as it was.
             isloading = true;
             //获取商城的数据
-            AsyncTaskForMallGetGoodData getproinfo = new AsyncTaskForMallGetGoodData(Constant.getCookie(this, "192.168.2.11"),
+            AsyncTaskForMallGetGoodData getproinfo = new AsyncTaskForMallGetGoodData(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamMall(map, "POST"), "mark/list", basehandler.obtainMessage(type));
             // The message's what is the style, so the reply reaches the matching case in
             // handlMessage.

@@ -431,7 +431,7 @@ public class HistoryGoodActivity extends BaseActivity implements SwipeRefreshLay
             cs.put("customer_id", kehu.id);
             cs.put("key_word", searched.getText().toString().trim());
             // The result arrives as message 1 on basehandler and is handled in handlMessage.
-            new AsyncTaskForAddOrderGetGoodData(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(cs, "POST"), "mall/mallOrder/getMallGoodsHistoryByCustomer", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForAddOrderGetGoodData(Constant.getCookie(this, Constant.domain), Constant.assembleParam(cs, "POST"), "mall/mallOrder/getMallGoodsHistoryByCustomer", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             BaseActivity.changeSwipeRefreshLayout(swipe, false);
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

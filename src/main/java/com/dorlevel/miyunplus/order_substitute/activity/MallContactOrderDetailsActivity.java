@@ -339,7 +339,7 @@ public class MallContactOrderDetailsActivity extends BaseActivity {
             giftLists.clear();
             HashMap<String,Object> map = new HashMap<>();
             map.put("orderId",orderId);
-            AsyncTaskForMallContactOrderDetailsData getproinfo = new AsyncTaskForMallContactOrderDetailsData(Constant.getCookie(this, "192.168.2.11"),
+            AsyncTaskForMallContactOrderDetailsData getproinfo = new AsyncTaskForMallContactOrderDetailsData(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamMall(map, "POST"), "order/info", basehandler.obtainMessage(0));
             // obtainMessage(0) routes the reply to case 0 of handlMessage.
             getproinfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -366,7 +366,7 @@ public class MallContactOrderListActivity extends BaseActivity implements PopupW
             map.put("page", pageno);
             map.put("pageSize", pagesize);
             // The reply comes back as message 0 and is handled in case 0 of handlMessage.
-            new AsyncTaskForMallContactOrderData(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(map, "POST"), "order/list", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForMallContactOrderData(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(map, "POST"), "order/list", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             changeSwipeRefreshLayout(swipe2, false);
             Toast.makeText(MallContactOrderListActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -385,7 +385,7 @@ public class MallContactOrderListActivity extends BaseActivity implements PopupW
             HashMap<String, Object> map = new HashMap<>();
             map.put("company_id", ShareData.getShareStringData("company_id"));
             map.put("is_replace", "0");
-            new AsyncTaskForGetOrderBillList_online(Constant.getCookie(this, "192.168.2.11"), "", "onlineOrder/list/unprocessed" + Constant.assembleParam(map, "GET"),
+            new AsyncTaskForGetOrderBillList_online(Constant.getCookie(this, Constant.domain), "", "onlineOrder/list/unprocessed" + Constant.assembleParam(map, "GET"),
                     basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             changeSwipeRefreshLayout(swipe, false);
@@ -405,7 +405,7 @@ public class MallContactOrderListActivity extends BaseActivity implements PopupW
             HashMap<String, Object> map = new HashMap<>();
             map.put("orderId", orderId);
             map.put("salemanId", ShareData.getShareStringData("id"));
-            new AsyncTaskForMallshopingData(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(map, "POST"), "order/delete", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForMallshopingData(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(map, "POST"), "order/delete", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             // Only the share-bill refresh indicator is stopped, because deletion only happens on
             // that page.

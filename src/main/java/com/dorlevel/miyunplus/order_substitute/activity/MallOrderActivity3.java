@@ -1907,7 +1907,7 @@ public class MallOrderActivity3 extends BaseActivity implements
             HashMap<String, Object> map = new HashMap<>(1);
             map.put("officeId", ShareData.getShareStringData("company_id"));
             //联网
-            new AsyncTaskForDeleteBiaoJi(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(map, "POST"),
+            new AsyncTaskForDeleteBiaoJi(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(map, "POST"),
                     "mark/keywords/list", basehandler.obtainMessage(10)).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -1926,7 +1926,7 @@ public class MallOrderActivity3 extends BaseActivity implements
             map.put("goodsId", gid);
             map.put("remarks", editTextNoEmoji.getText().toString());
             //联网
-            new AsyncTaskForDeleteBiaoJi(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(map, "POST"),
+            new AsyncTaskForDeleteBiaoJi(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(map, "POST"),
                     "mark/mark", basehandler.obtainMessage(9)).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -2101,7 +2101,7 @@ public class MallOrderActivity3 extends BaseActivity implements
             }
             map.put("customer_id", kehu.id);
             //联网
-            new AsyncTaskForGetMainTop(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(map, "POST"),
+            new AsyncTaskForGetMainTop(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(map, "POST"),
                     "customer/info", basehandler.obtainMessage(11)).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -2117,7 +2117,7 @@ public class MallOrderActivity3 extends BaseActivity implements
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> map = new HashMap<>(1);
             map.put("officeId", ShareData.getShareStringData("company_id"));
-            new AsyncTaskForMallGetCatgory(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForMallGetCatgory(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamMall(map, "GET"), "goodsShelves/list",
                     basehandler.obtainMessage(40)).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -2133,7 +2133,7 @@ public class MallOrderActivity3 extends BaseActivity implements
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> map = new HashMap<>(1);
             map.put("sys_office_id", ShareData.getShareStringData("company_id"));
-            new AsyncTaskForGetGoodClassData(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForGetGoodClassData(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParam(map, "POST"), "mall/mallOrder/getMallGoodsCategory",
                     basehandler.obtainMessage(0)).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -2149,7 +2149,7 @@ public class MallOrderActivity3 extends BaseActivity implements
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> map = new HashMap<>(1);
             map.put("officeId", ShareData.getShareStringData("company_id"));
-            new AsyncTaskForMallGetTags(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForMallGetTags(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamMall(map, "GET"), "share/goods/shareTaglist",
                     basehandler.obtainMessage(5)).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -2211,7 +2211,7 @@ public class MallOrderActivity3 extends BaseActivity implements
                     msg = basehandler.obtainMessage(20);
                     break;
             }
-            new AsyncTaskForMallGetMenDianData(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForMallGetMenDianData(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamMall(map, "POST"), url, msg)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -2266,7 +2266,7 @@ public class MallOrderActivity3 extends BaseActivity implements
                     break;
             }
 
-            new AsyncTaskForMallGetKaQuanData(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForMallGetKaQuanData(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamMall(map, "POST"), "coupon/customerlist", msg)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -2398,11 +2398,11 @@ public class MallOrderActivity3 extends BaseActivity implements
             // The distribution tab uses a different loader than the other goods tabs. Its replies
             // still come back on messages 1 and 2.
             if (choiceType == 4) {
-                new AsyncTaskForMallGetGoodDataTime(Constant.getCookie(this, "192.168.2.11"),
+                new AsyncTaskForMallGetGoodDataTime(Constant.getCookie(this, Constant.domain),
                         Constant.assembleParamMall(map, "POST"), url, msg)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {
-                new AsyncTaskForMallGetGoodDataPages(Constant.getCookie(this, "192.168.2.11"),
+                new AsyncTaskForMallGetGoodDataPages(Constant.getCookie(this, Constant.domain),
                         Constant.assembleParamMall(map, "POST"), url, msg)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }
@@ -2429,7 +2429,7 @@ public class MallOrderActivity3 extends BaseActivity implements
                     searched.getText().toString().trim());
             Message msg = basehandler.obtainMessage(3);
             msg.arg2 = searchCustomerAjaxIndex;
-            new AsyncTaskForChoseKehu(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForChoseKehu(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamWithOutReq_map(Constant.g.toJson(kehuListFilter),
                             "GET"), "customer/listAll", msg).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, 1);

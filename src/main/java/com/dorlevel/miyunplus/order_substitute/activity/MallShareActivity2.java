@@ -1247,7 +1247,7 @@ public class MallShareActivity2 extends BaseActivity
 
             // Runs on the parallel pool, so it does not wait behind other AsyncTasks on the
             // default serial executor.
-            new AsyncTaskForMallGetGoodDataPages(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(paramMap, "POST"), api, basehandler.obtainMessage(what)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForMallGetGoodDataPages(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(paramMap, "POST"), api, basehandler.obtainMessage(what)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
@@ -1257,7 +1257,7 @@ public class MallShareActivity2 extends BaseActivity
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> paramMap = new HashMap<>(1);
             paramMap.put("officeId", ShareData.getShareStringData("company_id"));
-            new AsyncTaskForMallGetTags(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(paramMap, "GET"), "share/goods/shareTaglist", basehandler.obtainMessage(5)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForMallGetTags(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(paramMap, "GET"), "share/goods/shareTaglist", basehandler.obtainMessage(5)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
@@ -1267,7 +1267,7 @@ public class MallShareActivity2 extends BaseActivity
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> paramMap = new HashMap<>(1);
             paramMap.put("sys_office_id", ShareData.getShareStringData("company_id"));
-            new AsyncTaskForGetGoodClassData(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(paramMap, "POST"), "mall/mallOrder/getMallGoodsCategory", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForGetGoodClassData(Constant.getCookie(this, Constant.domain), Constant.assembleParam(paramMap, "POST"), "mall/mallOrder/getMallGoodsCategory", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
@@ -1286,7 +1286,7 @@ public class MallShareActivity2 extends BaseActivity
             KehuListFilter kehuListFilter = new KehuListFilter(1, ShareData.getShareStringData("company_id"), 0.0, 0.0, 0, 50, searched.getText().toString().trim());
             Message message = basehandler.obtainMessage(3);
             message.arg2 = searchCustomerAjaxIndex;
-            new AsyncTaskForChoseKehu(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamWithOutReq_map(Constant.g.toJson(kehuListFilter), "GET"), "customer/list", message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForChoseKehu(Constant.getCookie(this, Constant.domain), Constant.assembleParamWithOutReq_map(Constant.g.toJson(kehuListFilter), "GET"), "customer/list", message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }
     }
 

@@ -807,7 +807,7 @@ public class SearchGoodActivity extends BaseActivity {
             }
             Message reply = basehandler.obtainMessage(returnHandlerWhat);
             pendingPageMessage = requstType == 2 ? reply : null;
-            new AsyncTaskForAddOrderGetGoodData(Constant.getCookie(SearchGoodActivity.this, "192.168.2.11"), Constant.assembleParam(params, "POST"), "mall/mallOrder/getMallGoods",
+            new AsyncTaskForAddOrderGetGoodData(Constant.getCookie(SearchGoodActivity.this, Constant.domain), Constant.assembleParam(params, "POST"), "mall/mallOrder/getMallGoods",
                     reply).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             // Without a network connection no request is made and isloading stays unchanged.

@@ -453,7 +453,7 @@ public class SearchMallGoodActivity extends BaseActivity implements
             // The task runs on the shared thread pool, not the serial executor. Its result comes
             // back to handlMessage as a message whose what is max.
             new AsyncTaskForMallGetGoodData(Constant.getCookie(this,
-                    "192.168.2.11"), Constant.assembleParamMall(parameters,
+                    Constant.domain), Constant.assembleParamMall(parameters,
                     "POST"), "goods/list", basehandler.obtainMessage(max))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

@@ -465,7 +465,7 @@ public class SearchShareMallGoodActivity extends BaseActivity implements SwipeRe
                     break;
             }
 
-            AsyncTaskForMallGetGoodData getgoods = new AsyncTaskForMallGetGoodData(Constant.getCookie(this, "192.168.2.11"),
+            AsyncTaskForMallGetGoodData getgoods = new AsyncTaskForMallGetGoodData(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamMall(param, "POST"),
                     "share/goods/list",
                     basehandler.obtainMessage(taskwhat));

@@ -428,11 +428,11 @@ public class ShoppingMallActivity extends BaseActivity
             // through message 0.
             if (!shareFlag)
             {
-                AsyncTaskForMallshopingData astt = new AsyncTaskForMallshopingData(Constant.getCookie(this,"192.168.2.11"), Constant.assembleParamMall(map, "POST"), "activity/computePromotion", basehandler.obtainMessage(0));
+                AsyncTaskForMallshopingData astt = new AsyncTaskForMallshopingData(Constant.getCookie(this,Constant.domain), Constant.assembleParamMall(map, "POST"), "activity/computePromotion", basehandler.obtainMessage(0));
                 astt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else
             {
-                AsyncTaskForMallshopingData astt = new AsyncTaskForMallshopingData(Constant.getCookie(this,"192.168.2.11"), Constant.assembleParamMall(map, "POST"), "share/activity/computePromotion", basehandler.obtainMessage(0));
+                AsyncTaskForMallshopingData astt = new AsyncTaskForMallshopingData(Constant.getCookie(this,Constant.domain), Constant.assembleParamMall(map, "POST"), "share/activity/computePromotion", basehandler.obtainMessage(0));
                 astt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }
 
@@ -476,12 +476,12 @@ public class ShoppingMallActivity extends BaseActivity
             // message 1.
             if (!shareFlag)
             {
-                AsyncTaskForMallSubmitOrder asotT = new AsyncTaskForMallSubmitOrder(Constant.getCookie(this,"192.168.2.11"),
+                AsyncTaskForMallSubmitOrder asotT = new AsyncTaskForMallSubmitOrder(Constant.getCookie(this,Constant.domain),
                         Constant.assembleParamMall(map, "POST"), "order/create", basehandler.obtainMessage(1));
                 asotT.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else
             {//分享下单
-                AsyncTaskForMallSubmitOrder asotT = new AsyncTaskForMallSubmitOrder(Constant.getCookie(this,"192.168.2.11"), Constant.assembleParamMall(map, "POST"), "share/order/create", basehandler.obtainMessage(1));
+                AsyncTaskForMallSubmitOrder asotT = new AsyncTaskForMallSubmitOrder(Constant.getCookie(this,Constant.domain), Constant.assembleParamMall(map, "POST"), "share/order/create", basehandler.obtainMessage(1));
                 asotT.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }
         } else

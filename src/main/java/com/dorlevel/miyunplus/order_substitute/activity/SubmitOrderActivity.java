@@ -234,7 +234,7 @@ public class SubmitOrderActivity extends BaseActivity {
             }
 
             paraMap.put("goods", Constant.g.toJson(goodsList));
-            String c = Constant.getCookie(this, "192.168.2.11");
+            String c = Constant.getCookie(this, Constant.domain);
             AsyncTaskForSubmitSubstituteAddOrder asyncTaskForSubmitSubstituteAddOrder = new AsyncTaskForSubmitSubstituteAddOrder(c,
                     Constant.assembleParam(paraMap, "POST"), path, basehandler.obtainMessage(0));
             // Runs on the thread pool executor so the request is not queued behind other

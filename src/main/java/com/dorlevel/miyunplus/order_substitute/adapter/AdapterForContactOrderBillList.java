@@ -163,7 +163,7 @@ public class AdapterForContactOrderBillList extends RecyclerView.Adapter<Recycle
                     goodidlist.goods_id.add(data.get(position).order_goods.get(i).goods_id);
                 }
                 //装配请求路径
-                new AsyncTaskForGetOrderBillGoods_WareHouseList(Constant.getCookie(context, "192.168.2.11"),
+                new AsyncTaskForGetOrderBillGoods_WareHouseList(Constant.getCookie(context, Constant.domain),
                         "", "onlineOrder/warehouse/goodsCount" + Constant.assembleParamWithOutReq_map(Constant.g.toJson(goodidlist), "GET"),
                         ownHandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }

@@ -300,7 +300,7 @@ public class AdapterForDeletelGoodListRv extends RecyclerView.Adapter<RecyclerVi
             map.put("salemanId", ShareData.getShareStringData("id"));
             map.put("id", id);
 
-            new AsyncTaskForDeleteBiaoJi(Constant.getCookie(cont, "192.168.2.11"), Constant.assembleParamMall(map, "POST"),
+            new AsyncTaskForDeleteBiaoJi(Constant.getCookie(cont, Constant.domain), Constant.assembleParamMall(map, "POST"),
                     "mark/del", handler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
 

@@ -107,7 +107,7 @@ public class CustomersActivity extends BaseActivity implements SwipeRefreshLayou
             changeSwipeRefreshLayout(swipe, true);
             String url = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&relationId=" + ShareData.getShareStringData("id")
                     + "&warehouseId=" + getIntent().getStringExtra("data");
-            AsyncTaskForCommon asyncTask = new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"),
+            AsyncTaskForCommon asyncTask = new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain),
                     url, "picking/getPickUser", basehandler.obtainMessage(0));
             // THREAD_POOL_EXECUTOR lets the request run alongside other AsyncTasks instead of
             // waiting on the serial default executor.

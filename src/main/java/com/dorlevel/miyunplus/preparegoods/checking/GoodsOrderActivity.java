@@ -315,7 +315,7 @@ public class GoodsOrderActivity extends BaseActivity implements SwipeRefreshLayo
             String relative_id = ShareData.getShareStringData("company_id");
             String userID = ShareData.getShareStringData("id");
             String par="?office_id="+relative_id+"&relation_id="+userID+"&customer_id="+getIntent().getStringExtra("customerId");
-            new AsyncTaskForCommon(Constant.getCookie(this,"192.168.2.11"), par, "picking/getPickUser", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForCommon(Constant.getCookie(this,Constant.domain), par, "picking/getPickUser", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             //停止刷新动画
             changeSwipeRefreshLayout(swipe,false);
@@ -337,7 +337,7 @@ public class GoodsOrderActivity extends BaseActivity implements SwipeRefreshLayo
             String relative_id = ShareData.getShareStringData("company_id");
             String userID = ShareData.getShareStringData("id");
             String par="office_id="+relative_id+"&relation_id="+userID+"&customer_id="+getIntent().getStringExtra("customerId");
-            new AsyncTaskForCommonPost(Constant.getCookie(this,"192.168.2.11"),par,"picking/getPickUser",basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForCommonPost(Constant.getCookie(this,Constant.domain),par,"picking/getPickUser",basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }else{
             Constant.showToast(this,"当前网络不可用");
         }

@@ -128,7 +128,7 @@ public class RouteActivity extends BaseActivity implements SwipeRefreshLayout.On
             String relative_id = ShareData.getShareStringData("company_id");
             String userID = ShareData.getShareStringData("id");
             String par="?sysOfficeId="+relative_id+"&userId="+userID;
-            new AsyncTaskForCommon(Constant.getCookie(this,"192.168.2.11"), par, "picking/getPickUser", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForCommon(Constant.getCookie(this,Constant.domain), par, "picking/getPickUser", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             //停止刷新动画
             changeSwipeRefreshLayout(swipe,false);

@@ -389,7 +389,7 @@ public class AddLianXiRenActivity extends BaseActivity implements View.OnTouchLi
                         req.put("cust_master_id", lianxiren.cust_master_id);
                         // The delete reply arrives as message 2, which shares case 2 in
                         // handlMessage.
-                        new AsyncTaskForDeleteMaster(Constant.getCookie(AddLianXiRenActivity.this, "192.168.2.11"),
+                        new AsyncTaskForDeleteMaster(Constant.getCookie(AddLianXiRenActivity.this, Constant.domain),
                                 Constant.assembleParam(req, "POST"), "customer/contact/del", basehandler.obtainMessage(2)).execute(1);
                     } else {
                         Toast.makeText(AddLianXiRenActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -428,7 +428,7 @@ public class AddLianXiRenActivity extends BaseActivity implements View.OnTouchLi
         pop.setOnDismissListener(showLianXiRenQRCodePopWindowClickListener);
         pop.setAnimationStyle(R.style.popupAnimation);
         pop.showAtLocation(addmanagernameed, Gravity.CENTER, 0, 0);
-        new AsyncTaskForWodeQRCode(Constant.getCookie(AddLianXiRenActivity.this, "192.168.2.11"), Constant.interfaceurl + "v1/customer/contact/qr", Constant.assembleParam(req_data, "GET"), basehandler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+        new AsyncTaskForWodeQRCode(Constant.getCookie(AddLianXiRenActivity.this, Constant.domain), Constant.interfaceurl + "v1/customer/contact/qr", Constant.assembleParam(req_data, "GET"), basehandler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 
     private void deleteLianxirenPop() {
@@ -654,7 +654,7 @@ public class AddLianXiRenActivity extends BaseActivity implements View.OnTouchLi
                     pd.show();
                     HashMap<String, Object> reqdata = new HashMap<>();
                     reqdata.put("cust_master_id", lianxiren.cust_master_id);
-                    new AsyncTaskForCloseWeiXinDingHuo(Constant.getCookie(AddLianXiRenActivity.this, "192.168.2.11"),
+                    new AsyncTaskForCloseWeiXinDingHuo(Constant.getCookie(AddLianXiRenActivity.this, Constant.domain),
                             Constant.assembleParam(reqdata, "POST"), "customer/weixin/unwrap", basehandler.obtainMessage(5)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                 } else
                     Toast.makeText(AddLianXiRenActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();

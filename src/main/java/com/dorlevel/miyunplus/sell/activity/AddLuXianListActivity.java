@@ -126,7 +126,7 @@ public class AddLuXianListActivity extends BaseActivity implements SwipeRefreshL
             builder.append("?companyId=");
             builder.append(ShareData.getShareStringData("company_id"));
             AsyncTaskForLuXianAddList taskForLuXianAddList = new AsyncTaskForLuXianAddList(
-                    Constant.getCookie(this,"192.168.2.11"), builder.toString(), "route/list",
+                    Constant.getCookie(this,Constant.domain), builder.toString(), "route/list",
                     basehandler.obtainMessage(0));
             // Runs on the thread pool so it does not wait behind other AsyncTasks on the default
             // serial executor.

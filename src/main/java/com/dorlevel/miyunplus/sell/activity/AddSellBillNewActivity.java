@@ -926,7 +926,7 @@ public class AddSellBillNewActivity extends BaseActivity implements SwipeRefresh
         Constant.print(ShareData.getShareStringData("office_id") + "历史\n" + ShareData.getShareStringData("company_id"));
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> map = new HashMap<>(1);
-            AsyncTaskForGetGoodClassData atd = new AsyncTaskForGetGoodClassData(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "POST"),
+            AsyncTaskForGetGoodClassData atd = new AsyncTaskForGetGoodClassData(Constant.getCookie(this, Constant.domain), Constant.assembleParam(map, "POST"),
                     "mall/mallOrder/getMallSellCategory", basehandler.obtainMessage(0));
             atd.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

@@ -210,7 +210,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             // The thread pool executor keeps this request from queuing behind other AsyncTasks on
             // the serial executor.
             pendingmsg = basehandler.obtainMessage(1);
-            new AsyncTaskForGetKeHuHistoryList(Constant.getCookie(this,"192.168.2.11"),
+            new AsyncTaskForGetKeHuHistoryList(Constant.getCookie(this,Constant.domain),
                     Constant.assembleParam(req_map,"GET"),"customer/busi/list",pendingmsg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
 
         }else{

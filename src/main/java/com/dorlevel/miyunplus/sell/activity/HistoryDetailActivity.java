@@ -116,7 +116,7 @@ public class HistoryDetailActivity extends BaseActivity
                     param.put("bill_id", billpojo.getId());
                     // The reply comes back on basehandler as a message with what = 0.
                     new AsyncTaskForSellBillDiscard(Constant.getCookie(HistoryDetailActivity.this
-                            , "192.168.2.11"), Constant.assembleParam(param, "POST")
+                            , Constant.domain), Constant.assembleParam(param, "POST")
                             , "goods/sell/discard", basehandler.obtainMessage(0))
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                     break;

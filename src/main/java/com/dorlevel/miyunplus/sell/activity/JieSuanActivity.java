@@ -430,7 +430,7 @@ public class JieSuanActivity extends BaseActivity
                 // The filled bill string rides on the message so handlMessage can upload it once
                 // the warehouse is usable.
                 msg2.obj = data;//回调中作为销售单上传参数
-                new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(this, "192.168.2.11"),
+                new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(this, Constant.domain),
                         "warehouse/usable" + Constant.assembleParam(kuguan, "GET"), "",msg2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }else
             {

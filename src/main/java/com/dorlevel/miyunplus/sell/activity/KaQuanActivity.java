@@ -194,7 +194,7 @@ public class KaQuanActivity extends BaseActivity implements SwipeRefreshLayout.O
       }
       // Runs on the thread pool. The result comes back through msg to basehandler and then
       // handlMessage.
-      new AsyncTaskForMallGetKaQuanData(Constant.getCookie(this, "192.168.2.11"),
+      new AsyncTaskForMallGetKaQuanData(Constant.getCookie(this, Constant.domain),
           Constant.assembleParamMall(map, "POST"), "coupon/customerlist",
           msg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     } else {

@@ -256,7 +256,7 @@ public class NewSaleDetailActivity extends BaseActivity implements View.OnClickL
             // Runs on the thread pool, so this call is not queued behind the serial execute() used
             // for the history count.
             new AsyncTaskForKehugetTags(
-                    Constant.getCookie(this, "192.168.2.11"), parms, "user/customer/tag",
+                    Constant.getCookie(this, Constant.domain), parms, "user/customer/tag",
                     basehandler.obtainMessage(2)).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         }
@@ -270,7 +270,7 @@ public class NewSaleDetailActivity extends BaseActivity implements View.OnClickL
             Map<String, Object> params = new HashMap<>();
             params.put("customer_id", kehu.id);
             String parms = Constant.assembleParam(params, "GET");
-            new AsyncTaskForGetKehuHistoryCount(Constant.getCookie(this, "192.168.2.11"), parms, "customer/busiCount", basehandler.obtainMessage(1)).execute(1);
+            new AsyncTaskForGetKehuHistoryCount(Constant.getCookie(this, Constant.domain), parms, "customer/busiCount", basehandler.obtainMessage(1)).execute(1);
         }
     }
 

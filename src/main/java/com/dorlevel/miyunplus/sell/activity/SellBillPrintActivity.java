@@ -231,7 +231,7 @@ public class SellBillPrintActivity extends BaseActivity {
                     ShareData.getShareStringData("company_id"));
             new AsyncTaskForGetShouFuKuanSumPay(
                     Constant.getCookie(SellBillPrintActivity.this,
-                            "192.168.2.11"),
+                            Constant.domain),
                     Constant.assembleParam(params, "GET"), "customer/balance",
                     basehandler.obtainMessage(0)).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -509,7 +509,7 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         requestbody.put("page_no", pagenum);
                         requestbody.put("page_size", 10);
                         requestbody.put("company_id", user.company_id);
-                        String url = Constant.getCookie(this, "192.168.2.11");
+                        String url = Constant.getCookie(this, Constant.domain);
                         AsyncTaskForChoseKehu atfck = new AsyncTaskForChoseKehu(url,
                                 Constant.assembleParam(requestbody, "GET"), shoukuanrb.isChecked() ? querymine : queryall,
                                 myHandler.obtainMessage(0));
@@ -545,7 +545,7 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                                 kehulistfilter.setLng(nowpoint.longitude);
                             }
                         }
-                        String url = Constant.getCookie(this, "192.168.2.11");
+                        String url = Constant.getCookie(this, Constant.domain);
                         AsyncTaskForChoseKehu atfck = new AsyncTaskForChoseKehu(url,
                                 Constant.assembleParamWithOutReq_map(Constant.g.toJson(kehulistfilter), "GET"), shoukuanrb.isChecked() ? querymine : queryall,
                                 myHandler.obtainMessage(0));

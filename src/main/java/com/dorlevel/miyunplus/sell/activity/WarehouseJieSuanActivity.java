@@ -433,7 +433,7 @@ public class WarehouseJieSuanActivity extends BaseActivity
                 // check.
                 Message msg = basehandler.obtainMessage(0);
                 msg.obj = data;
-                new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(this, "192.168.2.11"), "warehouse/usable" + Constant.assembleParam(param, "GET"), "", msg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(this, Constant.domain), "warehouse/usable" + Constant.assembleParam(param, "GET"), "", msg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         new Integer[]{1});
             }
             else

@@ -765,7 +765,7 @@ public class WarehouseSellActivity extends BaseActivity implements SwipeRefreshL
         // The reply is posted to basehandler as what 0; with no network only a toast is shown and
         // the class rows stay empty.
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
-            String cookie = Constant.getCookie(this, "192.168.2.11");
+            String cookie = Constant.getCookie(this, Constant.domain);
             HashMap<String, Object> params = new HashMap<>(1);
 
             new AsyncTaskForGetGoodClassData(cookie, Constant.assembleParam(params, "POST"), "mall/mallOrder/getMallSellCategory", basehandler.obtainMessage(0))

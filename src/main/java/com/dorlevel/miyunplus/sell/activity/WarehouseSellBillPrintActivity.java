@@ -199,7 +199,7 @@ public class WarehouseSellBillPrintActivity extends BaseActivity {
             HashMap<String, Object> p = new HashMap<>();
             p.put("customer_id", kehu.id);
             p.put("company_id", ShareData.getShareStringData("company_id"));
-            new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(WarehouseSellBillPrintActivity.this, "192.168.2.11"),
+            new AsyncTaskForGetShouFuKuanSumPay(Constant.getCookie(WarehouseSellBillPrintActivity.this, Constant.domain),
                     Constant.assembleParam(p, "GET"),
                     "customer/balance", basehandler.obtainMessage(0)
             ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -172,7 +172,7 @@ public class AdapterForKeHuHistoryListRv extends RecyclerView.Adapter<RecyclerVi
             req_map.put("type",list.get(position).getType());
             // what=100 matches the case in handlMessage. position is passed to the task and read
             // back from arg2 there.
-            new AsyncTaskForGetKeHuHistoryBillDetail(Constant.getCookie(cont, "192.168.2.11"),Constant.assembleParam(req_map, "GET"),"customer/busi/info",h.obtainMessage(100),position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
+            new AsyncTaskForGetKeHuHistoryBillDetail(Constant.getCookie(cont, Constant.domain),Constant.assembleParam(req_map, "GET"),"customer/busi/info",h.obtainMessage(100),position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
         }
     }
 

@@ -498,7 +498,7 @@ public class ShitiKaJihuoActivity extends BaseActivity implements PopupWindow.On
             KehuListFilter kehuListFilter = new KehuListFilter(1, ShareData.getShareStringData("company_id"), 0.0, 0.0, 0, 50, searched.getText().toString().trim());
             Message m = basehandler.obtainMessage(3);
             m.arg2 = searchCustomerAjaxIndex;
-            new AsyncTaskForChoseKehu(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamWithOutReq_map(Constant.g.toJson(kehuListFilter), "GET"), "customer/list", m).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForChoseKehu(Constant.getCookie(this, Constant.domain), Constant.assembleParamWithOutReq_map(Constant.g.toJson(kehuListFilter), "GET"), "customer/list", m).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }

@@ -682,7 +682,7 @@ public class SignInActivity extends BaseActivity implements PopupWindow.OnDismis
 
             kehuListFilter.setLat(nowpoint.latitude);
             kehuListFilter.setLng(nowpoint.longitude);
-            AsyncTaskForChoseKehu asyncTaskForGetKehuList = new AsyncTaskForChoseKehu(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamWithOutReq_map(Constant.g.toJson(kehuListFilter), "GET"), "customer/list", basehandler.obtainMessage(0));
+            AsyncTaskForChoseKehu asyncTaskForGetKehuList = new AsyncTaskForChoseKehu(Constant.getCookie(this, Constant.domain), Constant.assembleParamWithOutReq_map(Constant.g.toJson(kehuListFilter), "GET"), "customer/list", basehandler.obtainMessage(0));
             // A thread-pool executor lets the query run alongside other AsyncTasks instead of
             // queuing behind them on the default serial executor.
             asyncTaskForGetKehuList.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

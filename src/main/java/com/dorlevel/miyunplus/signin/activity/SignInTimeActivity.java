@@ -655,7 +655,7 @@ public class SignInTimeActivity extends BaseActivity implements PopupWindow.OnDi
             // parameter.
             date = signinTitle.getText().toString().equals("今天") ? today : signinTitle.getText().toString();
             String params = "?officeId=" + ShareData.getShareStringData("company_id") + "&userId=" + ShareData.getShareStringData("id") + "&time=" + date;
-            String cookie = Constant.getCookie(this, "192.168.2.11");
+            String cookie = Constant.getCookie(this, Constant.domain);
 
             // The reply comes back through basehandler with what = 0 and is handled in
             // handlMessage.

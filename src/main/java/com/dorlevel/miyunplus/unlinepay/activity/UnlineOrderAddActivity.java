@@ -648,7 +648,7 @@ public class UnlineOrderAddActivity extends BaseActivity implements PopupWindow.
             Map<String, Object> paramsmap = new HashMap<>(1);
             // customerId goes out as it is, even when the intent carried none.
             paramsmap.put("customerId", customerId);
-            new AsyncTaskForGetMainTop(Constant.getCookie(UnlineOrderAddActivity.this, "192.168.2.11"), Constant.assembleParamMall(paramsmap, "POST"),
+            new AsyncTaskForGetMainTop(Constant.getCookie(UnlineOrderAddActivity.this, Constant.domain), Constant.assembleParamMall(paramsmap, "POST"),
                     "rechargeRecords/ruleList", basehandler.obtainMessage(1))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -688,7 +688,7 @@ public class UnlineOrderAddActivity extends BaseActivity implements PopupWindow.
             // The payment rows are sent as one JSON string inside the parameter map, not as nested
             // parameters.
             paramsmap.put("payTypeList", Constant.gson.toJson(payTypeList));
-            new AsyncTaskForMallBase(Constant.getCookie(UnlineOrderAddActivity.this, "192.168.2.11"), Constant.assembleParamMall(paramsmap, "POST"),
+            new AsyncTaskForMallBase(Constant.getCookie(UnlineOrderAddActivity.this, Constant.domain), Constant.assembleParamMall(paramsmap, "POST"),
                     "rechargeRecords/addorup", basehandler.obtainMessage(2))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

@@ -789,7 +789,7 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
             // customerId goes out as it is, including null when the launching intent had none. The
             // rule list comes back as message 1.
             hashMap.put("customerId", customerId);
-            AsyncTaskForGetMainTop task = new AsyncTaskForGetMainTop(Constant.getCookie(this, "192.168.2.11"),
+            AsyncTaskForGetMainTop task = new AsyncTaskForGetMainTop(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamMall(hashMap, "POST"),
                     "rechargeRecords/ruleList",
                     basehandler.obtainMessage(1));
@@ -836,7 +836,7 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
             // payTypeList is sent as a JSON string inside the parameter map, not as a nested
             // object.
             hashMap.put("payTypeList", Constant.g.toJson(payTypeList));
-            AsyncTaskForMallBase task = new AsyncTaskForMallBase(Constant.getCookie(this, "192.168.2.11"),
+            AsyncTaskForMallBase task = new AsyncTaskForMallBase(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamMall(hashMap, "POST"),
                     "rechargeRecords/addorup",
                     basehandler.obtainMessage(2));

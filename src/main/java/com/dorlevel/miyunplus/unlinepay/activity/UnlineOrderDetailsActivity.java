@@ -229,7 +229,7 @@ public class UnlineOrderDetailsActivity extends BaseActivity implements PopupWin
             ProgressUtil.show(this, "请稍等...", true);
             HashMap<String, Object> params = new HashMap<String, Object>(1);
             params.put("recordsId", recordsId);
-            AsyncTaskForGetMainTop taskForGetMainTop = new AsyncTaskForGetMainTop(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(params, "POST"), "rechargeRecords/detail", basehandler.obtainMessage(1));
+            AsyncTaskForGetMainTop taskForGetMainTop = new AsyncTaskForGetMainTop(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(params, "POST"), "rechargeRecords/detail", basehandler.obtainMessage(1));
             // THREAD_POOL_EXECUTOR runs the request in parallel instead of queuing it behind other
             // AsyncTasks on the default serial executor.
             taskForGetMainTop.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

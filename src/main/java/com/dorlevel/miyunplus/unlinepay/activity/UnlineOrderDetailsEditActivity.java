@@ -740,7 +740,7 @@ public class UnlineOrderDetailsEditActivity extends BaseActivity implements  Pop
             ProgressUtil.show(this, "请稍等...", true);
             HashMap<String, Object> hmp = new HashMap<>(1);
             hmp.put("recordsId", recordsId);
-            new AsyncTaskForGetMainTop(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(hmp, "POST"), "rechargeRecords/detail", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForGetMainTop(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(hmp, "POST"), "rechargeRecords/detail", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
@@ -755,7 +755,7 @@ public class UnlineOrderDetailsEditActivity extends BaseActivity implements  Pop
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> hmp = new HashMap<>(1);
             hmp.put("customerId", customerId);
-            new AsyncTaskForGetMainTop(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(hmp, "POST"), "rechargeRecords/ruleList", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForGetMainTop(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(hmp, "POST"), "rechargeRecords/ruleList", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
@@ -798,7 +798,7 @@ public class UnlineOrderDetailsEditActivity extends BaseActivity implements  Pop
             // The payment list is sent as a JSON string inside the form parameters, not as a
             // nested object.
             hmp.put("payTypeList", Constant.g.toJson(payTypeList));//支付方式列表
-            new AsyncTaskForMallBase(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParamMall(hmp, "POST"), "rechargeRecords/addorup", basehandler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForMallBase(Constant.getCookie(this, Constant.domain), Constant.assembleParamMall(hmp, "POST"), "rechargeRecords/addorup", basehandler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }

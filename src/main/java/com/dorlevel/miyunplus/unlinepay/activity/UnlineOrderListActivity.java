@@ -461,7 +461,7 @@ public class UnlineOrderListActivity extends BaseActivity implements SwipeRefres
 
             String methods = "POST";
             String url = "rechargeRecords/list";
-            new AsyncTaskFoUnLineGetData(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskFoUnLineGetData(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamMall(map, methods),
                     url, basehandler.obtainMessage(FLAG))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -485,7 +485,7 @@ public class UnlineOrderListActivity extends BaseActivity implements SwipeRefres
                     searched.getText().toString().trim());
             Message msgmsg = basehandler.obtainMessage(3);
             msgmsg.arg2 = searchCustomerAjaxIndex;
-            new AsyncTaskForChoseKehu(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForChoseKehu(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParamWithOutReq_map(Constant.g.toJson(filter), "GET"),
                     "customer/listAll",
                     msgmsg)

@@ -359,7 +359,7 @@ public class AdapterForUnlineOrderList extends RecyclerView.Adapter<RecyclerView
             neededQuery.put("recordsId", recordsId);
             // obtainMessage targets this static handler, so the reply is delivered to whichever
             // adapter created the handler last.
-            AsyncTaskForMallBase task = new AsyncTaskForMallBase(Constant.getCookie(context,"192.168.2.11"), Constant.assembleParamMall(neededQuery,"POST"),"rechargeRecords/dele", handler.obtainMessage(1));
+            AsyncTaskForMallBase task = new AsyncTaskForMallBase(Constant.getCookie(context,Constant.domain), Constant.assembleParamMall(neededQuery,"POST"),"rechargeRecords/dele", handler.obtainMessage(1));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(context, "当前网络不可用");
@@ -378,7 +378,7 @@ public class AdapterForUnlineOrderList extends RecyclerView.Adapter<RecyclerView
             neededQuery.put("recordsId", recordsId);
             // Message 2 marks this reply as a revoke, and handlMessage refreshes the whole list
             // for it instead of removing a row.
-            AsyncTaskForMallBase task = new AsyncTaskForMallBase(Constant.getCookie(context,"192.168.2.11"), Constant.assembleParamMall(neededQuery,"POST"),"rechargeRecords/revoke", handler.obtainMessage(2));
+            AsyncTaskForMallBase task = new AsyncTaskForMallBase(Constant.getCookie(context,Constant.domain), Constant.assembleParamMall(neededQuery,"POST"),"rechargeRecords/revoke", handler.obtainMessage(2));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(context, "当前网络不可用");

@@ -152,7 +152,7 @@ public class ActivityForYiHuoAndYaoHuoHistory extends BaseActivity implements Sw
             req_map.put(key, user.wh_id);
             req_map.put("page_no",pagenum);
             req_map.put("page_size",30);
-            AsyncTaskForGetYaoHuoDanAndYiHuoDanList newGoodAsync = new AsyncTaskForGetYaoHuoDanAndYiHuoDanList(Constant.getCookie(this, "192.168.2.11"), interfacestring, Constant.assembleParam(req_map, "GET"),basehandler.obtainMessage(0));
+            AsyncTaskForGetYaoHuoDanAndYiHuoDanList newGoodAsync = new AsyncTaskForGetYaoHuoDanAndYiHuoDanList(Constant.getCookie(this, Constant.domain), interfacestring, Constant.assembleParam(req_map, "GET"),basehandler.obtainMessage(0));
             newGoodAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             if(m){

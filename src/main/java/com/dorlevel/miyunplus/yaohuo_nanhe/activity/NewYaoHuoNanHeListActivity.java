@@ -157,7 +157,7 @@ public class NewYaoHuoNanHeListActivity extends BaseActivity implements View.OnC
         params.put("in_wh_id", ShareData.getShareStringData("wh_id"));
         // The reply is posted as message 1 to basehandler and handled in handlMessage. The
         // warehouse id comes from ShareData under "wh_id".
-        new AsyncTaskForGetYaoHuoList(Constant.getCookie(this, "192.168.2.11"),
+        new AsyncTaskForGetYaoHuoList(Constant.getCookie(this, Constant.domain),
                 Constant.assembleParam(params, "GET"), "wantGoods/list", basehandler.obtainMessage(1))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }

@@ -91,7 +91,7 @@ public class YiKuDanQueRenActivity extends BaseActivity implements PopupWindow.O
                     // Submission is two requests: this warehouse check runs first, and its reply
                     // arrives as message 10. The progress dialog stays up until handlMessage
                     // dismisses it on a failure or after the submit reply.
-                    new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(YiKuDanQueRenActivity.this,  "192.168.2.11"), "warehouse/usable" + Constant.assembleParam(kv, "GET"), "", msg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                    new AsyncTaskForCheckUserWareHouseIsable(Constant.getCookie(YiKuDanQueRenActivity.this,  Constant.domain), "warehouse/usable" + Constant.assembleParam(kv, "GET"), "", msg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
                 } else {
                     Toast.makeText(YiKuDanQueRenActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();

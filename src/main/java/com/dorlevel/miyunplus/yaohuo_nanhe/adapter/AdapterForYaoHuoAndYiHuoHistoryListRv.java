@@ -154,7 +154,7 @@ public class AdapterForYaoHuoAndYiHuoHistoryListRv extends RecyclerView.Adapter<
                 Message getyikudetailmsg = h.obtainMessage(0);
                 getyikudetailmsg.arg2 = position;
 
-                new AsyncTaskForGetYaoHuoDanAndYiHuoDanDetail(Constant.getCookie(cont, "192.168.2.11"), cont.interfacedetailstring, Constant.assembleParam(req_map, "GET"), getyikudetailmsg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                new AsyncTaskForGetYaoHuoDanAndYiHuoDanDetail(Constant.getCookie(cont, Constant.domain), cont.interfacedetailstring, Constant.assembleParam(req_map, "GET"), getyikudetailmsg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {
                 Toast.makeText(cont, "当前网络不可用", Toast.LENGTH_SHORT).show();
             }

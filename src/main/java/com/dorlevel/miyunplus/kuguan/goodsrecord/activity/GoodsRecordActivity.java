@@ -788,7 +788,7 @@ public class GoodsRecordActivity extends BaseActivity implements SwipeRefreshLay
         if (IsWebCanBeUse.isWebCanBeUse(GoodsRecordActivity.this)) {
             HashMap<String, Object> param = new HashMap<>(1);
             AsyncTaskForGetGoodClassData task = new AsyncTaskForGetGoodClassData(
-                    Constant.getCookie(this, "192.168.2.11"),
+                    Constant.getCookie(this, Constant.domain),
                     Constant.assembleParam(param, "POST"), "mall/mallOrder/getMallSellCategory",
                     basehandler.obtainMessage(0));
             // Runs on the thread pool rather than the default serial executor, so it is not queued
@@ -823,7 +823,7 @@ public class GoodsRecordActivity extends BaseActivity implements SwipeRefreshLay
                             "&pageNo=" +pagenum+"&wh_id="+wh_id+"&sort_id="+checkedID+"&isPresent="+"false&isStop=0"+"&officeId="+LocalData.getUserInfo().office_id;
 
                 }
-                new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"), "GET", value, "wisdom/goods/list",
+                new DifferentAsyncTaskRequest(Constant.getCookie(this, Constant.domain), "GET", value, "wisdom/goods/list",
                         basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {
                 CommonUtils.showToast(this, R.string.net_error);

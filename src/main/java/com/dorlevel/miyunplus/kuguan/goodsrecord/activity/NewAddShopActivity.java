@@ -760,7 +760,7 @@ public class NewAddShopActivity extends BaseActivity implements PopupWindow.OnDi
             // No parameters are sent. The result goes to message 0.
             HashMap<String, Object> hashMap = new HashMap<>(1);
             AsyncTaskForGetGoodClassData data = new AsyncTaskForGetGoodClassData
-                    (Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(hashMap, "POST"), "mall/mallOrder/getMallSellCategory", basehandler.obtainMessage(0));
+                    (Constant.getCookie(this, Constant.domain), Constant.assembleParam(hashMap, "POST"), "mall/mallOrder/getMallSellCategory", basehandler.obtainMessage(0));
             data.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT)

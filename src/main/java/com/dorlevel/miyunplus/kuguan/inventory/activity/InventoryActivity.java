@@ -887,7 +887,7 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
             HashMap<String, Object> param = new HashMap<>(1);
             String dataParam = Constant.assembleParam(param, "POST");
             String url = "mall/mallOrder/getMallSellCategory";
-            AsyncTaskForGetGoodClassData adtg = new AsyncTaskForGetGoodClassData(Constant.getCookie(InventoryActivity.this, "192.168.2.11"), dataParam, url, basehandler.obtainMessage(0));
+            AsyncTaskForGetGoodClassData adtg = new AsyncTaskForGetGoodClassData(Constant.getCookie(InventoryActivity.this, Constant.domain), dataParam, url, basehandler.obtainMessage(0));
             adtg.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(InventoryActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -990,7 +990,7 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
             } else {
                 params = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pagenum + "&pageSize=30&tWarehouseId=" + currentWp.getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" + Uri.encode(searched.getText().toString().trim()) + "&goodsTypeId=" + checkedID + "&isStop=0";
             }
-            DifferentAsyncTaskRequest task = new DifferentAsyncTaskRequest(Constant.getCookie(InventoryActivity.this, "192.168.2.11"), "GET", params, "wisdom/inventory/list", basehandler.obtainMessage(1));
+            DifferentAsyncTaskRequest task = new DifferentAsyncTaskRequest(Constant.getCookie(InventoryActivity.this, Constant.domain), "GET", params, "wisdom/inventory/list", basehandler.obtainMessage(1));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
         } else {
@@ -1004,7 +1004,7 @@ public class InventoryActivity extends BaseActivity implements SwipeRefreshLayou
         if (IsWebCanBeUse.isWebCanBeUse(InventoryActivity.this)) {
             // Only the first page of up to 100 warehouses is requested.
             String params = "?sysOfficeId=" + ShareData.getShareStringData("company_id") + "&losewareFlag=1&pageNo=1&pageSize=100&warehouseType=1&usable=1";
-            DifferentAsyncTaskRequest task = new DifferentAsyncTaskRequest(Constant.getCookie(InventoryActivity.this, "192.168.2.11"), "GET", params, "wisdom/tWarhouse/list", basehandler.obtainMessage(2));
+            DifferentAsyncTaskRequest task = new DifferentAsyncTaskRequest(Constant.getCookie(InventoryActivity.this, Constant.domain), "GET", params, "wisdom/tWarhouse/list", basehandler.obtainMessage(2));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(InventoryActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();

@@ -675,7 +675,7 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
     private void getGoodClassData() {
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             HashMap<String, Object> map = new HashMap<>(1);
-            new AsyncTaskForGetGoodClassData(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForGetGoodClassData(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParam(map, "POST"), "mall/mallOrder/getMallSellCategory", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -706,7 +706,7 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
                         + pagenum + "&pageSize=30" + "&tWarehouseId=" + currentWp.getWarhouseId() + "&warehouseType=1&usable=1&goodsName=" + keyword + "&goodsTypeId=" + checkedID + "&isStop=0";
 
             }
-            new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"), "GET", url, "wisdom/inventory/list", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequest(Constant.getCookie(this, Constant.domain), "GET", url, "wisdom/inventory/list", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             CommonUtils.showToast(this, R.string.net_error);
             pagenum = prepagenum;
@@ -719,7 +719,7 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             String url = "?sysOfficeId=" + ShareData.getShareStringData("company_id")
                     + "&losewareFlag=1&pageNo=1&pageSize=100&warehouseType=1&usable=1";
-            new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"), "GET", url, "wisdom/tWarhouse/list", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequest(Constant.getCookie(this, Constant.domain), "GET", url, "wisdom/tWarhouse/list", basehandler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }

@@ -259,7 +259,7 @@ public class PurchaseActivity extends BaseActivity implements SwipeRefreshLayout
         if(IsWebCanBeUse.isWebCanBeUse(this)){
             HashMap<String, Object> map=new HashMap<>(1);
 
-            AsyncTaskForGetGoodClassData task=new AsyncTaskForGetGoodClassData(Constant.getCookie(this, "192.168.2.11")
+            AsyncTaskForGetGoodClassData task=new AsyncTaskForGetGoodClassData(Constant.getCookie(this, Constant.domain)
                     , Constant.assembleParam(map, "POST"), "mall/mallOrder/getMallSellCategory", basehandler.obtainMessage
                     (0));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -284,7 +284,7 @@ public class PurchaseActivity extends BaseActivity implements SwipeRefreshLayout
             changeSwipeRefreshLayout(swipe, true);
             String  url="?"+"sysOfficeId="+ShareData.getShareStringData("company_id")+"&pageNo="+pagenum+"&pageSize=30&tWarehouseId="+currentWp.getWarhouseId()+
                     "&warehouseType=1&usable=1&goodsName=&goodsTypeId=0&isStop=0";
-            DifferentAsyncTaskRequest task=new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11")
+            DifferentAsyncTaskRequest task=new DifferentAsyncTaskRequest(Constant.getCookie(this, Constant.domain)
                     ,  "GET",url, "wisdom/inventory/list", basehandler.obtainMessage
                     (1));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -308,7 +308,7 @@ public class PurchaseActivity extends BaseActivity implements SwipeRefreshLayout
 
             // Asks for a single page of up to 100 warehouses; no more pages are requested.
             String  url="?"+"sysOfficeId="+ShareData.getShareStringData("company_id")+"&losewareFlag=1&pageNo=1&pageSize=100&warehouseType=1&usable=1";
-            DifferentAsyncTaskRequest task=new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11")
+            DifferentAsyncTaskRequest task=new DifferentAsyncTaskRequest(Constant.getCookie(this, Constant.domain)
                     ,  "GET",url, "wisdom/tWarhouse/list", basehandler.obtainMessage
                     (2));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -1812,7 +1812,7 @@ public class PeiSongMapActivity extends BaseActivity implements BaiduMap.OnMarke
                 DifferentAsyncTaskRequestCode async = new DifferentAsyncTaskRequestCode(
                         Constant.
                                 getCookie
-                                        (PeiSongMapActivity.this, "192.168.2.11"), "POST", str, "dispatching/computeDeliveryScheme", basehandler.obtainMessage(1));
+                                        (PeiSongMapActivity.this, Constant.domain), "POST", str, "dispatching/computeDeliveryScheme", basehandler.obtainMessage(1));
                 async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
             } else {
                 Toast.makeText(PeiSongMapActivity.this, "当前网络不可用",
@@ -1858,7 +1858,7 @@ public class PeiSongMapActivity extends BaseActivity implements BaiduMap.OnMarke
             }
 
             DifferentAsyncTaskRequestJsonObj async = new DifferentAsyncTaskRequestJsonObj(
-                    Constant.getCookie(PeiSongMapActivity.this, "192.168.2.11"),
+                    Constant.getCookie(PeiSongMapActivity.this, Constant.domain),
                     "POST",
                     json + "",
                     "dispatching/saveDeliverScheme",

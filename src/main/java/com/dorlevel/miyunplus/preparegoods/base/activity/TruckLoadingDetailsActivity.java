@@ -490,7 +490,7 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
                     "loadingId=" + loadingId +
                     "&customerName=" + name + "&customerId=" + customerId;
             DifferentAsyncTaskRequestCode loginRequest = new DifferentAsyncTaskRequestCode(
-                    Constant.getCookie(this, "192.168.2.11"), "POST", pathAndParamsAccess, "LoadingApp/getZPdetail", basehandler.obtainMessage(1));
+                    Constant.getCookie(this, Constant.domain), "POST", pathAndParamsAccess, "LoadingApp/getZPdetail", basehandler.obtainMessage(1));
             // THREAD_POOL_EXECUTOR lets the two detail requests run side by side instead of
             // queuing on AsyncTask's serial default executor.
             loginRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -506,7 +506,7 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
             String pathAndParamsAccess = "companyId=" + ShareData.getShareStringData("company_id") + "&" +
                     "loadingId=" + loadingId + "&customerName=" + name + "&customerId=" + customerId;
             DifferentAsyncTaskRequestZCDetails loginRequest = new DifferentAsyncTaskRequestZCDetails(
-                    Constant.getCookie(this, "192.168.2.11"), "POST", pathAndParamsAccess, "LoadingApp/getOrdernodetail", basehandler.obtainMessage(2));
+                    Constant.getCookie(this, Constant.domain), "POST", pathAndParamsAccess, "LoadingApp/getOrdernodetail", basehandler.obtainMessage(2));
             loginRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -523,7 +523,7 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
                     "companyId=" + ShareData.getShareStringData("company_id") + "&" +
                     "printStatus=1&customerIds=" + customerId;
             DifferentAsyncTaskRequestCode loginRequest = new DifferentAsyncTaskRequestCode(
-                    Constant.getCookie(this, "192.168.2.11"), "POST", pathAndParamsAccess, "LoadingApp/updateZCXQPrintStatus", basehandler.obtainMessage(20));
+                    Constant.getCookie(this, Constant.domain), "POST", pathAndParamsAccess, "LoadingApp/updateZCXQPrintStatus", basehandler.obtainMessage(20));
             loginRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

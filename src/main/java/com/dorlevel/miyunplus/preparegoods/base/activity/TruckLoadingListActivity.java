@@ -490,7 +490,7 @@ public class TruckLoadingListActivity extends BaseActivity {
         String params = "?companyId=" + ShareData.getShareStringData("company_id") + "&ordernos=" + ordernos +
                 "&depotLng=" + String.valueOf(diaoduMorePojo.getLng()) + "&depotLat=" + String.valueOf(diaoduMorePojo.getLat()) + "&address=" + diaoduMorePojo.getName();
         DifferentAsyncTaskRequestCode differentAsyncTaskRequestCode = new DifferentAsyncTaskRequestCode(
-                Constant.getCookie(this, "192.168.2.11"), "GET", params, "dispatching/getMapDeliveryPoint", basehandler.obtainMessage(3));
+                Constant.getCookie(this, Constant.domain), "GET", params, "dispatching/getMapDeliveryPoint", basehandler.obtainMessage(3));
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of waiting on
         // the serial default executor.
         differentAsyncTaskRequestCode.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
@@ -514,7 +514,7 @@ public class TruckLoadingListActivity extends BaseActivity {
         String params = "?companyId=" + ShareData.getShareStringData("company_id") + "&ordernos=" + ordernos +
                 "&userId=" + LocalData.getUserInfo().id + "&customerNames=" + Uri.encode(customerNames);
         DifferentAsyncTaskRequestCode differentAsyncTaskRequestCode = new DifferentAsyncTaskRequestCode(
-                Constant.getCookie(this, "192.168.2.11"), "POST", params, "LoadingApp/checkLoading", basehandler.obtainMessage(1));
+                Constant.getCookie(this, Constant.domain), "POST", params, "LoadingApp/checkLoading", basehandler.obtainMessage(1));
         differentAsyncTaskRequestCode.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 
@@ -535,7 +535,7 @@ public class TruckLoadingListActivity extends BaseActivity {
             ss = "companyId=" + ShareData.getShareStringData("company_id") + "&ordernos=" + ordernos + "&userId=" + LocalData.getUserInfo().id + "&tDeliverySchemeId=" + tDeliverySchemeId;
         }
         DifferentAsyncTaskRequestCode differentAsyncTaskRequestCode = new DifferentAsyncTaskRequestCode(
-                Constant.getCookie(this, "192.168.2.11"), "POST", ss, "LoadingApp/createLoadOrderno", basehandler.obtainMessage(2));
+                Constant.getCookie(this, Constant.domain), "POST", ss, "LoadingApp/createLoadOrderno", basehandler.obtainMessage(2));
         differentAsyncTaskRequestCode.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 

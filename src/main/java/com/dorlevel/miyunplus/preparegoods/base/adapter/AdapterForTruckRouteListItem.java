@@ -270,7 +270,7 @@ public class AdapterForTruckRouteListItem extends RecyclerView.Adapter<RecyclerV
             String paramData = "id=" + id + "&userId=" + LocalData.getUserInfo().id + "&userName=" + LocalData.getUserInfo().name;
             final DiaoduMorePojo.Deliveries item = mData.get(selectPos);
             DifferentAsyncTaskRequest dataAsyncTaskRequest = new DifferentAsyncTaskRequest
-                    (Constant.getCookie(context, "192.168.2.11"), "POST",
+                    (Constant.getCookie(context, Constant.domain), "POST",
                             paramData, "dispatching/deleteDelivery",
                             new Handler() {
                                 @Override

@@ -566,7 +566,7 @@ public class AddPeiListActivity extends BaseActivity implements SwipeRefreshLayo
             ProgressUtil.show(this, "请稍等...", false);
             // The request is scoped to the company id stored in shared data.
             String url = "?companyId=" + ShareData.getShareStringData("company_id");
-            new DifferentAsyncTaskRequestDiaoDu(Constant.getCookie(AddPeiListActivity.this, "192.168.2.11"), "GET", url, "dispatching/get", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequestDiaoDu(Constant.getCookie(AddPeiListActivity.this, Constant.domain), "GET", url, "dispatching/get", basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             BaseActivity.changeSwipeRefreshLayout(swipe, false);
             Toast.makeText(AddPeiListActivity.this, "当前网络不可用", Toast.LENGTH_SHORT).show();

@@ -341,7 +341,7 @@ public class ChengWeightListActivity extends BaseActivity implements PopupWindow
                     + "&loadingId=" + loadingId;
             // The reply reaches handlMessage as message what 1. Running on the thread pool keeps
             // the request from queuing behind other serial AsyncTasks.
-            new DifferentAsyncTaskRequestTwoCode(Constant.getCookie(this, "192.168.2.11"), "POST", str,
+            new DifferentAsyncTaskRequestTwoCode(Constant.getCookie(this, Constant.domain), "POST", str,
                     "LoadingApp/getWeightingDeliverScheme", basehandler.obtainMessage(1))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

@@ -318,7 +318,7 @@ public class ChengZhongItemDetailsActivity extends BaseActivity implements Popup
                     "&loadingId=" + loadingId +
                     "&customerId=" + customerId;
 
-            DifferentAsyncTaskRequest d = new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"),
+            DifferentAsyncTaskRequest d = new DifferentAsyncTaskRequest(Constant.getCookie(this, Constant.domain),
                     "POST",
                     strJson,
                     "LoadingApp/getZWeightdetail",
@@ -368,7 +368,7 @@ public class ChengZhongItemDetailsActivity extends BaseActivity implements Popup
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DifferentAsyncTaskRequestJsonObj d = new DifferentAsyncTaskRequestJsonObj(Constant.getCookie(this, "192.168.2.11"),
+            DifferentAsyncTaskRequestJsonObj d = new DifferentAsyncTaskRequestJsonObj(Constant.getCookie(this, Constant.domain),
                     "POST",
                     String.valueOf(submitObj),
                     "LoadingApp/submitWeightingMoney",

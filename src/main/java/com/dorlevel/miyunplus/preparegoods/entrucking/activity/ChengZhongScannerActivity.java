@@ -413,7 +413,7 @@ public class ChengZhongScannerActivity extends BaseActivity implements PopupWind
 
             }
             //提交数据请求
-            DifferentAsyncTaskRequestCode task3Ragist = new DifferentAsyncTaskRequestCode(Constant.getCookie(ChengZhongScannerActivity.this, "192.168.2.11"), "POST", conditon, "LoadingApp/checkAndReturnMoney",basehandler.obtainMessage(1));
+            DifferentAsyncTaskRequestCode task3Ragist = new DifferentAsyncTaskRequestCode(Constant.getCookie(ChengZhongScannerActivity.this, Constant.domain), "POST", conditon, "LoadingApp/checkAndReturnMoney",basehandler.obtainMessage(1));
             task3Ragist.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
         }else{

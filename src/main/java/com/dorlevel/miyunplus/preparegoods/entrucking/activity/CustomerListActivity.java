@@ -246,7 +246,7 @@ public class CustomerListActivity extends BaseActivity implements OnStartDragLis
 			String sendreceipt = "id=" + this.getIntent().getStringExtra("billid");
 
 			AsyncTaskForCommonPost SUBMITRECEIPT = new AsyncTaskForCommonPost(Constant.getCookie(CustomerListActivity.this,
-					"192.168.2.11"), sendreceipt, "loading/updateLoadByCustomerId", basehandler.obtainMessage(5));
+					Constant.domain), sendreceipt, "loading/updateLoadByCustomerId", basehandler.obtainMessage(5));
 
 			SUBMITRECEIPT.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 		} else {
@@ -267,7 +267,7 @@ public class CustomerListActivity extends BaseActivity implements OnStartDragLis
 			String sendreceipt = "customerId=" + customerId + "&id=" + this.getIntent().getStringExtra("billid");
 
 			AsyncTaskForCommonPost SUBMITRECEIPT = new AsyncTaskForCommonPost(Constant.getCookie(CustomerListActivity.this,
-					"192.168.2.11"), sendreceipt, "loading/updateLoadByCustomerId", basehandler.obtainMessage(6));
+					Constant.domain), sendreceipt, "loading/updateLoadByCustomerId", basehandler.obtainMessage(6));
 
 			SUBMITRECEIPT.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 		} else {

@@ -144,7 +144,7 @@ public class EntruckingBillListActivity extends BaseActivity implements SwipeRef
             changeSwipeRefreshLayout(swipe, true);
             HashMap<String, Object> tempmap = new HashMap<>();
             tempmap.put("sys_office_id", ShareData.getShareStringData("company_id"));
-            new AsyncTaskForGetEntruckingList(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForGetEntruckingList(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParam(tempmap, "POST"), "loading/get", basehandler.obtainMessage(0))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -167,7 +167,7 @@ public class EntruckingBillListActivity extends BaseActivity implements SwipeRef
             // The chosen ids go into the single loading_id_list parameter as the output of
             // Constant.g.toJson.
             tempmap.put("loading_id_list",Constant.g.toJson(chosedata));
-            new AsyncTaskForSubmitPostRequestAndNoResult(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForSubmitPostRequestAndNoResult(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParam(tempmap, "POST"), "loading/del", basehandler.obtainMessage(1))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -185,7 +185,7 @@ public class EntruckingBillListActivity extends BaseActivity implements SwipeRef
             pd.show();
             HashMap<String,Object> tempmap=new HashMap<>();
             tempmap.put("loading_id_list",Constant.g.toJson(chosedata));
-            new AsyncTaskForSubmitPostRequestAndNoResult(Constant.getCookie(this, "192.168.2.11"),
+            new AsyncTaskForSubmitPostRequestAndNoResult(Constant.getCookie(this, Constant.domain),
                     Constant.assembleParam(tempmap, "POST"), "loading/merge", basehandler.obtainMessage(1))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

@@ -574,7 +574,7 @@ public class EntruckingBillListActivity2 extends BaseActivity implements SwipeRe
             // empty parameters.
             String data = "?companyId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pageNo + "&pageSize=" + pageNum+ "&customerName=" + encodeParam(searchTop.getText().toString()) + "&startDate=" + tvStartTime.getText().toString() + "&endDate=" + tvStopTime.getText().toString();
 
-            new DifferentAsyncTaskRequestEntry(Constant.getCookie(EntruckingBillListActivity2.this,"192.168.2.11"), "GET", data, "LoadingApp/get", basehandler.obtainMessage(what)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequestEntry(Constant.getCookie(EntruckingBillListActivity2.this,Constant.domain), "GET", data, "LoadingApp/get", basehandler.obtainMessage(what)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
@@ -583,7 +583,7 @@ public class EntruckingBillListActivity2 extends BaseActivity implements SwipeRe
         if (IsWebCanBeUse.isWebCanBeUse(EntruckingBillListActivity2.this)) {
             ProgressUtil.show(this, "请稍等...",true);
             String data = "companyId=" + ShareData.getShareStringData("company_id") + "&userId=" + LocalData.getUserInfo().id + "&loadingIds=" + loadingIds;
-            new DifferentAsyncTaskRequest(Constant.getCookie(EntruckingBillListActivity2.this,"192.168.2.11"), "POST", data, "LoadingApp/merge", basehandler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequest(Constant.getCookie(EntruckingBillListActivity2.this,Constant.domain), "POST", data, "LoadingApp/merge", basehandler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }

@@ -426,7 +426,7 @@ public class EntruckingBillListHistoryActivity extends BaseActivity implements S
             // URL-encoded, and empty filter fields are sent as empty values.
             String data = "?companyId=" + ShareData.getShareStringData("company_id") + "&pageNo=" + pageNo + "&pageSize=" + pageNum + "&customerName=" + Uri.encode(searchTop.getText().toString()) + "&startDate=" + tvStartTime.getText().toString() + "&endDate=" + tvStopTime.getText().toString();
             // The message's what value selects the handlMessage branch that handles the reply.
-            DifferentAsyncTaskRequestEntry differentAsyncTaskRequestEntry = new DifferentAsyncTaskRequestEntry(Constant.getCookie(this, "192.168.2.11"), "GET", data, "LoadingApp/getHistoryZcList", basehandler.obtainMessage(what));
+            DifferentAsyncTaskRequestEntry differentAsyncTaskRequestEntry = new DifferentAsyncTaskRequestEntry(Constant.getCookie(this, Constant.domain), "GET", data, "LoadingApp/getHistoryZcList", basehandler.obtainMessage(what));
             differentAsyncTaskRequestEntry.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

@@ -759,10 +759,9 @@ public class EntruckingGoodListActivity extends BaseActivity implements View.OnC
             // restore, not from saved state.
             String cmd_params="customerId="+getIntent().getStringExtra("customerid")+"&id="+getIntent().getStringExtra("billid");
 
-            String hostport="192.168.2.11";
             // The result arrives in handlMessage as message 6, which dismisses the non-cancelable
             // progress dialog.
-            new AsyncTaskForCommonPost(Constant.getCookie(this,hostport),cmd_params,"loading/updateLoadByCustomerId",basehandler.obtainMessage(6)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
+            new AsyncTaskForCommonPost(Constant.getCookie(this,Constant.domain),cmd_params,"loading/updateLoadByCustomerId",basehandler.obtainMessage(6)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
 
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

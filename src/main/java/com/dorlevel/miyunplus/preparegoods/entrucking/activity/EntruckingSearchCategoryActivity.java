@@ -398,7 +398,7 @@ public class EntruckingSearchCategoryActivity extends BaseActivity implements Sw
       // derived from the count.
       urlcheList = "?companyId=" + companyId + "&pageNo=" + pageNo + "&pageSize=" + pageNum + "&goodsTypeId=" + goodsTypeId;
 
-      DifferentAsyncTaskRequestEntry mytask6 = new DifferentAsyncTaskRequestEntry(Constant.getCookie(this, "192.168.2.11"),
+      DifferentAsyncTaskRequestEntry mytask6 = new DifferentAsyncTaskRequestEntry(Constant.getCookie(this, Constant.domain),
         "GET", urlcheList, "LoadingApp/get", basehandler.obtainMessage(what));
       // Runs on the thread pool so it can overlap other AsyncTasks instead of queueing behind them
       // serially.
@@ -454,7 +454,7 @@ public class EntruckingSearchCategoryActivity extends BaseActivity implements Sw
 
       urlcheList = "companyId=" + companyId + "&userId=" + LocalData.getUserInfo().id + "&loadingIds=" + jsonStr;
 
-      DifferentAsyncTaskRequest mytask6 = new DifferentAsyncTaskRequest(Constant.getCookie(this, "192.168.2.11"),
+      DifferentAsyncTaskRequest mytask6 = new DifferentAsyncTaskRequest(Constant.getCookie(this, Constant.domain),
         "POST", urlcheList, "LoadingApp/merge", basehandler.obtainMessage(3));
       mytask6.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     } else {

@@ -506,7 +506,7 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
         if (IsWebCanBeUse.isWebCanBeUse(HuiZongDetailsActivity2.this)) {
             ProgressUtil.show(HuiZongDetailsActivity2.this, "请稍等...", true);
             String param = "companyId=" + ShareData.getShareStringData("company_id") + "&loadingId=" + loadingId + "&customerNames=" + customNames + "&goodsLocation=" + strSort;
-            DifferentAsyncTaskRequestCode dataAsyncTask = new DifferentAsyncTaskRequestCode(Constant.getCookie(HuiZongDetailsActivity2.this, "192.168.2.11"), "POST", param, "LoadingApp/getSalesCustomerSummary", basehandler.obtainMessage(1));
+            DifferentAsyncTaskRequestCode dataAsyncTask = new DifferentAsyncTaskRequestCode(Constant.getCookie(HuiZongDetailsActivity2.this, Constant.domain), "POST", param, "LoadingApp/getSalesCustomerSummary", basehandler.obtainMessage(1));
             dataAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
         } else {
             Toast.makeText(HuiZongDetailsActivity2.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -541,7 +541,7 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
             ProgressUtil.show(HuiZongDetailsActivity2.this, "请稍等...", true);
             // The result goes to message 1, so it fills the main list, not the search list.
             String param = "companyId=" + ShareData.getShareStringData("company_id") + "&loadingId=" + loadingId + "&customerNames=" + customNames + "&goodsTypeId=" + goodTypeId + "&goodsLocation=" + strSort;
-            DifferentAsyncTaskRequestCode dataAsyncTask = new DifferentAsyncTaskRequestCode(Constant.getCookie(HuiZongDetailsActivity2.this, "192.168.2.11"), "POST", param, "LoadingApp/getZHdetail", basehandler.obtainMessage(1));
+            DifferentAsyncTaskRequestCode dataAsyncTask = new DifferentAsyncTaskRequestCode(Constant.getCookie(HuiZongDetailsActivity2.this, Constant.domain), "POST", param, "LoadingApp/getZHdetail", basehandler.obtainMessage(1));
             dataAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
         } else {
             Toast.makeText(HuiZongDetailsActivity2.this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -558,7 +558,7 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
             ProgressUtil.show(HuiZongDetailsActivity2.this, "请稍等...", true);
             String param = "companyId=" + ShareData.getShareStringData("company_id") + "&loadingId=" + loadingId + "&customerNames=" + customNames + "&goodsName=" + encodeParam(searchTop.getText().toString().trim()) + "&goodsLocation=" + strSort;
             // Message 2 shows the result in the search list and hides the main list.
-            DifferentAsyncTaskRequestCode dataAsyncTask = new DifferentAsyncTaskRequestCode(Constant.getCookie(HuiZongDetailsActivity2.this, "192.168.2.11"), "POST", param, "LoadingApp/getZHdetail", basehandler.obtainMessage(2));
+            DifferentAsyncTaskRequestCode dataAsyncTask = new DifferentAsyncTaskRequestCode(Constant.getCookie(HuiZongDetailsActivity2.this, Constant.domain), "POST", param, "LoadingApp/getZHdetail", basehandler.obtainMessage(2));
             dataAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
         } else {
             Toast.makeText(HuiZongDetailsActivity2.this, "当前网络不可用", Toast.LENGTH_SHORT).show();

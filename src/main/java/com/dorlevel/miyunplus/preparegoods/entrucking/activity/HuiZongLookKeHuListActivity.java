@@ -144,7 +144,7 @@ public class HuiZongLookKeHuListActivity extends BaseActivity implements SwipeRe
             // The thread pool executor lets this request run alongside other tasks instead of
             // queuing on the serial executor. The reply comes back to basehandler as a message
             // with what set to 1.
-            new DifferentAsyncTaskRequest(Constant.getCookie(HuiZongLookKeHuListActivity.this, "192.168.2.11"), "POST", params, "LoadingApp/findCustomerDetail", basehandler.obtainMessage(1))
+            new DifferentAsyncTaskRequest(Constant.getCookie(HuiZongLookKeHuListActivity.this, Constant.domain), "POST", params, "LoadingApp/findCustomerDetail", basehandler.obtainMessage(1))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             changeSwipeRefreshLayout(swipe, false);

@@ -675,7 +675,7 @@ public class RemovePeiListActivity extends BaseActivity implements SwipeRefreshL
             ProgressUtil.show(RemovePeiListActivity.this, "请稍等...", true);
             // GET query with a leading "?". The reply arrives as message 1.
             String body = "?companyId=" + ShareData.getShareStringData("company_id") + "&loadingId=" + loadingId ;
-            new DifferentAsyncTaskRequestDiaoDu(Constant.getCookie(this, "192.168.2.11"), "GET", body, "LoadingApp/getSaledOrderno", basehandler.obtainMessage(1)).
+            new DifferentAsyncTaskRequestDiaoDu(Constant.getCookie(this, Constant.domain), "GET", body, "LoadingApp/getSaledOrderno", basehandler.obtainMessage(1)).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             changeSwipeRefreshLayout(swipe, false);
@@ -691,7 +691,7 @@ public class RemovePeiListActivity extends BaseActivity implements SwipeRefreshL
             String body = "companyId=" + ShareData.getShareStringData("company_id") + "" +
                     "&userId=" + LocalData.getUserInfo().id + "&loadingId=" + loadingId +
                     "&removeOrdernos=" + removeOrdernos + "&addOrdernos=" + addAllOrdernos;
-            new DifferentAsyncTaskRequestRA(Constant.getCookie(this, "192.168.2.11"), "POST", body, "LoadingApp/restructureZcOrderno", basehandler.obtainMessage(2)).
+            new DifferentAsyncTaskRequestRA(Constant.getCookie(this, Constant.domain), "POST", body, "LoadingApp/restructureZcOrderno", basehandler.obtainMessage(2)).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -703,7 +703,7 @@ public class RemovePeiListActivity extends BaseActivity implements SwipeRefreshL
             // No progress dialog here, because message 2 hid the one from removeAdd before calling
             // this.
             String body = "?companyId=" + ShareData.getShareStringData("company_id") + "&ordernos=" + addAllOrdernos;
-            new DifferentAsyncTaskRequestCode(Constant.getCookie(this, "192.168.2.11"), "GET", body, "dispatching/getDeliveryScheme", basehandler.obtainMessage(3)).
+            new DifferentAsyncTaskRequestCode(Constant.getCookie(this, Constant.domain), "GET", body, "dispatching/getDeliveryScheme", basehandler.obtainMessage(3)).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Constant.showToast(this, "当前网络不可用");

@@ -756,7 +756,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                 "&loadingId=" + loadingId +
                 "&tDeliverySchemeId=" + tDeliverySchemeId +
                 "&customerName=" + Uri.encode(searchTop.getText().toString());
-        DifferentAsyncTaskRequestCode differentAsyncTaskRequest = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, "192.168.2.11"), "GET", method, "LoadingApp/getDeliveryScheme", basehandler.obtainMessage(1));
+        DifferentAsyncTaskRequestCode differentAsyncTaskRequest = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, Constant.domain), "GET", method, "LoadingApp/getDeliveryScheme", basehandler.obtainMessage(1));
         differentAsyncTaskRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 
@@ -1323,7 +1323,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                 "&userId=" + LocalData.getUserInfo().id // 登录用户id
                 + "&numb=" + peiSongChe // 车牌号
                 + "&deliveryUserIds=" + peiSongName; // 司机
-        DifferentAsyncTaskRequestCode differentAsyncTaskRequest = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, "192.168.2.11"), "POST", method, "LoadingApp/finishLoad", basehandler.obtainMessage(3));
+        DifferentAsyncTaskRequestCode differentAsyncTaskRequest = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, Constant.domain), "POST", method, "LoadingApp/finishLoad", basehandler.obtainMessage(3));
         differentAsyncTaskRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 
@@ -1344,7 +1344,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                 + "&userId=" + LocalData.getUserInfo().id // 登录用户id
                 + "&numb=" + peiSongChe // 车牌号
                 + "&deliveryUserIds=" + peiSongName; // 司机
-        DifferentAsyncTaskRequestBuFen differentAsyncTaskRequest = new DifferentAsyncTaskRequestBuFen(Constant.getCookie(this, "192.168.2.11"), "POST", method, "LoadingApp/finishPartLoad", basehandler.obtainMessage(5));
+        DifferentAsyncTaskRequestBuFen differentAsyncTaskRequest = new DifferentAsyncTaskRequestBuFen(Constant.getCookie(this, Constant.domain), "POST", method, "LoadingApp/finishPartLoad", basehandler.obtainMessage(5));
         differentAsyncTaskRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 
@@ -1389,7 +1389,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
             e.printStackTrace();
         }
 
-        DifferentAsyncTaskRequestJsonObj differentAsyncTaskRequest = new DifferentAsyncTaskRequestJsonObj(Constant.getCookie(this, "192.168.2.11"), "POST", jsonObject.toString(), "dispatching/saveDeliverScheme", basehandler.obtainMessage(2));
+        DifferentAsyncTaskRequestJsonObj differentAsyncTaskRequest = new DifferentAsyncTaskRequestJsonObj(Constant.getCookie(this, Constant.domain), "POST", jsonObject.toString(), "dispatching/saveDeliverScheme", basehandler.obtainMessage(2));
         differentAsyncTaskRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 
@@ -1405,7 +1405,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
         String method = "companyId=" + ShareData.getShareStringData("company_id") + "&loadingId=" + loadingId + "&customerName=" + customerName + "&customerId=" + customerId;
         // arg2 carries pos back to case 10 in handlMessage, so the reply can be matched to its
         // row.
-        DifferentAsyncTaskRequestCode differentAsyncTaskRequest = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, "192.168.2.11"), "POST", method, "LoadingApp/getZPdetail", basehandler.obtainMessage(10, 1, pos));
+        DifferentAsyncTaskRequestCode differentAsyncTaskRequest = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, Constant.domain), "POST", method, "LoadingApp/getZPdetail", basehandler.obtainMessage(10, 1, pos));
         differentAsyncTaskRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 
@@ -1422,7 +1422,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
         // customIds here is the list built when 打印 was chosen, so only the printed customers are
         // updated.
         String method = "id=" + loadingId + "&companyId=" + ShareData.getShareStringData("company_id") + "&printStatus=1" + "&customerIds=" + customIds;
-        DifferentAsyncTaskRequestCode differentAsyncTaskRequest = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, "192.168.2.11"), "POST", method, "LoadingApp/updateZCXQPrintStatus", basehandler.obtainMessage(20));
+        DifferentAsyncTaskRequestCode differentAsyncTaskRequest = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, Constant.domain), "POST", method, "LoadingApp/updateZCXQPrintStatus", basehandler.obtainMessage(20));
         differentAsyncTaskRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 

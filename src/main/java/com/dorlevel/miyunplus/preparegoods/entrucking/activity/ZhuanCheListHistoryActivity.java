@@ -833,7 +833,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                     + "&loadingId=" + loadingId + "&tDeliverySchemeId=" + tDeliverySchemeId
                     + "&customerName=" + Uri.encode(searchTop.getText().toString());
 
-            new DifferentAsyncTaskRequestCode(Constant.getCookie(ZhuanCheListHistoryActivity.this, "192.168.2.11"), "GET", params, "LoadingApp/getDeliveryScheme",
+            new DifferentAsyncTaskRequestCode(Constant.getCookie(ZhuanCheListHistoryActivity.this, Constant.domain), "GET", params, "LoadingApp/getDeliveryScheme",
                     basehandler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -854,7 +854,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             ProgressUtil.show(this, "请稍等...", true);
             String params = "companyId=" + ShareData.getShareStringData("company_id") + "&loadingId=" + loadingId + "&customerName=" + customerName + "&customerId=" + customerId;
-            new DifferentAsyncTaskRequestCode(Constant.getCookie(ZhuanCheListHistoryActivity.this, "192.168.2.11"), "POST", params, "LoadingApp/getZPdetail", basehandler.obtainMessage(10, 1, pos)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequestCode(Constant.getCookie(ZhuanCheListHistoryActivity.this, Constant.domain), "POST", params, "LoadingApp/getZPdetail", basehandler.obtainMessage(10, 1, pos)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
@@ -867,7 +867,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             ProgressUtil.show(this, "请稍等...", true);
             String params = "id=" + loadingId + "&companyId=" + ShareData.getShareStringData("company_id") + "&printStatus=1" + "&customerIds=" + customIds;
-            new DifferentAsyncTaskRequestCode(Constant.getCookie(ZhuanCheListHistoryActivity.this, "192.168.2.11"), "POST", params, "LoadingApp/updateZCXQPrintStatus", basehandler.obtainMessage(20)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new DifferentAsyncTaskRequestCode(Constant.getCookie(ZhuanCheListHistoryActivity.this, Constant.domain), "POST", params, "LoadingApp/updateZCXQPrintStatus", basehandler.obtainMessage(20)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }

@@ -772,7 +772,7 @@ public class AdapterForChengZhongDetailsList
             }
             // The reply comes back as message what 1 on the static handler. Without a network
             // connection no request is made, and the row is unchanged.
-            new DifferentAsyncTaskRequestCode(Constant.getCookie(context, "192.168.2.11"), "POST", ss, "LoadingApp/checkAndReturnMoney", handler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
+            new DifferentAsyncTaskRequestCode(Constant.getCookie(context, Constant.domain), "POST", ss, "LoadingApp/checkAndReturnMoney", handler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
         } else {
             Constant.showToast(context, "当前网络不可用");
         }

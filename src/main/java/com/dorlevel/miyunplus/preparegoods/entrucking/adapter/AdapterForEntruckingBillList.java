@@ -207,7 +207,7 @@ public class AdapterForEntruckingBillList extends RecyclerView.Adapter<RecyclerV
                 paramsMap.put("origin_lat", context.nowpoint.latitude);//纬度
                 paramsMap.put("origin_long", context.nowpoint.longitude);//经度
             }
-            new AsyncTaskForGetEntruckingCustomersList(Constant.getCookie(context, "192.168.2.11"), Constant.assembleParam(paramsMap, "POST"), "loading/getCustomers", myHandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForGetEntruckingCustomersList(Constant.getCookie(context, Constant.domain), Constant.assembleParam(paramsMap, "POST"), "loading/getCustomers", myHandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }

@@ -391,7 +391,7 @@ public class AdapterForEntryck extends RecyclerView.Adapter<RecyclerView.ViewHol
             Message message = handler.obtainMessage(0);
             message.getData().putString("loadingId", params);
             DifferentAsyncTaskRequest request = new DifferentAsyncTaskRequest(Constant.getCookie(context,
-                    "192.168.2.11"), "POST", param, "LoadingApp/delete", message);
+                    Constant.domain), "POST", param, "LoadingApp/delete", message);
             // Runs on the thread pool instead of the default serial executor, so it does not wait
             // behind other AsyncTasks.
             request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -368,7 +368,7 @@ public class AdapterForEntryckSearchCategory extends RecyclerView.Adapter<Recycl
 			Message message = handler.obtainMessage(0);
 			message.getData().putString("loadingId", loadingId);
 			/*执行网络请求*/
-			new DifferentAsyncTaskRequest(Constant.getCookie(context, "192.168.2.11"), "POST", param, "LoadingApp/delete", message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+			new DifferentAsyncTaskRequest(Constant.getCookie(context, Constant.domain), "POST", param, "LoadingApp/delete", message).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 		} else {
 			Constant.showToast(context, "当前网络不可用");
 		}

@@ -896,7 +896,7 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
     protected void getPeisongDian() {
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             ProgressUtil.show(DiaoDuListActivity.this, "请稍等...", true);
-            String sessionId = Constant.getCookie(this, "192.168.2.11");
+            String sessionId = Constant.getCookie(this, Constant.domain);
             String url = "dispatching/get";
             String param = "?companyId=" + ShareData.getShareStringData("company_id");
             new DifferentAsyncTaskRequestDiaoDu(sessionId, "GET", param, url, basehandler.obtainMessage(1))
@@ -913,7 +913,7 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             if (!TextUtils.isEmpty(ordernos)) {
                 ProgressUtil.show(DiaoDuListActivity.this, "请稍等...", true);
-                String sessionId = Constant.getCookie(DiaoDuListActivity.this, "192.168.2.11");
+                String sessionId = Constant.getCookie(DiaoDuListActivity.this, Constant.domain);
                 String url = "dispatching/getDeliveryScheme";
                 String param = "?companyId=" + ShareData.getShareStringData("company_id") + "&ordernos=" + ordernos;
                 new DifferentAsyncTaskRequestCode(sessionId, "GET", param, url, basehandler.obtainMessage(2))
@@ -954,7 +954,7 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
         this.goodTypeId=goodTypeId;
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             ProgressUtil.show(DiaoDuListActivity.this, "请稍等...", true);
-            String sessionId = Constant.getCookie(this, "192.168.2.11");
+            String sessionId = Constant.getCookie(this, Constant.domain);
             String url = "dispatching/get";
             String param = "?companyId=" + ShareData.getShareStringData("company_id") + "&goodsTypeId=" + goodTypeId;
             new DifferentAsyncTaskRequestDiaoDu(sessionId, "GET", param, url, basehandler.obtainMessage(1))
@@ -968,7 +968,7 @@ public class DiaoDuListActivity extends BaseActivity implements SwipeRefreshLayo
     private void searchCustomer() {
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
             String url = "dispatching/getByKeywords";
-            String sessionId = Constant.getCookie(this, "192.168.2.11");
+            String sessionId = Constant.getCookie(this, Constant.domain);
             String keywords = searchTop.getText().toString().trim();
             try {
                 keywords = URLEncoder.encode(keywords, "UTF-8");

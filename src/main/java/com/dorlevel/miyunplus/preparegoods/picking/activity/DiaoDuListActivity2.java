@@ -395,7 +395,7 @@ public class DiaoDuListActivity2 extends BaseActivity implements SwipeRefreshLay
             // companyId is read from shared preferences on each call, so the current company is
             // used.
             String param = "?companyId=" + ShareData.getShareStringData("company_id");
-            DifferentAsyncTaskRequestDiaoDu task = new DifferentAsyncTaskRequestDiaoDu(Constant.getCookie(this, "192.168.2.11")
+            DifferentAsyncTaskRequestDiaoDu task = new DifferentAsyncTaskRequestDiaoDu(Constant.getCookie(this, Constant.domain)
                     , "GET", param, "dispatching/get", basehandler.obtainMessage(1));
             // THREAD_POOL_EXECUTOR runs the task in parallel instead of queuing it behind other
             // AsyncTasks on the default serial executor.
@@ -413,7 +413,7 @@ public class DiaoDuListActivity2 extends BaseActivity implements SwipeRefreshLay
             // Only a non-empty list of order numbers sends the request.
             if (!TextUtils.isEmpty(ordernos)) {
                 String param = "?companyId=" + ShareData.getShareStringData("company_id") + "&ordernos=" + ordernos;
-                DifferentAsyncTaskRequestCode task = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, "192.168.2.11")
+                DifferentAsyncTaskRequestCode task = new DifferentAsyncTaskRequestCode(Constant.getCookie(this, Constant.domain)
                         , "GET", param, "dispatching/getDeliveryScheme", basehandler.obtainMessage(2));
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }

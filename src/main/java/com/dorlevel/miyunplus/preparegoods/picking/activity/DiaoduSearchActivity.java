@@ -274,7 +274,7 @@ public class DiaoduSearchActivity extends BaseActivity {
             String param = "companyId=" + ShareData.getShareStringData("company_id")
                     + "&keywords=" + Uri.encode(keywords);
             DifferentAsyncTaskRequestDiaoDuSearch downLoadTask = new DifferentAsyncTaskRequestDiaoDuSearch(
-                    Constant.getCookie(this, "192.168.2.11"), "POST", param, "dispatching/getByKeywords", basehandler.obtainMessage(1));
+                    Constant.getCookie(this, Constant.domain), "POST", param, "dispatching/getByKeywords", basehandler.obtainMessage(1));
             // Running on the thread pool lets this task run alongside other AsyncTasks instead of
             // waiting in the default serial queue. The reply arrives as message what 1, which is
             // what handlMessage expects.

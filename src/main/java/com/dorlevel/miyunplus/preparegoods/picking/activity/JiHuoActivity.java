@@ -494,7 +494,7 @@ public class JiHuoActivity extends BaseActivity implements PopupWindow.OnDismiss
     // 获取货位详情
     public void getGoods(int position) {
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
-            String url = Constant.getCookie(this,"192.168.2.11");
+            String url = Constant.getCookie(this,Constant.domain);
             int focusStatus = 0;
 
             if (pickupingFlag) {
@@ -534,7 +534,7 @@ public class JiHuoActivity extends BaseActivity implements PopupWindow.OnDismiss
      */
     public void getCustomerAndLocationDataOfThisGood(PickingGoodPojo pojo) {
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
-            String url = Constant.getCookie(this,"192.168.2.11");
+            String url = Constant.getCookie(this,Constant.domain);
 
             // pojo must be an element of goodPojoList. Its index becomes the position read back in
             // message 2.
@@ -572,7 +572,7 @@ public class JiHuoActivity extends BaseActivity implements PopupWindow.OnDismiss
             pd.setMessage("获取集货数据...");
             pd.setCancelable(false);
             pd.show();
-            String url = Constant.getCookie(this,"192.168.2.11");
+            String url = Constant.getCookie(this,Constant.domain);
             String params = "?id=" + getIntent().getStringExtra("billid") + "&userId=" + ShareData.getShareStringData("id") + "&type=" + 0 + "";
             AsyncTaskForCommon myTask = new AsyncTaskForCommon(url, params, "picking/focusRouteArea",
                     basehandler.obtainMessage(3));
@@ -811,7 +811,7 @@ public class JiHuoActivity extends BaseActivity implements PopupWindow.OnDismiss
     public void pickupConfirm(int position) {
 
         if (IsWebCanBeUse.isWebCanBeUse(this)) {
-            String url = Constant.getCookie(this,"192.168.2.11");
+            String url = Constant.getCookie(this,Constant.domain);
             pd = new ProgressDialog(this);
             pd.setMessage("集货确认中...");
             pd.setCancelable(false);

@@ -312,7 +312,7 @@ public class PickedJihuoActivity extends BaseActivity implements PopupWindow.OnD
             progressDialog.show();
             HashMap<String, Object> map = new HashMap<>(1);
             map.put("picking_id", getIntent().getStringExtra(ID));
-            AsyncTaskForGetPickCustomerLocations forGetPickCustomerLocations = new AsyncTaskForGetPickCustomerLocations(Constant.getCookie(this, "192.168.2.11")
+            AsyncTaskForGetPickCustomerLocations forGetPickCustomerLocations = new AsyncTaskForGetPickCustomerLocations(Constant.getCookie(this, Constant.domain)
                     , Constant.assembleParam(map, "GET"), "picking/getAllHistoryPickingArea", basehandler.obtainMessage(3));
             forGetPickCustomerLocations.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -333,7 +333,7 @@ public class PickedJihuoActivity extends BaseActivity implements PopupWindow.OnD
             progressDialog.setMessage("获取集货数据...");
             progressDialog.setCancelable(false);
             String params = "?id=" + getIntent().getStringExtra(ID) + "&userId=" + ShareData.getShareStringData("id") + "&type=1";
-            AsyncTaskForCommon forGetPickCustomerLocations = new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11")
+            AsyncTaskForCommon forGetPickCustomerLocations = new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain)
                     , params, "picking/focusGoods", basehandler.obtainMessage(5));
             forGetPickCustomerLocations.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
@@ -476,7 +476,7 @@ public class PickedJihuoActivity extends BaseActivity implements PopupWindow.OnD
                 map.put("document_status", getIntent().getStringExtra("document_status"));
                 map.put("goods_id", getIntent().getStringExtra("goods_id"));
             }
-            AsyncTaskForJoinPickingJob joinPickingJob = new AsyncTaskForJoinPickingJob(Constant.getCookie(this, "192.168.2.11")
+            AsyncTaskForJoinPickingJob joinPickingJob = new AsyncTaskForJoinPickingJob(Constant.getCookie(this, Constant.domain)
                     , Constant.assembleParam(map, "POST"), "picking/joinAllPicking", basehandler.obtainMessage(2));
             joinPickingJob.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -504,7 +504,7 @@ public class PickedJihuoActivity extends BaseActivity implements PopupWindow.OnD
             progressDialog.show();
             String params = "?id=" + getIntent().getStringExtra(ID) + "&userId=" + ShareData.getShareStringData("id") +
                     "&type=1" + "&focusStatus=" + type + "&area=" + Uri.encode(currentList.get(position).getArea()) + "&customerCode=" + Uri.encode(currentList.get(position).getCustomer_code());
-            AsyncTaskForCommon forGetPickCustomerLocations = new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11")
+            AsyncTaskForCommon forGetPickCustomerLocations = new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain)
                     , params, "picking/focusGoodsByArea", basehandler.obtainMessage(1, position, position));
             forGetPickCustomerLocations.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {

@@ -170,7 +170,7 @@ public class PickingBillListActivity extends BaseActivity implements SwipeRefres
   public void getDate(){
     if(IsWebCanBeUse.isWebCanBeUse(this)){
       changeSwipeRefreshLayout(swipe, true);
-      String cookie=Constant.getCookie(this,"192.168.2.11");
+      String cookie=Constant.getCookie(this,Constant.domain);
       HashMap<String, Object>map=new HashMap<>();
       map.put("sys_office_id", ShareData.getShareStringData("company_id"));
       AsyncTaskForGetPickingList atfgpl=new AsyncTaskForGetPickingList(cookie, Constant.assembleParam(map,"POST"), "picking/get/1.1", basehandler.obtainMessage(0));
@@ -262,7 +262,7 @@ public class PickingBillListActivity extends BaseActivity implements SwipeRefres
       map.put("id", data.get(position).getId());
       map.put("sys_office_id", ShareData.getShareStringData("company_id"));
       String encrypt=Constant.assembleParam(map,"POST");
-      AsyncTaskForJoinPickingJob aftfjpj=new AsyncTaskForJoinPickingJob(Constant.getCookie(this,"192.168.2.11"), encrypt, "picking/joinPicking", basehandler.obtainMessage(1));
+      AsyncTaskForJoinPickingJob aftfjpj=new AsyncTaskForJoinPickingJob(Constant.getCookie(this,Constant.domain), encrypt, "picking/joinPicking", basehandler.obtainMessage(1));
       aftfjpj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,1);
     }else{
       Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

@@ -1018,7 +1018,7 @@ public class PickingGoodActivity extends BaseActivity implements PopupWindow.OnD
             hashMap.put("sys_office_id", ShareData.getShareStringData("company_id"));
             hashMap.put("goods_type_id", choseGoodClassID);
             hashMap.put("warehouse_id", warehouseId);
-            new AsyncTaskForJoinPickingJob(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(hashMap, "POST"), "picking/joinAllPicking", basehandler.obtainMessage(ACTION_CANCLE))
+            new AsyncTaskForJoinPickingJob(Constant.getCookie(this, Constant.domain), Constant.assembleParam(hashMap, "POST"), "picking/joinAllPicking", basehandler.obtainMessage(ACTION_CANCLE))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -1037,7 +1037,7 @@ public class PickingGoodActivity extends BaseActivity implements PopupWindow.OnD
             HashMap<String, Object> hashMap = new HashMap<>(2);
             hashMap.put("sys_office_id", ShareData.getShareStringData("company_id"));
             hashMap.put("id", billid);
-            new AsyncTaskForQuitePickingJob(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(hashMap, "POST"), "picking/quitPicking", basehandler.obtainMessage(ACTION_PICKING))
+            new AsyncTaskForQuitePickingJob(Constant.getCookie(this, Constant.domain), Constant.assembleParam(hashMap, "POST"), "picking/quitPicking", basehandler.obtainMessage(ACTION_PICKING))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -1100,10 +1100,10 @@ public class PickingGoodActivity extends BaseActivity implements PopupWindow.OnD
             pickingGoodPojo.setMissing_goods_num(demo);
 
             if ("1".equals(type)) {
-                new AsyncTaskForPickNextGood(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(hashMap, "POST"), "picking/finishPicking", basehandler.obtainMessage(5))
+                new AsyncTaskForPickNextGood(Constant.getCookie(this, Constant.domain), Constant.assembleParam(hashMap, "POST"), "picking/finishPicking", basehandler.obtainMessage(5))
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             } else {
-                new AsyncTaskForPickNextGood(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(hashMap, "POST"), "picking/finishPicking", basehandler.obtainMessage(6))
+                new AsyncTaskForPickNextGood(Constant.getCookie(this, Constant.domain), Constant.assembleParam(hashMap, "POST"), "picking/finishPicking", basehandler.obtainMessage(6))
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
             }
         } else {
@@ -1183,7 +1183,7 @@ public class PickingGoodActivity extends BaseActivity implements PopupWindow.OnD
             pd.show();
             //GET请求
             String geturl = "?id=" + billid + "&userId=" + ShareData.getShareStringData("id") + "&type=0";
-            new AsyncTaskForCommon(Constant.getCookie(this, "192.168.2.11"), geturl, "picking/focusRouteGoods", basehandler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+            new AsyncTaskForCommon(Constant.getCookie(this, Constant.domain), geturl, "picking/focusRouteGoods", basehandler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();
         }
@@ -1517,7 +1517,7 @@ public class PickingGoodActivity extends BaseActivity implements PopupWindow.OnD
             HashMap<String, Object> hashMap = new HashMap<>(2);
             hashMap.put("picking_id", billid);
             hashMap.put("goods_id", goodlist.get(position).getGoods_id());
-            new AsyncTaskForGetPickingGoodCustomerLocationData(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(hashMap, "GET"), "picking/getGoodsPickingArea", basehandler.obtainMessage(2))
+            new AsyncTaskForGetPickingGoodCustomerLocationData(Constant.getCookie(this, Constant.domain), Constant.assembleParam(hashMap, "GET"), "picking/getGoodsPickingArea", basehandler.obtainMessage(2))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

@@ -83,7 +83,7 @@ public class PickingUsersActivity extends BaseActivity implements SwipeRefreshLa
     private void getDate() {
         if(IsWebCanBeUse.isWebCanBeUse(this)){
             changeSwipeRefreshLayout(swipe, true);
-            String cookie= Constant.getCookie(this,"192.168.2.11");
+            String cookie= Constant.getCookie(this,Constant.domain);
             // The same company id goes out under both sysOfficeId and company_id. Values are
             // appended to the query as they are.
             String param="?sysOfficeId="+ShareData.getShareStringData("company_id")+

@@ -93,7 +93,7 @@ public class PrepareGoodsActivity extends BaseActivity {
    */
   private void getDataList() {
     if (IsWebCanBeUse.isWebCanBeUse(PrepareGoodsActivity.this)) {
-      String cookie=Constant.getCookie(this,"192.168.2.11");
+      String cookie=Constant.getCookie(this,Constant.domain);
       String param="?sysOfficeId="+ShareData.getShareStringData("company_id");
       DifferentAsyncTaskRequestPeiHuo diff=new DifferentAsyncTaskRequestPeiHuo(cookie,"GET",param,"tGoodsTypeApp/getList",basehandler.obtainMessage(1));
       diff.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);

@@ -113,7 +113,7 @@ public class SortPickingBillClassActivity extends BaseActivity implements OnStar
       map.put("id", getIntent().getStringExtra("billid"));
       map.put("sys_office_id", ShareData.getShareStringData("company_id"));
       map.put("goods_type_ids", Constant.g.toJson(ids));
-      new AsyncTaskForJoinPickingJob(Constant.getCookie(this, "192.168.2.11"), Constant.assembleParam(map, "POST"),
+      new AsyncTaskForJoinPickingJob(Constant.getCookie(this, Constant.domain), Constant.assembleParam(map, "POST"),
           "picking/joinPicking", basehandler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     } else {
       Toast.makeText(this, "当前网络不可用", Toast.LENGTH_SHORT).show();

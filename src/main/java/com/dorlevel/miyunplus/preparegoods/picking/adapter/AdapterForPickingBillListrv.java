@@ -498,7 +498,7 @@ public class AdapterForPickingBillListrv extends RecyclerView.Adapter<RecyclerVi
             pd.show();
             String joinstring="?id="+data.get(position).getId() + "&userId=" + ShareData.getShareStringData("id") + "&type=0";
             // The row position goes into both arg1 and arg2 of message 5.
-            new AsyncTaskForCommon(Constant.getCookie(context, "192.168.2.11"),joinstring ,"picking/focusRouteGoods",
+            new AsyncTaskForCommon(Constant.getCookie(context, Constant.domain),joinstring ,"picking/focusRouteGoods",
                     handler.obtainMessage(5,position,position)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -516,7 +516,7 @@ public class AdapterForPickingBillListrv extends RecyclerView.Adapter<RecyclerVi
             HashMap<String, Object> map = new HashMap<String, Object>(2);
             map.put("picking_id", data.get(position).getId());
             map.put("sys_office_id", ShareData.getShareStringData("company_id"));
-            new AsyncTaskForGetGoodType(Constant.getCookie(context, "192.168.2.11"), Constant.assembleParam(map, "GET"),
+            new AsyncTaskForGetGoodType(Constant.getCookie(context, Constant.domain), Constant.assembleParam(map, "GET"),
                     "picking/getGoodsTypeList", handler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -543,7 +543,7 @@ public class AdapterForPickingBillListrv extends RecyclerView.Adapter<RecyclerVi
                 map.put("document_status", "3");
                 map.put("goods_id", context.pickingListPojo.getDistribute().getGoods_id());
             }
-            new AsyncTaskForJoinPickingJob(Constant.getCookie(context, "192.168.2.11"), Constant.assembleParam(map, "POST"),
+            new AsyncTaskForJoinPickingJob(Constant.getCookie(context, Constant.domain), Constant.assembleParam(map, "POST"),
                     "picking/joinAllPicking", handler.obtainMessage(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -562,7 +562,7 @@ public class AdapterForPickingBillListrv extends RecyclerView.Adapter<RecyclerVi
             clickposition = position;
             HashMap<String, Object> map = new HashMap<String, Object>(1);
             map.put("picking_id", data.get(position).getId());
-            new AsyncTaskForGetPickCustomerLocations(Constant.getCookie(context, "192.168.2.11"), Constant.assembleParam(map, "GET"),
+            new AsyncTaskForGetPickCustomerLocations(Constant.getCookie(context, Constant.domain), Constant.assembleParam(map, "GET"),
                     "picking/getAllPickingArea", handler.obtainMessage(2)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
@@ -588,7 +588,7 @@ public class AdapterForPickingBillListrv extends RecyclerView.Adapter<RecyclerVi
             HashMap<String, Object> map = new HashMap<String, Object>(1);
             map.put("picking_id", data.get(position).getId());
             // The reply arrives as message 3, which opens the picked bill view for clickposition.
-            new AsyncTaskForGetPickCustomerLocations(Constant.getCookie(context, "192.168.2.11"), Constant.assembleParam(map, "GET"),
+            new AsyncTaskForGetPickCustomerLocations(Constant.getCookie(context, Constant.domain), Constant.assembleParam(map, "GET"),
                     "picking/getAllHistoryPickingArea", handler.obtainMessage(3)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
         } else {
             Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
