@@ -1038,7 +1038,7 @@ public class AbstractSQLManager
 			while (ite.hasNext()) 
 			{
 				Entry<String, SellGoodInfo> entry = ite.next();
-				SellGoodInfo sgi = (SellGoodInfo)entry.getValue();
+				SellGoodInfo sgi = entry.getValue();
 				String good_id = entry.getKey().toString().trim();
 				int sell_count = billingGoodsQty.get(good_id).get("car");
 				if(sell_count <= 0)
@@ -1058,7 +1058,7 @@ public class AbstractSQLManager
 			while(ite.hasNext())
 			{
 				Entry<String, SellGoodInfo> entry = ite.next();
-				SellGoodInfo sgi = (SellGoodInfo)entry.getValue();
+				SellGoodInfo sgi = entry.getValue();
 				String good_id = entry.getKey().toString().trim();
 				int sell_count = billingPlusGoodsQty.get(good_id).get("car");
 				if(sell_count <= 0)
@@ -1130,7 +1130,7 @@ public class AbstractSQLManager
 			goodIds.add(good_id);
 			int refund_count = billingRefundGoodsQty.get(good_id).get("car");
 			//更新预计可售数
-			((SellGoodInfo)entry.getValue()).available_quantity = refund_count;
+			entry.getValue().available_quantity = refund_count;
 		}
 		Cursor localCursor = null;
 		try 

@@ -731,7 +731,7 @@ public abstract class Constant {
                 double v = imgInt * 1.5;
                 int imgIntsecond = (int) v;
                 int id = Integer.parseInt(resId);
-                Drawable d = (Drawable) activity.getResources().getDrawable(id);
+                Drawable d = activity.getResources().getDrawable(id);
                 //计算图片缩放的宽高
                 float ratoFactor = (float) d.getIntrinsicWidth() / (float) d.getIntrinsicHeight();
                 int factWidth = (int) ratoFactor * imgIntsecond;
