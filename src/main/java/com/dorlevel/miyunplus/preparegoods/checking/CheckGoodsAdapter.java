@@ -102,7 +102,7 @@ public class CheckGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             standard = (TextView) itemView.findViewById(R.id.standard);
             count = (TextView) itemView.findViewById(R.id.count);
             carpickingImage = (ImageView) itemView.findViewById(R.id.carpickingImage);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
         }
     }
 

@@ -108,7 +108,7 @@ public class CheckOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             standard = (TextView) itemView.findViewById(R.id.standard);
             count = (TextView) itemView.findViewById(R.id.count);
             carpickingImage = (ImageView) itemView.findViewById(R.id.carpickingImage);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
             ordernoLl = (LinearLayout) itemView.findViewById(R.id.orderno_ll);
             orderNo = (TextView) itemView.findViewById(R.id.orderno);
             time = (TextView) itemView.findViewById(R.id.time);

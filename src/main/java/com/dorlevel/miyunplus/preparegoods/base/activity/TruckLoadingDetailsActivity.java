@@ -431,10 +431,8 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
             linearDaYin.setVisibility(View.VISIBLE);
             for (int i = 0; i < pojoResList.size(); i++) {
                 for (int j = 0; j < pojoResList.get(i).getOrdernoList().size(); j++) {
-                    // The per-order entries are read without a declared element type, hence the
-                    // cast on both lines.
-                    if (((ZhuangCheDetailsListXSPojo.OrdernoList) pojoResList.get(i).getOrdernoList().get(j)).isCheck()) {
-                        saleOrdernos.add(((ZhuangCheDetailsListXSPojo.OrdernoList) pojoResList.get(i).getOrdernoList().get(j)).getXqId());
+                    if (pojoResList.get(i).getOrdernoList().get(j).isCheck()) {
+                        saleOrdernos.add(pojoResList.get(i).getOrdernoList().get(j).getXqId());
                     }
                 }
             }

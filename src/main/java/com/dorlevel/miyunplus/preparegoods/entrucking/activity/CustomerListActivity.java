@@ -150,7 +150,7 @@ public class CustomerListActivity extends BaseActivity implements OnStartDragLis
 		customerName = (TextView) findViewById(R.id.customername);
 		customerName.setOnClickListener(oc);
 
-		back = (View) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(oc);
 
 		changelistorder = (TextView) findViewById(R.id.changelistorder);

@@ -53,7 +53,6 @@ import com.dorlevel.miyunplus.activity.BaseActivity;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduJisuanPojo;
 import com.dorlevel.miyunplus.sell.activity.AddLuXianListActivity;
 import com.dorlevel.miyunplus.sell.activity.KehuInformationActivity;
-import com.dorlevel.miyunplus.sell.pojo.KehuLianXiRenPojo;
 import com.dorlevel.miyunplus.sell.pojo.KehuPojo;
 import com.dorlevel.miyunplus.sell.pojo.SearchPojo;
 import com.dorlevel.miyunplus.sell.pojo.UpdateNewKehuFormPojo;
@@ -347,30 +346,30 @@ public class DiaoduSetKeHuActivity extends BaseActivity implements BaiduMap.OnMa
                 switch (kehu.getMaster().size()) {
                     case 1:
                         lianxiren1.setVisibility(View.VISIBLE);
-                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(((KehuLianXiRenPojo) kehu.getMaster().get(0)).photo.contains("storage") ? "file://" + ((KehuLianXiRenPojo) kehu.getMaster().get(0)).photo : ((KehuLianXiRenPojo) kehu.getMaster().get(0)).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren1logo);
-                        lianxiren1name.setText(((KehuLianXiRenPojo) kehu.getMaster().get(0)).name);
+                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(kehu.getMaster().get(0).photo.contains("storage") ? "file://" + kehu.getMaster().get(0).photo : kehu.getMaster().get(0).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren1logo);
+                        lianxiren1name.setText(kehu.getMaster().get(0).name);
                         lianxiren2.setVisibility(View.GONE);
                         lianxiren3.setVisibility(View.GONE);
                         break;
                     case 2:
                         lianxiren1.setVisibility(View.VISIBLE);
-                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(((KehuLianXiRenPojo) kehu.getMaster().get(0)).photo.contains("storage") ? "file://" + ((KehuLianXiRenPojo) kehu.getMaster().get(0)).photo : ((KehuLianXiRenPojo) kehu.getMaster().get(0)).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren1logo);
-                        lianxiren1name.setText(((KehuLianXiRenPojo) kehu.getMaster().get(0)).name);
+                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(kehu.getMaster().get(0).photo.contains("storage") ? "file://" + kehu.getMaster().get(0).photo : kehu.getMaster().get(0).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren1logo);
+                        lianxiren1name.setText(kehu.getMaster().get(0).name);
                         lianxiren2.setVisibility(View.VISIBLE);
-                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(((KehuLianXiRenPojo) kehu.getMaster().get(1)).photo.contains("storage") ? "file://" + ((KehuLianXiRenPojo) kehu.getMaster().get(1)).photo : ((KehuLianXiRenPojo) kehu.getMaster().get(1)).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren2logo);
-                        lianxiren2name.setText(((KehuLianXiRenPojo) kehu.getMaster().get(1)).name);
+                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(kehu.getMaster().get(1).photo.contains("storage") ? "file://" + kehu.getMaster().get(1).photo : kehu.getMaster().get(1).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren2logo);
+                        lianxiren2name.setText(kehu.getMaster().get(1).name);
                         lianxiren3.setVisibility(View.GONE);
                         break;
                     case 3:
                         lianxiren1.setVisibility(View.VISIBLE);
-                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(((KehuLianXiRenPojo) kehu.getMaster().get(0)).photo.contains("storage") ? "file://" + ((KehuLianXiRenPojo) kehu.getMaster().get(0)).photo : ((KehuLianXiRenPojo) kehu.getMaster().get(0)).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren1logo);
-                        lianxiren1name.setText(((KehuLianXiRenPojo) kehu.getMaster().get(0)).name);
+                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(kehu.getMaster().get(0).photo.contains("storage") ? "file://" + kehu.getMaster().get(0).photo : kehu.getMaster().get(0).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren1logo);
+                        lianxiren1name.setText(kehu.getMaster().get(0).name);
                         lianxiren2.setVisibility(View.VISIBLE);
-                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(((KehuLianXiRenPojo) kehu.getMaster().get(1)).photo.contains("storage") ? "file://" + ((KehuLianXiRenPojo) kehu.getMaster().get(1)).photo : ((KehuLianXiRenPojo) kehu.getMaster().get(1)).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren2logo);
-                        lianxiren2name.setText(((KehuLianXiRenPojo) kehu.getMaster().get(1)).name);
+                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(kehu.getMaster().get(1).photo.contains("storage") ? "file://" + kehu.getMaster().get(1).photo : kehu.getMaster().get(1).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren2logo);
+                        lianxiren2name.setText(kehu.getMaster().get(1).name);
                         lianxiren3.setVisibility(View.VISIBLE);
-                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(((KehuLianXiRenPojo) kehu.getMaster().get(2)).photo.contains("storage") ? "file://" + ((KehuLianXiRenPojo) kehu.getMaster().get(2)).photo : ((KehuLianXiRenPojo) kehu.getMaster().get(2)).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren3logo);
-                        lianxiren3name.setText(((KehuLianXiRenPojo) kehu.getMaster().get(2)).name);
+                        Constant.displayImageByWonderfulGlide(this, Constant.getPhotoPixelUrl(kehu.getMaster().get(2).photo.contains("storage") ? "file://" + kehu.getMaster().get(2).photo : kehu.getMaster().get(2).photo), R.drawable.managerphoto, R.drawable.managerphoto, lianxiren3logo);
+                        lianxiren3name.setText(kehu.getMaster().get(2).name);
                         break;
                     default:
                         break;

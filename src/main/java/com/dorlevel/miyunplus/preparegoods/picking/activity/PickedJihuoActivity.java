@@ -409,12 +409,12 @@ public class PickedJihuoActivity extends BaseActivity implements PopupWindow.OnD
         double total = 0;
         double countAll = 0;
         for (int i = 0; i < locationDetailList.size(); i++) {
-            total = total + Double.parseDouble(((GoodsNum) locationDetailList.get(i).getGoods_num().get(0)).getValue());
+            total = total + Double.parseDouble(locationDetailList.get(i).getGoods_num().get(0).getValue());
         }
         countTv.setText(Html.fromHtml("全部:<big>" + locationDetailList.size() + "</big>种商品, 总计<big>" + Constant.df.format(total) + "</big>"));
 
         for (int i = 0; i < carData.size(); i++) {
-            countAll = countAll + Double.parseDouble(((GoodsNum) carData.get(i).getGoods_num().get(0)).getValue());
+            countAll = countAll + Double.parseDouble(carData.get(i).getGoods_num().get(0).getValue());
         }
         carPickingTv.setText(Html.fromHtml("包含装车拣(<big>" + carData.size() + "</big>种商品, 总计<big>" + Constant.df.format(countAll) + "</big>)"));
 

@@ -57,7 +57,7 @@ public class AdapterForJihuoGoodCustomerLocationsRv extends RecyclerView.Adapter
             // Reads only the first GoodsNum entry and shows its value formatted by Constant.df,
             // followed by its name. goods_num must be non-empty and the value numeric, or binding
             // throws.
-            myViewHolder.goodNum.setText(Html.fromHtml("<big>"+Constant.df.format(Double.parseDouble(((GoodsNum) data.get(position).getGoods_num().get(0)).getValue()))+"</big>"+((GoodsNum) data.get(position).getGoods_num().get(0)).getName()));
+            myViewHolder.goodNum.setText(Html.fromHtml("<big>"+Constant.df.format(Double.parseDouble(data.get(position).getGoods_num().get(0).getValue()))+"</big>"+data.get(position).getGoods_num().get(0).getName()));
             if(isPresentGood) {
                 myViewHolder.pickOver.setVisibility(View.VISIBLE);
                 // The listener is cleared before setChecked so that restoring the stored state on

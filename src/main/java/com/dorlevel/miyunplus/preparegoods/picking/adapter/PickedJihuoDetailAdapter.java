@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.preparegoods.picking.activity.PickedJihuoActivity;
-import com.dorlevel.miyunplus.preparegoods.picking.pojo.GoodsNum;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.PickingGoodPojo;
 import com.dorlevel.util.Constant;
 
@@ -50,7 +49,7 @@ public class PickedJihuoDetailAdapter  extends RecyclerView.Adapter<RecyclerView
         // Reads only the first entry of goods_num, so the list must hold at least one entry. Its
         // value must parse as a double, or parseDouble throws. The number is formatted with
         // Constant.df and shown enlarged in colour, followed by the entry's name as plain text.
-        hoder.count.setText(Html.fromHtml("<font color=\"#00B9E6\"><big><big>"+ Constant.df.format(Double.parseDouble(((GoodsNum) goodPojoList.get(position).getGoods_num().get(0)).getValue()))+"</big></big></font>"+((GoodsNum) goodPojoList.get(position).getGoods_num().get(0)).getName()));
+        hoder.count.setText(Html.fromHtml("<font color=\"#00B9E6\"><big><big>"+ Constant.df.format(Double.parseDouble(goodPojoList.get(position).getGoods_num().get(0).getValue()))+"</big></big></font>"+goodPojoList.get(position).getGoods_num().get(0).getName()));
     }
 
     @Override
