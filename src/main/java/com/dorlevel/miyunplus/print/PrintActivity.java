@@ -39,7 +39,6 @@ import com.dorlevel.miyunplus.preparegoods.entrucking.pojo.ZhuangCheDetailsListP
 import com.dorlevel.miyunplus.preparegoods.entrucking.pojo.ZhuangCheDetailsListXSPojo;
 import com.dorlevel.miyunplus.sell.pojo.KehuHistoryBillDetailListGoodPojo;
 import com.dorlevel.miyunplus.sell.pojo.KehuHistoryBillDetailPojo;
-import com.dorlevel.miyunplus.sell.pojo.KehuLianXiRenPojo;
 import com.dorlevel.recyclerviewdivider.HorizontalDividerItemDecoration;
 import com.dorlevel.util.Constant;
 import com.dorlevel.util.IsWebCanBeUse;
@@ -593,8 +592,8 @@ public class PrintActivity extends BaseActivity {
                 // sales slip.
                 String title2 = ("退货".equals(info.orderType) ? "退货单" : "销售单") + "\n";
                 String content1 = "购物单位:" + info.kehu.name +
-                        (info.kehu.getMaster().size() == 0 ? "" : "\n联系人:" + ((KehuLianXiRenPojo) info.kehu.getMaster().get(0)).name
-                                + "\n电话:" + ((KehuLianXiRenPojo) info.kehu.getMaster().get(0)).mobile) + "\n日期:" + info.date + "\n单位:元\n";
+                        (info.kehu.getMaster().size() == 0 ? "" : "\n联系人:" + info.kehu.getMaster().get(0).name
+                                + "\n电话:" + info.kehu.getMaster().get(0).mobile) + "\n日期:" + info.date + "\n单位:元\n";
                 String tex = "---------(" + info.orderType + "商品信息)---------\n\n";
                 StringBuffer content = new StringBuffer();
                 int count = 0;

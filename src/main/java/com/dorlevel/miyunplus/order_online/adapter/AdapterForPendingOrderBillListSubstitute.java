@@ -290,7 +290,7 @@ public class AdapterForPendingOrderBillListSubstitute extends RecyclerView.Adapt
                 // The delete itself runs later through deleteSubstituteBill, which uses this saved
                 // position.
                 deletebillposition = position;
-                ((PendingOrderBillListActivity) context).isDeleteSubstituteBill();
+                context.isDeleteSubstituteBill();
             }
         }
 

@@ -666,7 +666,7 @@ public class HistoryGoodActivity extends BaseActivity implements SwipeRefreshLay
                 Toast.makeText(HistoryGoodActivity.this, "订购数量不能超过库存数量", Toast.LENGTH_SHORT).show();
                 num.setText(String.valueOf(goodPojo.getStock() > 0 ? goodPojo.getStock() : 0));
             } else {
-                totalOnChoseGoodPopWindow.setText("合计:¥" + Constant.df00.format((double) Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) * (double) (inputCount)));
+                totalOnChoseGoodPopWindow.setText("合计:¥" + Constant.df00.format(Double.parseDouble(price.getText().length() == 0 ? "0" : price.getText().toString()) * (double) (inputCount)));
             }
         }
     }
@@ -715,7 +715,7 @@ public class HistoryGoodActivity extends BaseActivity implements SwipeRefreshLay
             }
             if (goodPojo.getSales_small_unit_name() != null) {
                 String u = goodPojo.getSales_small_unit_name().length() > 1 ? goodPojo.getSales_small_unit_name().substring(0, 1) + "..." : goodPojo.getSales_small_unit_name();
-                smallPrice.setText("(" + Constant.df00.format((double) Double.parseDouble(inputPrice) / goodPojo.getChangrate_small_to_big().doubleValue()) + "元/" + u + ")");
+                smallPrice.setText("(" + Constant.df00.format(Double.parseDouble(inputPrice) / goodPojo.getChangrate_small_to_big().doubleValue()) + "元/" + u + ")");
             }
             // The total uses the current text of both fields, so the nested calls above recompute
             // it from the corrected price.

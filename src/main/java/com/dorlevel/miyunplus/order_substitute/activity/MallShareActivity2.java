@@ -1459,7 +1459,7 @@ public class MallShareActivity2 extends BaseActivity
             byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(base64);
             ObjectInputStream bis = new ObjectInputStream(bais);
-            Object obj = (Object) bis.readObject();
+            Object obj = bis.readObject();
             bais.close();
             bis.close();
             return obj;

@@ -22,7 +22,6 @@ import com.dorlevel.util.NoFastClickListener;
 import com.dorlevel.util.myutils.CommonUtils;
 import com.dorlevel.util.myutils.DateUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -163,7 +162,7 @@ public class AdapterForMallCotactOrder extends RecyclerView.Adapter<RecyclerView
                         // Request code 1 lets the activity recognise the result coming back from
                         // the details screen.
                         activity.startActivityForResult(new Intent(activity, MallContactOrderDetailsActivity.class)
-                                .putExtra("kehu", (Serializable) activity.getIntent().getSerializableExtra("kehu"))
+                                .putExtra("kehu", activity.getIntent().getSerializableExtra("kehu"))
                                 .putExtra("orderId", list.get(position).getOrderid())
                                 .putExtra("status", list.get(position).getSatus())
                                 .putExtra("customerName", activity.getIntent().getStringExtra("customerName"))

@@ -205,7 +205,7 @@ public class AddKeHuActivity extends BaseActivity implements BaiduMap.OnMarkerCl
 						setResult(1, intent);
 					} else {
 						BasePojo res = (BasePojo) message.obj;
-						Submitkehu returnobject = (Submitkehu) Constant.g
+						Submitkehu returnobject = Constant.g
 								.fromJson(res.res, Submitkehu.class);
 						Intent intent = new Intent();
 						intent.putExtra("kehu", kehu);
@@ -1437,7 +1437,7 @@ public class AddKeHuActivity extends BaseActivity implements BaiduMap.OnMarkerCl
 		// unique_id.
 		if (ShareData.getShareIntData("miclouddb") > 0) {
 			BasePojo res = (BasePojo) message.obj;
-			Submitkehu returnobject = (Submitkehu) Constant.g.fromJson(
+			Submitkehu returnobject = Constant.g.fromJson(
 					res.res, Submitkehu.class);
 			if (which == 0) {
 				// 新客户 客户主表插入一条数据

@@ -273,7 +273,7 @@ public class AdapterForChoseGiftKuCunChosePopWindowRv extends RecyclerView.Adapt
 	// Converts a count in the given unit index to the smallest unit; index 1 is already the smallest unit
 	private int getNum(int num,int index){
 		if(index == 1){
-			return(int)(num*1);
+			return num*1;
 		}
 
 		// The cast truncates. For example, 2 with changrate 12 gives 24.

@@ -364,7 +364,7 @@ public class AdapterForWareHouseDetail extends RecyclerView.Adapter<RecyclerView
                                     cache.put(item.wh_id, getNum(Integer.parseInt(tag), 0));
                                 }
                             } else {
-                                cache.put(item.wh_id, (int)(getNum(Integer.parseInt(tag), 0)));
+                                cache.put(item.wh_id, getNum(Integer.parseInt(tag), 0));
                             }
 
                         }
@@ -381,7 +381,7 @@ public class AdapterForWareHouseDetail extends RecyclerView.Adapter<RecyclerView
                                 }
                             } else {
 
-                                cache.put(item.wh_id, (int)(getNum(Integer.parseInt(tag), 0) + cache.get(item.wh_id)));
+                                cache.put(item.wh_id, getNum(Integer.parseInt(tag), 0) + cache.get(item.wh_id));
                             }
 
                         }

@@ -482,7 +482,7 @@ public class AdapterForWarehouseChosePopWindowRv extends RecyclerView.Adapter<Re
 		            			 // below one big unit's rate.
 		            			 int number2=getNum(Integer.parseInt((chosemvh.smallshuliang.getText().toString().equals("0")?"":chosemvh.smallshuliang.getText().toString())+number),1);
 		            			 if(!cont.getInventoryopen()){
-			            			 if((int)number2>=compute_unit.get(0).changrate){
+			            			 if(number2>=compute_unit.get(0).changrate){
 			            				 Constant.showToast(cont,"不能超过大包装数量: "+(int)(compute_unit.get(0).changrate/1.0)+ compute_unit.get(1).name +"/"+ compute_unit.get(0).name);
 			            				 return;
 			                         }
@@ -692,7 +692,7 @@ public class AdapterForWarehouseChosePopWindowRv extends RecyclerView.Adapter<Re
             }else{
                 if(!cont.bigFlag) {
                     double priceperbig = sellprice / cont.goodlist.get(cont.nowchoseposition).compute_unit.get(0).changrate;
-                    chosemvh.hejiprice.setText("合计: " + Constant.df00.format(priceperbig  * (cache.get("car") != null?(int)(int)cache.get("car"):0)) + "元");
+                    chosemvh.hejiprice.setText("合计: " + Constant.df00.format(priceperbig  * (cache.get("car") != null?(int)cache.get("car"):0)) + "元");
                 }else {
                     chosemvh.hejiprice.setText("合计: " + Constant.df00.format(sellprice * p) + "元");
                 }

@@ -526,7 +526,7 @@ public class AdapterForWarehouseSubmitChosePopWindowRv extends RecyclerView.Adap
      * getNum(3, 0) is 36 and getNum(3, 1) is 3.
      */
     private int getNum(int num, int index) {
-        if (index == 1) return (int) (num * 1);
+        if (index == 1) return num * 1;
         return (int) (num * compute_unit.get(index).changrate);
     }
 

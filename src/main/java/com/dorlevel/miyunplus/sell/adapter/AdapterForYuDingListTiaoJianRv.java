@@ -58,7 +58,7 @@ public class AdapterForYuDingListTiaoJianRv extends RecyclerView.Adapter<Recycle
         public MyViewHolder(View itemView) {
             super(itemView);
             tiaojian = (TextView) itemView.findViewById(R.id.tiaojian);
-            seachview = (View) itemView.findViewById(R.id.seachview);
+            seachview = itemView.findViewById(R.id.seachview);
         }
     }
 
