@@ -151,8 +151,8 @@ public class AdapterForNewTuiHuoDanSubmitGoodListRv extends RecyclerView.Adapter
                     case 2:{
                         //假设这里是大单位 小单位
                         StringBuffer stringBuffer = new StringBuffer();
-                        stringBuffer.append((int)(k / (double)additional.get(0).changrate) + additional.get(0).name);
-                        stringBuffer.append((int)(k % (double)additional.get(0).changrate) + additional.get(1).name);
+                        stringBuffer.append((int)(k / additional.get(0).changrate) + additional.get(0).name);
+                        stringBuffer.append((int)(k % additional.get(0).changrate) + additional.get(1).name);
 
                         mvh.yixuanshuliangbig.setText(stringBuffer.toString());
                         break;

@@ -566,7 +566,7 @@ public class TuiHuoDanQueRenActivity extends BaseActivity implements PopupWindow
 				li+=i;
 			}
 			if(good.compute_unit.size()>1){
-				shuliang+=(int)((double)li/(double)good.compute_unit.get(0).changrate);
+				shuliang+=(int)((double)li/good.compute_unit.get(0).changrate);
 			}else {
 				shuliang+=li;
 			}
@@ -588,13 +588,13 @@ public class TuiHuoDanQueRenActivity extends BaseActivity implements PopupWindow
 			List<ComputeUnitInfo> computeUnits =choselist.get(goodid).compute_unit;
 			switch (computeUnits.size()){
 				case 1:
-					d+=(double)goodchosekucun.get(goodid).get("car")*(double) choselist.get(goodid).sellprice;
+					d+=(double)goodchosekucun.get(goodid).get("car")*choselist.get(goodid).sellprice;
 					break;
 				case 2:
 					if (choselist.get(goodid).pricemode){
-						d+=(double)goodchosekucun.get(goodid).get("car")*(double) choselist.get(goodid).sellprice;
+						d+=(double)goodchosekucun.get(goodid).get("car")*choselist.get(goodid).sellprice;
 					}else {
-						d+=(double)goodchosekucun.get(goodid).get("car")*((double) choselist.get(goodid).sellprice/computeUnits.get(0).changrate);
+						d+=(double)goodchosekucun.get(goodid).get("car")*(choselist.get(goodid).sellprice/computeUnits.get(0).changrate);
 					}
 					break;
 			}
@@ -650,7 +650,7 @@ public class TuiHuoDanQueRenActivity extends BaseActivity implements PopupWindow
 				sbdadsadsa.append(count+"");
 				break;
 			case 2:
-				sbdadsadsa.append((int)((double)count/(double)computeUnits.get(0).changrate));
+				sbdadsadsa.append((int)((double)count/computeUnits.get(0).changrate));
 				sbdadsadsa.append(",");
 				sbdadsadsa.append((int)((double)count%computeUnits.get(0).changrate)+"");
 				break;
