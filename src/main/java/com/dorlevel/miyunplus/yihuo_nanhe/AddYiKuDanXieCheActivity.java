@@ -338,7 +338,7 @@ public class AddYiKuDanXieCheActivity  extends BaseActivity
                     }
                 });
 
-        int height = (int) Constant.dip2px(this, 235);
+        int height = Constant.dip2px(this, 235);
         int statusbarHeight = Constant.dip2px(this, 10);
         // Shows the pop anchored to the tapped row's image. The 235dp height and 10dp offset are
         // passed to the shared animation helper.

@@ -89,8 +89,8 @@ public class AdapterForDeliveryMyHistory extends RecyclerView.Adapter<RecyclerVi
             tvDate = (TextView) itemView.findViewById(R.id.tvDate);
             tvNum = (TextView) itemView.findViewById(R.id.tvNum);
             tvUnit = (TextView) itemView.findViewById(R.id.tvUnit);
-            line = (View) itemView.findViewById(R.id.line);
-            lineMore = (View) itemView.findViewById(R.id.lineMore);
+            line = itemView.findViewById(R.id.line);
+            lineMore = itemView.findViewById(R.id.lineMore);
         }
     }
 }

@@ -130,10 +130,10 @@ public class KuGuanClassifyActivity extends BaseActivity
 						for (int k = 0; k < allgoodclassdata.size(); k++)
 						{
 							allgoodclassdata4.clear();
-							if(((TreeItemHolder.IconTreeItem)((TreeNodePojo)allgoodclassdata2.get(i).getChildren().get(j)).getValue()).id.equals(allgoodclassdata.get(k).getParent_id()))
+							if(((TreeItemHolder.IconTreeItem)allgoodclassdata2.get(i).getChildren().get(j).getValue()).id.equals(allgoodclassdata.get(k).getParent_id()))
 							{
 								allgoodclassdata4.add(new TreeNodePojo(new TreeItemHolder.IconTreeItem(imageView, allgoodclassdata.get(k).getName(), allgoodclassdata.get(k).getId(),allgoodclassdata.get(k).getParent_id(),allgoodclassdata.get(k).getParent_ids(),null)));
-								((TreeNodePojo)allgoodclassdata2.get(i).getChildren().get(j)).addChildren(allgoodclassdata4);
+								allgoodclassdata2.get(i).getChildren().get(j).addChildren(allgoodclassdata4);
 							}
 						}
 					}

@@ -107,23 +107,23 @@ public class Activity_allograph extends BaseActivity implements PopupWindow.OnDi
     }
 
     private void initView() {
-        back = (View) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         sendbillno = (TextView) findViewById(R.id.sendbillno);
         // billno must be read before initView runs, since the title is set here.
         sendbillno.setText("送货单号    "+billno);
-        submit = (View) findViewById(R.id.submit);
-        photo2layout = (View) findViewById(R.id.photo2layout);
-        photo3layout = (View) findViewById(R.id.photo3layout);
+        submit = findViewById(R.id.submit);
+        photo2layout = findViewById(R.id.photo2layout);
+        photo3layout = findViewById(R.id.photo3layout);
         remark = (EditText) findViewById(R.id.remark);
-        addphoto1 = (View) findViewById(R.id.addphoto1);
+        addphoto1 = findViewById(R.id.addphoto1);
         photo1 = (ImageView) findViewById(R.id.photo1);
-        deletephoto1 = (View) findViewById(R.id.deletephoto1);
-        addphoto2 = (View) findViewById(R.id.addphoto2);
+        deletephoto1 = findViewById(R.id.deletephoto1);
+        addphoto2 = findViewById(R.id.addphoto2);
         photo2 = (ImageView) findViewById(R.id.photo2);
-        deletephoto2 = (View) findViewById(R.id.deletephoto2);
-        addphoto3 = (View) findViewById(R.id.addphoto3);
+        deletephoto2 = findViewById(R.id.deletephoto2);
+        addphoto3 = findViewById(R.id.addphoto3);
         photo3 = (ImageView) findViewById(R.id.photo3);
-        deletephoto3 = (View) findViewById(R.id.deletephoto3);
+        deletephoto3 = findViewById(R.id.deletephoto3);
         back.setOnClickListener(oc);
         submit.setOnClickListener(oc);
         addphoto1.setOnClickListener(oc);

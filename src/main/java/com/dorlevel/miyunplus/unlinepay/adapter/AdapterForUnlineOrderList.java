@@ -223,7 +223,7 @@ public class AdapterForUnlineOrderList extends RecyclerView.Adapter<RecyclerView
             tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
             tvEdit=(TextView)itemView.findViewById(R.id.tvEdit);
             tvDelete=(TextView)itemView.findViewById(R.id.tvDelete);
-            slidingButtonLayout=(View)itemView.findViewById(R.id.slidingButtonLayout);
+            slidingButtonLayout=itemView.findViewById(R.id.slidingButtonLayout);
             mainlayout = (LinearLayout) itemView.findViewById(R.id.mainlayout);
             linearLayoutInHsv = (LinearLayout) itemView.findViewById(R.id.linearLayoutInHsv);
             hsv = (HorizontalScrollView) itemView.findViewById(R.id.hrv);

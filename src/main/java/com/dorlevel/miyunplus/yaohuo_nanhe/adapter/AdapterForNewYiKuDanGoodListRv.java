@@ -223,12 +223,12 @@ public class AdapterForNewYiKuDanGoodListRv extends RecyclerView.Adapter<Recycle
             // otherwise closed. Returning true keeps the scroll view from handling the release, so
             // this snap sets the final offset. Pull-to-refresh is turned back on here.
             if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL){
-                if (mvh.hsv.getScrollX() >= ((ViewGroup.LayoutParams) mvh.canclebutton.getLayoutParams()).width/2) {
+                if (mvh.hsv.getScrollX() >= mvh.canclebutton.getLayoutParams().width/2) {
                     mvh.hsv.smoothScrollTo(mvh.ll.getRight() - mvh.mainlayout.getRight(), 0);
                     openedposition=position;
                     openmvh=mvh;
                 }
-                if (mvh.hsv.getScrollX() < ((ViewGroup.LayoutParams)mvh.canclebutton.getLayoutParams()).width / 2) {
+                if (mvh.hsv.getScrollX() < mvh.canclebutton.getLayoutParams().width / 2) {
                     mvh.hsv.smoothScrollTo(0, 0);
                     openedposition=-1;
                     openmvh=null;

@@ -213,12 +213,12 @@ public class AdapterForNewYiKuDanSubmitGoodListRv extends RecyclerView.Adapter<R
             // On release the row snaps open at half the cancel button width or more, otherwise
             // closed. Returning true keeps the scroll view from handling the release itself.
             if(event.getAction()==MotionEvent.ACTION_UP){
-                if (mvh.hsv.getScrollX() >= ((ViewGroup.LayoutParams) mvh.canclebutton.getLayoutParams()).width/2) {
+                if (mvh.hsv.getScrollX() >= mvh.canclebutton.getLayoutParams().width/2) {
                     mvh.hsv.smoothScrollTo(mvh.ll.getRight() - mvh.mainlayout.getRight(), 0);
                     openedposition=position;
                     openmvh=mvh;
                 }
-                if (mvh.hsv.getScrollX() < ((ViewGroup.LayoutParams)mvh.canclebutton.getLayoutParams()).width / 2) {
+                if (mvh.hsv.getScrollX() < mvh.canclebutton.getLayoutParams().width / 2) {
                     mvh.hsv.smoothScrollTo(0, 0);
                     openedposition=-1;
                     openmvh=null;

@@ -198,7 +198,7 @@ public class AdapterForYiKuDanSubmitKuCunChosePopWindowRv extends RecyclerView.A
         int f = 0;
         if (index == 1) {
             //小单位
-            f = (int) (1 * editnum);
+            f = 1 * editnum;
         } else {
             //大单位/还原的大单位数量
             f = (int) (compute_unit.get(index).changrate * editnum);

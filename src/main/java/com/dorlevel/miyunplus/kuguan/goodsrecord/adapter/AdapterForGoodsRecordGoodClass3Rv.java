@@ -85,7 +85,7 @@ public class AdapterForGoodsRecordGoodClass3Rv extends RecyclerView.Adapter<Recy
         public MyViewHolder(View itemView) {
             super(itemView);
             goodclassname = (TextView) itemView.findViewById(R.id.goodclassname);
-            viewLine = (View) itemView.findViewById(R.id.item_main_left_line);
+            viewLine = itemView.findViewById(R.id.item_main_left_line);
         }
     }
 }

@@ -590,9 +590,9 @@ public class InventoryQichuSearchActivity extends BaseActivity implements SwipeR
                 }
             }
         });
-        level1rvLayout = (View) v.findViewById(R.id.level1rvLayout);
-        level2rvLayout = (View) v.findViewById(R.id.level2rvLayout);
-        level3rvLayout = (View) v.findViewById(R.id.level3rvLayout);
+        level1rvLayout = v.findViewById(R.id.level1rvLayout);
+        level2rvLayout = v.findViewById(R.id.level2rvLayout);
+        level3rvLayout = v.findViewById(R.id.level3rvLayout);
         class1rv = (RecyclerView) v.findViewById(R.id.level1rv);
         LinearLayoutManager class1linear = new LinearLayoutManager(this);
         class1linear.setOrientation(LinearLayoutManager.VERTICAL);
