@@ -24,7 +24,7 @@ import stubserver.Request;
 import stubserver.StubServer;
 
 /**
- * Stand-in backend: the calls of the app's start, login and home screens (JOBS "activity", A1-A15):
+ * Stand-in backend: the calls of the app's start, login and home screens (activity):
  * SplashActivity, LoginActivity, NewMainActivity, SortListActivity, XiaoXiListActivity,
  * SetLianXiRenActivity, WodeQRCode. (customer/list and customer/listAll are in CustomerRoutes.)
  */
@@ -81,7 +81,7 @@ public final class ActivityRoutes {
         return Db.arr(o, key).deepCopy();
     }
 
-    /** A1 SplashActivity: GET user/{id}/permission -> the user's permission keys (List<String>). */
+    /** SplashActivity: GET user/{id}/permission -> the user's permission keys (List<String>). */
     private Reply permission(Request r) {
         JsonObject u = db.find("users", "id", r.path("id"));
         if (u == null) {
@@ -90,7 +90,7 @@ public final class ActivityRoutes {
         return Reply.ok(array(u, "permissions"));
     }
 
-    /** A2 LoginActivity: POST mobile/authcode {phone}; the code is printed (there is no phone). */
+    /** LoginActivity: POST mobile/authcode {phone}; the code is printed (there is no phone). */
     private Reply authcode(Request r) {
         String phone = r.str("phone").trim();
         if (!phone.matches("1\\d{10}")) {
@@ -103,7 +103,7 @@ public final class ActivityRoutes {
         return Reply.ok();
     }
 
-    /** A2 LoginActivity: POST user/login {phone, auth_code, deviceNo} -> USERPojo. */
+    /** LoginActivity: POST user/login {phone, auth_code, deviceNo} -> USERPojo. */
     private Reply login(Request r) {
         String phone = r.str("phone").trim();
         JsonObject u = db.find("users", "mobile", phone);
@@ -116,7 +116,7 @@ public final class ActivityRoutes {
         return signIn(u, r.str("deviceNo"));
     }
 
-    /** A3 LoginActivity: POST user/demo {} -> USERPojo of the seed's demo user. */
+    /** LoginActivity: POST user/demo {} -> USERPojo of the seed's demo user. */
     private Reply demo(Request r) {
         for (JsonObject u : db.where("users", null, null)) {
             if (Db.b(u, "demo")) {
@@ -134,14 +134,14 @@ public final class ActivityRoutes {
         return Reply.ok(userView(s, u)).cookie(s.newSession(Db.s(u, "id")));
     }
 
-    /** A4 LoginActivity: GET mobile/agreement -> {url} of the agreement page (ApkVersionPojo.url). */
+    /** LoginActivity: GET mobile/agreement -> {url} of the agreement page (ApkVersionPojo.url). */
     private Reply agreement(Request r) {
         JsonObject o = new JsonObject();
         o.addProperty("url", s.baseUrl() + "pages/agreement.html");
         return Reply.ok(o);
     }
 
-    /** A5 NewMainActivity.checkVersion: GET mobile/version {os_type} -> ApkVersionPojo of the newest. */
+    /** NewMainActivity.checkVersion: GET mobile/version {os_type} -> ApkVersionPojo of the newest. */
     private Reply version(Request r) {
         String os = String.valueOf(r.integer("os_type", 1));
         JsonObject newest = null;
@@ -161,7 +161,7 @@ public final class ActivityRoutes {
     }
 
     /**
-     * A5 NewMainActivity header: mall POST statistics/perdata {user_id} -> MainTopPojo, all text:
+     * NewMainActivity header: mall POST statistics/perdata {user_id} -> MainTopPojo, all text:
      * points, ranks of today / this month / the current cycle (this week, Monday to Sunday) with the
      * pieces missing to the next place up ("--" when the user sold nothing in that period), pieces
      * and amount of this month, and the best month before this one.
@@ -244,7 +244,7 @@ public final class ActivityRoutes {
     }
 
     /**
-     * A9 SortListActivity: mall POST statistics/rankView {officeId, type} -> SortListPojo
+     * SortListActivity: mall POST statistics/rankView {officeId, type} -> SortListPojo
      * {dataList: [{rank, userName, totalNum}]}; type 0 ranks today's sales, 1 the current cycle's
      * (this week), the period of the home header's "本周期排名".
      */
@@ -266,7 +266,7 @@ public final class ActivityRoutes {
     }
 
     /**
-     * A8 NewMainActivity scan: POST loading/finishLoading {id}. The warehouse keeper confirms a
+     * NewMainActivity scan: POST loading/finishLoading {id}. The warehouse keeper confirms a
      * loading bill ("loadings": status 0 waiting, 1 confirmed): its goods (base units) leave the
      * warehouse for the vehicle's stock.
      */
@@ -304,7 +304,7 @@ public final class ActivityRoutes {
     }
 
     /**
-     * A10 XiaoXiListActivity: GET sysMsg/list {} -> {notify_list: [{update_date, content}]}, the
+     * XiaoXiListActivity: GET sysMsg/list {} -> {notify_list: [{update_date, content}]}, the
      * messages of the caller's company (and those addressed to the caller), newest first.
      */
     private Reply sysMsgList(Request r) {
@@ -333,7 +333,7 @@ public final class ActivityRoutes {
     }
 
     /**
-     * A11 SetLianXiRenActivity: multipart POST wisdom/user/update {id, name, file?} -> SetPersonPoJo
+     * SetLianXiRenActivity: multipart POST wisdom/user/update {id, name, file?} -> SetPersonPoJo
      * {imageAddress}: the new name is stored; an uploaded picture becomes the avatar and its URL is
      * answered ("" when no picture came).
      */
@@ -361,7 +361,7 @@ public final class ActivityRoutes {
     }
 
     /**
-     * A15 WodeQRCode (and AddLianXiRenActivity): GET customer/contact/qr {number} -> {qr_url}, a QR
+     * WodeQRCode (and AddLianXiRenActivity): GET customer/contact/qr {number} -> {qr_url}, a QR
      * code for WeChat ordering that binds the contact with that number to the calling salesman.
      */
     private Reply contactQr(Request r) {
@@ -386,7 +386,7 @@ public final class ActivityRoutes {
     }
 
     /**
-     * A5 future badge (NewMainActivity.getFutureDates): GET goodsDayFore/selectToCustomer
+     * Future badge (NewMainActivity.getFutureDates): GET goodsDayFore/selectToCustomer
      * ?office_id=&relation_id= -> FuturePojo {customersToForecast, lastDate}. A customer of the user
      * is forecast to order when the last bill plus the mean interval between its bills falls on or
      * before three days from today; the amount is the mean pieces per bill, in its most used unit.

@@ -39,7 +39,7 @@ import stubserver.StubServer;
  * point_name, freight, free_freight_over); promotions are "mall_activities" (type gift | limit |
  * reduce); "marks" hide goods from a customer's lists; "customer_tasks" belong to customers, and
  * so do the "coupons" seeded here (begin and end in milliseconds, as SellRoutes answers them for
- * coupon/customerlist, which B2 also calls). Turning an order into sales-out bills takes the goods
+ * coupon/customerlist, which MallOrderActivity3 also calls). Turning an order into sales-out bills takes the goods
  * out of the chosen warehouses and writes one delivery note ("deliveries", as the delivery part
  * reads them) per warehouse.
  */
@@ -414,7 +414,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * O1 PendingOrderBillListActivity (and B5 MallContactOrderListActivity): GET
+     * PendingOrderBillListActivity (and MallContactOrderListActivity): GET
      * onlineOrder/list/unprocessed {company_id, is_replace} -> OrderListPojo: the company's orders
      * waiting to be made into sales-out bills, customers' own (0) or placed for them (1), newest first.
      */
@@ -432,7 +432,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * O3 ProcessedOrderBillListActivity: GET onlineOrder/list/processed {company_id, page_no,
+     * ProcessedOrderBillListActivity: GET onlineOrder/list/processed {company_id, page_no,
      * page_size} -> OrderListPojo of the orders already made into sales-out bills, last handled first.
      */
     private Reply processed(Request r) {
@@ -453,7 +453,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * O1 order row tap: GET onlineOrder/warehouse/goodsCount {company_id, goods_id[]} ->
+     * PendingOrderBillListActivity order row tap: GET onlineOrder/warehouse/goodsCount {company_id, goods_id[]} ->
      * Good_WareHouseListPojo: the company's warehouses (warehouse_count) and, per asked goods in the
      * asked order, its stock in each of them in pieces.
      */
@@ -488,7 +488,7 @@ public final class OrderRoutes {
         return Reply.ok(res);
     }
 
-    /** O2 OrderBillDetailActivity: GET onlineOrder/saleman/list {company_id} -> SellmanPojo (the company's salesmen). */
+    /** OrderBillDetailActivity: GET onlineOrder/saleman/list {company_id} -> SellmanPojo (the company's salesmen). */
     private Reply salemanList(Request r) {
         String company = company(r, "company_id");
         JsonArray list = new JsonArray();
@@ -511,7 +511,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * O2 OrderBillDetailActivity submit: POST onlineOrder/sales/create {order_id, dispatching_user,
+     * OrderBillDetailActivity submit: POST onlineOrder/sales/create {order_id, dispatching_user,
      * order_goods [{goods_id, unit (name), warehouse_id, isgift, count, sale_price}]}. Every line must
      * be covered by its warehouse's stock. The goods leave the warehouses; one sales-out bill per
      * warehouse is written as a delivery note ("deliveries", status 0 on the way) for the
@@ -629,7 +629,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * O4 SendBillActivity: GET onlineOrder/sales/list {order_id} -> XSCKBillListPojo: the
+     * SendBillActivity: GET onlineOrder/sales/list {order_id} -> XSCKBillListPojo: the
      * sales-out bills made from the order, with their goods.
      */
     private Reply salesList(Request r) {
@@ -671,7 +671,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * O1/O2 delete a substitute order: POST mall/mallOrder/delById {del_order_id, company_id}. Only
+     * Delete a substitute order: POST mall/mallOrder/delById {del_order_id, company_id}. Only
      * an unprocessed order placed for a customer can go.
      */
     private Reply delById(Request r) {
@@ -691,7 +691,7 @@ public final class OrderRoutes {
 
     // ---------------------------------------------------------------- order_substitute, ERP side
 
-    /** B1/B2/B3: POST mall/mallOrder/getMallGoodsCategory {sys_office_id} -> {mall_goods_category_list: [GoodClassPojo]}. */
+    /** POST mall/mallOrder/getMallGoodsCategory {sys_office_id} -> {mall_goods_category_list: [GoodClassPojo]}. */
     private Reply category(Request r) {
         return companyList(r, "sys_office_id", "mall_categories", "mall_goods_category_list", "id", "id", "name", "name", "parent_id", "parent_id");
     }
@@ -717,7 +717,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * B1 AddOrderActivity / SearchGoodActivity: POST mall/mallOrder/getMallGoods {sys_office_id,
+     * AddOrderActivity / SearchGoodActivity: POST mall/mallOrder/getMallGoods {sys_office_id,
      * key_word, page_no, page_size, customer_id, t_mall_goods_category_id} -> {list: [GoodPojo],
      * pages}: the goods the mall sells, of the category and its sub-categories, matching the word.
      */
@@ -784,7 +784,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * B1 HistoryGoodActivity: POST mall/mallOrder/getMallGoodsHistoryByCustomer {sys_office_id,
+     * HistoryGoodActivity: POST mall/mallOrder/getMallGoodsHistoryByCustomer {sys_office_id,
      * customer_id, key_word} -> {list: [GoodPojo], pages}: what the customer had before that the
      * mall still sells, most recent first.
      */
@@ -806,7 +806,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * B1 SubmitOrderActivity: POST mall/mallOrder/save {company_id, customer_id, shipment_date,
+     * SubmitOrderActivity: POST mall/mallOrder/save {company_id, customer_id, shipment_date,
      * remark, del_order_id, goods [{id, order_count, price}]} (counts and prices in big units). Goods
      * the mall no longer sells answer code 12043 {putaway_error_id_list}; goods short in the mall
      * warehouse answer 12041 {mall_inventory_less_list [{goods_id, big_unity_num}]}. Otherwise the
@@ -1119,7 +1119,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * B2 MallOrderActivity3 header: mall POST customer/info {customer_id} -> MainTopPojo {name (the
+     * MallOrderActivity3 header: mall POST customer/info {customer_id} -> MainTopPojo {name (the
      * month), integral (the customer's points), local_month_order_money (what it ordered this
      * month)}.
      */
@@ -1146,23 +1146,23 @@ public final class OrderRoutes {
         return round2(sum);
     }
 
-    /** B2: GET goodsShelves/list {officeId} -> CatgoryPojo {list: [{id, name}]}. */
+    /** GET goodsShelves/list {officeId} -> CatgoryPojo {list: [{id, name}]}. */
     private Reply shelves(Request r) {
         return companyList(r, "officeId", "mall_shelves", "list", "id", "id", "name", "name");
     }
 
-    /** B2/B3: GET share/goods/shareTaglist {officeId} -> TagsPojo {tags: [{tagId, tagName}]}. */
+    /** GET share/goods/shareTaglist {officeId} -> TagsPojo {tags: [{tagId, tagName}]}. */
     private Reply tags(Request r) {
         return companyList(r, "officeId", "mall_tags", "tags", "tagId", "id", "tagName", "name");
     }
 
-    /** B2 mark dialog: POST mark/keywords/list {officeId} -> BiaoJisPojo {list: [{name}]}. */
+    /** MallOrderActivity3 mark dialog: POST mark/keywords/list {officeId} -> BiaoJisPojo {list: [{name}]}. */
     private Reply markKeywords(Request r) {
         return companyList(r, "officeId", "mark_keywords", "list", "name", "name");
     }
 
     /**
-     * B2 long press a good: POST mark/mark {salemanId, customerId, goodsId, remarks}: the goods
+     * MallOrderActivity3, long press a good: POST mark/mark {salemanId, customerId, goodsId, remarks}: the goods
      * leave the customer's lists (and show in its marked goods) with the reason.
      */
     private Reply mark(Request r) {
@@ -1190,7 +1190,7 @@ public final class OrderRoutes {
         return Reply.ok();
     }
 
-    /** B6 DeleteShopListActivity: POST mark/del {salemanId, id}: the goods come back to the customer's lists. */
+    /** DeleteShopListActivity: POST mark/del {salemanId, id}: the goods come back to the customer's lists. */
     private Reply markDel(Request r) {
         JsonObject k = db.find("marks", "id", r.str("id"));
         if (k == null || Db.b(k, "deleted")) {
@@ -1202,7 +1202,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * B2 门店任务: POST customer/task/list {customer_id, type, page, pageSize} -> the whole reply as
+     * MallOrderActivity3 门店任务: POST customer/task/list {customer_id, type, page, pageSize} -> the whole reply as
      * MendianPojo {code, msg, res: {pages, list: [{name, name_remark, target_type, target_value,
      * current_value, rate, award, is_yet, yet_time}]}}: type 0 the tasks still open, 1 the ones
      * done. Progress is this month's ordered amount (target type 0) or kinds of goods (1), reached
@@ -1375,7 +1375,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * B4 ShoppingMallActivity: POST activity/computePromotion {officeId, customerId, goods} or
+     * ShoppingMallActivity: POST activity/computePromotion {officeId, customerId, goods} or
      * share/activity/computePromotion {officeId, goods} -> MallShopPojo {price, discount_price,
      * freight, pay_price, gift_list [{name, gStandard, img, count}]}.
      */
@@ -1409,7 +1409,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * B4 ShoppingMallActivity: POST order/create {officeId, customerId, salemanId, goods} (盘点下单,
+     * ShoppingMallActivity: POST order/create {officeId, customerId, salemanId, goods} (盘点下单,
      * the customer still has to look at it: status 4) or share/order/create {officeId, salemanId,
      * goods} (分享下单, nobody has ordered from it yet: status 6) -> ShopReturnData {id, realSum,
      * preEarnings}. The mall warehouse must hold the goods and the gifts.
@@ -1473,7 +1473,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * B5 MallContactOrderListActivity: POST order/list {officeId, userId, customerId, satus, page,
+     * MallContactOrderListActivity: POST order/list {officeId, userId, customerId, satus, page,
      * pageSize} -> MallContactOrderPojo {count, pages, orders: [{orderid, orderno, customerName,
      * orderdt (ms), status}]}: the mall orders the salesman made for the customer and the shared
      * ones no customer has taken yet, of one status (-1 all), newest first.
@@ -1512,7 +1512,7 @@ public final class OrderRoutes {
         return Reply.ok(res);
     }
 
-    /** B5: POST order/delete {orderId, salemanId}: a salesman's mall order the customer has not looked at yet. */
+    /** POST order/delete {orderId, salemanId}: a salesman's mall order the customer has not looked at yet. */
     private Reply mallOrderDelete(Request r) {
         JsonObject o = db.find("orders", "id", r.str("orderId"));
         if (o == null || Db.b(o, "deleted")) {
@@ -1529,7 +1529,7 @@ public final class OrderRoutes {
     }
 
     /**
-     * B5 MallContactOrderDetailsActivity: POST order/info {orderId} -> MallContactOrderDetailsPojo:
+     * MallContactOrderDetailsActivity: POST order/info {orderId} -> MallContactOrderDetailsPojo:
      * the order's goods (goods) and gifts (giftList), its promotions (activityList), amounts (sp list
      * price, tp goods amount, preferential, freight, integralToMoney, ap to pay), and the goods again
      * as they sell now (goodsDetail, for ordering them again).

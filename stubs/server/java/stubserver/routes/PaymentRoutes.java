@@ -86,7 +86,7 @@ public final class PaymentRoutes {
     // ---- refund ----
 
     /**
-     * R1 AddTuiHuoActivity: GET goods/listForReturn {page_no, page_size, keyWords, customer_id,
+     * AddTuiHuoActivity: GET goods/listForReturn {page_no, page_size, keyWords, customer_id,
      * company_id} -> SellGoodItem {list, pages, count}: the goods the customer bought from the
      * company, priced at what the customer paid last (per small unit), filtered by keyWords.
      */
@@ -157,7 +157,7 @@ public final class PaymentRoutes {
         return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
-    /** R1: GET cause/returnGoods/reason {company_id} -> [WantGoodsGiveUpReason {value, label}]. */
+    /** GET cause/returnGoods/reason {company_id} -> [WantGoodsGiveUpReason {value, label}]. */
     private Reply returnReasons(Request r) {
         String company = r.str("company_id");
         if (company.isEmpty()) {
@@ -174,7 +174,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * R2 TuiHuoJieSuanActivity: POST goods/return/save {sale_price_type, company_id, customer_id,
+     * TuiHuoJieSuanActivity: POST goods/return/save {sale_price_type, company_id, customer_id,
      * wh_id, should_paymoney, paymoney, pay_type, good_list: [{good_id, return_price (per small
      * unit), cause, return_count: [big, small] or [count]}]} -> SellBillUploadSuccessResPojo
      * {orderno, balance, settleAccounts_flag, order_date}. The goods come back into the warehouse
@@ -258,7 +258,7 @@ public final class PaymentRoutes {
 
     // ---- payment ----
 
-    /** M1 PaymentActivity: GET customer/balance {customer_id} -> SumPay {should_getmoney, should_pay, balance}. */
+    /** PaymentActivity: GET customer/balance {customer_id} -> SumPay {should_getmoney, should_pay, balance}. */
     private Reply balance(Request r) {
         if (db.find("customers", "id", r.str("customer_id")) == null) {
             return Reply.fail(1, "客户不存在");
@@ -267,7 +267,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * M1: GET customer/shouldReceive/list (sell bills the customer still owes on) and
+     * GET customer/shouldReceive/list (sell bills the customer still owes on) and
      * customer/shouldPay/list (return bills still owed to the customer) {customer_id} ->
      * [BillDetailPojo {id, orderno, order_date (epoch ms), update_date, getmoney (what is left)}],
      * oldest first.
@@ -290,7 +290,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * M2 PaymentActivity: POST customer/payReceive {customer_id, company_id, pay_type,
+     * PaymentActivity: POST customer/payReceive {customer_id, company_id, pay_type,
      * preferential_money, settlement_type (1 collect, 2 pay), getmoney} settles the whole balance:
      * getmoney plus the discount must equal it; every open bill on both sides is closed.
      * -> {orderno, order_date} of the voucher.
@@ -335,7 +335,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * M3 PaymentJieSuanActivity: POST customer/receiveByBill / customer/payByBill {customer_id,
+     * PaymentJieSuanActivity: POST customer/receiveByBill / customer/payByBill {customer_id,
      * company_id, pay_type, getmoney, preferential_money, bills_list: [{bill_id, getmoney,
      * update_date}]}: the chosen bills are settled in full (a bill changed since it was read, or
      * settled already, is refused); getmoney plus the discount must equal their sum.
@@ -390,7 +390,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * M3 from a sell bill's history page: POST customer/receiveByOneBill {company_id, bill_id,
+     * From a sell bill's history page: POST customer/receiveByOneBill {company_id, bill_id,
      * pay_type, preferential_money, getmoney, update_date, customer_id} settles that one bill.
      */
     private Reply receiveByOneBill(Request r) {
@@ -527,7 +527,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * AP1 Activity_shenpi_list: GET task/documents/list {company_id, type "YK", status (1 waiting,
+     * Activity_shenpi_list: GET task/documents/list {company_id, type "YK", status (1 waiting,
      * 0 done), page_no, page_size} -> ResShenPiDanListPojo {list: [{id, no, operator, status, dt}],
      * count, pages}: the company's transfer orders, newest first.
      */
@@ -567,7 +567,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * AP1: GET task/documents/transGoods {id} -> ResShenPiDanDetailPojo {status, operator,
+     * GET task/documents/transGoods {id} -> ResShenPiDanDetailPojo {status, operator,
      * oper_phone, out_wh, out_wh_phone, in_wh, in_wh_phone, remark, approve_opinion, dt,
      * list: [{name, standard, count}]}; a warehouse's phone is its keeper's (a vehicle's: its driver's).
      */
@@ -605,7 +605,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * AP2 Activity_shenpidan_detail: POST task/documents/approve {id, approve (3 approve, 4 reject),
+     * Activity_shenpidan_detail: POST task/documents/approve {id, approve (3 approve, 4 reject),
      * cause, type, company_id}. Needs the caller's permission approve:motify; a document decided
      * already answers code 1 with why.
      */
@@ -656,7 +656,7 @@ public final class PaymentRoutes {
     // ---- unlinepay ----
 
     /**
-     * U1 UnlineOrderListActivity: mall POST rechargeRecords/list {userId, state (absent = all),
+     * UnlineOrderListActivity: mall POST rechargeRecords/list {userId, state (absent = all),
      * page, pageSize} -> {list: [{recordsId, code, customerName, integral, payMoney, creatDate
      * (epoch ms), state}], pages, count}: the user's records, newest first.
      */
@@ -691,7 +691,7 @@ public final class PaymentRoutes {
         return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
-    /** U2/U4: mall POST rechargeRecords/ruleList {customerId} -> TangDouPricePojo {rule: [{ruleId, payMoney, integral}]}, cheapest first. */
+    /** mall POST rechargeRecords/ruleList {customerId} -> TangDouPricePojo {rule: [{ruleId, payMoney, integral}]}, cheapest first. */
     private Reply rechargeRules(Request r) {
         JsonObject c = db.find("customers", "id", r.str("customerId"));
         if (c == null) {
@@ -715,7 +715,7 @@ public final class PaymentRoutes {
     private static final String[] PAY_NAMES = {"", "现金", "微信", "支付宝", "网银"};
 
     /**
-     * U3/U4: mall POST rechargeRecords/detail {recordsId} -> UnlineDetailsPojo {status, creatDate,
+     * mall POST rechargeRecords/detail {recordsId} -> UnlineDetailsPojo {status, creatDate,
      * approveDate (epoch ms, "" until reviewed), customerId, customerName, ruleId, integral,
      * payMoney, applicanter_remark, payTypeList: [{payType, payName, payDate (epoch ms), payMoney,
      * img (URL)}]}.
@@ -752,7 +752,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * U2/U4: mall POST rechargeRecords/addorup {userId, customerId, ruleId, remark, payTypeList
+     * mall POST rechargeRecords/addorup {userId, customerId, ruleId, remark, payTypeList
      * (JSON text of [{payType, payDate, payMoney, img}]), recordsId when resubmitting}. Each
      * payment needs an amount and a receipt photo that was uploaded; together they must pay the
      * rule's amount. A resubmitted record must be the user's own and rejected or revoked; it goes
@@ -847,7 +847,7 @@ public final class PaymentRoutes {
         return String.valueOf(epoch(day + " 00:00:00"));
     }
 
-    /** U1: mall POST rechargeRecords/revoke {userId, recordsId}: a waiting record of the user becomes revoked. */
+    /** mall POST rechargeRecords/revoke {userId, recordsId}: a waiting record of the user becomes revoked. */
     private Reply rechargeRevoke(Request r) {
         JsonObject x = db.find("recharge_records", "id", r.str("recordsId"));
         if (x == null || !r.str("userId").equals(Db.s(x, "user_id"))) {
@@ -860,7 +860,7 @@ public final class PaymentRoutes {
         return Reply.ok();
     }
 
-    /** U1: mall POST rechargeRecords/dele {userId, recordsId}: a rejected or revoked record of the user is removed. */
+    /** mall POST rechargeRecords/dele {userId, recordsId}: a rejected or revoked record of the user is removed. */
     private Reply rechargeDelete(Request r) {
         JsonObject x = db.find("recharge_records", "id", r.str("recordsId"));
         if (x == null || !r.str("userId").equals(Db.s(x, "user_id"))) {
@@ -874,7 +874,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * U2/U4 receipt photos: multipart POST basicfile/bapi/uploadfile {targetFileAddress,
+     * Receipt photos: multipart POST basicfile/bapi/uploadfile {targetFileAddress,
      * subjectId, files} -> UnlineImagePojo {code, message, files: [{url}]} (not the usual
      * envelope); url is the stored path under the image host.
      */

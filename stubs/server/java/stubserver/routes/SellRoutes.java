@@ -27,7 +27,7 @@ import static stubserver.routes.OrderRoutes.unit;
 import static stubserver.routes.PaymentRoutes.epoch;
 
 /**
- * Stand-in backend: Customers and sales (issue: sell, addsell). Its own seed data is /seed-sell.json.
+ * Stand-in backend: Customers and sales (sell, addsell). Its own seed data is /seed-sell.json.
  * <p>
  * Customers are the "customers" of CustomerRoutes; a new one gets its pinyin initials
  * (spell_name) from the GB2312 order of its name. "customer_tags" (customer_id, tags) are the
@@ -57,39 +57,39 @@ public final class SellRoutes {
     public static void register(StubServer s) {
         s.db().merge("/seed-sell.json");
         SellRoutes c = new SellRoutes(s);
-        // S2 customer detail
+        // customer detail
         s.route("mall:user/customer/tag", c::tags);
         s.route("erp:customer/busiCount", c::busiCount);
-        // S3 add / edit a customer
+        // add / edit a customer
         s.route("erp:customer/add", c::addCustomer);
         s.route("erp:customer/update", c::updateCustomer);
         s.route("erp:route/list", c::routes);
-        // S4 contacts
+        // contacts
         s.route("erp:customer/contact/add", c::addContact);
         s.route("erp:customer/contact/update", c::updateContact);
         s.route("erp:customer/contact/del", c::deleteContact);
         s.route("erp:customer/weixin/unwrap", c::unwrap);
-        // S5 history
+        // history
         s.route("erp:customer/busi/list", c::busiList);
         s.route("erp:customer/busi/info", c::busiInfo);
         s.route("erp:goods/sell/discard", c::discard);
-        // S7 coupons
+        // coupons
         s.route("mall:coupon/customerlist", c::coupons);
-        // S8, S9, S11, D1 goods of a warehouse; S10 goods of the company's warehouses
+        // goods of a warehouse; goods of the company's warehouses
         s.route("erp:user/storeGoods/list", r -> c.storeGoods(r, false));
         s.route("erp:user/storePresents/list", r -> c.storeGoods(r, true));
         s.route("erp:vistitTSales/list", c::visitGoods);
         s.route("erp:warehouse/usable", c::usable);
-        // S8, D2, S10 submitting a bill
+        // submitting a bill
         s.route("erp:goods/sell/save", r -> c.saveBill(r, "car"));
         s.route("erp:goods/sell/app/save", r -> c.saveBill(r, "app"));
         s.route("erp:vistitTSales/save", r -> c.saveVisit(r, false));
         s.route("erp:vistitTSales/saveWhiteStrip", r -> c.saveVisit(r, true));
     }
 
-    // ---------------------------------------------------------------- S2
+    // ---------------------------------------------------------------- customer detail
 
-    /** S2 NewSaleDetailActivity: mall POST user/customer/tag {cid} -> KehuTags {tags}. */
+    /** NewSaleDetailActivity: mall POST user/customer/tag {cid} -> KehuTags {tags}. */
     private Reply tags(Request r) {
         JsonObject c = db.find("customers", "id", r.str("cid"));
         if (c == null) {
@@ -104,7 +104,7 @@ public final class SellRoutes {
         return Reply.ok(o);
     }
 
-    /** S2: GET customer/busiCount {customer_id} -> {busiCount}: the customer's sell and return bills. */
+    /** GET customer/busiCount {customer_id} -> {busiCount}: the customer's sell and return bills. */
     private Reply busiCount(Request r) {
         if (db.find("customers", "id", r.str("customer_id")) == null) {
             return Reply.fail(1, "客户不存在");
@@ -114,10 +114,10 @@ public final class SellRoutes {
         return Reply.ok(o);
     }
 
-    // ---------------------------------------------------------------- S3
+    // ---------------------------------------------------------------- add / edit a customer
 
     /**
-     * S3 AddKeHuActivity: multipart POST customer/add {user_id, company_id, name, address,
+     * AddKeHuActivity: multipart POST customer/add {user_id, company_id, name, address,
      * longitude, latitude, routeId, routeName, region_name, shop_file, and per contact cont_name,
      * cont_mobile, cont_files} -> {customer_id, photo_url, cust_masters [{master_id, photo_url,
      * phone}]}. The customer belongs to the user; names are unique in the company.
@@ -180,7 +180,7 @@ public final class SellRoutes {
     }
 
     /**
-     * S3: multipart POST customer/update {customer_id, user_id, company_id, name, address,
+     * multipart POST customer/update {customer_id, user_id, company_id, name, address,
      * longitude, latitude, routeId, routeName, region_name, shop_file?} -> {customer_id, photo_url}.
      */
     private Reply updateCustomer(Request r) {
@@ -238,7 +238,7 @@ public final class SellRoutes {
         return false;
     }
 
-    /** S3 AddLuXianListActivity: GET route/list ?companyId= -> [{routeId, routeName}]. */
+    /** AddLuXianListActivity: GET route/list ?companyId= -> [{routeId, routeName}]. */
     private Reply routes(Request r) {
         String company = r.str("companyId").isEmpty() ? r.companyId() : r.str("companyId");
         JsonArray list = new JsonArray();
@@ -251,10 +251,10 @@ public final class SellRoutes {
         return Reply.ok(list);
     }
 
-    // ---------------------------------------------------------------- S4
+    // ---------------------------------------------------------------- contacts
 
     /**
-     * S4 AddLianXiRenActivity: multipart POST customer/contact/add {user_id, company_id, cont_id
+     * AddLianXiRenActivity: multipart POST customer/contact/add {user_id, company_id, cont_id
      * (the customer), cont_name, cont_mobile, file} -> {id, photo_url, number, unwrap_weixin}.
      * A customer has at most three contacts, each with its own mobile.
      */
@@ -279,7 +279,7 @@ public final class SellRoutes {
     }
 
     /**
-     * S4: multipart POST customer/contact/update {cust_master_id, cont_name, cont_mobile ("" when
+     * multipart POST customer/contact/update {cust_master_id, cont_name, cont_mobile ("" when
      * unchanged), company_id, user_id, file?} -> {id, photo_url, number, unwrap_weixin}.
      * unwrap_weixin is true when the mobile of a contact with WeChat ordering open changed.
      */
@@ -313,7 +313,7 @@ public final class SellRoutes {
         return Reply.ok(contactReply(m, changed && Db.b(m, "is_wechat_order_open")));
     }
 
-    /** S4: POST customer/contact/del {cust_master_id}; a remaining contact becomes the main one. */
+    /** POST customer/contact/del {cust_master_id}; a remaining contact becomes the main one. */
     private Reply deleteContact(Request r) {
         JsonObject[] found = contact(r.str("cust_master_id"));
         if (found == null) {
@@ -331,7 +331,7 @@ public final class SellRoutes {
         return Reply.ok();
     }
 
-    /** S4: POST customer/weixin/unwrap {cust_master_id}: closes the contact's WeChat ordering. */
+    /** POST customer/weixin/unwrap {cust_master_id}: closes the contact's WeChat ordering. */
     private Reply unwrap(Request r) {
         JsonObject[] found = contact(r.str("cust_master_id"));
         if (found == null) {
@@ -407,10 +407,10 @@ public final class SellRoutes {
         return path;
     }
 
-    // ---------------------------------------------------------------- S5
+    // ---------------------------------------------------------------- history
 
     /**
-     * S5 HistoryActivity: GET customer/busi/list {customer_id, page_no, page_size, type ""
+     * HistoryActivity: GET customer/busi/list {customer_id, page_no, page_size, type ""
      * (all) | BILL_SELL_BILL | BILL_RETURN_BILL | BILL_NOT_BALANCE (still owing)} ->
      * {count, pages, list [{id, no, date, type, money, balance, isPayment}]}, newest first.
      */
@@ -439,7 +439,7 @@ public final class SellRoutes {
     }
 
     /**
-     * S5 AdapterForKeHuHistoryListRv: GET customer/busi/info {customer_id, bill_id, type} ->
+     * AdapterForKeHuHistoryListRv: GET customer/busi/info {customer_id, bill_id, type} ->
      * KehuHistoryBillDetailPojo: bill_no, date, update_date, pay_type, sale_price_type,
      * should_getmoney, getmoney, preferential_money, balance, isPayment, cust_id, cust_name and the
      * goods (list: name, standard, isgift, sum_money, sale_price per unit of the bill's price type,
@@ -448,7 +448,7 @@ public final class SellRoutes {
     private Reply busiInfo(Request r) {
         boolean sell = !"BILL_RETURN_BILL".equals(r.str("type"));
         JsonObject b = sell ? Sales.bill(db, r.str("bill_id")) : db.find("return_bills", "id", r.str("bill_id"));
-        // PM3 SellInfoActivity sends the asking user's id as customer_id.
+        // SellInfoActivity sends the asking user's id as customer_id.
         if (b == null || Db.b(b, "discarded") || (!r.str("customer_id").isEmpty() && !r.str("customer_id").equals(Db.s(b, "customer_id"))
                 && db.find("users", "id", r.str("customer_id")) == null)) {
             return Reply.fail(1, "单据不存在");
@@ -522,7 +522,7 @@ public final class SellRoutes {
     }
 
     /**
-     * S5 HistoryDetailActivity: POST goods/sell/discard {bill_id}: a settled sell bill (or a
+     * HistoryDetailActivity: POST goods/sell/discard {bill_id}: a settled sell bill (or a
      * paid return bill) is voided: its goods go back (or leave again) and it leaves the lists.
      */
     private Reply discard(Request r) {
@@ -587,10 +587,10 @@ public final class SellRoutes {
         return round2(Sales.money(b) - Db.d(b, "paymoney"));
     }
 
-    // ---------------------------------------------------------------- S7
+    // ---------------------------------------------------------------- coupons
 
     /**
-     * S7 KaQuanActivity: mall POST coupon/customerlist {customerId, state, page, pageSize} -> the
+     * KaQuanActivity: mall POST coupon/customerlist {customerId, state, page, pageSize} -> the
      * whole reply as KaQuanPojo, res {pages, data [{name, title, discounts, beginTime, endTime,
      * goodsScopeText}]}: the customer's coupons in that state (1 usable), newest first.
      */
@@ -630,7 +630,7 @@ public final class SellRoutes {
     // ---------------------------------------------------------------- goods lists
 
     /**
-     * S8 AddSellBillNewActivity, S9, D1 AddSellBillActivity (storeGoods) and S11 ChoseGiftActivity
+     * AddSellBillNewActivity, AddSellBillActivity (storeGoods) and ChoseGiftActivity
      * (storePresents): GET {page_no, page_size, keyWords, wh_id, is_present, customer_id, sort_id}
      * -> SellGoodItem {count, pages, list}: the goods with stock in the warehouse, by name, bar
      * code or initials and category. Each good: good_id, name, standard, imgaddress, count and
@@ -662,7 +662,7 @@ public final class SellRoutes {
     }
 
     /**
-     * S10 WarehouseSellActivity: GET vistitTSales/list {page_no, page_size, keyWords, wh_id,
+     * WarehouseSellActivity: GET vistitTSales/list {page_no, page_size, keyWords, wh_id,
      * customer_id, sort_id} -> SellGoodItem with is_sales_examine ("1": the bill needs approval and
      * can't be paid at once) and is_presss (1: may sell beyond stock): the goods in stock in the
      * company's warehouses (not vehicles), each with inventory [{wh_id, wh_name, qty,
@@ -839,7 +839,7 @@ public final class SellRoutes {
         return false;
     }
 
-    /** S8, S10, D2: GET warehouse/usable {warehouse_id} -> 1 when it may sell, 0 when stopped. */
+    /** GET warehouse/usable {warehouse_id} -> 1 when it may sell, 0 when stopped. */
     private Reply usable(Request r) {
         JsonObject w = db.find("warehouses", "id", r.str("warehouse_id"));
         if (w == null) {
@@ -851,7 +851,7 @@ public final class SellRoutes {
     // ---------------------------------------------------------------- bills
 
     /**
-     * S8 JieSuanActivity (goods/sell/save, kind car) and D2 JieSuaActivity (goods/sell/app/save,
+     * JieSuanActivity (goods/sell/save, kind car) and JieSuaActivity (goods/sell/app/save,
      * kind app): POST {company_id, customer_id, wh_id, sale_price_type, should_getmoney, getmoney,
      * preferential_money, pay_type, remark?, good_list [{good_id, isgift, sale_price, sale_count,
      * sell_unit [{id, price, count}]}]} -> {orderno, balance, settleAccounts_flag, order_date}.
@@ -908,7 +908,7 @@ public final class SellRoutes {
     }
 
     /**
-     * S10 WarehouseJieSuanActivity: POST vistitTSales/save (paid now) or saveWhiteStrip (on credit:
+     * WarehouseJieSuanActivity: POST vistitTSales/save (paid now) or saveWhiteStrip (on credit:
      * nothing received) with the bill JSON of goods/sell/save whose sell_unit carries allCount
      * [{warehouseId, count}] (a gift chosen from the vehicle stock has "car": the user's
      * warehouse) -> one bill per warehouse [{orderId, orderno, warehouseName, price, order_date}].
