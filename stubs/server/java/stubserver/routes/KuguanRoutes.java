@@ -190,7 +190,7 @@ public final class KuguanRoutes {
     }
 
     /**
-     * K1/K2/K3/K5/K6 (and the sell screens): POST mall/mallOrder/getMallSellCategory {} ->
+     * The stock screens (and the sell screens): POST mall/mallOrder/getMallSellCategory {} ->
      * {mall_goods_category_list: [{id, name, parent_id, parent_ids}]}: the company's root first,
      * then its categories, each level after the one above it.
      */
@@ -215,7 +215,7 @@ public final class KuguanRoutes {
     }
 
     /**
-     * K5 KuGuanClassifyActivity / TreeItemHolder: form POST wisdom/goodsType/save {officeId,
+     * KuGuanClassifyActivity / TreeItemHolder: form POST wisdom/goodsType/save {officeId,
      * userId, parentId, name, parent_ids}. Under the root the new category is a goods sort (level
      * 1); below, a goods type, at most three levels deep. Names are unique among siblings.
      */
@@ -251,7 +251,7 @@ public final class KuguanRoutes {
         return Reply.ok(node(Db.s(t, "id"), name, parent, parentIds(company, Db.s(t, "id"))));
     }
 
-    /** K5: form POST wisdom/goodsType/update {officeId, userId, id, name, ...}: renames a category. */
+    /** form POST wisdom/goodsType/update {officeId, userId, id, name, ...}: renames a category. */
     private Reply updateType(Request r) {
         String company = company(r, "officeId");
         JsonObject t = typeRow(company, r.str("id").trim());
@@ -270,7 +270,7 @@ public final class KuguanRoutes {
         return Reply.ok();
     }
 
-    /** K5: form POST wisdom/goodsType/delete {officeId, userId, id}: only an empty category goes. */
+    /** form POST wisdom/goodsType/delete {officeId, userId, id}: only an empty category goes. */
     private Reply deleteType(Request r) {
         String company = company(r, "officeId");
         String id = r.str("id").trim();
@@ -311,7 +311,7 @@ public final class KuguanRoutes {
     // ---- warehouses and stock ----
 
     /**
-     * K1/K2/K3: GET wisdom/tWarhouse/list ?sysOfficeId&pageNo&pageSize&usable -> {list:
+     * GET wisdom/tWarhouse/list ?sysOfficeId&pageNo&pageSize&usable -> {list:
      * [{warhouseId, warhouseName}], count, pages}: the company's warehouses (usable=1 leaves out
      * disabled ones), by id.
      */
@@ -355,7 +355,7 @@ public final class KuguanRoutes {
     }
 
     /**
-     * K1/K2/K3: GET wisdom/inventory/list ?sysOfficeId&pageNo&pageSize&tWarehouseId&usable
+     * GET wisdom/inventory/list ?sysOfficeId&pageNo&pageSize&tWarehouseId&usable
      * &goodsName&goodsTypeId&isStop -> {count, pages, list: [{goodsName, goodsImgaddress,
      * goodsStandard, inventoryUnitName, availableQuantity}]}: the stock of one warehouse in base
      * units (usable=1: only what is there), filtered by name and category.
@@ -406,7 +406,7 @@ public final class KuguanRoutes {
     }
 
     /**
-     * K6 GoodsRecordActivity: GET wisdom/goods/list ?pageSize&keyWords&pageNo&wh_id&sort_id
+     * GoodsRecordActivity: GET wisdom/goods/list ?pageSize&keyWords&pageNo&wh_id&sort_id
      * &isPresent&isStop&officeId -> SellGoodItemPojo {total, rows: [{good_id, name, standard,
      * imgaddress, qty}]}: the company's goods with the stock of the warehouse as text.
      */
@@ -442,7 +442,7 @@ public final class KuguanRoutes {
         return o;
     }
 
-    /** K4: GET wisdom/supplier/list ?officeId&pageSize&pageNo -> {rows, count, pageCount}, by id. */
+    /** GET wisdom/supplier/list ?officeId&pageSize&pageNo -> {rows, count, pageCount}, by id. */
     private Reply suppliers(Request r) {
         String company = company(r, "officeId");
         int size = Math.max(1, r.integer("pageSize", 30));
@@ -481,7 +481,7 @@ public final class KuguanRoutes {
         return null;
     }
 
-    /** K4 SuppliersMotifyActivity: form POST wisdom/supplier/save {officeId, relationId, name, ...}. */
+    /** SuppliersMotifyActivity: form POST wisdom/supplier/save {officeId, relationId, name, ...}. */
     private Reply saveSupplier(Request r) {
         String company = company(r, "officeId");
         JsonObject sp = new JsonObject();
@@ -495,7 +495,7 @@ public final class KuguanRoutes {
         return Reply.ok(supplierView(sp));
     }
 
-    /** K4: form POST wisdom/supplier/update {officeId, relationId, supperId, name, ...} -> SuppliersPojo. */
+    /** form POST wisdom/supplier/update {officeId, relationId, supperId, name, ...} -> SuppliersPojo. */
     private Reply updateSupplier(Request r) {
         String company = company(r, "officeId");
         JsonObject sp = db.find("suppliers", "id", r.str("supperId").trim());
@@ -509,7 +509,7 @@ public final class KuguanRoutes {
         return Reply.ok(supplierView(sp));
     }
 
-    /** K4 SuppliersDetailActivity: DELETE wisdom/supplier/remove {id, officeId, relationId}. */
+    /** SuppliersDetailActivity: DELETE wisdom/supplier/remove {id, officeId, relationId}. */
     private Reply removeSupplier(Request r) {
         String company = company(r, "officeId");
         JsonObject sp = db.find("suppliers", "id", r.str("id").trim());
@@ -523,7 +523,7 @@ public final class KuguanRoutes {
     // ---- barcode lookup (stand-in for the showapi service) ----
 
     /**
-     * K6 NewAddShopActivity: GET showapi/v1/barcode ?code -> {showapi_res_code, showapi_res_error,
+     * NewAddShopActivity: GET showapi/v1/barcode ?code -> {showapi_res_code, showapi_res_error,
      * showapi_res_body: {code, goodsName, goodsType, spec, img}} from the goods with that bar code.
      */
     private Reply barcode(Request r) {

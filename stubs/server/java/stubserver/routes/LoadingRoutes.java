@@ -431,7 +431,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * PB3 PeiSongMapActivity: POST dispatching/computeDeliveryScheme {companyId, ordernos, depotLng,
+     * PeiSongMapActivity: POST dispatching/computeDeliveryScheme {companyId, ordernos, depotLng,
      * depotLat, address}: the stops in delivery order from the depot, each next one the nearest.
      * Code 100 when customers have no position (loseDeliveryPonint lists them).
      */
@@ -472,7 +472,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * PB1/PB2 TruckLoadingListActivity (a scheme picked among several): GET
+     * TruckLoadingListActivity (a scheme picked among several): GET
      * dispatching/getMapDeliveryPoint {companyId, ordernos, depotLng, depotLat, address}: the
      * orders' delivery points in loading order under the scheme with that depot.
      */
@@ -491,7 +491,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * PB3 PeiSongMapActivity and E3 ZhuanCheListActivity: POST JSON dispatching/saveDeliverScheme
+     * PeiSongMapActivity and ZhuanCheListActivity: POST JSON dispatching/saveDeliverScheme
      * {address, depotLat, depotLng, loadingId, companyId, userId, tDeliverySchemeDetail: [{depotId,
      * depotName, depotLat, depotLng}]} in delivery order. Updates the scheme with the same depot
      * and the same stops, else makes a new one; a loading bill named by loadingId takes it.
@@ -553,7 +553,7 @@ public final class LoadingRoutes {
         return Reply.ok(res);
     }
 
-    /** PB2 TruckRouteListActivity: POST dispatching/deleteDelivery {id, userId, userName}. */
+    /** TruckRouteListActivity: POST dispatching/deleteDelivery {id, userId, userName}. */
     private Reply deleteScheme(Request r) {
         JsonObject sc = scheme(p(r, "id"));
         if (sc == null) {
@@ -573,7 +573,7 @@ public final class LoadingRoutes {
     // ---- making loading bills ----
 
     /**
-     * PB1 TruckLoadingListActivity: POST LoadingApp/checkLoading {companyId, ordernos, userId,
+     * TruckLoadingListActivity: POST LoadingApp/checkLoading {companyId, ordernos, userId,
      * customerNames}: code 0 when every order may still be loaded, code 100 with {loadedList:
      * [{customerName, routeName, ytqu}]} for those already on a loading bill.
      */
@@ -623,7 +623,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * PB1 TruckLoadingListActivity: POST LoadingApp/createLoadOrderno {companyId, ordernos, userId[,
+     * TruckLoadingListActivity: POST LoadingApp/createLoadOrderno {companyId, ordernos, userId[,
      * tDeliverySchemeId]}: a new loading bill of these orders, which leave the dispatch list.
      */
     private Reply createLoading(Request r) {
@@ -658,7 +658,7 @@ public final class LoadingRoutes {
     // ---- loading bill lists ----
 
     /**
-     * E1 EntruckingBillListActivity2 (status 0) and E2 EntruckingBillListHistoryActivity (status 1):
+     * EntruckingBillListActivity2 (status 0) and EntruckingBillListHistoryActivity (status 1):
      * GET LoadingApp/get | getHistoryZcList {companyId, pageNo, pageSize, customerName, startDate,
      * endDate}, newest first. Answer {res: {count, load: [EntruckListRightItemPojo]}}.
      */
@@ -736,7 +736,7 @@ public final class LoadingRoutes {
         return o;
     }
 
-    /** E1: POST LoadingApp/merge {companyId, userId, loadingIds}: one new bill of all their orders. */
+    /** POST LoadingApp/merge {companyId, userId, loadingIds}: one new bill of all their orders. */
     private Reply merge(Request r) {
         List<String> ids = split(p(r, "loadingIds"));
         if (ids.size() < 2) {
@@ -767,7 +767,7 @@ public final class LoadingRoutes {
         return Reply.ok(res);
     }
 
-    /** E1: POST LoadingApp/delete {companyId, userId, loadingId}: its orders go back to dispatch. */
+    /** POST LoadingApp/delete {companyId, userId, loadingId}: its orders go back to dispatch. */
     private Reply delete(Request r) {
         JsonObject b = bill(p(r, "loadingId"));
         if (b == null) {
@@ -787,7 +787,7 @@ public final class LoadingRoutes {
     // ---- one loading bill ----
 
     /**
-     * E3 ZhuanCheListActivity, E2 ZhuanCheListHistoryActivity: GET LoadingApp/getDeliveryScheme
+     * ZhuanCheListActivity, ZhuanCheListHistoryActivity: GET LoadingApp/getDeliveryScheme
      * {companyId, loadingId, tDeliverySchemeId, customerName}: the bill's delivery points (those whose
      * customer name holds customerName). With a scheme: code 100, DiaoduJisuanPojo in loading
      * order; without: code 0, DiaoduNoPojo by position number.
@@ -937,7 +937,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * PB4 TruckLoadingDetailsActivity, E3/E2 printing: POST LoadingApp/getZPdetail {companyId,
+     * TruckLoadingDetailsActivity, ZhuanCheListActivity and ZhuanCheListHistoryActivity printing: POST LoadingApp/getZPdetail {companyId,
      * loadingId, customerName, customerId}: {customerPhone, orderDate, zj: {num, zJList}, px: {num,
      * pXList}}.
      */
@@ -950,7 +950,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * PB4: POST LoadingApp/getOrdernodetail (same fields): {res: [{saleOrderno, taxSumAmount,
+     * POST LoadingApp/getOrdernodetail (same fields): {res: [{saleOrderno, taxSumAmount,
      * ordernoList: [row with model 整件|拼箱]}]}.
      */
     private Reply orderDetail(Request r) {
@@ -978,7 +978,7 @@ public final class LoadingRoutes {
         return Reply.ok(res);
     }
 
-    /** PB4, E2, E3: POST LoadingApp/updateZCXQPrintStatus {id (loadingId), companyId, printStatus, customerIds}. */
+    /** POST LoadingApp/updateZCXQPrintStatus {id (loadingId), companyId, printStatus, customerIds}. */
     private Reply printed(Request r) {
         JsonObject b = bill(p(r, "id"));
         if (b == null) {
@@ -1021,7 +1021,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * E3: POST LoadingApp/finishLoad {companyId, zcOrdernos, loadingId, userId, numb (plate),
+     * POST LoadingApp/finishLoad {companyId, zcOrdernos, loadingId, userId, numb (plate),
      * deliveryUserIds}: the whole bill is loaded onto that vehicle.
      */
     private Reply finishLoad(Request r) {
@@ -1042,7 +1042,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * E3: POST LoadingApp/finishPartLoad {companyId, loadingId, customerIds, userId, numb,
+     * POST LoadingApp/finishPartLoad {companyId, loadingId, customerIds, userId, numb,
      * deliveryUserIds}: those customers' orders become a new, loaded bill; the rest stay. Answer
      * DiaoduSuccessPojo {res: {loadingId, zcOrderno}} of the new bill.
      */
@@ -1141,7 +1141,7 @@ public final class LoadingRoutes {
         return res;
     }
 
-    /** E4 RemovePeiListActivity: GET LoadingApp/getSaledOrderno {companyId, loadingId}: its orders by route. */
+    /** RemovePeiListActivity: GET LoadingApp/getSaledOrderno {companyId, loadingId}: its orders by route. */
     private Reply billRoutes(Request r) {
         JsonObject b = bill(p(r, "loadingId"));
         if (b == null) {
@@ -1151,7 +1151,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * E4: POST LoadingApp/restructureZcOrderno {companyId, userId, loadingId, removeOrdernos,
+     * POST LoadingApp/restructureZcOrderno {companyId, userId, loadingId, removeOrdernos,
      * addOrdernos (the orders the bill keeps, with the added ones)}. Removed orders go back to
      * dispatch; the bill loses its scheme. Answer ZhuangCheRAPojo {res: {loadingId, zcOrderno}}.
      */
@@ -1202,7 +1202,7 @@ public final class LoadingRoutes {
     // ---- weighing ----
 
     /**
-     * E5 ChengWeightListActivity: POST LoadingApp/getWeightingDeliverScheme {companyId, loadingId}:
+     * ChengWeightListActivity: POST LoadingApp/getWeightingDeliverScheme {companyId, loadingId}:
      * the bill's customers that have goods sold by weight, with their counts and sums.
      */
     private Reply weighPoints(Request r) {
@@ -1220,7 +1220,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * E5 ChengZhongItemDetailsActivity: POST LoadingApp/getZWeightdetail {companyId, loadingId,
+     * ChengZhongItemDetailsActivity: POST LoadingApp/getZWeightdetail {companyId, loadingId,
      * customerId}: {goodList: [{detailId, goodsName, goodsStandard, saleNum, saleUnit, PayNum
      * (expected weight), unitName (weight unit), basicsPrice (a weight unit), giveNum, weighedMoney,
      * returnMoneyStatus}], goodSize, returnMoneyCount, returnMoney, customerPhone}.
@@ -1276,7 +1276,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * E5: POST LoadingApp/checkAndReturnMoney {companyId, giveNum (weighed), basicsPrice, payNum
+     * POST LoadingApp/checkAndReturnMoney {companyId, giveNum (weighed), basicsPrice, payNum
      * (expected)}: {interal: (payNum - giveNum) * basicsPrice}, money given back (below zero:
      * charged); giveNum 0 resets the line (interal 0). Code 200 (same answer) when the weight is
      * more than 20% off.
@@ -1300,7 +1300,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * E5: POST JSON LoadingApp/submitWeightingMoney {integralQuantity, userId, customerId, orderno,
+     * POST JSON LoadingApp/submitWeightingMoney {integralQuantity, userId, customerId, orderno,
      * loadingId, companyId, xqList: [{id, weight, returnMoney, framePrice}]}: the weights above
      * zero are recorded, the customer's weighing is done and integralQuantity (the money given
      * back, below zero: charged) goes to the customer's points.
@@ -1344,7 +1344,7 @@ public final class LoadingRoutes {
     // ---- summaries ----
 
     /**
-     * E3/E7 HuiZongDetailsActivity(2): POST LoadingApp/getSalesCustomerSummary {companyId,
+     * ZhuanCheListActivity, HuiZongDetailsActivity(2): POST LoadingApp/getSalesCustomerSummary {companyId,
      * loadingId, customerNames, goodsLocation (ESC|DESC|"")} and getZHdetail (also goodsTypeId or
      * goodsName): the goods of those customers summed (zj), the same by customer (customerList)
      * and the routes with their customers (route); sorted by 货位.
@@ -1466,7 +1466,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * E7 HuiZongLookKeHuListActivity: POST LoadingApp/findCustomerDetail {customerIds, loadingId,
+     * HuiZongLookKeHuListActivity: POST LoadingApp/findCustomerDetail {customerIds, loadingId,
      * goodsId}: which of those customers need the goods item and how much:
      * {customerLsit: [{customerName, goodsName, goodsStandard, saleNum}]}, saleNum in the summary row's unit.
      */
@@ -1515,7 +1515,7 @@ public final class LoadingRoutes {
         return Reply.ok(res);
     }
 
-    // ---- legacy (v1) loading bills, E6 ----
+    // ---- legacy (v1) loading bills ----
 
     private JsonObject legacy(String id) {
         JsonObject l = db.find("loadings", "id", id);
@@ -1523,7 +1523,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * E6 EntruckingBillListActivity: POST loading/get {sys_office_id}: the company's loading bills
+     * EntruckingBillListActivity: POST loading/get {sys_office_id}: the company's loading bills
      * not yet confirmed, newest first, as EntruckingListPojo.
      */
     private Reply legacyList(Request r) {
@@ -1565,7 +1565,7 @@ public final class LoadingRoutes {
         return out;
     }
 
-    /** E6: POST loading/del {loading_id_list: JSON array of ids}. */
+    /** POST loading/del {loading_id_list: JSON array of ids}. */
     private Reply legacyDelete(Request r) {
         List<JsonObject> bills = legacyBills(r);
         if (bills == null) {
@@ -1580,7 +1580,7 @@ public final class LoadingRoutes {
         return Reply.ok();
     }
 
-    /** E6: POST loading/merge {loading_id_list}: the later bills' lines join the first bill. */
+    /** POST loading/merge {loading_id_list}: the later bills' lines join the first bill. */
     private Reply legacyMerge(Request r) {
         List<JsonObject> bills = legacyBills(r);
         if (bills == null) {
@@ -1606,7 +1606,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * E6 AdapterForEntruckingBillList: POST loading/getCustomers {id, origin_lat, origin_long}:
+     * AdapterForEntruckingBillList: POST loading/getCustomers {id, origin_lat, origin_long}:
      * {customer_list, detail_list} of the bill, customers nearest to the origin first.
      */
     private Reply legacyCustomers(Request r) {
@@ -1711,7 +1711,7 @@ public final class LoadingRoutes {
     }
 
     /**
-     * E6 CustomerListActivity / EntruckingGoodListActivity: POST form loading/updateLoadByCustomerId
+     * CustomerListActivity / EntruckingGoodListActivity: POST form loading/updateLoadByCustomerId
      * {id[, customerId]}: that customer's goods (or the whole bill's) are loaded.
      */
     private Reply legacyLoaded(Request r) {

@@ -207,10 +207,10 @@ public final class PickingRoutes {
         return LocalDateTime.parse(dateTime.substring(0, 19), Db.DATE_TIME).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
-    // ---- PG1 categories ----
+    // ---- categories ----
 
     /**
-     * PG1 PrepareGoodsActivity: GET tGoodsTypeApp/getList ?sysOfficeId= (DifferentAsyncTaskRequestPeiHuo,
+     * PrepareGoodsActivity: GET tGoodsTypeApp/getList ?sysOfficeId= (DifferentAsyncTaskRequestPeiHuo,
      * BasePeiPojo: the result is "info") -&gt; SearchCategoryPojo {goodsList: [{goodsTypeId, goodsTypeName}]}.
      */
     private Reply goodsTypes(Request r) {
@@ -230,7 +230,7 @@ public final class PickingRoutes {
         return Reply.okInfo(info);
     }
 
-    // ---- PG2 dispatch ----
+    // ---- dispatch ----
 
     private List<JsonObject> openOrders(String company) {
         List<JsonObject> out = new ArrayList<JsonObject>();
@@ -286,7 +286,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * PG2 DiaoDuListActivity (and DiaoDuListActivity2, DiaoDuListSearchCategoryActivity, E4): GET
+     * DiaoDuListActivity (and DiaoDuListActivity2, DiaoDuListSearchCategoryActivity, RemovePeiListActivity): GET
      * dispatching/get ?companyId=[&amp;goodsTypeId=] -&gt; DiaoduPojo: the open orders by route, one
      * delivery point per customer {customerid, customerName, orderno (its orders, comma separated),
      * cateateDate, orderSize, orderData: [{customerid, customerName, orderno, num}]}; with a goods
@@ -351,7 +351,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * PG2 DiaoDuListActivity / DiaoduSearchActivity: POST dispatching/getByKeywords companyId=&amp;keywords=
+     * DiaoDuListActivity / DiaoduSearchActivity: POST dispatching/getByKeywords companyId=&amp;keywords=
      * -&gt; DiaoduSearchPojo: the delivery points (customers with open orders) whose name, initials,
      * address or order number holds the words: [{customerName, orderno}].
      */
@@ -414,7 +414,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * PG2 DiaoDuListActivity (and E4): GET dispatching/getDeliveryScheme ?companyId=&amp;ordernos= :
+     * DiaoDuListActivity (and RemovePeiListActivity): GET dispatching/getDeliveryScheme ?companyId=&amp;ordernos= :
      * the saved schemes whose stops are exactly the customers of these orders. None: code 0,
      * DiaoduNoPojo {noDelivery: points}; one: code 100, DiaoduJisuanPojo of that scheme (points in
      * loading order, the reverse of its stops); several: code 200, DiaoduMorePojo {res: [{id, name,
@@ -506,7 +506,7 @@ public final class PickingRoutes {
         return Reply.fail(200, "已有" + schemes.size() + "种配送方案", res);
     }
 
-    // ---- PG4 picking ----
+    // ---- picking ----
 
     private JsonObject bill(String id) {
         return db.find("pickings", "id", id);
@@ -669,7 +669,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * PG4 PickingBillListActivity: POST picking/get/1.1 {sys_office_id} -&gt; PickingListPojo
+     * PickingBillListActivity: POST picking/get/1.1 {sys_office_id} -&gt; PickingListPojo
      * {picking_list: [PickingBillDetailPojo], distribute: {picking_entry_id, goods_id}}: the bills
      * not yet collected, newest first; distribute is the bill and next goods the caller picks now.
      */
@@ -724,7 +724,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * PG4 AdapterForPickingBillListrv / PickingGoodActivity / PickedJihuoActivity: POST
+     * AdapterForPickingBillListrv / PickingGoodActivity / PickedJihuoActivity: POST
      * picking/joinAllPicking {id, sys_office_id, warehouse_id[, goods_type_id][, document_status,
      * goods_id]} -&gt; PickingGoodPojo. Without a category: the caller's own category when it picks
      * one, else the categories left to choose from. With one: the caller picks it now and gets its
@@ -772,7 +772,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * PG4 SortPickingBillClassActivity: POST picking/joinPicking {id, sys_office_id[,
+     * SortPickingBillClassActivity: POST picking/joinPicking {id, sys_office_id[,
      * goods_type_ids]}: joins the first category in the given order that has goods left and nobody
      * else picks; without an order, as joinAllPicking without a category.
      */
@@ -796,7 +796,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * PG4 PickingGoodActivity: POST picking/finishPicking {detail_id, document_status (1 picked, 4
+     * PickingGoodActivity: POST picking/finishPicking {detail_id, document_status (1 picked, 4
      * picked onto the vehicle), goods_id, area, missing_goods_num [cases, units], sys_office_id}.
      * Code 0 with the next line of the category, or with the categories left once the category is
      * done; 6411 when the whole bill is picked.
@@ -853,7 +853,7 @@ public final class PickingRoutes {
         return Reply.fail(6411, "该拣货单已拣完");
     }
 
-    /** PG4 PickingGoodActivity: POST picking/quitPicking {sys_office_id, id}: the caller stops picking the bill. */
+    /** PickingGoodActivity: POST picking/quitPicking {sys_office_id, id}: the caller stops picking the bill. */
     private Reply quitPicking(Request r) {
         JsonObject b = bill(p(r, "id"));
         if (b == null) {
@@ -895,7 +895,7 @@ public final class PickingRoutes {
         return o;
     }
 
-    /** PG4 PickingGoodActivity: GET picking/getGoodsPickingArea ?param= {picking_id, goods_id} -&gt; the customers needing the goods. */
+    /** PickingGoodActivity: GET picking/getGoodsPickingArea ?param= {picking_id, goods_id} -&gt; the customers needing the goods. */
     private Reply goodsAreas(Request r) {
         JsonObject b = bill(p(r, "picking_id"));
         String goodsId = p(r, "goods_id");
@@ -934,9 +934,9 @@ public final class PickingRoutes {
     }
 
     /**
-     * GET picking/getPickUser: one placeholder address for two screens. With a bill id (PG4
-     * PickingUsersActivity ?sysOfficeId=&amp;company_id=&amp;user_id=&amp;id=) the bill's pickers as PickUser
-     * {name, relname: categories joined by "@"}; otherwise goods inspection (CK1).
+     * GET picking/getPickUser: one placeholder address for two screens. With a bill id
+     * (PickingUsersActivity ?sysOfficeId=&amp;company_id=&amp;user_id=&amp;id=) the bill's pickers as PickUser
+     * {name, relname: categories joined by "@"}; otherwise goods inspection.
      */
     private Reply pickUser(Request r) {
         if (!p(r, "office_id").isEmpty() || !p(r, "relation_id").isEmpty()) {
@@ -971,7 +971,7 @@ public final class PickingRoutes {
         return Reply.ok(list);
     }
 
-    // ---- PG5 collecting ----
+    // ---- collecting ----
 
     private JsonObject entryAt(JsonObject bill, String area) {
         for (JsonElement e : Db.arr(bill, "customers")) {
@@ -1027,7 +1027,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * PG5 AdapterForPickingBillListrv / PickingGoodActivity: GET picking/focusRouteGoods ?id=&amp;userId=&amp;type=
+     * AdapterForPickingBillListrv / PickingGoodActivity: GET picking/focusRouteGoods ?id=&amp;userId=&amp;type=
      * -&gt; PickingGoodPojo {picking_history_list}: the goods picked into the collecting zone, one
      * entry a goods item and route (goods_num the quantity for that route's customers).
      */
@@ -1065,7 +1065,7 @@ public final class PickingRoutes {
         return Reply.ok(o);
     }
 
-    /** PG5 JiHuoActivity: GET picking/focusRouteArea, PickedJihuoActivity: GET picking/focusGoods ?id=&amp;userId=&amp;type= -&gt; PickUpPojo. */
+    /** JiHuoActivity: GET picking/focusRouteArea, PickedJihuoActivity: GET picking/focusGoods ?id=&amp;userId=&amp;type= -&gt; PickUpPojo. */
     private Reply collectAreas(Request r) {
         JsonObject b = bill(p(r, "id"));
         if (b == null) {
@@ -1075,7 +1075,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * PG5 JiHuoActivity: GET picking/findRoutefocusGoods ?id=&amp;area=&amp;routeId=&amp;focusStatus=,
+     * JiHuoActivity: GET picking/findRoutefocusGoods ?id=&amp;area=&amp;routeId=&amp;focusStatus=,
      * PickedJihuoActivity: GET picking/focusGoodsByArea ?id=&amp;area=&amp;customerCode= -&gt; the goods of the
      * customer at that area (type 4 for goods picked onto the vehicle).
      */
@@ -1096,7 +1096,7 @@ public final class PickingRoutes {
         return Reply.ok(list);
     }
 
-    /** PG5 JiHuoActivity: GET picking/findGoodsFocusRoute ?id=&amp;routeId=&amp;goodsId= -&gt; the route's customers needing the goods. */
+    /** JiHuoActivity: GET picking/findGoodsFocusRoute ?id=&amp;routeId=&amp;goodsId= -&gt; the route's customers needing the goods. */
     private Reply goodsRouteAreas(Request r) {
         JsonObject b = bill(p(r, "id"));
         if (b == null) {
@@ -1120,7 +1120,7 @@ public final class PickingRoutes {
         return Reply.ok(list);
     }
 
-    /** PG5 JiHuoActivity: POST picking/finishRoutefocus id=&amp;userId=&amp;area=&amp;routeId= : the area is collected; answers PickUpPojo. */
+    /** JiHuoActivity: POST picking/finishRoutefocus id=&amp;userId=&amp;area=&amp;routeId= : the area is collected; answers PickUpPojo. */
     private Reply finishCollect(Request r) {
         JsonObject b = bill(p(r, "id"));
         JsonObject entry = b == null ? null : entryAt(b, p(r, "area"));
@@ -1140,7 +1140,7 @@ public final class PickingRoutes {
         return Reply.ok(pickUp(b));
     }
 
-    // ---- CK1 goods inspection ----
+    // ---- goods inspection ----
 
     /** The customers of picked bills, [bill, customer entry], bills oldest first. */
     private List<JsonObject[]> checkable(String company) {
@@ -1175,7 +1175,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * CK1 RouteActivity: GET picking/getPickUser ?sysOfficeId=&amp;userId= -&gt; [RoutePojo {name (warehouse), route,
+     * RouteActivity: GET picking/getPickUser ?sysOfficeId=&amp;userId= -&gt; [RoutePojo {name (warehouse), route,
      * type 1 when all checked, warehouseId: the row's place, which CustomersActivity sends back}].
      */
     private Reply checkRoutes(Request r) {
@@ -1205,7 +1205,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * CK1 CustomersActivity: GET picking/getPickUser ?sysOfficeId=&amp;relationId=&amp;warehouseId= -&gt; [CustomersPojo
+     * CustomersActivity: GET picking/getPickUser ?sysOfficeId=&amp;relationId=&amp;warehouseId= -&gt; [CustomersPojo
      * {customerId, customerName, area, type 0/1/2, checkId, checkName}] of the route row's place.
      */
     private Reply checkCustomers(Request r) {
@@ -1267,7 +1267,7 @@ public final class PickingRoutes {
     }
 
     /**
-     * CK1 GoodsOrderActivity: GET picking/getPickUser ?office_id=&amp;relation_id=&amp;customer_id= -&gt; CheckOutPojo
+     * GoodsOrderActivity: GET picking/getPickUser ?office_id=&amp;relation_id=&amp;customer_id= -&gt; CheckOutPojo
      * {goodList, saleList: [{orderNo, time, list}]} of the tapped customer.
      */
     private Reply checkGoods(Request r) {
@@ -1294,7 +1294,7 @@ public final class PickingRoutes {
         return Reply.ok(o);
     }
 
-    /** CK1 GoodsOrderActivity: POST picking/getPickUser office_id=&amp;relation_id=&amp;customer_id= : the tapped customer is checked. */
+    /** GoodsOrderActivity: POST picking/getPickUser office_id=&amp;relation_id=&amp;customer_id= : the tapped customer is checked. */
     private Reply checkDone(Request r) {
         String me = user(r);
         JsonObject[] x = checking(company(r), me, p(r, "customer_id"));
