@@ -171,10 +171,10 @@ public final class CaijiRoutes {
         return info(null, "删除成功");
     }
 
-    // ---------------------------------------------------------------- CJ1-CJ3 goods collection
+    // ---------------------------------------------------------------- goods collection
 
     /**
-     * CJ1 GET tGoodsCollectInfo/getCollectInfoByBarCode {barcode, company.id}: the goods of the
+     * GET tGoodsCollectInfo/getCollectInfoByBarCode {barcode, company.id}: the goods of the
      * company with that barcode (their own bar_code or one of "goods_barcodes"). One goods item
      * answers its collect info {goodsCollectInfo}; several answer {goodsList: [{id, name,
      * barcode}]} to choose from.
@@ -215,7 +215,7 @@ public final class CaijiRoutes {
     }
 
     /**
-     * CJ2 POST tGoodsCollectInfo/getCollectInfoByKeyWord {keyWord, company.id, page.pageNo,
+     * POST tGoodsCollectInfo/getCollectInfoByKeyWord {keyWord, company.id, page.pageNo,
      * page.pageSize}: the company's goods whose name or barcode holds any of the words (split at
      * spaces), by id, as [{id, name, barcode}].
      */
@@ -249,7 +249,7 @@ public final class CaijiRoutes {
         return info(list, "");
     }
 
-    /** CJ3 GET tGoodsCollectInfo/getCollectInfoById {id (the goods), company.id}: {goodsCollectInfo}. */
+    /** GET tGoodsCollectInfo/getCollectInfoById {id (the goods), company.id}: {goodsCollectInfo}. */
     private Reply byId(Request r) {
         JsonObject g = db.find("goods", "id", r.str("id"));
         if (g == null || !Db.s(g, "company_id").equals(caijiCompany(r))) {
@@ -287,7 +287,7 @@ public final class CaijiRoutes {
     }
 
     /**
-     * CJ3 POST tGoodsCollectInfo/addGoodsCollectInfo {goods.id, goods.name, goodsLength/Width/
+     * POST tGoodsCollectInfo/addGoodsCollectInfo {goods.id, goods.name, goodsLength/Width/
      * Height/Weight/Volume, goodsMinPacking*, createBy.*, updateBy.id}: records (or records again)
      * the sizes of a goods item. The case sizes are required; each volume is length x width x
      * height of the sizes sent.
@@ -323,13 +323,13 @@ public final class CaijiRoutes {
         return info(null, "保存成功");
     }
 
-    // ---------------------------------------------------------------- CJ4 picking tools
+    // ---------------------------------------------------------------- picking tools
 
     private static final String[] TOOL_FIELDS = {"pickTollName", "pickTollLength", "pickTollWidth", "pickTollHeight",
             "pickTollWeight", "clearanceRatio", "priorityOperatingChannel"};
 
     /**
-     * CJ4 POST pickTollCollectInfo/getPickTollCollectInfo {page.pageNo, page.pageSize,
+     * POST pickTollCollectInfo/getPickTollCollectInfo {page.pageNo, page.pageSize,
      * sysOfficeId}: the company's tools, newest first, as [{id, pickTollName, pickTollLength,
      * pickTollWidth, pickTollHeight, pickTollWeight, pickTollVolume, clearanceRatio,
      * priorityOperatingChannel, imgAddress}].
@@ -352,7 +352,7 @@ public final class CaijiRoutes {
     }
 
     /**
-     * CJ4 multipart pickTollCollectInfo/addPickTollCollectInfo and updatePickTollCollectInfo
+     * multipart pickTollCollectInfo/addPickTollCollectInfo and updatePickTollCollectInfo
      * {pickTollName, clearanceRatio, pickTollLength/Width/Height/Weight/Volume,
      * priorityOperatingChannel, sysOfficeId, file, createBy.* | updateBy.* and id}. A new tool needs
      * its picture; an edit keeps the old one unless a file comes. Answered as {code, msg}.
@@ -395,9 +395,9 @@ public final class CaijiRoutes {
         return Reply.ok();
     }
 
-    // ---------------------------------------------------------------- CJ5 pick locations, passages
+    // ---------------------------------------------------------------- pick locations, passages
 
-    /** CJ5 POST loadingPickArea/getLoadingPickAreaData {page.*, sysOfficeId}: [{id, area}] by name. */
+    /** POST loadingPickArea/getLoadingPickAreaData {page.*, sysOfficeId}: [{id, area}] by name. */
     private Reply areas(Request r) {
         JsonArray list = new JsonArray();
         for (JsonObject a : page(companyRows("pick_areas", caijiCompany(r), "area"), r, "page.pageNo", "page.pageSize")) {
@@ -410,7 +410,7 @@ public final class CaijiRoutes {
     }
 
     /**
-     * CJ5 POST loadingPickArea/addLoadingPickAreaData {area, createBy.*, sysOfficeId} and
+     * POST loadingPickArea/addLoadingPickAreaData {area, createBy.*, sysOfficeId} and
      * updateLoadingPickAreaData {area, id, updateBy.*, sysOfficeId}: a name is used once in a
      * company.
      */
@@ -432,7 +432,7 @@ public final class CaijiRoutes {
     }
 
     /**
-     * CJ5 POST passAgeWayInfo/getPassAgeWayInfo {page.*, sysOfficeId}: the passages by name as
+     * POST passAgeWayInfo/getPassAgeWayInfo {page.*, sysOfficeId}: the passages by name as
      * [{id, name, adjacentPassAgeWayTextInfo, createBy: {id}}].
      */
     private Reply passages(Request r) {
@@ -451,7 +451,7 @@ public final class CaijiRoutes {
     }
 
     /**
-     * CJ5 POST passAgeWayInfo/addPassAgeWayInfo {name, adjacentPassAgeWayTextInfo, createBy.*,
+     * POST passAgeWayInfo/addPassAgeWayInfo {name, adjacentPassAgeWayTextInfo, createBy.*,
      * sysOfficeId} and updatePassAgeWayInfo (also id, updateBy.*). A name is used once in a
      * company; the adjacent passages are a comma separated list of names, never the passage itself.
      */
@@ -506,7 +506,7 @@ public final class CaijiRoutes {
         return info(null, "添加成功");
     }
 
-    // ---------------------------------------------------------------- AG1 followed goods
+    // ---------------------------------------------------------------- followed goods
 
     /** The ids of the goods of a company that a user follows. */
     private Set<String> follows(String company, String user) {
@@ -520,7 +520,7 @@ public final class CaijiRoutes {
     }
 
     /**
-     * AG1/AG3 GET goods/allCollection {company_id, user_id, type, page_no, page_size, key_words}:
+     * GET goods/allCollection {company_id, user_id, type, page_no, page_size, key_words}:
      * the company's goods (type 0) or the ones the user follows (type 1) whose name holds the key
      * words, by id, as {list: [{goodsId, goodsName, goodsStandrd, isCollection, allUnit: [{id, name,
      * changrate}]}], pages, count}.
@@ -565,7 +565,7 @@ public final class CaijiRoutes {
         return Reply.ok(Reply.page(list, rows.size(), size));
     }
 
-    /** AG1 POST goods/updateGoodsCollection {company_id, user_id, goods_id, type 1 follow | 0 unfollow}. */
+    /** POST goods/updateGoodsCollection {company_id, user_id, goods_id, type 1 follow | 0 unfollow}. */
     private Reply updateCollection(Request r) {
         String company = r.str("company_id");
         String user = r.str("user_id");
@@ -592,10 +592,10 @@ public final class CaijiRoutes {
         return Reply.ok();
     }
 
-    // ---------------------------------------------------------------- AG2/AG3 stock reports
+    // ---------------------------------------------------------------- stock reports
 
     /**
-     * AG2 GET report/list {company_id, user_id, customer_id, page_no, page_size}: the customer's
+     * GET report/list {company_id, user_id, customer_id, page_no, page_size}: the customer's
      * stock reports, newest first, as {list: [{goodsName, unitDetail, remark, time, nowtime,
      * imageList: [{path}]}], pages, count}.
      */
@@ -648,7 +648,7 @@ public final class CaijiRoutes {
     }
 
     /**
-     * AG3 multipart report/add {user_id, company_id, customer_id, goods_id, goodsDetail (JSON
+     * multipart report/add {user_id, company_id, customer_id, goods_id, goodsDetail (JSON
      * [{id, name, changrate, count}]), remark, file...}: a report of the goods counted at the
      * customer, each unit of the goods at most once with a count of 0 or more.
      */
@@ -715,10 +715,10 @@ public final class CaijiRoutes {
         return Reply.ok();
     }
 
-    // ---------------------------------------------------------------- AG4 orders of followed goods
+    // ---------------------------------------------------------------- orders of followed goods
 
     /**
-     * AG4 GET mall/mallOrder/getAttentionGoodsOrder {sysOfficeId, userId, customerId, type,
+     * GET mall/mallOrder/getAttentionGoodsOrder {sysOfficeId, userId, customerId, type,
      * sortType}: what the customer ordered of the goods the user follows, summed per goods and
      * unit over the orders neither cancelled (status 3) nor deleted; type 1 the last 7 days, 2 the
      * last 30 days, 3 the last 90 days, 4 all; sortType 1 by goods, 2 quantity ascending, 3

@@ -50,16 +50,16 @@ public final class OfflineRoutes {
 
     public static void register(StubServer s) {
         OfflineRoutes o = new OfflineRoutes(s);
-        // Q1 download the offline data
+        // download the offline data
         s.route("erp:baseData/info", o::baseData);
         s.route("erp:offlineData/myStore", o::myStore);
         s.route("erp:offlineData/deliveryInfo", o::myDeliveries);
-        // Q2 upload what was done offline
+        // upload what was done offline
         s.route("erp:delivery/over", o::deliveryOver);
         s.route("erp:order/cancel", o::cancelOrder);
     }
 
-    // ---------------------------------------------------------------- Q1
+    // ---------------------------------------------------------------- download the offline data
 
     /**
      * OffLineDataActivity: GET baseData/info {company_id} -> OfflineDataPojo {vcode, vnumber, url}:
@@ -357,7 +357,7 @@ public final class OfflineRoutes {
         return LocalDateTime.parse(dateTime, Db.DATE_TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    // ---------------------------------------------------------------- Q2
+    // ---------------------------------------------------------------- upload what was done offline
 
     /**
      * AsyncTaskForUpLoadOffLineData: POST delivery/over {sale_id, order_id}: a delivery note

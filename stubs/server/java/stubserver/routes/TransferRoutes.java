@@ -245,7 +245,7 @@ public final class TransferRoutes {
     // ---- lists ----
 
     /**
-     * I1/Y1 GET wantGoods/list {in_wh_id}, T1/N1 GET transGoods/list {out_wh_id} ->
+     * GET wantGoods/list {in_wh_id}, GET transGoods/list {out_wh_id} ->
      * [WantGoods_List_Info {wh_id, wh_name, list: [{id, orderno, approve_status, order_date}]}]:
      * the open documents of the warehouse, grouped by the warehouse on the other side, newest first.
      */
@@ -291,7 +291,7 @@ public final class TransferRoutes {
     }
 
     /**
-     * I4/Y4 GET wantGoods/history/list, transGoods/history/list {page_no, page_size} ->
+     * GET wantGoods/history/list, transGoods/history/list {page_no, page_size} ->
      * {pages, count, list: [{id, orderno, approve_status, order_date}]}: the caller's warehouse's
      * finished documents (loaded or unloaded, given up), newest first.
      */
@@ -324,7 +324,7 @@ public final class TransferRoutes {
     }
 
     /**
-     * I3/T3/N3/Y3 GET wantGoods/info, transGoods/info and I4 .../over/info {order_id} ->
+     * GET wantGoods/info, transGoods/info and .../over/info {order_id} ->
      * WantGoods_Detail_Info: approval (status, approver, opinion, date), the keeper who hands the
      * goods over (of the out warehouse for a request, of the in warehouse for a transfer) and the
      * goods with the quantities asked for and, once finished, moved.
@@ -378,7 +378,7 @@ public final class TransferRoutes {
     // ---- actions on one document ----
 
     /**
-     * I3/T3 POST wantGoods/prompt, transGoods/prompt {order_id}: reminds the approvers of a
+     * POST wantGoods/prompt, transGoods/prompt {order_id}: reminds the approvers of a
      * waiting document, as a message to each user who may approve.
      */
     private Reply prompt(Request r, String kind) {
@@ -406,7 +406,7 @@ public final class TransferRoutes {
         return Reply.ok();
     }
 
-    /** I3/T3 POST .../delAuditFailed {order_id}: deletes a rejected document. */
+    /** POST .../delAuditFailed {order_id}: deletes a rejected document. */
     private Reply delAuditFailed(Request r, String kind) {
         JsonObject d = doc(r, kind);
         if (d == null) {
@@ -420,7 +420,7 @@ public final class TransferRoutes {
     }
 
     /**
-     * I3/Y3 POST wantGoods/load, T3/N3 POST transGoods/unload {order_id}: the approved goods
+     * POST wantGoods/load, POST transGoods/unload {order_id}: the approved goods
      * (batch by batch) leave the out warehouse for the in warehouse, which must hold them.
      */
     private Reply finish(Request r, String kind) {
@@ -455,7 +455,7 @@ public final class TransferRoutes {
         return Reply.ok();
     }
 
-    /** I3/T3 POST .../giveUp {order_id, cause}: gives up an approved, not yet moved document. */
+    /** POST .../giveUp {order_id, cause}: gives up an approved, not yet moved document. */
     private Reply giveUp(Request r, String kind) {
         JsonObject d = doc(r, kind);
         if (d == null || !open(d)) {
@@ -492,7 +492,7 @@ public final class TransferRoutes {
     // ---- new documents ----
 
     /**
-     * I2/Y2 POST wantGoods/add|addBatchno, T2/N2 POST transGoods/add|addBatchno, body
+     * POST wantGoods/add|addBatchno, POST transGoods/add|addBatchno, body
      * {"req": [{company_id, out_wh_id, in_wh_id, good_id, apply_count, batchno?}], "req_meta"}:
      * one waiting document per pair of warehouses. The caller's warehouse is the in side of a
      * request and the out side of a transfer. Goods the out warehouse does not have free answer
@@ -597,7 +597,7 @@ public final class TransferRoutes {
     }
 
     /**
-     * T2/N2 POST transGoods/addAll|addBatchnoAll {out_wh_id, in_wh_id}: everything the caller's
+     * POST transGoods/addAll|addBatchnoAll {out_wh_id, in_wh_id}: everything the caller's
      * warehouse holds (batch by batch for the batch variant) goes on one waiting transfer.
      */
     private Reply addAll(Request r, boolean byBatch) {
@@ -637,7 +637,7 @@ public final class TransferRoutes {
         return Reply.ok(o);
     }
 
-    /** T2/N2 GET transGoods/warehouse/list {company_id} -> [WHInfo {id, name}]: where goods may go. */
+    /** GET transGoods/warehouse/list {company_id} -> [WHInfo {id, name}]: where goods may go. */
     private Reply warehouses(Request r) {
         JsonObject me = me(r);
         String company = r.str("company_id").isEmpty() ? Db.s(me, "company_id") : r.str("company_id");
@@ -656,7 +656,7 @@ public final class TransferRoutes {
     // ---- goods to pick ----
 
     /**
-     * I2 GET goods/list, Y2 GET goods/batchnoList {page_size, keyWords, page_no, company_id} ->
+     * GET goods/list, GET goods/batchnoList {page_size, keyWords, page_no, company_id} ->
      * GoodItem {count, pages, is_presss 0, list: [GoodInfo]}: the goods other warehouses of the
      * company hold, with each warehouse (and batch) to request from and what of it is free
      * (inventoryQty held, shopQty taken by open documents, availableQuantity free, base units).
@@ -735,7 +735,7 @@ public final class TransferRoutes {
     }
 
     /**
-     * N2 GET user/storeGoods/batchnoList {page_size, keyWords, page_no, wh_id} -> SellGoodItem
+     * GET user/storeGoods/batchnoList {page_size, keyWords, page_no, wh_id} -> SellGoodItem
      * {count, pages, list: [SellGoodInfo]}: one row per goods item and batch the warehouse holds.
      */
     private Reply storeBatches(Request r) {

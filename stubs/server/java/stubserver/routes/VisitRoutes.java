@@ -82,7 +82,7 @@ public final class VisitRoutes {
     // ---- signin ----
 
     /**
-     * SI1 SignInTimeActivity: GET TPatrolCustomer/list ?officeId&userId&time (yyyy-MM-dd) ->
+     * SignInTimeActivity: GET TPatrolCustomer/list ?officeId&userId&time (yyyy-MM-dd) ->
      * TimeLinePojo {list: [{customerId, customerName, customerLng, customerLat, signTime,
      * listDetail: [check-ins {time, lng, lat, location, remark, imageList [{path}]} and the
      * user's sales to that customer that day {time, lng, lat (the customer's), orderId, orderNo,
@@ -170,7 +170,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * SI2 SignInActivity: multipart POST TPatrolCustomer/add {officeId, userId, userName,
+     * SignInActivity: multipart POST TPatrolCustomer/add {officeId, userId, userName,
      * customerId, customerName, lng, lat, remark, location, file (one part per photo)}: the visit
      * is recorded with its photos; it needs a customer of the company, a position and a remark.
      */
@@ -233,7 +233,7 @@ public final class VisitRoutes {
         return PaymentRoutes.round2(m);
     }
 
-    /** PM1 home tile: GET performManage/groups/count {company_id} -> {group_count}. */
+    /** Home tile: GET performManage/groups/count {company_id} -> {group_count}. */
     private Reply groupCount(Request r) {
         JsonObject o = new JsonObject();
         o.addProperty("group_count", groups(company(r)).size());
@@ -241,7 +241,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * PM1 ActivityForGroupPage: GET performManage/groups/all {company_id, date} ->
+     * ActivityForGroupPage: GET performManage/groups/all {company_id, date} ->
      * PojoForGroupsInfoReq {date, total_sale, groups: [{group_id, name, sale, headman_header_url}]},
      * most sold first; a group's sale is its members' sales that day.
      */
@@ -278,7 +278,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * PM1 ActivityForGroupPage / ActivityForQureyGroupPersons: GET performManage/members/list
+     * ActivityForGroupPage / ActivityForQureyGroupPersons: GET performManage/members/list
      * {company_id, date, page_no, page_size, group_id?} -> PojoForAllPersonReq {date, count, pages,
      * total_sale, list: [{id, name, header_url, group_name, sale}]}: the staff of the company in a
      * sales group (of the one group when group_id names one), most sold first.
@@ -330,7 +330,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * PM2 ActivityForPersonalSellList: GET performManage/info {id, date, type (1 by time, 2 by
+     * ActivityForPersonalSellList: GET performManage/info {id, date, type (1 by time, 2 by
      * amount)} -> PojoForPersonalSellDataReq {date, cust_count, total_sale, list: [{sale_id,
      * cust_name, type, time (HH:mm), url (the customer's photo), sale}]}: that person's sell bills
      * of the day.
@@ -377,7 +377,7 @@ public final class VisitRoutes {
     // ---- shitika ----
 
     /**
-     * SH1 ShitiKaJihuoActivity: mall GET physical/card/detail/by/num ?cnum&userId -> ShitiKaInfo
+     * ShitiKaJihuoActivity: mall GET physical/card/detail/by/num ?cnum&userId -> ShitiKaInfo
      * {cardNum, price, status, activateDate, customerName}; a card of another company is unknown.
      */
     private Reply cardDetail(Request r) {
@@ -396,7 +396,7 @@ public final class VisitRoutes {
         return Reply.ok(o);
     }
 
-    /** SH1: mall POST physical/card/activate cnum&userId&cid: a new card goes to the customer. */
+    /** mall POST physical/card/activate cnum&userId&cid: a new card goes to the customer. */
     private Reply cardActivate(Request r) {
         JsonObject card = card(r);
         if (card == null) {
@@ -583,7 +583,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * F1 FutureActivity: GET goodsDayFore/selectGoodsAll ?office_id&relation_id&page_size&page_no
+     * FutureActivity: GET goodsDayFore/selectGoodsAll ?office_id&relation_id&page_size&page_no
      * -> FuturePojo {goodsToAll: [FutureGoods] (one row per goods item and unit, the quantities
      * of the user's customers due by tomorrow added up), lastDate, pageCount}.
      */
@@ -617,7 +617,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * F2 FutureActivity customer row: GET goodsDayFore/selectGoodsByCustomer
+     * FutureActivity customer row: GET goodsDayFore/selectGoodsByCustomer
      * ?office_id&customer_id&relation_id -> FuturePojo {goodsToCustomer (soonest due first; the app
      * groups them by mall goods id itself), customerName, customerMName, customerMobile, lastDate}.
      */
@@ -643,7 +643,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * F2 FutureActivity goods row: GET goodsDayFore/selectCustomerByGoods
+     * FutureActivity goods row: GET goodsDayFore/selectCustomerByGoods
      * ?office_id&goods_id&relation_id -> FuturePojo {customersToForecast: the user's customers due
      * to order it by tomorrow, lastDate, nextDate}.
      */
@@ -720,7 +720,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * F1 order tab: GET goodsDayFore/getOrderCustomer ?office_id&relation_id&page_size&page_no ->
+     * FutureActivity order tab: GET goodsDayFore/getOrderCustomer ?office_id&relation_id&page_size&page_no ->
      * FuturePojo {list: the user's customers' sell bills that had a forecast, newest first, one
      * row per bill, pageCount}.
      */
@@ -750,7 +750,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * F2 FutureGoodsOrderActivity: GET goodsDayFore/getGoodsForecastDifference
+     * FutureGoodsOrderActivity: GET goodsDayFore/getGoodsForecastDifference
      * ?office_id&relation_id&customer_id&goods_id -> FuturePojo {list: each earlier order of that
      * goods by that customer against its forecast}.
      */
@@ -767,7 +767,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * F3 FutureOrderDetailActivity: GET goodsDayFore/getOrderGoodsDifference
+     * FutureOrderDetailActivity: GET goodsDayFore/getOrderGoodsDifference
      * ?office_id&relation_id&customer_id&order_id -> FuturePojo {list: the order's goods against
      * their forecasts}.
      */
@@ -793,7 +793,7 @@ public final class VisitRoutes {
     // ---- cduan ----
 
     /**
-     * C1 CDuanListActivity / CDSearchActivity: POST cpoer/order/getList
+     * CDuanListActivity / CDSearchActivity: POST cpoer/order/getList
      * officeId&documentStatus&pageNo&pageSize[&receivePhone|&receiveName] -> GoodListPojo {code,
      * msg, info: {count, orderList: [{id, orderNo, orderDate, documentStatus, receiveName,
      * receivePhone, receiveAddress, sumMoney, preferential, freight, payMoney}]}} (not the usual
@@ -844,7 +844,7 @@ public final class VisitRoutes {
     }
 
     /**
-     * C2 CDuanListDetailActivity: GET cpoer/order/getDetailList ?orderId -> GoodListDetailsPojo
+     * CDuanListDetailActivity: GET cpoer/order/getDetailList ?orderId -> GoodListDetailsPojo
      * {code, msg, info: {goodsList: [{tGoodsName, tGoodsStandard, orderUnitQuantity,
      * orderUnitPrice, sellUnitName, sumMoney}]}}.
      */
@@ -871,7 +871,7 @@ public final class VisitRoutes {
         return Reply.okInfo(info);
     }
 
-    /** C2: POST cpoer/order/updateStatus id&documentStatus&userId: an order to pick is marked picked. */
+    /** POST cpoer/order/updateStatus id&documentStatus&userId: an order to pick is marked picked. */
     private Reply consumerOrderStatus(Request r) {
         JsonObject o = db.find("consumer_orders", "id", r.str("id"));
         if (o == null) {
