@@ -163,44 +163,44 @@ public abstract class Constant {
         String reqstring = "";
         String req_metatype = "";
         String req_meta_map_string = "";
-        Object[] ilk_object = req_map.keySet().toArray();
-        List<Object> qilk_object = new ArrayList<Object>();
-        qilk_object.addAll(req_map.values());
-        for (int i = 0; i < ilk_object.length; i++) {
-            if (qilk_object.get(i) instanceof String) {
-                if ((qilk_object.get(i)).toString().contains("[")) {
-                    req_type += "\"" + ilk_object[i] + "\":" + qilk_object.get(i);
+        Object[] req_keys = req_map.keySet().toArray();
+        List<Object> req_values = new ArrayList<Object>();
+        req_values.addAll(req_map.values());
+        for (int i = 0; i < req_keys.length; i++) {
+            if (req_values.get(i) instanceof String) {
+                if ((req_values.get(i)).toString().contains("[")) {
+                    req_type += "\"" + req_keys[i] + "\":" + req_values.get(i);
                 } else {
-                    req_type += "\"" + ilk_object[i] + "\":\"" + qilk_object.get(i) + "\"";
+                    req_type += "\"" + req_keys[i] + "\":\"" + req_values.get(i) + "\"";
                 }
 
             } else {
                 //来判断传递的integer数据
-                req_type += "\"" + ilk_object[i] + "\":" + qilk_object.get(i);
+                req_type += "\"" + req_keys[i] + "\":" + req_values.get(i);
             }
             //数据来拼接成json
-            if (i != ilk_object.length - 1) {
+            if (i != req_keys.length - 1) {
                 req_type += ",";
             }
         }
         reqstring = "\"req\":" + "{" + req_type + "}";
-        Object[] ilk_req_meta_map_object = req_meta_map.keySet().toArray();
-        List<Object> qilk_req_meta_object = new ArrayList<Object>();
-        qilk_req_meta_object.addAll(req_meta_map.values());
-        for (int i = 0; i < ilk_req_meta_map_object.length; i++) {
-            if (qilk_req_meta_object.get(i) instanceof String) {
-                String ob = (String) qilk_req_meta_object.get(i);
+        Object[] req_meta_keys = req_meta_map.keySet().toArray();
+        List<Object> req_meta_values = new ArrayList<Object>();
+        req_meta_values.addAll(req_meta_map.values());
+        for (int i = 0; i < req_meta_keys.length; i++) {
+            if (req_meta_values.get(i) instanceof String) {
+                String ob = (String) req_meta_values.get(i);
                 if (ob.contains("[")) {
-                    req_metatype += "\"" + ilk_req_meta_map_object[i] + "\":" + ob;
+                    req_metatype += "\"" + req_meta_keys[i] + "\":" + ob;
                 } else {
-                    req_metatype += "\"" + ilk_req_meta_map_object[i] + "\":\"" + ob + "\"";
+                    req_metatype += "\"" + req_meta_keys[i] + "\":\"" + ob + "\"";
                 }
             } else {
                 //来判断传递的integer数据
-                req_metatype += "\"" + ilk_req_meta_map_object[i] + "\":" + qilk_req_meta_object.get(i);
+                req_metatype += "\"" + req_meta_keys[i] + "\":" + req_meta_values.get(i);
             }
             //数据来拼接成json
-            if (i != ilk_req_meta_map_object.length - 1) {
+            if (i != req_meta_keys.length - 1) {
                 req_metatype += ",";
             }
         }
@@ -226,43 +226,43 @@ public abstract class Constant {
         String req_type = "";
         String reqstring = "";
         String req_metatype = "";
-        Object[] ilk_object = req_map.keySet().toArray();
-        List<Object> qilk_object = new ArrayList<Object>();
-        qilk_object.addAll(req_map.values());
-        for (int i = 0; i < ilk_object.length; i++) {
-            if (qilk_object.get(i) instanceof String) {
-                if ((qilk_object.get(i)).toString().contains("[")) {
-                    req_type += "\"" + ilk_object[i] + "\":" + qilk_object.get(i);
+        Object[] req_keys = req_map.keySet().toArray();
+        List<Object> req_values = new ArrayList<Object>();
+        req_values.addAll(req_map.values());
+        for (int i = 0; i < req_keys.length; i++) {
+            if (req_values.get(i) instanceof String) {
+                if ((req_values.get(i)).toString().contains("[")) {
+                    req_type += "\"" + req_keys[i] + "\":" + req_values.get(i);
                 } else {
-                    req_type += "\"" + ilk_object[i] + "\":\"" + qilk_object.get(i) + "\"";
+                    req_type += "\"" + req_keys[i] + "\":\"" + req_values.get(i) + "\"";
                 }
             } else {
                 //来判断传递的integer数据
-                req_type += "\"" + ilk_object[i] + "\":" + qilk_object.get(i);
+                req_type += "\"" + req_keys[i] + "\":" + req_values.get(i);
             }
             //数据来拼接成json
-            if (i != ilk_object.length - 1) {
+            if (i != req_keys.length - 1) {
                 req_type += ",";
             }
         }
         reqstring = "\"req\":" + "{" + req_type + "}";
-        Object[] ilk_req_meta_map_object = req_meta_map.keySet().toArray();
-        List<Object> qilk_req_meta_object = new ArrayList<Object>();
-        qilk_req_meta_object.addAll(req_meta_map.values());
-        for (int i = 0; i < ilk_req_meta_map_object.length; i++) {
-            if (qilk_req_meta_object.get(i) instanceof String) {
-                String ob = (String) qilk_req_meta_object.get(i);
+        Object[] req_meta_keys = req_meta_map.keySet().toArray();
+        List<Object> req_meta_values = new ArrayList<Object>();
+        req_meta_values.addAll(req_meta_map.values());
+        for (int i = 0; i < req_meta_keys.length; i++) {
+            if (req_meta_values.get(i) instanceof String) {
+                String ob = (String) req_meta_values.get(i);
                 if (ob.contains("[")) {
-                    req_metatype += "\"" + ilk_req_meta_map_object[i] + "\":" + ob;
+                    req_metatype += "\"" + req_meta_keys[i] + "\":" + ob;
                 } else {
-                    req_metatype += "\"" + ilk_req_meta_map_object[i] + "\":\"" + ob + "\"";
+                    req_metatype += "\"" + req_meta_keys[i] + "\":\"" + ob + "\"";
                 }
             } else {
                 //来判断传递的整数数据
-                req_metatype += "\"" + ilk_req_meta_map_object[i] + "\":" + qilk_req_meta_object.get(i);
+                req_metatype += "\"" + req_meta_keys[i] + "\":" + req_meta_values.get(i);
             }
             //数据来拼接成json
-            if (i != ilk_req_meta_map_object.length - 1) {
+            if (i != req_meta_keys.length - 1) {
                 req_metatype += ",";
             }
         }
@@ -284,22 +284,22 @@ public abstract class Constant {
     public static String assembleParamCaiji(Map<String, ?> req_map, String method) {
         String reqstring = "";
         String req_type = "";
-        Object[] ilk_object = req_map.keySet().toArray();
-        List<Object> qilk_object = new ArrayList<Object>();
-        qilk_object.addAll(req_map.values());
-        for (int i = 0; i < ilk_object.length; i++) {
-            if (qilk_object.get(i) instanceof String) {
-                if ((qilk_object.get(i)).toString().contains("[")) {
-                    req_type += "\"" + ilk_object[i] + "\":" + qilk_object.get(i);
+        Object[] req_keys = req_map.keySet().toArray();
+        List<Object> req_values = new ArrayList<Object>();
+        req_values.addAll(req_map.values());
+        for (int i = 0; i < req_keys.length; i++) {
+            if (req_values.get(i) instanceof String) {
+                if ((req_values.get(i)).toString().contains("[")) {
+                    req_type += "\"" + req_keys[i] + "\":" + req_values.get(i);
                 } else {
-                    req_type += "\"" + ilk_object[i] + "\":\"" + qilk_object.get(i) + "\"";
+                    req_type += "\"" + req_keys[i] + "\":\"" + req_values.get(i) + "\"";
                 }
             } else {
                 //来判断传递的整数数据
-                req_type += "\"" + ilk_object[i] + "\":" + qilk_object.get(i);
+                req_type += "\"" + req_keys[i] + "\":" + req_values.get(i);
             }
             //数据来拼接成json
-            if (i != ilk_object.length - 1) {
+            if (i != req_keys.length - 1) {
                 req_type += ",";
             }
         }
@@ -327,25 +327,25 @@ public abstract class Constant {
         String req_metatype = "";
         String req_meta_map_string = "";
         reqstring = "\"req\":" + reqstring;
-        Object[] ilk_req_meta_map_object = req_meta_map.keySet().toArray();
-        List<Object> qilk_req_meta_object = new ArrayList<Object>();
-        qilk_req_meta_object.addAll(req_meta_map.values());
+        Object[] req_meta_keys = req_meta_map.keySet().toArray();
+        List<Object> req_meta_values = new ArrayList<Object>();
+        req_meta_values.addAll(req_meta_map.values());
 
-        for (int i = 0; i < ilk_req_meta_map_object.length; i++) {
+        for (int i = 0; i < req_meta_keys.length; i++) {
 
-            if (qilk_req_meta_object.get(i) instanceof String) {
-                String ob = (String) qilk_req_meta_object.get(i);
+            if (req_meta_values.get(i) instanceof String) {
+                String ob = (String) req_meta_values.get(i);
                 if (ob.contains("[")) {
-                    req_metatype += "\"" + ilk_req_meta_map_object[i] + "\":" + ob;
+                    req_metatype += "\"" + req_meta_keys[i] + "\":" + ob;
                 } else {
-                    req_metatype += "\"" + ilk_req_meta_map_object[i] + "\":\"" + ob + "\"";
+                    req_metatype += "\"" + req_meta_keys[i] + "\":\"" + ob + "\"";
                 }
             } else {
                 //来判断传递的integer数据
-                req_metatype += "\"" + ilk_req_meta_map_object[i] + "\":" + qilk_req_meta_object.get(i);
+                req_metatype += "\"" + req_meta_keys[i] + "\":" + req_meta_values.get(i);
             }
             //数据来拼接成json
-            if (i != ilk_req_meta_map_object.length - 1) {
+            if (i != req_meta_keys.length - 1) {
                 req_metatype += ",";
             }
         }
