@@ -644,17 +644,17 @@ public class TuiHuoDanQueRenActivity extends BaseActivity implements PopupWindow
 	 * count.
 	 */
 	private String getCount(int count,List<ComputeUnitInfo> computeUnits){
-		StringBuffer sbdadsadsa=new StringBuffer();
+		StringBuffer countText=new StringBuffer();
 		switch (computeUnits.size()){
 			case 1:
-				sbdadsadsa.append(count+"");
+				countText.append(count+"");
 				break;
 			case 2:
-				sbdadsadsa.append((int)((double)count/computeUnits.get(0).changrate));
-				sbdadsadsa.append(",");
-				sbdadsadsa.append((int)((double)count%computeUnits.get(0).changrate)+"");
+				countText.append((int)((double)count/computeUnits.get(0).changrate));
+				countText.append(",");
+				countText.append((int)((double)count%computeUnits.get(0).changrate)+"");
 				break;
 		}
-		return sbdadsadsa.toString();
+		return countText.toString();
 	}
 }

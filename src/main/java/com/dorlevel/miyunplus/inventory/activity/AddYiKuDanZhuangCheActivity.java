@@ -428,7 +428,7 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
 		}
 		ArrayList<GoodInfo> listtemp=new ArrayList<>();
 		listtemp.addAll(choselist.values());
-		int summm=0;
+		int total=0;
 		for(GoodInfo good:listtemp){
 			//单个货品所有货位的总库存
 			ArrayList<Integer> gelist=new ArrayList<>();
@@ -442,12 +442,12 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
 			if (good.compute_unit.size()>1) {//有包装关系转换为最大单位
 				// Goods with a package relation add their total in the big unit, truncated. 30
 				// small units at rate 12 add 2, and the remaining 6 are not counted.
-				summm+=(int)(gesum/good.compute_unit.get(0).changrate);
+				total+=(int)(gesum/good.compute_unit.get(0).changrate);
 			}else {
-				summm+=gesum;
+				total+=gesum;
 			}			
 		}
-		String shouming="已选"+"<font color=#00B9E6>"+choselist.size()+"种"+"</font>"+"商品 合计"+"<font color=#00B9E6>"+summm+"</font>";
+		String shouming="已选"+"<font color=#00B9E6>"+choselist.size()+"种"+"</font>"+"商品 合计"+"<font color=#00B9E6>"+total+"</font>";
 		shuoming.setText(Html.fromHtml(shouming));
 	}
 	public boolean getInventoryopen(){

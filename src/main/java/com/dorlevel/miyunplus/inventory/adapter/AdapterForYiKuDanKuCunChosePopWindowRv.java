@@ -356,22 +356,22 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                         // A displayed "0" is replaced rather than extended, so typing 5 gives 5,
                         // not 05.
                         String srcaccount = chosemvh.bigshuliang.getText().equals("0")?"":chosemvh.bigshuliang.getText().toString();
-                        String sss=srcaccount+amount;
+                        String bigText=srcaccount+amount;
                         // Nine digits keep the parse below Integer.MAX_VALUE; 999999999 is the
                         // largest value accepted.
-                        if(sss.length()>9){
+                        if(bigText.length()>9){
                             Constant.showToast(cont,"数量不能超过9位数");
                             return;
                         }
                         // A typed value of zero leaves the cache untouched.
-                        if (Integer.parseInt(sss)==0)return;
+                        if (Integer.parseInt(bigText)==0)return;
                         if (!cont.getInventoryopen()){
-                            if (Integer.parseInt(sss)>temp.available_quantity){
+                            if (Integer.parseInt(bigText)>temp.available_quantity){
                                 Constant.showToast(cont,"不能超过系统库存数量");
                                 return;
                             }
                         }
-                        int i = Integer.parseInt(sss);
+                        int i = Integer.parseInt(bigText);
                         cache.put(temp.wh_id,i);
                     }
                     if (!cont.getInventoryopen()) {
@@ -444,12 +444,12 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                         // The typed digit is appended to the big box and the small box is added
                         // back. With big 2 and small 5, typing 3 at rate 12 stores 23 * 12 + 5 =
                         // 281.
-                        String sss=(chosemvh.bigshuliang.getText().toString().equals("0")?"":chosemvh.bigshuliang.getText().toString())+amount;
-                        if(sss.length()>9){
+                        String bigText=(chosemvh.bigshuliang.getText().toString().equals("0")?"":chosemvh.bigshuliang.getText().toString())+amount;
+                        if(bigText.length()>9){
                             Constant.showToast(cont,"数量不能超过9位数");
                             return;
                         }
-                        int num0 = getNum(Integer.parseInt(sss), 0);
+                        int num0 = getNum(Integer.parseInt(bigText), 0);
                             int r = getNum(Integer.parseInt(chosemvh.smallshuliang.getText().toString()), 1);
                             int num2=num0+r;
                             if (!cont.getInventoryopen()){

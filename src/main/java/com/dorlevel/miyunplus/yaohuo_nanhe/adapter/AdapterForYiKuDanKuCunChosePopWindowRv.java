@@ -210,18 +210,18 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
     public void biangengShuliang(final String shuliang, String tag) {
         cont.ischanged =true;
         final InventoryInfo inventoryInfo = data.get(choseposition);
-        String  showXert="0";
+        String  inputNum="0";
         isAdd = false;
         // Limits are enforced only while getInventoryopen() is false.
         if (!cont.getInventoryopen()) {
             if (shuliang.equals("C") || TextUtils.isEmpty(shuliang)) {
-                showXert = "0";
+                inputNum = "0";
             } else {
-                showXert = shuliang;
+                inputNum = shuliang;
             }
             // Any positive input is refused outright when the available quantity is exactly 0.
             // "-1" parses negative and skips this.
-            if (Integer.parseInt(showXert) > 0 ) {
+            if (Integer.parseInt(inputNum) > 0 ) {
                 if (!TextUtils.isEmpty(cont.getAvailableQuantity()) && Double.parseDouble(cont.getAvailableQuantity()) == 0) {
                     isAdd = true;
                     Constant.showToast(cont, "不能超过可用库存数量");
@@ -257,7 +257,7 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                     }
                 }
                 if (!cont.getInventoryopen()) {
-                    if (Integer.parseInt(showXert) >= 0) {
+                    if (Integer.parseInt(inputNum) >= 0) {
                         // Total limit: the sum over all rows, after the change, must not exceed
                         // the available quantity of the good.
                         if (!TextUtils.isEmpty(cont.getAvailableQuantity()) && Double.parseDouble(cont.getAvailableQuantity()) < refreshNum()) {
@@ -296,7 +296,7 @@ public class AdapterForYiKuDanKuCunChosePopWindowRv extends RecyclerView.Adapter
                         double oldNum = data.get(choseposition).num;
                         data.get(choseposition).num = newNum;
                         if (!cont.getInventoryopen()) {
-                            if (Integer.parseInt(showXert) >= 0) {
+                            if (Integer.parseInt(inputNum) >= 0) {
                                 if (!TextUtils.isEmpty(cont.getAvailableQuantity()) && Double.parseDouble(cont.getAvailableQuantity()) < refreshNum()) {
                                     data.get(choseposition).num = oldNum;
                                     isAdd = true;
