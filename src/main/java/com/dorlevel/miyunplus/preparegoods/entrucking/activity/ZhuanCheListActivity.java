@@ -1509,7 +1509,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                         esc.addText("品名       规格       数量       单价       总价" + "\n");
                         esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
 
-                        double zzz = 0;
+                        double zsum2 = 0;
                         // The second block reuses the same lists and recomputes its own totals.
                         // Its output matches the first block.
                         List<DiaoduNoPojo.ZJList> zjLists2 = zjLists;
@@ -1522,10 +1522,10 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                                 esc.addText(zjLists2.get(j).getGoodsStandard() + price + "    " + "\n");
                                 esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);
                                 esc.addText("--------------------------------------------\n");
-                                zzz = zzz + (Double.parseDouble(zjLists2.get(j).getTaxprice()) * Double.parseDouble(zjLists2.get(j).getSaleNum()));
+                                zsum2 = zsum2 + (Double.parseDouble(zjLists2.get(j).getTaxprice()) * Double.parseDouble(zjLists2.get(j).getSaleNum()));
                             }
                         }
-                        double ppp = 0;
+                        double psum2 = 0;
                         List<DiaoduNoPojo.PXList> pXLists2 = pXLists;
                         if (pXLists2.size() > 0) {
                             for (int j = 0; j < pXLists2.size(); j++) {
@@ -1536,13 +1536,13 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                                 esc.addText(pXLists2.get(j).getGoodsStandard() + price + "    " + "\n");
                                 esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);
                                 esc.addText("--------------------------------------------\n");
-                                ppp = ppp + (Double.parseDouble(pXLists2.get(j).getTaxprice()) * Double.parseDouble(pXLists2.get(j).getSaleNum()));
+                                psum2 = psum2 + (Double.parseDouble(pXLists2.get(j).getTaxprice()) * Double.parseDouble(pXLists2.get(j).getSaleNum()));
                             }
                             esc.addText("\n");
                         }
 
                         esc.addSelectJustification(EscCommand.JUSTIFICATION.RIGHT);
-                        esc.addText("合计：￥" + Constant.df00.format(zzz + ppp));
+                        esc.addText("合计：￥" + Constant.df00.format(zsum2 + psum2));
                         esc.addText("\n\n\n");
                     }
                 }
@@ -1613,7 +1613,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                         esc.addText("品名      规格      数量      单价      总价" + "\n");
                         esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
 
-                        double zzz = 0;
+                        double zsum2 = 0;
                         List<DiaoduJisuanPojo.ZJList> zjLists2 = zjLists;
                         if (zjLists2.size() > 0) {
                             for (int j = 0; j < zjLists2.size(); j++) {
@@ -1624,10 +1624,10 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                                 esc.addText(zjLists2.get(j).getGoodsStandard() + price + "    " + "\n");
                                 esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);
                                 esc.addText("--------------------------------------------\n");
-                                zzz = zzz + (Double.parseDouble(zjLists2.get(j).getTaxprice()) * Double.parseDouble(zjLists2.get(j).getSaleNum()));
+                                zsum2 = zsum2 + (Double.parseDouble(zjLists2.get(j).getTaxprice()) * Double.parseDouble(zjLists2.get(j).getSaleNum()));
                             }
                         }
-                        double ppp = 0;
+                        double psum2 = 0;
                         List<DiaoduJisuanPojo.PXList> pXLists2 = pXLists;
                         if (pXLists2.size() > 0) {
                             for (int j = 0; j < pXLists2.size(); j++) {
@@ -1638,13 +1638,13 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                                 esc.addText(pXLists2.get(j).getGoodsStandard() + price + "    " + "\n");
                                 esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);
                                 esc.addText("--------------------------------------------\n");
-                                ppp = ppp + (Double.parseDouble(pXLists2.get(j).getTaxprice()) * Double.parseDouble(pXLists2.get(j).getSaleNum()));
+                                psum2 = psum2 + (Double.parseDouble(pXLists2.get(j).getTaxprice()) * Double.parseDouble(pXLists2.get(j).getSaleNum()));
                             }
                             esc.addText("\n");
                         }
 
                         esc.addSelectJustification(EscCommand.JUSTIFICATION.RIGHT);
-                        esc.addText("合计：￥" + Constant.df00.format(zzz + ppp));
+                        esc.addText("合计：￥" + Constant.df00.format(zsum2 + psum2));
                         esc.addText("\n\n\n");
                     }
                 }
