@@ -48,11 +48,11 @@ public class AsyncTaskForGetGroupCount extends
 				BasePojo baseData = Constant.g.fromJson(result,
 						BasePojo.class);
 				if (0 == baseData.code) {
-					GroupCountResult ppp = Constant.g.fromJson(baseData.res,
+					GroupCountResult data = Constant.g.fromJson(baseData.res,
 							GroupCountResult.class);
 					// obj gets the count boxed as Integer; a missing group_count key leaves it at
 					// 0.
-					m.obj = ppp.group_count;
+					m.obj = data.group_count;
 				} else {
 					return -1;
 				}

@@ -48,11 +48,11 @@ public class AsyncTaskForGetGroupsInfo extends
 				BasePojo baseData = Constant.g.fromJson(result,
 						BasePojo.class);
 				if (0 == baseData.code) {
-					PojoForGroupsInfoReq ppp = Constant.g.fromJson(baseData.res,
+					PojoForGroupsInfoReq data = Constant.g.fromJson(baseData.res,
 							PojoForGroupsInfoReq.class);
 					// The whole parsed object goes to obj; a non-zero code or an exception sets
 					// nothing there, and arg1 carries -1.
-					m.obj = ppp;
+					m.obj = data;
 				} else {
 					return -1;
 				}
