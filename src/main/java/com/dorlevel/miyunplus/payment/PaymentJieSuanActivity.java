@@ -117,7 +117,7 @@ public class PaymentJieSuanActivity extends BaseActivity {
     ProgressDialog pd;
 
     /**
-     * what 1 is the submit result. On arg1 0, obj must be a PPP unless iskehuhistoryjiesuan is
+     * what 1 is the submit result. On arg1 0, obj must be a JieSuanResult unless iskehuhistoryjiesuan is
      * set; on any other arg1, obj is the error text. Both paths return result 1 and close.
      */
     @Override
@@ -133,7 +133,7 @@ public class PaymentJieSuanActivity extends BaseActivity {
                     Toast.makeText(PaymentJieSuanActivity.this, "付款成功", Toast.LENGTH_SHORT).show();
                 }
                 if (!iskehuhistoryjiesuan) {
-                    AsyncTaskForAnDanJieSuan.PPP returndata = (AsyncTaskForAnDanJieSuan.PPP) msg.obj;
+                    AsyncTaskForAnDanJieSuan.JieSuanResult returndata = (AsyncTaskForAnDanJieSuan.JieSuanResult) msg.obj;
                     String orderno = returndata.orderno;
                     double balance = returndata.new_balance.balance;
                     Intent intent = new Intent();
