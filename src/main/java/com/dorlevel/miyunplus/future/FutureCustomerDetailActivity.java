@@ -170,9 +170,9 @@ public class FutureCustomerDetailActivity extends BaseActivity implements PopupW
                 }
                 // xgm_sharedate is lastDate in epoch milliseconds, or empty when lastDate is
                 // missing or unparsable.
-                String eTest = "xgm_supid=" + ShareData.getShareStringData("dealers_id") + "&xgm_gids=" + sb.toString() + "&xgm_sgoods=" + Constant.g.toJson(shareRealList) + "&xgm_sharedate=" + dateTimeStamp(getIntent().getStringExtra("lastDate"));
-                Constant.print("参数" + eTest);
-                Constant.shareFuture(this,eTest);
+                String shareParam = "xgm_supid=" + ShareData.getShareStringData("dealers_id") + "&xgm_gids=" + sb.toString() + "&xgm_sgoods=" + Constant.g.toJson(shareRealList) + "&xgm_sharedate=" + dateTimeStamp(getIntent().getStringExtra("lastDate"));
+                Constant.print("参数" + shareParam);
+                Constant.shareFuture(this,shareParam);
                 break;
             case R.id.share:
                 // The button's text is the only record of edit mode; onResume reads it too.

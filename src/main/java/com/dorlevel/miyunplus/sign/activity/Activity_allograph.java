@@ -292,13 +292,13 @@ public class Activity_allograph extends BaseActivity implements PopupWindow.OnDi
     private void showPhotoPopwindow(int curposition) {
         // Dims the activity window while the popup is open; onDismiss restores it to 1.
         Constant.changeWindowAlpha(this,0.5f);
-        final SimpleDateFormat sdf122 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         View pop_goodphotoshow = getLayoutInflater().inflate(R.layout.popwindow_allograph_viewpager,null,false);
         final TextView tv = (TextView) pop_goodphotoshow.findViewById(R.id.tv);
         // Counter is one-based. Opening at index 1 with 3 photos shows "2/3".
         tv.setText((curposition+1)+"/"+photourls.size());
         TextView date = (TextView) pop_goodphotoshow.findViewById(R.id.date);
-        date.setText("代签时间 "+sdf122.format(new Date()));
+        date.setText("代签时间 "+sdf.format(new Date()));
         ViewPager vp = (ViewPager)pop_goodphotoshow.findViewById(R.id.vp);
         AdapterForAllographShowPhotoPopWindow adapter = new AdapterForAllographShowPhotoPopWindow(this,photourls);
         vp.setAdapter(adapter);

@@ -188,9 +188,9 @@ public class SearchCategoryActivity extends BaseActivity {
                     Toast.makeText(this, "请输入商品的分类名称", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                InputMethodManager imm2222 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                if (imm2222 != null) {
-                    imm2222.hideSoftInputFromWindow(searched.getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.hideSoftInputFromWindow(searched.getWindowToken(), 0);
                 }
                 searchCustomer();
                 break;
