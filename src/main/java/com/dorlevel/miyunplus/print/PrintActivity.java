@@ -252,7 +252,7 @@ public class PrintActivity extends BaseActivity {
                         balance=((SumPay)msg.obj).balance;
                     }
                     break;
-                case 100005://返回连接情况
+                case Global.MSG_CONNECT_BT_RESULT://返回连接情况
                     // arg1 1 means the connection succeeded. The adapter's selection flag is
                     // cleared either way, and only a successful connection starts printing.
                     int connectStatus = msg.arg1;
@@ -262,7 +262,7 @@ public class PrintActivity extends BaseActivity {
                         theActivity.printTest();
                     }
                     break;
-                case 100101:
+                case Global.MSG_WRITE_RESULT:
                     // Print result for command 100100. The screen closes whether printing
                     // succeeded or failed.
                     CommonUtils.showToast(theActivity, msg.arg1 == 1 ? Global.toast_success : Global.toast_fail);
@@ -461,10 +461,10 @@ public class PrintActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 Bundle data2 = new Bundle();
-                data2.putByteArray("bytespara1", data);
-                data2.putInt("intpara1", 0);
-                data2.putInt("intpara2", data.length);
-                WorkService.workThread.handleCmd(100100, data2);
+                data2.putByteArray(Global.KEY_BYTES, data);
+                data2.putInt(Global.KEY_OFFSET, 0);
+                data2.putInt(Global.KEY_LENGTH, data.length);
+                WorkService.workThread.handleCmd(Global.CMD_WRITE, data2);
             }else if (getIntent().getStringExtra("truckDetails")!=null&&pojoZJList.size()>0 || pojoPXList.size()>0){//装车跟销售单
                 // The header is topName and, when present, topPhone. Whole-case items are numbered
                 // from 1, and loose items are numbered from 1 again in their own list.
@@ -531,10 +531,10 @@ public class PrintActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 Bundle data2 = new Bundle();
-                data2.putByteArray("bytespara1", data);
-                data2.putInt("intpara1", 0);
-                data2.putInt("intpara2", data.length);
-                WorkService.workThread.handleCmd(100100, data2);
+                data2.putByteArray(Global.KEY_BYTES, data);
+                data2.putInt(Global.KEY_OFFSET, 0);
+                data2.putInt(Global.KEY_LENGTH, data.length);
+                WorkService.workThread.handleCmd(Global.CMD_WRITE, data2);
             }else if (getIntent().getStringExtra("isdeliveryprint") != null) {
                 //打印送货单
                 boolean isdingdan= getIntent().getBooleanExtra("isdingdanprint",false);
@@ -575,10 +575,10 @@ public class PrintActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 Bundle data2 = new Bundle();
-                data2.putByteArray("bytespara1", data);
-                data2.putInt("intpara1", 0);
-                data2.putInt("intpara2", data.length);
-                WorkService.workThread.handleCmd(100100, data2);
+                data2.putByteArray(Global.KEY_BYTES, data);
+                data2.putInt(Global.KEY_OFFSET, 0);
+                data2.putInt(Global.KEY_LENGTH, data.length);
+                WorkService.workThread.handleCmd(Global.CMD_WRITE, data2);
             } else {
                 //打印历史单、销售单、回款单
                 ishistory = getIntent().getBooleanExtra("ishistory", false);
@@ -689,10 +689,10 @@ public class PrintActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 Bundle data2 = new Bundle();
-                data2.putByteArray("bytespara1", data);
-                data2.putInt("intpara1", 0);
-                data2.putInt("intpara2", data.length);
-                WorkService.workThread.handleCmd(100100, data2);
+                data2.putByteArray(Global.KEY_BYTES, data);
+                data2.putInt(Global.KEY_OFFSET, 0);
+                data2.putInt(Global.KEY_LENGTH, data.length);
+                WorkService.workThread.handleCmd(Global.CMD_WRITE, data2);
             }
         } else {
             CommonUtils.showTLong(this, Global.toast_notconnect);

@@ -71,9 +71,9 @@ public class AddSellNewPrintActivity extends PrintActivity {
                 e.printStackTrace();
             }
             Bundle data2 = new Bundle();
-            data2.putByteArray("bytespara1", data);
-            data2.putInt("intpara1", 0);
-            data2.putInt("intpara2", data.length);
+            data2.putByteArray(Global.KEY_BYTES, data);
+            data2.putInt(Global.KEY_OFFSET, 0);
+            data2.putInt(Global.KEY_LENGTH, data.length);
             WorkService.workThread.handleCmd(Global.CMD_WRITE, data2);
         } else {
             CommonUtils.showTLong(this, Global.toast_notconnect);

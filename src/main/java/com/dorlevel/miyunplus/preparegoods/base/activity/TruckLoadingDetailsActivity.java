@@ -822,10 +822,10 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
                 }
                 // intpara1 and intpara2 pass offset 0 and the whole buffer length along with the
                 // bytes.
-                data.putByteArray("bytespara1", printData);
-                data.putInt("intpara1", 0);
-                data.putInt("intpara2", printData.length);
-                WorkService.workThread.handleCmd(100100, data);
+                data.putByteArray(Global.KEY_BYTES, printData);
+                data.putInt(Global.KEY_OFFSET, 0);
+                data.putInt(Global.KEY_LENGTH, printData.length);
+                WorkService.workThread.handleCmd(Global.CMD_WRITE, data);
             }
         } else {
             CommonUtils.showTLong(this, Global.toast_notconnect);
