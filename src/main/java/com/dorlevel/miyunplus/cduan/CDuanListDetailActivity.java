@@ -280,7 +280,7 @@ public class CDuanListDetailActivity extends BaseActivity implements PopupWindow
                 break;
             case R.id.linearDaYin:
                 Intent intent = new Intent(CDuanListDetailActivity.this, BluetoothDeviceList.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constant.BLUETOOTH_REQUEST_CODE);
                 break;
             case R.id.linearStat:
                 setStatus();
@@ -307,7 +307,7 @@ public class CDuanListDetailActivity extends BaseActivity implements PopupWindow
         // "name"; a missing name throws at contains().
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1://蓝牙打印机
+                case Constant.BLUETOOTH_REQUEST_CODE://蓝牙打印机
                     // Any port still open on this slot is closed before the slot is rebuilt for
                     // the newly chosen device.
                     closeport();

@@ -496,8 +496,8 @@ public class AddYiKuDanZhuangCheActivity extends BaseActivity implements SwipeRe
 			
 			adapterforgoodsrv.notifyDataSetChanged();
 			refreshChosenGoodState();
-		}else if (requestCode==1&&resultCode==-1) {
-			setResult(-1, getIntent());
+		}else if (requestCode==1&&resultCode==RESULT_OK) {
+			setResult(RESULT_OK, getIntent());
 			finish();
 		}
 	}

@@ -164,7 +164,7 @@ public class SuppliersMotifyActivity extends BaseActivity implements PopupWindow
                 break;
             case R.id.add_back:
                 // -1 is the value of RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.add_save:
@@ -288,7 +288,7 @@ public class SuppliersMotifyActivity extends BaseActivity implements PopupWindow
         if(pop != null){
             pop.dismiss();
         }else{
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

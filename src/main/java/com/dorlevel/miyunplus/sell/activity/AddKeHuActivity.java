@@ -1324,7 +1324,7 @@ public class AddKeHuActivity extends BaseActivity implements BaiduMap.OnMarkerCl
 		}
 
 		// 照片
-		if (requestCode == 999 && resultCode == -1) {
+		if (requestCode == 999 && resultCode == RESULT_OK) {
 			kehu.photo = photourl;
 			pd = new ProgressDialog(AddKeHuActivity.this);
 			pd.setCancelable(false);

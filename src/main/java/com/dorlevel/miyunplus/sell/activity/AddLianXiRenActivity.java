@@ -477,9 +477,9 @@ public class AddLianXiRenActivity extends BaseActivity implements View.OnTouchLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The request code matches the camera launch, and the captured file is
+        // The request code matches the camera launch, and the captured file is
         // compressed in the background before it is shown (case 2000).
-        if (requestCode == 999 && resultCode == -1) {
+        if (requestCode == 999 && resultCode == RESULT_OK) {
             lianxiren.photo = photourl;
             pd = new ProgressDialog(AddLianXiRenActivity.this);
             pd.setCancelable(false);

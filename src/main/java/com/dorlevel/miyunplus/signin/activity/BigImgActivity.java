@@ -247,7 +247,7 @@ public class BigImgActivity extends BaseActivity implements ViewPager.OnPageChan
         Intent intent = new Intent();
         intent.putExtra("data", (Serializable) signImageLists);
         // -1 is RESULT_OK, returning the current sign list on back.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
@@ -259,7 +259,7 @@ public class BigImgActivity extends BaseActivity implements ViewPager.OnPageChan
                 // 设置返回数据
                 Intent i = new Intent();
                 i.putExtra("data", (Serializable) signImageLists);
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
                 break;
             case R.id.signin_bigcamera: // 拍照

@@ -151,7 +151,7 @@ public class YiKuDanQueRenActivity extends BaseActivity implements PopupWindow.O
                     CommonUtils.showToast(this, "单据提交成功");
                     // -1 is RESULT_OK. The caller gets back its own starting intent and not the
                     // edited selection.
-                    setResult(-1, getIntent());
+                    setResult(RESULT_OK, getIntent());
                     finish();
                     break;
                 case 101://部分商品库存不足

@@ -194,7 +194,7 @@ public class SearchPurchaseActivity extends BaseActivity implements PopupWindow.
                 break;
             case R.id.add_back:
                 // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             default:
@@ -223,7 +223,7 @@ public class SearchPurchaseActivity extends BaseActivity implements PopupWindow.
         if (pop != null) {
             pop.dismiss();
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
 

@@ -353,7 +353,7 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.gbkprint:
                 // Request code 1 is the one handled in onActivityResult.
-                startActivityForResult(new Intent(TruckLoadingDetailsActivity.this, BluetoothDeviceList.class), 1);
+                startActivityForResult(new Intent(TruckLoadingDetailsActivity.this, BluetoothDeviceList.class), Constant.BLUETOOTH_REQUEST_CODE);
                 break;
             case R.id.back:
                 // 222 is returned only when the print status was synced during this visit;
@@ -531,10 +531,10 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled device pick does nothing.
-        if (resultCode == -1) {
+        // A cancelled device pick does nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:     //连接结果，由BluetoothDeviceList设置返回
+                case Constant.BLUETOOTH_REQUEST_CODE:     //连接结果，由BluetoothDeviceList设置返回
                     //重新设置后台这个订单的打印状态 打印返回
                     setPrintStatus();
                     // Any port left on slot id is closed and cleared before a new connection is

@@ -421,7 +421,7 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
             case R.id.tvPrint:
                 Intent intent = new Intent(this, BluetoothDeviceList.class);
                 // Request code 1 is the one onActivityResult waits for to connect the printer.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constant.BLUETOOTH_REQUEST_CODE);
                 break;
         }
     }
@@ -634,7 +634,7 @@ public class HuiZongDetailsActivity2 extends BaseActivity implements SwipeRefres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == Constant.BLUETOOTH_REQUEST_CODE) {
             // Any port left open from an earlier pick is closed before a new device is built in
             // the same slot.
             closeport();

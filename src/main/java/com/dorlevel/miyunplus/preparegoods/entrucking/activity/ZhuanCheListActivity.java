@@ -1283,7 +1283,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                             isPrintOver = true;
                             ProgressUtil.hide();
                             Intent intent = new Intent(this, BluetoothDeviceList.class);
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constant.BLUETOOTH_REQUEST_CODE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1816,7 +1816,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
         // Request 1 is the Bluetooth device list, opened from case 10 once all detail replies have
         // arrived.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constant.BLUETOOTH_REQUEST_CODE) {
                 try {
                     // The print status update runs before the device name check, so the checked
                     // customers are marked printed whatever device is picked.

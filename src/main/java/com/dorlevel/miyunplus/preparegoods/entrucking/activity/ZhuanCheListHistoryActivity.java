@@ -364,7 +364,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                                         BluetoothDeviceList.class);
                                 // Request code 1 ties the chosen device back to
                                 // `onActivityResult`.
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, Constant.BLUETOOTH_REQUEST_CODE);
                             }
                         }
                     } catch (Exception e) {
@@ -1232,7 +1232,7 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constant.BLUETOOTH_REQUEST_CODE:
                     try {
                         // The print-status update is requested as soon as a device is chosen, and
                         // any earlier connection in slot `id` is closed before a new one is built
