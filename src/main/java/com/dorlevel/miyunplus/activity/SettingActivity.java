@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         OnClick clickListener = new OnClick();
         // The switch starts on only when the stored flag is exactly "1"; any other stored value
         // starts it off.
-        if (ShareData.getShareStringData("OffLineDataButtonIsShown").equals("1")) {
+        if (ShareData.getShareStringData(Constant.OffLineDataButtonIsShown).equals("1")) {
             hideofflinebutton.setChecked(true);
         } else {
             hideofflinebutton.setChecked(false);
@@ -196,10 +196,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         // INVISIBLE keeps that view's layout space.
         if (buttonView == hideofflinebutton) {
             if (isChecked) {
-                ShareData.setShareStringData("OffLineDataButtonIsShown", "1");
+                ShareData.setShareStringData(Constant.OffLineDataButtonIsShown, "1");
                 setViewVisibility(View.VISIBLE);
             } else {
-                ShareData.setShareStringData("OffLineDataButtonIsShown", "0");
+                ShareData.setShareStringData(Constant.OffLineDataButtonIsShown, "0");
                 setViewVisibility(View.INVISIBLE);
             }
         }
