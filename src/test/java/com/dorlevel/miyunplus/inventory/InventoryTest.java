@@ -47,7 +47,7 @@ public class InventoryTest {
     }
 
     @Test
-    public void i1OpenRequestsGroupedBySourceWarehouse() {
+    public void openRequestsGroupedBySourceWarehouse() {
         JsonObject mine = doc("want", "2003", "2001", "1", "4002", 12, null);
         AppHost host = requests();
         List<String> nos = host.texts("yikudanno");
@@ -60,7 +60,7 @@ public class InventoryTest {
     }
 
     @Test
-    public void i2CreateRequestAfterOutOfStockList() {
+    public void createRequestAfterOutOfStockList() {
         AppHost host = requests().tap("shenqingyaohuo");
         Docs.tapIn(host, "橙汁1L", "mainlayout").tap("bigplus").tap("queding").tap("querendanbutton");
         db().addStock("2003", "4002", -1000);
@@ -85,7 +85,7 @@ public class InventoryTest {
     }
 
     @Test
-    public void i2BackLeavesOnceKeypadPopupIsClosed() {
+    public void backLeavesOnceKeypadPopupIsClosed() {
         AppHost host = requests().tap("shenqingyaohuo");
         Docs.tapIn(host, "橙汁1L", "mainlayout").tap("bigshuliang", 1).tap("queding");
         host.back();
@@ -93,7 +93,7 @@ public class InventoryTest {
     }
 
     @Test
-    public void i3RemindThenLoadMovesStock() {
+    public void remindThenLoadMovesStock() {
         JsonObject d = doc("want", "2002", "2001", "1", "4006", 30, null);
         AppHost host = requests().tapText(Db.s(d, "orderno"));
         assertEquals("您的要货申请还未审核", host.text("shuoming"));
@@ -120,7 +120,7 @@ public class InventoryTest {
     }
 
     @Test
-    public void i3DeleteRejectedAndGiveUpApproved() {
+    public void deleteRejectedAndGiveUpApproved() {
         JsonObject rejected = doc("want", "2002", "2001", "4", "4001", 24, null);
         JsonObject approved = doc("want", "2002", "2001", "3", "4003", 20, null);
         AppHost host = requests().tapText(Db.s(rejected, "orderno"));
@@ -139,7 +139,7 @@ public class InventoryTest {
     }
 
     @Test
-    public void i4HistoryDetailAndPrint() {
+    public void historyDetailAndPrint() {
         AppHost host = requests().tap("history");
         host.tapText("YH8704");
         assertTrue(host.activity() instanceof ActivityForYiHuoAndYaoHuoHistoryDetail);

@@ -75,7 +75,7 @@ public class KuguanTest {
     }
 
     @Test
-    public void k1StockQueryByWarehouseAndCategoryThenPrint() {
+    public void stockQueryByWarehouseAndCategoryThenPrint() {
         AppHost host = new AppHost().loginDemo().tapText("库存");
         assertTrue(host.activity() instanceof InventoryQueryActivity);
         host.tap("change").tapText("总仓");
@@ -92,7 +92,7 @@ public class KuguanTest {
     }
 
     @Test
-    public void k2StockTakeAndOpeningStock() {
+    public void stockTakeAndOpeningStock() {
         AppHost host = open(InventoryActivity.class);
         host.tap("title_right_text2").tapText("东区分仓");
         assertEquals("东区分仓", host.text("title"));
@@ -110,7 +110,7 @@ public class KuguanTest {
     }
 
     @Test
-    public void k3PurchaseBrowseAndSearch() {
+    public void purchaseBrowseAndSearch() {
         AppHost host = open(PurchaseActivity.class);
         host.tap("title_right_text2").tapText("东区分仓");
         List<String> names = host.texts("goodname");
@@ -130,7 +130,7 @@ public class KuguanTest {
     }
 
     @Test
-    public void k4SuppliersAddViewCallEditDelete() {
+    public void suppliersAddViewCallEditDelete() {
         AppHost host = open(SuppliersActivity.class);
         assertEquals(host.screen(), db().where("suppliers", "company_id", "1").size(), host.find("shop_name").size());
 
@@ -168,7 +168,7 @@ public class KuguanTest {
     }
 
     @Test
-    public void k5CategoryTreeAddRenameDelete() {
+    public void categoryTreeAddRenameDelete() {
         AppHost host = open(KuGuanClassifyActivity.class);
         host.tapText("饮料").tapText("果汁");
         tapInNode(host, "果汁", R.id.btn_addFolder).tap("btn_comfirm");
@@ -190,7 +190,7 @@ public class KuguanTest {
     }
 
     @Test
-    public void k5CategoryWithChildrenIsNotDeleted() {
+    public void categoryWithChildrenIsNotDeleted() {
         AppHost host = open(KuGuanClassifyActivity.class);
         tapInNode(host, "饮料", R.id.btn_delete).tap("btn_comfirm");
         assertEquals("请先删除该分类的下级分类", ShadowToast.getTextOfLatestToast());
@@ -199,7 +199,7 @@ public class KuguanTest {
     }
 
     @Test
-    public void k6GoodsRecordsAndAddProductWithBarcode() {
+    public void goodsRecordsAndAddProductWithBarcode() {
         AppHost host = open(GoodsRecordActivity.class);
         assertTrue(host.texts("goodname").contains("橙汁1L"));
         ((EditText) host.type("searched", "1L").view("searched")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);

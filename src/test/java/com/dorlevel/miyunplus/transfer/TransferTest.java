@@ -46,7 +46,7 @@ public class TransferTest {
     }
 
     @Test
-    public void t1OpenTransfersGroupedByTargetWarehouse() {
+    public void openTransfersGroupedByTargetWarehouse() {
         JsonObject mine = doc("trans", "2001", "2004", "1", "4005", 4, null);
         AppHost host = transfers();
         assertTrue(host.texts("cangkuname").contains("京B67890"));
@@ -55,7 +55,7 @@ public class TransferTest {
     }
 
     @Test
-    public void t2TransferChosenGoodsToAVehicle() {
+    public void transferChosenGoodsToAVehicle() {
         AppHost host = transfers().tap("shenqingyaohuo");
         Docs.tapIn(host, "饼干礼盒", "mainlayout").tap("bigplus").tap("queding");
         assertEquals("已选商品:1种  合计:1", host.text("submitView"));
@@ -71,7 +71,7 @@ public class TransferTest {
     }
 
     @Test
-    public void t2NothingChosenMovesEverything() {
+    public void nothingChosenMovesEverything() {
         AppHost host = transfers().tap("shenqingyaohuo");
         assertEquals("移出全部", host.text("submitView"));
         int before = db().list("trans_goods").size();
@@ -93,7 +93,7 @@ public class TransferTest {
     }
 
     @Test
-    public void t2NoTargetWarehouseToChoose() {
+    public void noTargetWarehouseToChoose() {
         AppHost host = transfers().tap("shenqingyaohuo");
         List<JsonObject> others = new ArrayList<>();
         for (JsonObject w : db().where("warehouses", "company_id", "1")) {
@@ -116,7 +116,7 @@ public class TransferTest {
     }
 
     @Test
-    public void t3UnloadMovesStockRemindAndGiveUp() {
+    public void unloadMovesStockRemindAndGiveUp() {
         JsonObject d = doc("trans", "2001", "2003", "3", "4005", 8, null);
         JsonObject other = doc("trans", "2001", "2003", "3", "4006", 10, null);
         double from = db().stock("2001", "4005");

@@ -53,7 +53,7 @@ public class YaoHuoNanHeTest {
     }
 
     @Test
-    public void y1OpenRequests() {
+    public void openRequests() {
         JsonObject mine = doc("want", "2002", "2001", "4", "4003", 20, "B20240601");
         AppHost host = requests();
         assertTrue(host.texts("yikudanno").contains(Db.s(mine, "orderno")));
@@ -61,7 +61,7 @@ public class YaoHuoNanHeTest {
     }
 
     @Test
-    public void y2CreateRequestForABatch() {
+    public void createRequestForABatch() {
         AppHost host = requests().tap("shenqingyaohuo");
         Docs.tapIn(host, "矿泉水550ml", "mainlayout");
         assertEquals("批号：B20240301", host.text("batchno"));
@@ -78,7 +78,7 @@ public class YaoHuoNanHeTest {
     }
 
     @Test
-    public void y2ZeroedGoodLeavesTheChoice() {
+    public void zeroedGoodLeavesTheChoice() {
         AppHost host = requests().tap("shenqingyaohuo");
         Docs.tapIn(host, "矿泉水550ml", "mainlayout");
         host.tap("bigplus").tap("queding");
@@ -91,7 +91,7 @@ public class YaoHuoNanHeTest {
     }
 
     @Test
-    public void y3LoadMovesTheBatch() {
+    public void loadMovesTheBatch() {
         JsonObject d = doc("want", "2002", "2001", "3", "4003", 20, "B20240601");
         double from = batch("2002", "4003", "B20240601");
         double to = batch("2001", "4003", "B20240601");
@@ -103,7 +103,7 @@ public class YaoHuoNanHeTest {
     }
 
     @Test
-    public void y4HistoryDetail() {
+    public void historyDetail() {
         AppHost host = requests().tap("history").tapText("YH8704");
         assertTrue(host.activity() instanceof ActivityForYiHuoAndYaoHuoHistoryDetail);
         assertEquals("审核通过", host.text("state"));

@@ -42,7 +42,7 @@ public class YiHuoNanHeTest {
     }
 
     @Test
-    public void n1OpenTransfers() {
+    public void openTransfers() {
         JsonObject mine = doc("trans", "2001", "2004", "1", "4003", 20, "B20240520");
         AppHost host = transfers();
         assertTrue(host.texts("yikudanno").contains(Db.s(mine, "orderno")));
@@ -50,7 +50,7 @@ public class YiHuoNanHeTest {
     }
 
     @Test
-    public void n2TransferOneBatch() {
+    public void transferOneBatch() {
         AppHost host = transfers().tap("shenqingyaohuo");
         assertEquals("批号：B20240301", host.text("batchno"));
         Docs.tapIn(host, "矿泉水550ml", "mainlayout").tap("bigplus").tap("queding");
@@ -64,7 +64,7 @@ public class YiHuoNanHeTest {
     }
 
     @Test
-    public void n3UnloadMovesTheBatch() {
+    public void unloadMovesTheBatch() {
         JsonObject d = doc("trans", "2001", "2005", "3", "4001", 24, "B20240415");
         double from = batch("2001", "4001", "B20240415");
         double to = batch("2005", "4001", "B20240415");
