@@ -33,7 +33,7 @@ public class HomeTest {
         AppHost.startServer();
     }
 
-    /** A5: header statistics, tiles by permission, the version prompt; the keeper has no customer picker. */
+    /** Header statistics, tiles by permission, the version prompt; the keeper has no customer picker. */
     @Test
     public void homeScreen() {
         JsonObject newer = new JsonObject();
@@ -61,7 +61,6 @@ public class HomeTest {
         assertTrue(keeper.find("shop").isEmpty());
     }
 
-    /** A6 */
     @Test
     public void locateAndPickNearbyCustomer() {
         System.setProperty("baidu.location", "39.8985,116.4185");
@@ -79,7 +78,7 @@ public class HomeTest {
         }
     }
 
-    /** A9: this week's ranking of the company, with the popup of the user's own place. */
+    /** This week's ranking of the company, with the popup of the user's own place. */
     @Test
     public void salesRanking() {
         AppHost host = new AppHost().loginDemo().tap("relative_sort");
@@ -92,7 +91,7 @@ public class HomeTest {
         host.view("btnClose");
     }
 
-    /** A10: the company's messages and the user's own, newest first. */
+    /** The company's messages and the user's own, newest first. */
     @Test
     public void systemMessages() {
         AppHost host = new AppHost().loginDemo().tap("newsbutton");
@@ -112,7 +111,6 @@ public class HomeTest {
         assertEquals(Db.s(newest, "content"), host.text("content"));
     }
 
-    /** A14 */
     @Test
     public void share() {
         new AppHost().loginDemo().tapText("分享");

@@ -45,7 +45,7 @@ public class LoginTest {
         host.view("login_btn_commit");
     }
 
-    /** A1: the next start goes straight home and takes the permissions the server has now. */
+    /** The next start goes straight home and takes the permissions the server has now. */
     @Test
     public void autoLoginGoesHomeWithRefreshedPermissions() {
         AppHost host = new AppHost().loginDemo();
@@ -72,7 +72,6 @@ public class LoginTest {
         assertTrue(host.restart().activity() instanceof LoginActivity);
     }
 
-    /** A2 */
     @Test
     public void smsLogin() {
         AppHost host = new AppHost().launch().tap("login_agreement");
@@ -107,7 +106,6 @@ public class LoginTest {
         assertTrue(host.activity() instanceof LoginActivity);
     }
 
-    /** A3 */
     @Test
     public void demoLogin() {
         AppHost host = new AppHost().loginDemo();
@@ -116,7 +114,6 @@ public class LoginTest {
         assertEquals("示例商贸有限公司", host.text("usercommpany"));
     }
 
-    /** A4 */
     @Test
     public void userAgreement() {
         AppHost host = new AppHost().launch().tap("yonghuxieyi");

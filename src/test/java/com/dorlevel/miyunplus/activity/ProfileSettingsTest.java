@@ -28,7 +28,7 @@ public class ProfileSettingsTest {
         AppHost.startServer();
     }
 
-    /** A11: a new name and a picture from the gallery, sent as one multipart update. */
+    /** A new name and a picture from the gallery, sent as one multipart update. */
     @Test
     public void editProfileWithAvatar() {
         JsonObject demo = AppHost.server().db().find("users", "id", "1001");
@@ -51,7 +51,7 @@ public class ProfileSettingsTest {
         }
     }
 
-    /** A12: version check, clear cache, the offline-data button switch, about us. */
+    /** Version check, clear cache, the offline-data button switch, about us. */
     @Test
     public void settings() {
         AppHost host = new AppHost().loginDemo().tap("settingbutton");
@@ -69,7 +69,7 @@ public class ProfileSettingsTest {
         assertEquals("版本号：1.0", host.text("version"));
     }
 
-    /** A12: signing out ends on the login screen, and the next start asks to log in. */
+    /** Signing out ends on the login screen, and the next start asks to log in. */
     @Test
     public void signOut() {
         AppHost host = new AppHost().loginDemo().tap("settingbutton").tap("signout").tapText("确 定");
@@ -78,7 +78,7 @@ public class ProfileSettingsTest {
         assertTrue(host.restart().activity() instanceof LoginActivity);
     }
 
-    /** A15: nothing in the app starts WodeQRCode; the host starts it with the user, as its callers would. */
+    /** Nothing in the app starts WodeQRCode; the host starts it with the user, as its callers would. */
     @Test
     public void myBusinessCard() {
         AppHost host = new AppHost().loginDemo();

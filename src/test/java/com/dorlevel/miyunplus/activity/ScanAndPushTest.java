@@ -57,7 +57,6 @@ public class ScanAndPushTest {
         return bill;
     }
 
-    /** A8 */
     @Test
     public void keeperConfirmsLoadingBill() {
         Db db = AppHost.server().db();
@@ -73,7 +72,7 @@ public class ScanAndPushTest {
         assertEquals("该装车单已确认", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A8: another user's bill and an unknown code are refused; the bill stays open. */
+    /** Another user's bill and an unknown code are refused; the bill stays open. */
     @Test
     public void scanRefusals() {
         JsonObject bill = newLoading();
@@ -85,7 +84,7 @@ public class ScanAndPushTest {
         assertEquals(0, (int) Db.d(bill, "status"));
     }
 
-    /** A13: a JPush message of type 2 notifies; tapping the notification opens the delivery screen. */
+    /** A JPush message of type 2 notifies; tapping the notification opens the delivery screen. */
     @Test
     public void pushMessageOpensItsScreen() {
         AppHost host = new AppHost().loginDemo().push("{\"type\":2}");

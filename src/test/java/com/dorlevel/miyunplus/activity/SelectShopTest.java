@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A7: SelectShopActivity, opened from the home screen's search button. */
+/** SelectShopActivity, opened from the home screen's search button. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectShopTest {
 

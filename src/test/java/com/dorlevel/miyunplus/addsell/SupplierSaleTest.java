@@ -23,7 +23,7 @@ import stubserver.routes.Sales;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D1 supplier sale: a warehouse and its goods; D2 the cart, the customer, submitting. */
+/** Supplier sale: a warehouse and its goods; the cart, the customer, submitting. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierSaleTest {
 
@@ -37,7 +37,7 @@ public class SupplierSaleTest {
         AppHost host = SellSupport.home().tapText("销售");
         assertTrue(host.activity() instanceof AddSellBillActivity);
 
-        // D1: sell from 东区分仓
+        // sell from 东区分仓
         host.tap("title");
         assertTrue(host.activity() instanceof WarehouseListActivity);
         host.tapText("东区分仓");
@@ -53,7 +53,7 @@ public class SupplierSaleTest {
         assertTrue(host.activity() instanceof SellSubmitActivity);
         assertEquals("3箱", host.text("yixuanshuliangbig"));
 
-        // D2: the home screen's customer is taken; the settle screen can pick another one
+        // the home screen's customer is taken; the settle screen can pick another one
         host.tap("jiesuanbutton");
         assertTrue(host.activity() instanceof JieSuaActivity);
         assertEquals("和平便利店", host.text("kehuname"));

@@ -48,7 +48,7 @@ public class ApproveTest {
         return n;
     }
 
-    /** AP1: pending transfer documents, the done ones through the menu, one opened with its goods. */
+    /** Pending transfer documents, the done ones through the menu, one opened with its goods. */
     @Test
     public void listPendingAndDoneDocuments() {
         AppHost host = home().tapText("审批");
@@ -64,7 +64,7 @@ public class ApproveTest {
         assertTrue(host.find("shenpibutton").isEmpty());
     }
 
-    /** AP2: reject a document with a reason (a 3-character one is refused first); it leaves the pending list. */
+    /** Reject a document with a reason (a 3-character one is refused first); it leaves the pending list. */
     @Test
     public void rejectWithReason() {
         AppHost host = home().tapText("审批").tapText("YK0601");

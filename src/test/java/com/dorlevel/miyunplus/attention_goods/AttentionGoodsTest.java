@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** AG1-AG4: following goods, a customer's stock reports, reporting stock, orders of followed goods. */
+/** Following goods, a customer's stock reports, reporting stock, orders of followed goods. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionGoodsTest {
 

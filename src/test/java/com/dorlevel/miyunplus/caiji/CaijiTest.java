@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** CJ1-CJ5: goods barcode and keyword look-up, goods sizes, picking tools, pick locations and passages. */
+/** Goods barcode and keyword look-up, goods sizes, picking tools, pick locations and passages. */
 @RunWith(RobolectricTestRunner.class)
 public class CaijiTest {
 

@@ -38,7 +38,7 @@ public class CduanTest {
         return n;
     }
 
-    /** C1: orders to pick and picked ones; a search by receiver phone, and by a name nobody has. */
+    /** Orders to pick and picked ones; a search by receiver phone, and by a name nobody has. */
     @Test
     public void ordersByStatusAndSearch() {
         AppHost host = home().tapText("c端订单");
@@ -54,7 +54,7 @@ public class CduanTest {
         assertEquals("未查询到数据", host.text("tvNodata"));
     }
 
-    /** C2: an order's goods and amounts, marked picked, then sent to a printer. */
+    /** An order's goods and amounts, marked picked, then sent to a printer. */
     @Test
     public void orderDetailPickAndPrint() {
         AppHost host = home().tapText("c端订单").tapText("李静");

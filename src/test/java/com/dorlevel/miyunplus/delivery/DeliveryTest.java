@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Delivery jobs V1-V4 of the demo user (1001) against the delivery notes of seed-delivery.json.
+ * Deliveries of the demo user (1001) against the delivery notes of seed-delivery.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Delivery jobs V5 (plate and delivery people) and V6 (the second delivery screens).
+ * Delivery: the plate and delivery people, and the second delivery screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryVehicleTest {

@@ -38,7 +38,7 @@ public class FutureTest {
         return host;
     }
 
-    /** F1: customers due, the goods expected (mean of 8/12/10 箱), the orders tab, calling a customer. */
+    /** Customers due, the goods expected (mean of 8/12/10 箱), the orders tab, calling a customer. */
     @Test
     public void dashboardShowsCustomersGoodsAndOrders() {
         AppHost host = dashboard();
@@ -68,7 +68,7 @@ public class FutureTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
     }
 
-    /** F2: a customer's goods, the order history of one, and sharing the mall goods as a reminder. */
+    /** A customer's goods, the order history of one, and sharing the mall goods as a reminder. */
     @Test
     public void customerDetailOrdersAndShare() {
         AppHost host = dashboard().tapText("华联超市");
@@ -89,7 +89,7 @@ public class FutureTest {
         assertEquals("1", ShareData.getShareStringData("share"));
     }
 
-    /** F3: an order row shows each goods line against its forecast (10 箱 ordered, 10 箱 forecast). */
+    /** An order row shows each goods line against its forecast (10 箱 ordered, 10 箱 forecast). */
     @Test
     public void orderAgainstForecast() {
         AppHost host = dashboard().tap("order_tab").tap("order_layout");

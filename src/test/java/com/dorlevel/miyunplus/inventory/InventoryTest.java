@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs I1-I4: goods requests (要货) into the demo user's warehouse 2001. */
+/** Goods requests (要货) into the demo user's warehouse 2001. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs K1-K6 (stock, goods records, suppliers) against the server stand-in. */
+/** Stock, goods records and suppliers against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class KuguanTest {
 

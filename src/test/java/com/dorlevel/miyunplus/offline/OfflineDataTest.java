@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q1 download the offline data, Q3 search customers in it. */
+/** Download the offline data, search customers in it. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDataTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Q2: what was done offline reaches the server once the network is back, and leaves the queue. */
+/** What was done offline reaches the server once the network is back, and leaves the queue. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineUploadTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** UT2 a goods picture full screen, UT3 the salesman's background location trace. */
+/** A goods picture full screen, the salesman's background location trace. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilJobsTest {
 

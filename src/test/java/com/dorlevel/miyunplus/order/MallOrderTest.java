@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2-B6: the mall tiles 盘点下单 and 分享下单, the mall cart, a customer's mall orders and marked goods. */
+/** The mall tiles 盘点下单 and 分享下单, the mall cart, a customer's mall orders and marked goods. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderTest {
 
@@ -72,7 +72,7 @@ public class MallOrderTest {
         return null;
     }
 
-    /** B2: the lists of 盘点下单 are the customer's own; a good is marked away with a reason. */
+    /** The lists of 盘点下单 are the customer's own; a good is marked away with a reason. */
     @Test
     public void stockCheckListsAndMarkAGood() {
         AppHost host = stockCheck("和平", "和平便利店");
@@ -109,7 +109,7 @@ public class MallOrderTest {
     }
 
     /**
-     * B3: share goods go into a cart (below the free-freight amount) that becomes a share order, sent
+     * Share goods go into a cart (below the free-freight amount) that becomes a share order, sent
      * to WeChat; 订单 lists the home's customer's orders with it, and then another customer's.
      */
     @Test
@@ -145,7 +145,7 @@ public class MallOrderTest {
         shows(host, "DD9006", false);
     }
 
-    /** B4: the stand-in prices the cart (limit price, 满减, gift); stock is checked on creating the order. */
+    /** The stand-in prices the cart (limit price, 满减, gift); stock is checked on creating the order. */
     @Test
     public void cartPromotionsAndOrder() {
         AppHost host = cartOf3007(good("4002", "2", "橙汁1L", 72, 5), good("4003", "2", "原味薯片70g", 100, 3));
@@ -172,7 +172,7 @@ public class MallOrderTest {
         assertTrue(Db.b(gift, "gift"));
     }
 
-    /** B4: 删除 in the cart's edit mode takes out the chosen goods and keeps the others. */
+    /** 删除 in the cart's edit mode takes out the chosen goods and keeps the others. */
     @Test
     public void deleteChosenCartGoods() {
         AppHost host = cartOf3007(good("4001", "2", "矿泉水550ml", 40, 1), good("4002", "2", "橙汁1L", 72, 1),
@@ -193,7 +193,7 @@ public class MallOrderTest {
                 .putExtra("kehu", kehu).putExtra("choseGoodData", new ArrayList<>(Arrays.asList(goods))));
     }
 
-    /** B5: the customer's mall orders by status; one is deleted, another ordered again. */
+    /** The customer's mall orders by status; one is deleted, another ordered again. */
     @Test
     public void customerMallOrders() {
         AppHost host = stockCheck("和平", "和平便利店").tap("order_detail");
@@ -216,7 +216,7 @@ public class MallOrderTest {
         assertEquals("￥110.00", host.text("real_money"));
     }
 
-    /** B6: a customer's marked goods; taking a mark away brings the good back. */
+    /** A customer's marked goods; taking a mark away brings the good back. */
     @Test
     public void markedGoods() {
         AppHost host = stockCheck("东方", "东方商行");

@@ -24,7 +24,7 @@ import static com.dorlevel.miyunplus.order.OrderSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** O1-O4: online orders from the home tile 订单. */
+/** Online orders from the home tile 订单. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderOnlineTest {
 
@@ -48,7 +48,7 @@ public class OrderOnlineTest {
         return null;
     }
 
-    /** O1: the customer orders show alone at start; a substitute order is deleted after confirming. */
+    /** The customer orders show alone at start; a substitute order is deleted after confirming. */
     @Test
     public void pendingListsAndDeleteSubstituteOrder() {
         AppHost host = on(OrderSupport.home().tapText("订单"), PendingOrderBillListActivity.class);
@@ -65,7 +65,7 @@ public class OrderOnlineTest {
         shows(host, "DD9004", false);
     }
 
-    /** O2: a salesman is chosen (kept when the screen is made anew), the bill is made from the warehouse with the most stock. */
+    /** A salesman is chosen (kept when the screen is made anew), the bill is made from the warehouse with the most stock. */
     @Test
     public void orderBecomesSalesOutBill() {
         double juice = db().stock("2001", "4002");
@@ -87,7 +87,7 @@ public class OrderOnlineTest {
         assertEquals("2001", Db.s(bill, "warehouse_id"));
     }
 
-    /** O3: a handled order leads the processed list; handling it again is refused. */
+    /** A handled order leads the processed list; handling it again is refused. */
     @Test
     public void processedOrders() {
         AppHost host = on(OrderSupport.home().tapText("订单").tapText("DD9001"), OrderBillDetailActivity.class);
@@ -102,7 +102,7 @@ public class OrderOnlineTest {
         OrderSupport.toast(host, "该订单已处理");
     }
 
-    /** O4: the bills made from an order and one bill's goods. */
+    /** The bills made from an order and one bill's goods. */
     @Test
     public void billsOfAnOrder() {
         AppHost host = on(OrderSupport.home().tapText("订单").tapText("DD9008"), OrderBillDetailActivity.class);

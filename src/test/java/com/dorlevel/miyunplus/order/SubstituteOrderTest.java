@@ -29,7 +29,7 @@ import static com.dorlevel.miyunplus.order.OrderSupport.on;
 import static com.dorlevel.miyunplus.order.OrderSupport.shows;
 import static org.junit.Assert.assertEquals;
 
-/** B1: an order placed for a customer (订单 -> 代客下单). */
+/** An order placed for a customer (订单 -> 代客下单). */
 @RunWith(RobolectricTestRunner.class)
 public class SubstituteOrderTest {
 
@@ -43,7 +43,7 @@ public class SubstituteOrderTest {
         OrderSupport.forget();
     }
 
-    /** B1: choose the customer, look up goods, set count and price, submit from the cart. */
+    /** Choose the customer, look up goods, set count and price, submit from the cart. */
     @Test
     public void placeOrderForCustomer() {
         AppHost host = on(OrderSupport.home().tapText("订单").tap("addorder"), AddOrderActivity.class);
@@ -82,7 +82,7 @@ public class SubstituteOrderTest {
         shows(host, Db.s(o, "order_no"), true);
     }
 
-    /** B1: the server's shelf and stock checks mark the goods on the submit screen. */
+    /** The server's shelf and stock checks mark the goods on the submit screen. */
     @Test
     public void submitShowsShelfAndStockErrors() {
         OrderSupport.home();

@@ -71,7 +71,7 @@ public class PaymentTest {
         return host.text(id).replace('\u00a0', ' ');
     }
 
-    /** M1: the 货款 tile shows the current customer's balance and bills, computed from its bills. */
+    /** The 货款 tile shows the current customer's balance and bills, computed from its bills. */
     @Test
     public void balanceAndBillsOfCurrentCustomer() {
         AppHost host = home();
@@ -87,7 +87,7 @@ public class PaymentTest {
         assertEquals(String.format(Locale.ROOT, "应付货款:￥%.2f", t[1]), text(host, "content"));
     }
 
-    /** M2: settle the whole balance with a discount; every bill of the customer is closed and the slip prints. */
+    /** Settle the whole balance with a discount; every bill of the customer is closed and the slip prints. */
     @Test
     public void settleWholeBalance() {
         AppHost host = payment("3009", "长城烟酒店");
@@ -112,7 +112,7 @@ public class PaymentTest {
         assertEquals("PrintActivity", host.activity().getClass().getSimpleName());
     }
 
-    /** M3: collect two chosen bills at once (AnDanJieSuan); they are closed, the slip lists both. */
+    /** Collect two chosen bills at once (AnDanJieSuan); they are closed, the slip lists both. */
     @Test
     public void settleChosenBills() {
         AppHost host = payment("3004", "新世纪百货");

@@ -42,7 +42,7 @@ public class PerformanceTest {
         return m;
     }
 
-    /** PM1: the boss's team page: groups with their sales of the day, a day back, a group's staff. */
+    /** The boss's team page: groups with their sales of the day, a day back, a group's staff. */
     @Test
     public void teamPerformanceByDay() {
         AppHost host = home().tapText("绩效");
@@ -69,7 +69,7 @@ public class PerformanceTest {
         assertTrue(host.screen().contains("李娜") && host.screen().contains("演示账号"));
     }
 
-    /** PM2: one person's sales of the day, by time and by amount. */
+    /** One person's sales of the day, by time and by amount. */
     @Test
     public void personalSalesOfTheDay() {
         AppHost host = home().tapText("绩效").tap("queryall");
@@ -84,7 +84,7 @@ public class PerformanceTest {
         }
     }
 
-    /** PM3: one sales bill of a person, with its goods, ready to print; a bill gone meanwhile only says so. */
+    /** One sales bill of a person, with its goods, ready to print; a bill gone meanwhile only says so. */
     @Test
     public void oneSalesBill() {
         AppHost host = home().tapText("绩效").tap("queryall").tapText("刘洋");

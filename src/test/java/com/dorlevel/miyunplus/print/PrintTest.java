@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job P1: a delivery note printed in GBK on a Bluetooth ESC/POS printer found by discovery.
+ * A delivery note printed in GBK on a Bluetooth ESC/POS printer found by discovery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {

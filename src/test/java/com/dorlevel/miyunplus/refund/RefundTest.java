@@ -28,7 +28,7 @@ public class RefundTest {
         return new AppHost().loginDemo();
     }
 
-    /** R1: the current customer's returnable goods; 1 box + 1 bottle with a chosen reason lands on the bill. */
+    /** The current customer's returnable goods; 1 box + 1 bottle with a chosen reason lands on the bill. */
     @Test
     public void chooseReturnGoodsWithReason() throws InterruptedException {
         AppHost host = home().tapText("退货");
@@ -44,7 +44,7 @@ public class RefundTest {
         assertTrue(host.screen(), host.screen().contains("总金额:￥140.0"));
     }
 
-    /** R1: a price below one: clear, then the point, then a digit. */
+    /** A price below one: clear, then the point, then a digit. */
     @Test
     public void priceBelowOne() {
         AppHost host = home().tapText("退货");
@@ -52,7 +52,7 @@ public class RefundTest {
         assertEquals("0.5", host.text("price"));
     }
 
-    /** R2: settle and submit: the goods come back into the user's warehouse and the bill shows, ready to print. */
+    /** Settle and submit: the goods come back into the user's warehouse and the bill shows, ready to print. */
     @Test
     public void settleAndSubmitReturnBill() {
         Db db = AppHost.server().db();

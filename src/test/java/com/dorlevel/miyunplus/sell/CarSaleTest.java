@@ -24,7 +24,7 @@ import stubserver.Db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S8 car sale from my vehicle stock (with S11 gifts), S9 printing my stock list. */
+/** Car sale from my vehicle stock (with gifts), printing my stock list. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSaleTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** S2 the customer detail hub, S5 its business history, a bill's detail and discarding it. */
+/** The customer detail hub, its business history, a bill's detail and discarding it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3 add and edit a customer (with UT1's confirm dialog), S4 a customer's contacts. */
+/** Add and edit a customer (with its confirm dialog), a customer's contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerEditTest {
 

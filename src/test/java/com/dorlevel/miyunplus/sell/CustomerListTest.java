@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1 customer list (filters, call, navigate), S6 a customer on the map, S7 its coupons. */
+/** Customer list (filters, call, navigate), a customer on the map, its coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerListTest {
 

@@ -30,7 +30,7 @@ import stubserver.Db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S10 visit sale paid in cash or on credit, S11 its gifts, S12 its receipt. */
+/** Visit sale paid in cash or on credit, its gifts, its receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitSaleTest {
 
@@ -55,7 +55,7 @@ public class VisitSaleTest {
         host.tap("querendanbutton");
         assertTrue(host.activity() instanceof WareHouseSubmitActivity);
 
-        // S11: a gift from my own stock
+        // a gift from my own stock
         host.tap("gift");
         assertTrue(host.activity() instanceof ChoseGiftActivity);
         host.tapText("抽纸三层").tap("bigplus").tap("queding").tap("gobackbuttonlayout");
@@ -96,7 +96,7 @@ public class VisitSaleTest {
         assertTrue(host.activity() instanceof WarehouseSellActivity);
         assertTrue(host.find("yixuanshuliangbig").isEmpty());
 
-        // S12: the receipt of the sale, with the customer's balance from the stand-in
+        // the receipt of the sale, with the customer's balance from the stand-in
         KehuPojo customer = new KehuPojo();
         customer.id = "3007";
         customer.name = "和平便利店";

@@ -28,7 +28,7 @@ public class ShitikaTest {
         return new AppHost().loginDemo();
     }
 
-    /** SH1: an unknown number is refused; a scanned card is looked up, given a customer and activated. */
+    /** An unknown number is refused; a scanned card is looked up, given a customer and activated. */
     @Test
     public void scanAndActivateCard() {
         AppHost host = home().tapText("激活卡");

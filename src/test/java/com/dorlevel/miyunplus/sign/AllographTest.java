@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job SG1: the driver signs a delivery note for the customer (代签), from the sign scanner.
+ * The driver signs a delivery note for the customer (代签), from the sign scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllographTest {

@@ -35,7 +35,7 @@ public class SigninTest {
         return new AppHost().loginDemo();
     }
 
-    /** SI1: today's visits on the timeline, with the sale made there opened as a bill. */
+    /** Today's visits on the timeline, with the sale made there opened as a bill. */
     @Test
     public void timelineOpensSale() {
         AppHost host = home().tapText("巡店");
@@ -48,7 +48,7 @@ public class SigninTest {
         assertEquals("XS0004", host.text("xiaoshoudanorderno"));
     }
 
-    /** SI2: check in at the nearest customer with a photo and a remark (an empty remark is refused first). */
+    /** Check in at the nearest customer with a photo and a remark (an empty remark is refused first). */
     @Test
     public void checkInWithPhotoAndRemark() throws Exception {
         AppHost host = home().tapText("巡店").tap("mashangAddbutton");
@@ -73,7 +73,7 @@ public class SigninTest {
         assertTrue(host.screen().contains("冰柜陈列已调整"));
     }
 
-    /** SI3: a check-in photo shown full screen and replaced from the gallery. */
+    /** A check-in photo shown full screen and replaced from the gallery. */
     @Test
     public void replacePhotoFullScreen() throws Exception {
         AppHost host = home().tapText("巡店").tap("mashangAddbutton");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs T1-T3: transfers (移货) out of the demo user's warehouse 2001. */
+/** Transfers (移货) out of the demo user's warehouse 2001. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 

@@ -57,7 +57,7 @@ public class UnlinepayTest {
         return AppHost.server().db().find("recharge_records", "code", code);
     }
 
-    /** U1: my records by state; a waiting one is revoked (adding needs a customer first). */
+    /** My records by state; a waiting one is revoked (adding needs a customer first). */
     @Test
     public void listByStateAndRevoke() {
         AppHost host = home().tapText("线下充值");
@@ -76,7 +76,7 @@ public class UnlinepayTest {
         assertTrue(!host.screen().contains("CZ0002"));
     }
 
-    /** U2: a new recharge for a customer: rule, payment row with a receipt photo, submit. */
+    /** A new recharge for a customer: rule, payment row with a receipt photo, submit. */
     @Test
     public void addRecharge() throws Exception {
         AppHost host = home().tapText("线下充值");
@@ -102,7 +102,7 @@ public class UnlinepayTest {
         assertTrue(host.screen().contains(Db.s(x, "code")));
     }
 
-    /** U3: one record with its payments. */
+    /** One record with its payments. */
     @Test
     public void viewRecord() {
         AppHost host = home().tapText("线下充值").tap("tongguo");
@@ -114,7 +114,7 @@ public class UnlinepayTest {
         assertEquals(1, host.find("linearStyle").size());
     }
 
-    /** U4: a revoked record edited (a bigger rule needs the payments to match) and resubmitted. */
+    /** A revoked record edited (a bigger rule needs the payments to match) and resubmitted. */
     @Test
     public void editAndResubmit() {
         AppHost host = home().tapText("线下充值").tap("yichexiao");

@@ -21,7 +21,7 @@ import static com.dorlevel.miyunplus.inventory.Docs.doc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs Y1-Y4: goods requests with batch numbers into the demo user's warehouse 2001. */
+/** Goods requests with batch numbers into the demo user's warehouse 2001. */
 @RunWith(RobolectricTestRunner.class)
 public class YaoHuoNanHeTest {
 

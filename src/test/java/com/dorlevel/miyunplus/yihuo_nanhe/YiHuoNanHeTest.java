@@ -20,7 +20,7 @@ import static com.dorlevel.miyunplus.yaohuo_nanhe.YaoHuoNanHeTest.batch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs N1-N3: transfers with batch numbers out of the demo user's warehouse 2001. */
+/** Transfers with batch numbers out of the demo user's warehouse 2001. */
 @RunWith(RobolectricTestRunner.class)
 public class YiHuoNanHeTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** PB3 plan the delivery route on the map: depot, computed stop order, reverse, save. */
+/** Plan the delivery route on the map: depot, computed stop order, reverse, save. */
 @RunWith(RobolectricTestRunner.class)
 public class PeiSongMapTest {
 

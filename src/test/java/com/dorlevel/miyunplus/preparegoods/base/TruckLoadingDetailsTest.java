@@ -15,7 +15,7 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** PB4 one customer's loading detail, whole cases and loose pieces, and printing it. */
+/** One customer's loading detail, whole cases and loose pieces, and printing it. */
 @RunWith(RobolectricTestRunner.class)
 public class TruckLoadingDetailsTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** PB1 review a plan's points and create the loading order; PB2 pick or delete one of several plans. */
+/** Review a plan's points and create the loading order; pick or delete one of several plans. */
 @RunWith(RobolectricTestRunner.class)
 public class TruckLoadingListTest {
 

@@ -18,7 +18,7 @@ import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** CK1 goods inspection (验货): routes, customers, check a customer's goods and upload. */
+/** Goods inspection (验货): routes, customers, check a customer's goods and upload. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCheckTest {
 

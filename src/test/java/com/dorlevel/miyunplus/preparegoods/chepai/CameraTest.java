@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * CH1: the plate camera from the vehicle screen. The native recognizer can't load on the JVM, so the
+ * The plate camera from the vehicle screen. The native recognizer can't load on the JVM, so the
  * plate it would post on EventBus is posted here.
  */
 @RunWith(RobolectricTestRunner.class)

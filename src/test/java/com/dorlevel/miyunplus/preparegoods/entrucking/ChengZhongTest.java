@@ -28,7 +28,7 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E5 weigh the goods sold by weight per customer of a loading and submit what is given back or charged. */
+/** Weigh the goods sold by weight per customer of a loading and submit what is given back or charged. */
 @RunWith(RobolectricTestRunner.class)
 public class ChengZhongTest {
 

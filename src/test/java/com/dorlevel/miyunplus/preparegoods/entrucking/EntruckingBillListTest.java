@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** E1 loading bills: filter, merge, delete, open; E2 loading history and a past loading's detail. */
+/** Loading bills: filter, merge, delete, open; loading history and a past loading's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class EntruckingBillListTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E6 the first (v1) loading bills, opened from a JPush "new loading bill" (type 4): list, merge, delete, load customers. */
+/** The first (v1) loading bills, opened from a JPush "new loading bill" (type 4): list, merge, delete, load customers. */
 @RunWith(RobolectricTestRunner.class)
 public class EntruckingV1Test {
 

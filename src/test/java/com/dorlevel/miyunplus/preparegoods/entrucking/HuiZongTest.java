@@ -18,7 +18,7 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E7 the loading summary by goods, category and location, and which customers need a good (HuiZongDetailsActivity2, an orphan). */
+/** The loading summary by goods, category and location, and which customers need a good (HuiZongDetailsActivity2, an orphan). */
 @RunWith(RobolectricTestRunner.class)
 public class HuiZongTest {
 

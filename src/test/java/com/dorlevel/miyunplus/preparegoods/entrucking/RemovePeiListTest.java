@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E4 adjust a loading's delivery points and plan it again. */
+/** Adjust a loading's delivery points and plan it again. */
 @RunWith(RobolectricTestRunner.class)
 public class RemovePeiListTest {
 

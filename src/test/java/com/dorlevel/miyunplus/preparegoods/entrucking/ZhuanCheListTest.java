@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** E3 work a loading list: stops per customer, summary, print, vehicle and deliverers, finish all or a part. */
+/** Work a loading list: stops per customer, summary, print, vehicle and deliverers, finish all or a part. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuanCheListTest {
 
@@ -38,7 +38,7 @@ public class ZhuanCheListTest {
         AppHost.startServer();
     }
 
-    /** Confirms the loading dialog and, on the vehicle screen (V5) it opens, chooses a saved plate and a deliverer. */
+    /** Confirms the loading dialog and, on the vehicle screen it opens, chooses a saved plate and a deliverer. */
     private static void loadOnto(AppHost host, String plate, String deliverer) {
         host.tap("ok");
         assertTrue(host.activity() instanceof DeliveryChePaiActivity);

@@ -15,7 +15,7 @@ import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** PG5 collect (集货) the picked goods of a bill by route, area and goods. */
+/** Collect (集货) the picked goods of a bill by route, area and goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 

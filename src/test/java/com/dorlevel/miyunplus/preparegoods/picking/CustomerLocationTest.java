@@ -22,7 +22,7 @@ import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** PG3 correct the location and route of a customer that the route planner could not place. */
+/** Correct the location and route of a customer that the route planner could not place. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerLocationTest {
 

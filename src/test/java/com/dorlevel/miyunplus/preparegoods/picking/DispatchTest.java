@@ -25,7 +25,7 @@ import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.openOrd
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** PG1 the prepare-goods hub, PG2 dispatch (调度), PG6 the older two-pane dispatch screen. */
+/** The prepare-goods hub, dispatch (调度), the older two-pane dispatch screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** PG4 picking bills: join a bill, pick its goods one by one, quit; the category sort screen. */
+/** Picking bills: join a bill, pick its goods one by one, quit; the category sort screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PickingBillTest {
 
