@@ -64,6 +64,13 @@ public class CheckOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             myHolder.ordernoLl.setVisibility(View.GONE);
         }else if (list.get(position).getTitle() == 3){
             myHolder.statusImage.setVisibility(View.VISIBLE);
+            if (list.get(position).getType() == 1){
+                myHolder.statusImage.setImageResource(R.drawable.check_yiji);
+            }else if (list.get(position).getType() == 0){
+                myHolder.statusImage.setImageResource(R.drawable.check_daiji);
+            }else if (list.get(position).getType() == 2){
+                myHolder.statusImage.setImageResource(R.drawable.check_daijian);
+            }
             myHolder.line.setVisibility(View.GONE);
             myHolder.ordernoLl.setVisibility(View.VISIBLE);
             myHolder.orderNo.setText(list.get(position).getOrderNo());

@@ -1,5 +1,7 @@
 package com.dorlevel.miyunplus.preparegoods.checking;
 
+import android.widget.ImageView;
+
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.preparegoods.picking.PickingSupport;
 import com.google.gson.JsonObject;
@@ -17,6 +19,7 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.preparegoods.picking.PickingSupport.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Goods inspection (验货): routes, customers, check a customer's goods and upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,12 @@ public class GoodsCheckTest {
         assertEquals("原味薯片70g", host.text("goodname"));
         assertEquals("1箱", host.text("count"));
         assertEquals("抽纸三层", host.text("goodname", 1));
+        // the order view's header row shows its group's status icon too
+        int icon = shadowOf(((ImageView) host.view("status_image")).getDrawable()).getCreatedFromResId();
+        host.tap("expanded");
+        ((GoodsOrderActivity) host.activity()).onRefresh();
+        host.settle();
+        assertEquals(icon, shadowOf(((ImageView) host.view("status_image")).getDrawable()).getCreatedFromResId());
         host.tap("checkbtn");
         assertTrue(host.activity() instanceof CustomersActivity);
         assertEquals("已验货\n演示账号", host.text("picking_name"));
