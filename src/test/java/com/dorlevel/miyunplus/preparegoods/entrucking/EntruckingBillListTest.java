@@ -6,6 +6,7 @@ import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.preparegoods.base.activity.PeiSongMapActivity;
 import com.dorlevel.miyunplus.preparegoods.base.activity.TruckLoadingDetailsActivity;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.EntruckingBillListHistoryActivity;
+import com.dorlevel.miyunplus.preparegoods.entrucking.activity.EntruckingSearchCategoryActivity;
 import com.dorlevel.miyunplus.preparegoods.entrucking.activity.ZhuanCheListHistoryActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import stubserver.Db;
 
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
@@ -80,6 +82,12 @@ public class EntruckingBillListTest {
 
         host.tapText("ZC0106");
         assertTrue(host.activity() instanceof PeiSongMapActivity);
+    }
+
+    @Test
+    public void categoryScreenListsTheBills() {
+        AppHost host = new AppHost().loginDemo().start(intent(EntruckingSearchCategoryActivity.class));
+        assertTrue(host.screen(), host.texts("orderno").contains("ZC0101"));
     }
 
     @Test

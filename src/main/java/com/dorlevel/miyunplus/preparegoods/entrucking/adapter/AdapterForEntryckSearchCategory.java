@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.R;
@@ -190,7 +191,7 @@ public class AdapterForEntryckSearchCategory extends RecyclerView.Adapter<Recycl
 		private TextView tvTime;// 时间
 		private TextView tvLuXianName;
 		private TextView canclebutton;//删除按钮
-		private LinearLayout linearCb;// 选择布局
+		private RelativeLayout linearCb;// 选择布局
 		private LinearLayout mainlayout;// 子布局
 		private LinearLayout linearLayoutInHsv;
 		private HorizontalScrollView hsv;
@@ -205,7 +206,7 @@ public class AdapterForEntryckSearchCategory extends RecyclerView.Adapter<Recycl
 			tvLuxian = (TextView) view.findViewById(R.id.tvLuxian);
 			tvTime = (TextView) view.findViewById(R.id.time);
 			canclebutton = (TextView) view.findViewById(R.id.canclebutton);
-			linearCb = (LinearLayout) view.findViewById(R.id.linear_cb);
+			linearCb = (RelativeLayout) view.findViewById(R.id.linear_cb);
 			mainlayout = (LinearLayout) view.findViewById(R.id.mainlayout);
 			linearLayoutInHsv = (LinearLayout) view.findViewById(R.id.linearLayoutInHsv);
 			hsv = (HorizontalScrollView) view.findViewById(R.id.hrv);
