@@ -8,6 +8,8 @@ import com.dorlevel.miyunplus.caiji.activity.CaijiSearchActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiToolsActivity;
 import com.google.gson.JsonObject;
 
+import android.os.StrictMode;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +153,17 @@ public class CaijiTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Db.b(tool, "deleted"));
         assertFalse(host.texts("tvName").contains("中号周转箱"));
+    }
+
+    @Test
+    public void cropTakesContentUri() throws Exception {
+        // as Android does for an app that targets 24 or later
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        try {
+            hub().tapText("拣货工具").tap("tvAdd").tap("shopimage_carmer").tap("shopimage_img");
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
     }
 
     @Test

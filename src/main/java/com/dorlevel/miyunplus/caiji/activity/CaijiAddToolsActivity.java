@@ -392,8 +392,10 @@ public class CaijiAddToolsActivity extends BaseActivity implements PopupWindow.O
         // Asks a system crop activity for a 4:3 crop scaled to 800×600, written over photourl and
         // replacing the source file. Because return-data is false, the result arrives as that file
         // rather than in the intent.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(photourl));
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(Uri.fromFile(new File(photourl)), "image/*");
+        intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         int num = 3;
         int num1 = 4;// 该参数可以不设定用来规定裁剪区的宽高比
@@ -405,7 +407,7 @@ public class CaijiAddToolsActivity extends BaseActivity implements PopupWindow.O
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
         intent.putExtra("return-data", false);
-        intent.putExtra("output", Uri.fromFile(new File(photourl)));
+        intent.putExtra("output", uri);
         startActivityForResult(intent, 12);
 
 
