@@ -8,6 +8,8 @@ import com.dorlevel.miyunplus.caiji.activity.CaijiSearchActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiToolsActivity;
 import com.google.gson.JsonObject;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.StrictMode;
 
 import org.junit.BeforeClass;
@@ -16,11 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Db;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -164,6 +170,19 @@ public class CaijiTest {
         } finally {
             StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         }
+    }
+
+    @Test
+    public void galleryPickKeepsOriginal() throws Exception {
+        hub().tapText("拣货工具").tap("tvAdd").tap("shopimage_carmer");
+        // the host's gallery picture: 64×48 in one colour, JPEG 90
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream original = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, original);
+        File[] gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, gallery.length);
+        assertArrayEquals(original.toByteArray(), Files.readAllBytes(gallery[0].toPath()));
     }
 
     @Test

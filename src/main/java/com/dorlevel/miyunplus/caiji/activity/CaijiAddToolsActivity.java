@@ -1,5 +1,6 @@
 package com.dorlevel.miyunplus.caiji.activity;
 
+import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -101,6 +102,7 @@ public class CaijiAddToolsActivity extends BaseActivity implements PopupWindow.O
     private String replaceStr;
 
     private String photourl = "";
+    private String cropurl = "";
     private boolean isADD = false;
 
     /**
@@ -346,8 +348,9 @@ public class CaijiAddToolsActivity extends BaseActivity implements PopupWindow.O
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
 
             if (data != null) {
-                // The crop wrote into photourl itself, so compression works on that file and
-                // reports back as what 2000.
+                // The crop wrote into cropurl, which becomes photourl, so compression works on
+                // that file and reports back as what 2000.
+                photourl = cropurl;
                 new AsyncTaskForCompressPhoto(new File(photourl), basehandler.obtainMessage(2000)).execute(1);
             }
 
@@ -389,9 +392,9 @@ public class CaijiAddToolsActivity extends BaseActivity implements PopupWindow.O
      * 裁剪图片
      */
     private void crop() {
-        // Asks a system crop activity for a 4:3 crop scaled to 800×600, written over photourl and
-        // replacing the source file. Because return-data is false, the result arrives as that file
-        // rather than in the intent.
+        // Asks a system crop activity for a 4:3 crop scaled to 800×600, written to a new file
+        // (cropurl) under the public "micloud" directory so the source file stays as it was.
+        // Because return-data is false, the result arrives as that file rather than in the intent.
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(photourl));
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -407,7 +410,12 @@ public class CaijiAddToolsActivity extends BaseActivity implements PopupWindow.O
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
         intent.putExtra("return-data", false);
-        intent.putExtra("output", uri);
+        File appDir = Environment.getExternalStoragePublicDirectory("micloud");
+        appDir.mkdirs();
+        cropurl = appDir.getPath() + File.separator + Constant.getUUid() + ".jpg";
+        Uri output = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(cropurl));
+        intent.putExtra("output", output);
+        intent.setClipData(ClipData.newRawUri("output", output));
         startActivityForResult(intent, 12);
 
 
