@@ -2,14 +2,18 @@ package com.dorlevel.miyunplus.delivery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.delivery.activity.DeliveryActivity2;
 import com.dorlevel.miyunplus.delivery.activity.DeliveryChePaiActivity;
+import com.dorlevel.miyunplus.delivery.activity.DeliveryChooseChePaiActivity;
 import com.dorlevel.miyunplus.delivery.activity.DeliveryListHistoryActivity;
 import com.dorlevel.miyunplus.delivery.activity.DeliveryPSCiXuActivity;
 import com.dorlevel.miyunplus.delivery.activity.DeliveryPSDetailsActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -87,5 +92,44 @@ public class DeliveryVehicleTest {
 
         host.back().tap("rl_bottom");
         assertTrue(host.activity() instanceof DeliveryChePaiActivity);
+    }
+
+    /** On a screen short enough that ten plates scroll (one where the list's end check adds up exactly), each drag up at the end loads the next page. */
+    @Test
+    @Config(qualifiers = "w400dp-h350dp")
+    public void platesLoadPageAfterPage() {
+        JsonArray vehicles = AppHost.server().db().list("vehicles");
+        int seeded = vehicles.size();
+        for (int i = AppHost.server().db().where("vehicles", "company_id", "1").size(); i < 25; i++) {
+            JsonObject v = new JsonObject();
+            v.addProperty("id", String.valueOf(900 + i));
+            v.addProperty("company_id", "1");
+            v.addProperty("numb", "京A" + (10000 + i));
+            vehicles.add(v);
+        }
+        try {
+            AppHost host = new AppHost().loginDemo().start(new Intent(RuntimeEnvironment.getApplication(), DeliveryChooseChePaiActivity.class));
+            RecyclerView list = (RecyclerView) host.view("recycler");
+            assertEquals(10, list.getAdapter().getItemCount());
+            dragAtEnd(host, list);
+            assertEquals(20, list.getAdapter().getItemCount());
+            dragAtEnd(host, list);
+            assertEquals(25, list.getAdapter().getItemCount());
+        } finally {
+            while (vehicles.size() > seeded) {
+                vehicles.remove(seeded);
+            }
+        }
+    }
+
+    private static void dragAtEnd(AppHost host, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y - 100, 0));
+        host.settle();
     }
 }

@@ -69,7 +69,7 @@ public class DeliveryChooseChePaiActivity extends BaseActivity implements SwipeR
     private int pageCount = -1;
     /**
      * Upper bound for pageNo in the scroll check. Load-more is only requested while pageNo <=
-     * pageSize.
+     * pageSize. Each reply sets it to the last page that came back full.
      */
     private int pageSize = 1;//默认为1
     private boolean isloading = false;
@@ -99,6 +99,7 @@ public class DeliveryChooseChePaiActivity extends BaseActivity implements SwipeR
                         // Clearing before adding makes a refresh replace the rows instead of
                         // duplicating them.
                         pojoList.clear();
+                        pageSize = cheInfoPojo.gettVehicleList().size() < pageNum ? pageNo - 1 : pageNo;
                         pojoList.addAll(cheInfoPojo.gettVehicleList());
                         adapter.notifyDataSetChanged();
                         recycler.setVisibility(View.VISIBLE);
@@ -120,6 +121,7 @@ public class DeliveryChooseChePaiActivity extends BaseActivity implements SwipeR
                 if (msg.arg1 == 0) {
                     cheInfoPojo = Constant.g.fromJson(String.valueOf(msg.obj), DeliveryPSCheInfoPojo.class);
                     if (cheInfoPojo != null && cheInfoPojo.gettVehicleList() != null) {
+                        pageSize = cheInfoPojo.gettVehicleList().size() < pageNum ? pageNo - 1 : pageNo;
                         pojoList.addAll(cheInfoPojo.gettVehicleList());
                         adapter.notifyDataSetChanged();
                     }
