@@ -3,6 +3,7 @@ package com.dorlevel.miyunplus.kuguan;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +25,7 @@ import com.dorlevel.miyunplus.kuguan.purchase.activity.PurchaseActivity;
 import com.dorlevel.miyunplus.kuguan.purchase.activity.SearchPurchaseActivity;
 import com.dorlevel.miyunplus.sell.activity.AddSellBillNewPrintActivity;
 import com.dorlevel.util.myutils.ShareData;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -231,5 +233,26 @@ public class KuguanTest {
         assertEquals("合计：60", host.text("qichu_totalprice"));
         host.tap("add_save");
         assertEquals("商品新增成功", host.text("tishitv"));
+    }
+
+    @Test
+    public void goodsRecordsLoadTheNextPage() {
+        JsonArray goods = db().list("goods");
+        int seeded = goods.size();
+        for (int i = 0; i < 31; i++) {
+            JsonObject g = db().find("goods", "id", "4001").deepCopy();
+            g.addProperty("id", String.valueOf(9900 + i));
+            g.addProperty("name", "分页" + i);
+            goods.add(g);
+        }
+        try {
+            AppHost host = open(GoodsRecordActivity.class).type("searched", "分页").tap("searchlogo");
+            // the screen holds the whole first page of 30, so the list asks for the next at once
+            assertEquals(31, ((RecyclerView) host.view("goodlistrv")).getAdapter().getItemCount());
+        } finally {
+            while (goods.size() > seeded) {
+                goods.remove(seeded);
+            }
+        }
     }
 }

@@ -331,6 +331,8 @@ public class GoodsRecordActivity extends BaseActivity implements SwipeRefreshLay
                     // prepagenum is the last page that loaded. data() rolls pagenum back to it
                     // when offline, so a page bumped by scrolling is not skipped.
                     prepagenum = pagenum;
+                    // total counts goods, not pages; data() asks 30 a page.
+                    pagecount = (goodcount.total + 29) / 30;
                     // Page 1 replaces the list (new keyword, refresh or class change). Later pages
                     // append to it.
                     if (pagenum == 1) {
