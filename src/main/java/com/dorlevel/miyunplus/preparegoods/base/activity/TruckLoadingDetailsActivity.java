@@ -194,9 +194,9 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
                         // Both print routines read this text back and strip the "手机号：" prefix. An
                         // empty remainder means no phone line is printed.
                         tvTopPhone.setText("手机号：" + zhuangCheDetailsListPojo.getCustomerPhone());
+                        pojoZJList.addAll(zhuangCheDetailsListPojo.getZj().getzJList());
+                        pojoPXList.addAll(zhuangCheDetailsListPojo.getPx().getpXList());
                     }
-                    pojoZJList.addAll(zhuangCheDetailsListPojo.getZj().getzJList());
-                    pojoPXList.addAll(zhuangCheDetailsListPojo.getPx().getpXList());
                     adapterForZJTruckDetailsListItem.notifyDataSetChanged();
                     adapterForPXTruckDetailsListItem.notifyDataSetChanged();
                     linearZjpx.setVisibility(View.VISIBLE);
