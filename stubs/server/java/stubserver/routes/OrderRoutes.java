@@ -659,7 +659,7 @@ public final class OrderRoutes {
                 y.addProperty("isgift", Db.b(l, "gift") ? "1" : "0");
                 y.add("price", Db.num(Db.d(l, "price")));
                 y.add("sum_price", Db.num(Db.b(l, "gift") ? 0 : round2(Db.d(l, "qty") * Db.d(l, "price"))));
-                y.addProperty("count", (int) Db.d(l, "qty"));
+                y.add("count", Db.num(Db.d(l, "qty")));
                 goodsList.add(y);
             }
             x.add("goods_list", goodsList);

@@ -117,5 +117,10 @@ public class OrderOnlineTest {
         assertEquals("张伟", host.text("sellman"));
         assertEquals(2, host.find("goodname").size());
         assertEquals("¥111.00", OrderSupport.footer(host, "rv", "allprice"));
+
+        Db.arr(billOf("9008"), "lines").get(1).getAsJsonObject().addProperty("qty", 10.5);
+        host.back().recreate(); System.out.println("SCREEN>>" + host.screen());
+        on(host.tapText(saleNo), SendBillDetailActivity.class);
+        assertEquals("x 10.5", host.texts("num").get(1));
     }
 }

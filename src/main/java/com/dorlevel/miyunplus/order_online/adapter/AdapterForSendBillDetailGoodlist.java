@@ -99,7 +99,7 @@ public class AdapterForSendBillDetailGoodlist extends RecyclerView.Adapter<Recyc
                 + "/" + data.get(arg1).unit + ")");
 
         holder.goodname.setText(data.get(arg1).name);
-        holder.num.setText("x " + data.get(arg1).count);
+        holder.num.setText("x " + Constant.df.format(data.get(arg1).count));
 
     }
 

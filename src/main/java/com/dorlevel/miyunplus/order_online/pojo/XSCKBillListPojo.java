@@ -16,10 +16,10 @@ public class XSCKBillListPojo implements Serializable {
         @Expose
         public double price, sum_price;
         /**
-         * count is an int here, unlike NewGoodPojo, so a fractional quantity cannot be carried.
+         * count is a double, like NewGoodPojo, so a fractional quantity can be carried.
          */
         @Expose
-        public int count;
+        public double count;
 
     }
 
