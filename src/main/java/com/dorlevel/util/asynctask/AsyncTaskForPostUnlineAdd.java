@@ -109,7 +109,7 @@ public class AsyncTaskForPostUnlineAdd extends AsyncTask<Integer, Integer, Integ
 						}
 						bis.close();
 
-						dos.write((PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes());
+						dos.write(LINE_END.getBytes());
 						dos.flush();
 					}
 				}
@@ -176,7 +176,7 @@ public class AsyncTaskForPostUnlineAdd extends AsyncTask<Integer, Integer, Integ
 								dos.write(bytes, 0, len);
 							}
 							bis.close();
-							dos.write((PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes());
+							dos.write(LINE_END.getBytes());
 							dos.flush();
 						}
 					}
