@@ -69,6 +69,13 @@ public class HttpUrlConnectionutil {
     }
 
     /**
+     * Any method other than GET (as the caller names it) with param, JSON text, as the body.
+     */
+    public static InputStream getJsonNoGet(URL url, String param, String cookie, String method) throws IOException {
+        return request(url, method, param, CONTENT_TYPE_JSON, cookie, true);
+    }
+
+    /**
      * True for the status codes that carry a Location to follow.
      */
     public static boolean needRedirect(int code) {

@@ -60,9 +60,9 @@ public class DifferentAsyncTaskRequestJson extends AsyncTask<Integer, Integer, I
             URL url =new URL(Constant.interfaceurl+"v1/"+ address);
             Constant.print(Constant.interfaceurl+"v1/"+ address);
             Constant.print("参数:"+param);
-            // The method string is not passed on here, so every non-GET value takes this same
-            // request call.
-            InputStream in= HttpUrlConnectionutil.getHttpUrlConnectionisPOST(url,param,cookie);
+            // The method string is passed on, so a non-GET value such as PUT or DELETE is sent as
+            // that method, with param as the JSON body.
+            InputStream in= HttpUrlConnectionutil.getJsonNoGet(url,param,cookie,mothed);
             if (in==null)
             {
                 m.obj="请求失败";

@@ -56,8 +56,8 @@ public class DifferentAsyncTaskRequestJsonObj extends AsyncTask<Integer, Integer
                 URL url = new URL(Constant.interfaceurl + "v1/" + address);
                 Constant.print(Constant.interfaceurl + "v1/" + address);
                 Constant.print("参数:" + param);
-                // mothed is not forwarded, so "PUT" or "DELETE" would go through this same call.
-                InputStream in = HttpUrlConnectionutil.getHttpUrlConnectionisPOST(url, param, cookie);
+                // mothed is forwarded, so "PUT" or "DELETE" is sent as that method with the JSON body.
+                InputStream in = HttpUrlConnectionutil.getJsonNoGet(url, param, cookie, mothed);
                 if (in == null) {
                     m.obj = "请求失败";
                     return -1;
