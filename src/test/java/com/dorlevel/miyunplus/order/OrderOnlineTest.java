@@ -119,7 +119,7 @@ public class OrderOnlineTest {
         assertEquals("¥111.00", OrderSupport.footer(host, "rv", "allprice"));
 
         Db.arr(billOf("9008"), "lines").get(1).getAsJsonObject().addProperty("qty", 10.5);
-        host.back().recreate(); System.out.println("SCREEN>>" + host.screen());
+        host.back().recreate();
         on(host.tapText(saleNo), SendBillDetailActivity.class);
         assertEquals("x 10.5", host.texts("num").get(1));
     }
