@@ -88,7 +88,8 @@ public class AdapterForSearchKeHuListTiaoJianRv1 extends RecyclerView.Adapter<Vi
 			tiaojianlist.remove(position);
 			
 			if(position>1){
-				notifyItemRangeRemoved(position, getItemCount());
+				notifyItemRangeRemoved(position, 1);
+				notifyItemRangeChanged(position, getItemCount()-position);
 			}else{
 				notifyDataSetChanged();
 			}

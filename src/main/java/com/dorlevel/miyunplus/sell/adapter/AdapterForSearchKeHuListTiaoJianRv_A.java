@@ -87,7 +87,8 @@ public class AdapterForSearchKeHuListTiaoJianRv_A extends RecyclerView.Adapter<R
             // before their next tap.
             tiaojianlist.remove(position);
             if(position>1){
-                notifyItemRangeRemoved(position, getItemCount());
+                notifyItemRangeRemoved(position, 1);
+                notifyItemRangeChanged(position, getItemCount()-position);
             }else{
                 notifyDataSetChanged();
             }

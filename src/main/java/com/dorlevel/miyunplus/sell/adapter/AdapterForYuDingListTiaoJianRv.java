@@ -92,7 +92,8 @@ public class AdapterForYuDingListTiaoJianRv extends RecyclerView.Adapter<Recycle
         public void onClick(View v) {
             data.remove(position);
             if (position > 1) {
-                notifyItemRangeRemoved(position, getItemCount());
+                notifyItemRangeRemoved(position, 1);
+                notifyItemRangeChanged(position, getItemCount() - position);
             } else {
                 notifyDataSetChanged();
             }
