@@ -81,8 +81,8 @@ public class AdapterForChoseMuBiaoCangKuPopRv  extends RecyclerView.Adapter<Recy
 			if(position==cont.mubiaokucunposition)return;
 			if(chosemvh!=null){
 				chosemvh.duihao.setVisibility(View.INVISIBLE);
-				mvh.duihao.setVisibility(View.VISIBLE);
 			}
+			mvh.duihao.setVisibility(View.VISIBLE);
 			// The new selection is recorded on the activity so that later binds and the activity
 			// both read the same index.
 			chosemvh =mvh;

@@ -106,8 +106,8 @@ public class AdapterForChoseMuBiaoCangKuPopRv extends RecyclerView.Adapter<Recyc
 			if (chosemvh != null)
 			{
 				chosemvh.duihao.setVisibility(View.INVISIBLE);
-				mvh.duihao.setVisibility(View.VISIBLE);
 			}
+			mvh.duihao.setVisibility(View.VISIBLE);
 
 			chosemvh = mvh;
 			// The choice is stored on the activity, so onBindViewHolder compares against it after
