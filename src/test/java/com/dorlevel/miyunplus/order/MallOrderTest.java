@@ -236,6 +236,25 @@ public class MallOrderTest {
         shows(host, "原味薯片70g", true);
     }
 
+    /** Two marks taken away before either reply comes: the rows of those two go. */
+    @Test
+    public void unmarkTwoGoodsAtOnce() {
+        for (String goods : new String[] {"4001", "4002"}) {
+            JsonObject k = db().find("marks", "id", "1").deepCopy();
+            k.addProperty("id", db().nextId("marks"));
+            k.addProperty("goods_id", goods);
+            k.remove("deleted");
+            db().list("marks").add(k);
+        }
+        AppHost host = on(stockCheck("东方", "东方商行").tap("otherOption").tap("deleteGood"), DeleteShopListActivity.class);
+        host.view("canclebutton", index(host, "goodname", "矿泉水550ml")).performClick();
+        host.view("canclebutton", index(host, "goodname", "橙汁1L")).performClick();
+        shows(host.settle(), "矿泉水550ml", false);
+        shows(host, "橙汁1L", false);
+        assertEquals(null, mark("3008", "4001"));
+        assertEquals(null, mark("3008", "4002"));
+    }
+
     private static MallGoodPojo good(String id, String unitId, String name, double price, int count) {
         MallGoodPojo g = new MallGoodPojo();
         g.setGid(id);

@@ -45,8 +45,8 @@ public class AdapterForDeletelGoodListRv extends RecyclerView.Adapter<RecyclerVi
     private MyViewHolder openmvh;//记录上一个打开的mvh
     private SwipeRefreshLayout swipe;
     /**
-     * Index of the row whose unmark request is pending. The field is static and holds one value,
-     * so a second tap before the reply overwrites it.
+     * Index of the row that an unmark reply removes, found by the mark id that the reply carries,
+     * or -1 when the list no longer holds it.
      */
     private static int pos;
     /**
@@ -78,15 +78,24 @@ public class AdapterForDeletelGoodListRv extends RecyclerView.Adapter<RecyclerVi
 
                 if (msg.arg1 == 0) {
 
-                    // Removes by the index recorded at tap time, not by id.
-                    data.remove(pos);
-                    notifyItemRemoved(pos);
-                    // Rebinds the rows that shifted up so their captured positions stay correct.
-                    // For example, removing index 2 from 5 rows leaves 4, and rows 2 to 3 are
-                    // rebound through range (2, 2). Removing the last row leaves nothing to
-                    // rebind.
-                    if (pos != data.size()) {
-                        notifyItemRangeChanged(pos, data.size() - pos);
+                    // Removes by the id sent with the request, since other taps or a reload may
+                    // have moved the row since.
+                    pos = -1;
+                    for (int i = 0; i < data.size(); i++) {
+                        if (msg.getData().getString("id").equals(data.get(i).getId())) {
+                            pos = i;
+                        }
+                    }
+                    if (pos != -1) {
+                        data.remove(pos);
+                        notifyItemRemoved(pos);
+                        // Rebinds the rows that shifted up so their captured positions stay
+                        // correct. For example, removing index 2 from 5 rows leaves 4, and rows 2
+                        // to 3 are rebound through range (2, 2). Removing the last row leaves
+                        // nothing to rebind.
+                        if (pos != data.size()) {
+                            notifyItemRangeChanged(pos, data.size() - pos);
+                        }
                     }
                     // An emptied list makes the activity reload.
                     if (data.size() == 0) {
@@ -283,8 +292,6 @@ public class AdapterForDeletelGoodListRv extends RecyclerView.Adapter<RecyclerVi
                 openedposition = -1;
                 openmvh = null;
                 notifyItemChanged(position);//关闭mvh的HorizontalScrollView
-                // The reply is matched to this index through the static pos.
-                pos = position;//记录下删除的position
                 deleteGoods(data.get(position).getId());
             }
         }
@@ -299,9 +306,12 @@ public class AdapterForDeletelGoodListRv extends RecyclerView.Adapter<RecyclerVi
             HashMap<String, Object> map = new HashMap<>(1);
             map.put("salemanId", ShareData.getShareStringData("id"));
             map.put("id", id);
+            // The reply carries the id, which finds its row when it arrives.
+            Message msg = handler.obtainMessage(1);
+            msg.getData().putString("id", id);
 
             new AsyncTaskForDeleteBiaoJi(Constant.getCookie(cont, Constant.domain), Constant.assembleParamMall(map, "POST"),
-                    "mark/del", handler.obtainMessage(1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+                    "mark/del", msg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
 
         } else {
