@@ -300,9 +300,9 @@ public class SetLianXiRenActivity extends BaseActivity implements View.OnTouchLi
                 Toast.makeText(this, "图片获取失败,请重试", Toast.LENGTH_SHORT).show();
                 return;
             }
-            photourl = path;
-            File orfileName = new File(photourl);
-            new AsyncTaskForCompressPhoto(orfileName, basehandler.obtainMessage(100)).execute(1);
+            photourl = Environment.getExternalStoragePublicDirectory("micloud").getPath() + File.separator + Constant.getUUid() + ".jpg";
+            File orfileName = new File(path);
+            new AsyncTaskForCompressPhoto(orfileName, new File(photourl), basehandler.obtainMessage(100)).execute(1);
         }
     }
 

@@ -10,8 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 压缩照片:把图片缩小到长边不超过 MAX_SIDE 像素,按 QUALITY 重新存为 JPEG,写回原文件。
- * 成功时 arg1 为 1,obj 为该文件的路径;失败时 arg1 为 0。
+ * 压缩照片:把图片缩小到长边不超过 MAX_SIDE 像素,按 QUALITY 重新存为 JPEG,写入 target(未给出时写回原文件)。
+ * 成功时 arg1 为 1,obj 为 target 的路径;失败时 arg1 为 0。
  */
 public class AsyncTaskForCompressPhoto extends AsyncTask<Integer, Integer, Integer> {
 
@@ -19,33 +19,41 @@ public class AsyncTaskForCompressPhoto extends AsyncTask<Integer, Integer, Integ
 	private static final int QUALITY = 70;
 
 	File file;
+	File target;
 	Message m;
 
 	public AsyncTaskForCompressPhoto(File file, Message m) {
 		this.file = file;
+		this.target = file;
 		this.m = m;
+	}
+
+	public AsyncTaskForCompressPhoto(File file, File target, Message m) {
+		this(file, m);
+		this.target = target;
 	}
 
 	@Override
 	protected Integer doInBackground(Integer... params) {
-		return compress(file, MAX_SIDE, QUALITY, 0) ? 1 : 0;
+		return compress(file, target, MAX_SIDE, QUALITY, 0) ? 1 : 0;
 	}
 
 	@Override
 	protected void onPostExecute(Integer result) {
 		m.arg1 = result;
 		if (result == 1) {
-			m.obj = file.getPath();
+			m.obj = target.getPath();
 		}
 		m.sendToTarget();
 	}
 
 	/**
-	 * Shrinks the image in file so its longer side is at most maxSide, then writes it back as a
-	 * JPEG. Quality starts at quality and, when maxBytes is above 0, steps down by 10 (to no less
-	 * than 10) until the JPEG fits in maxBytes.
+	 * Shrinks the image in file so its longer side is at most maxSide, then writes it to target
+	 * (which may be file itself, and whose folder is made if missing) as a JPEG. Quality starts at
+	 * quality and, when maxBytes is above 0, steps down by 10 (to no less than 10) until the JPEG
+	 * fits in maxBytes.
 	 */
-	static boolean compress(File file, int maxSide, int quality, int maxBytes) {
+	static boolean compress(File file, File target, int maxSide, int quality, int maxBytes) {
 		try {
 			if (file == null || !file.exists()) {
 				return false;
@@ -81,7 +89,8 @@ public class AsyncTaskForCompressPhoto extends AsyncTask<Integer, Integer, Integ
 				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 			}
 			bitmap.recycle();
-			FileOutputStream fos = new FileOutputStream(file);
+			target.getParentFile().mkdirs();
+			FileOutputStream fos = new FileOutputStream(target);
 			try {
 				out.writeTo(fos);
 				fos.flush();

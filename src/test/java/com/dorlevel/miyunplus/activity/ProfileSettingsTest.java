@@ -1,6 +1,8 @@
 package com.dorlevel.miyunplus.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.util.myutils.LocalData;
@@ -14,8 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
 import stubserver.Db;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +37,7 @@ public class ProfileSettingsTest {
 
     /** A new name and a picture from the gallery, sent as one multipart update. */
     @Test
-    public void editProfileWithAvatar() {
+    public void editProfileWithAvatar() throws Exception {
         JsonObject demo = AppHost.server().db().find("users", "id", "1001");
         String name = Db.s(demo, "name");
         String avatar = Db.s(demo, "avatar");
@@ -38,6 +45,13 @@ public class ProfileSettingsTest {
             AppHost host = new AppHost().loginDemo().tap("userphoto");
             assertTrue(host.activity() instanceof SetLianXiRenActivity);
             host.tap("addlianxirenphotobutton").tap("photobutton"); // a picture from the gallery
+            // the gallery's picture stays as the host wrote it: 64×48 in one colour, JPEG 90
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF3366CC);
+            ByteArrayOutputStream original = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, original);
+            File[] gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+            assertArrayEquals(original.toByteArray(), Files.readAllBytes(gallery[0].toPath()));
             host.type("addmanagernameed", "演示账号乙").tap("title_right");
             assertTrue(host.screen(), host.activity() instanceof NewMainActivity);
             assertEquals("演示账号乙", host.text("username"));

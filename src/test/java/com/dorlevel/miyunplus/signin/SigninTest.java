@@ -1,5 +1,6 @@
 package com.dorlevel.miyunplus.signin;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.dorlevel.miyunplus.AppHost;
@@ -15,12 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import stubserver.Db;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,17 +83,27 @@ public class SigninTest {
     public void replacePhotoFullScreen() throws Exception {
         AppHost host = home().tapText("巡店").tap("mashangAddbutton");
         host.tap("image"); // the camera, the only image yet
+        Field f = SignInActivity.class.getDeclaredField("imageLists");
+        f.setAccessible(true);
+        String camera = ((com.dorlevel.miyunplus.signin.pojo.SignPojo.ImageList) ((java.util.List<?>) f.get(host.activity())).get(0)).getPath();
         host.tap("image", 0);
         assertTrue(host.activity() instanceof BigImgActivity);
         assertEquals("1/1", host.text("titlenum"));
         host.tap("signin_bigphoto"); // a picture of the gallery
         host.tap("imgClose");
         assertTrue(host.activity() instanceof SignInActivity);
-        Field f = SignInActivity.class.getDeclaredField("imageLists");
-        f.setAccessible(true);
         java.util.List<?> images = (java.util.List<?>) f.get(host.activity());
         assertEquals(1, images.size());
         File picked = new File(((com.dorlevel.miyunplus.signin.pojo.SignPojo.ImageList) images.get(0)).getPath());
-        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), picked.getParentFile());
+        assertNotEquals(camera, picked.getPath());
+        assertEquals(new File(camera).getParentFile(), picked.getParentFile());
+        assertTrue(picked.isFile());
+        // the gallery's picture stays as the host wrote it: 64×48 in one colour, JPEG 90
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream original = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, original);
+        File[] gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertArrayEquals(original.toByteArray(), Files.readAllBytes(gallery[0].toPath()));
     }
 }

@@ -332,9 +332,9 @@ public class BigImgActivity extends BaseActivity implements ViewPager.OnPageChan
                 Constant.showToast(this, "图片获取失败,请重试");
                 return;
             }
-            photourl = path;
+            photourl = Environment.getExternalStoragePublicDirectory("micloud").getPath() + File.separator + Constant.getUUid() + ".jpg";
             // 开启异步进行照片压缩
-            new AsyncTaskForCompressPhotoDefined(new File(photourl), basehandler.obtainMessage(100, 1, viewpager.getCurrentItem())).execute(1);
+            new AsyncTaskForCompressPhotoDefined(new File(path), new File(photourl), basehandler.obtainMessage(100, 1, viewpager.getCurrentItem())).execute(1);
         }
     }
 

@@ -607,8 +607,9 @@ public class UnlineOrderAddActivity extends BaseActivity implements PopupWindow.
                 Toast.makeText(this, "图片获取失败,请重试", Toast.LENGTH_SHORT).show();
                 return;
             }
-            photourl = path;
-            new AsyncTaskForCompressPhoto(new File(photourl), basehandler
+            photourl = Environment.getExternalStoragePublicDirectory("micloud").getPath() + File.separator
+                    + Constant.getUUid() + ".jpg";
+            new AsyncTaskForCompressPhoto(new File(path), new File(photourl), basehandler
                     .obtainMessage(100)).execute(1);
         }
     }

@@ -717,24 +717,24 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                 return;
             }
             if (typeDate == 1) {
-                photourlXian = getRealFilePath(UnlineOrderAddTwoActivity.this, uri);
+                photourlXian = Environment.getExternalStoragePublicDirectory("micloud").getPath() + File.separator + Constant.getUUid() + ".jpg";
                 AsyncTaskForCompressPhoto task = new AsyncTaskForCompressPhoto(
-                        new File(photourlXian), basehandler.obtainMessage(100));
+                        new File(getRealFilePath(UnlineOrderAddTwoActivity.this, uri)), new File(photourlXian), basehandler.obtainMessage(100));
                 task.execute(1);
             } else if (typeDate == 2) {
-                photourlAli = getRealFilePath(UnlineOrderAddTwoActivity.this, uri);
+                photourlAli = Environment.getExternalStoragePublicDirectory("micloud").getPath() + File.separator + Constant.getUUid() + ".jpg";
                 AsyncTaskForCompressPhoto task = new AsyncTaskForCompressPhoto(
-                        new File(photourlAli), basehandler.obtainMessage(100));
+                        new File(getRealFilePath(UnlineOrderAddTwoActivity.this, uri)), new File(photourlAli), basehandler.obtainMessage(100));
                 task.execute(1);
             } else if (typeDate == 3) {
-                photourlWe = getRealFilePath(UnlineOrderAddTwoActivity.this, uri);
+                photourlWe = Environment.getExternalStoragePublicDirectory("micloud").getPath() + File.separator + Constant.getUUid() + ".jpg";
                 AsyncTaskForCompressPhoto task = new AsyncTaskForCompressPhoto(
-                        new File(photourlWe), basehandler.obtainMessage(100));
+                        new File(getRealFilePath(UnlineOrderAddTwoActivity.this, uri)), new File(photourlWe), basehandler.obtainMessage(100));
                 task.execute(1);
             } else if (typeDate == 4) {
-                photourlBank = getRealFilePath(UnlineOrderAddTwoActivity.this, uri);
+                photourlBank = Environment.getExternalStoragePublicDirectory("micloud").getPath() + File.separator + Constant.getUUid() + ".jpg";
                 AsyncTaskForCompressPhoto task = new AsyncTaskForCompressPhoto(
-                        new File(photourlBank), basehandler.obtainMessage(100));
+                        new File(getRealFilePath(UnlineOrderAddTwoActivity.this, uri)), new File(photourlBank), basehandler.obtainMessage(100));
                 task.execute(1);
             }
         } else if (requestCode == 666 && resultCode == RESULT_OK) {

@@ -696,8 +696,8 @@ public class UnlineOrderDetailsEditActivity extends BaseActivity implements  Pop
                 Toast.makeText(this, "图片获取失败,请重试", Toast.LENGTH_SHORT).show();
                 return;
             }
-            photourl = path;
-            new AsyncTaskForCompressPhoto(new File(photourl), basehandler.obtainMessage(100)).execute(1);
+            photourl = Environment.getExternalStoragePublicDirectory("micloud").getPath() + File.separator + Constant.getUUid() + ".jpg";
+            new AsyncTaskForCompressPhoto(new File(path), new File(photourl), basehandler.obtainMessage(100)).execute(1);
         }
     }
 

@@ -803,8 +803,8 @@ public class NewAddShopActivity extends BaseActivity implements PopupWindow.OnDi
         } else if (requestCode == 11 && resultCode == RESULT_OK) {
             String path = getRealFilePath(this, data.getData());
             if (path != null) {
-                photourl = path;
-                AsyncTaskForCompressPhoto task = new AsyncTaskForCompressPhoto(new File(photourl), basehandler.obtainMessage(1000));
+                photourl = Environment.getExternalStoragePublicDirectory("micloud").getPath() + File.separator + Constant.getUUid() + ".jpg";
+                AsyncTaskForCompressPhoto task = new AsyncTaskForCompressPhoto(new File(path), new File(photourl), basehandler.obtainMessage(1000));
                 task.execute(1);
             }
 
