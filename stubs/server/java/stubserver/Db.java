@@ -19,7 +19,8 @@ import java.util.Map;
  * Stand-in backend: the company's data, held in memory as the seed's JSON tree and changed by the
  * calls. Each top-level key is a collection (users, customers, sell_bills, ...). A seed record with
  * "days_ago" (and optionally "time", "HH:mm") gets a "date" ("yyyy-MM-dd HH:mm:ss") relative to the
- * day the server starts, so "today" in the seed stays today.
+ * day the server starts, so "today" in the seed stays today. A time of today that is still to come is
+ * taken as a minute before the start, so no seed record is dated in the future.
  */
 public final class Db {
 
@@ -30,26 +31,30 @@ public final class Db {
 
     Db(JsonObject seed) {
         this.root = seed;
-        LocalDate today = LocalDate.now();
+        LocalDateTime start = LocalDateTime.now();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
-            stampDates(e.getValue(), today);
+            stampDates(e.getValue(), start);
         }
     }
 
-    private static void stampDates(JsonElement e, LocalDate today) {
+    private static void stampDates(JsonElement e, LocalDateTime start) {
+        LocalDate today = start.toLocalDate();
         if (e.isJsonArray()) {
             for (JsonElement x : e.getAsJsonArray()) {
-                stampDates(x, today);
+                stampDates(x, start);
             }
         } else if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("days_ago") && !o.has("date")) {
                 LocalTime t = o.has("time") ? LocalTime.parse(o.get("time").getAsString()) : LocalTime.of(9, 0);
                 LocalDateTime at = today.minusDays(o.get("days_ago").getAsInt()).atTime(t);
+                if (at.isAfter(start.minusMinutes(1))) {
+                    at = start.minusMinutes(1);
+                }
                 o.addProperty("date", at.format(DATE_TIME));
             }
             for (Map.Entry<String, JsonElement> f : o.entrySet()) {
-                stampDates(f.getValue(), today);
+                stampDates(f.getValue(), start);
             }
         }
     }
@@ -64,9 +69,9 @@ public final class Db {
                 return;
             }
             JsonObject part = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-            LocalDate today = LocalDate.now();
+            LocalDateTime start = LocalDateTime.now();
             for (Map.Entry<String, JsonElement> e : part.entrySet()) {
-                stampDates(e.getValue(), today);
+                stampDates(e.getValue(), start);
                 if (e.getValue().isJsonArray()) {
                     list(e.getKey()).addAll(e.getValue().getAsJsonArray());
                 } else {
