@@ -1,16 +1,25 @@
 package com.dorlevel.miyunplus.inventory;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlevel.miyunplus.AppHost;
+import com.dorlevel.miyunplus.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
 
 /** Shared steps of the goods-request and transfer tests (inventory, transfer, yihuo_nanhe, yaohuo_nanhe). */
 public final class Docs {
@@ -54,6 +63,42 @@ public final class Docs {
             }
         }
         throw new AssertionError("no goods row " + rowText + "\n" + host.screen());
+    }
+
+    /**
+     * With 100 more warehouses, so the target list scrolls: in the target picker that picker opens,
+     * the last one is picked and stopped before ok; then the list is opened again and 东区分仓 tapped.
+     * Returns the names of the rows that show a check mark.
+     */
+    public static List<String> markedAfterAStoppedTarget(Supplier<AppHost> picker) {
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            JsonObject w = new JsonObject();
+            w.addProperty("id", String.valueOf(2900 + i));
+            w.addProperty("name", "分仓" + i);
+            w.addProperty("company_id", "1");
+            db().list("warehouses").add(w);
+            added.add(w);
+        }
+        try {
+            AppHost host = picker.get();
+            RecyclerView list = (RecyclerView) host.view("cangkurv");
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            host.settle().tapText("分仓99");
+            added.get(99).addProperty("disabled", true);
+            host.tap("ok");
+            assertEquals("移入仓库已被停用,请向后台核实", ShadowToast.getTextOfLatestToast());
+            host.tap("submitView").tapText("东区分仓");
+            List<String> marked = new ArrayList<>();
+            for (View mark : host.find("duihao")) {
+                marked.add(((TextView) ((View) mark.getParent()).findViewById(R.id.name)).getText().toString());
+            }
+            return marked;
+        } finally {
+            for (JsonObject w : added) {
+                db().list("warehouses").remove(w);
+            }
+        }
     }
 
     /**

@@ -1,11 +1,6 @@
 package com.dorlevel.miyunplus.transfer;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
 import com.dorlevel.miyunplus.AppHost;
-import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.inventory.Docs;
 import com.dorlevel.util.myutils.ShareData;
 import com.google.gson.JsonElement;
@@ -124,34 +119,8 @@ public class TransferTest {
     /** A target stopped after it was picked: reopening the list and tapping another one marks that one. */
     @Test
     public void pickAgainAfterAStoppedTarget() {
-        List<JsonObject> added = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
-            JsonObject w = new JsonObject();
-            w.addProperty("id", String.valueOf(2900 + i));
-            w.addProperty("name", "分仓" + i);
-            w.addProperty("company_id", "1");
-            db().list("warehouses").add(w);
-            added.add(w);
-        }
-        try {
-            AppHost host = transfers().tap("shenqingyaohuo").tap("submitView");
-            RecyclerView list = (RecyclerView) host.view("cangkurv");
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            host.settle().tapText("分仓99");
-            added.get(99).addProperty("disabled", true);
-            host.tap("ok");
-            assertEquals("移入仓库已被停用,请向后台核实", ShadowToast.getTextOfLatestToast());
-            host.tap("submitView").tapText("东区分仓");
-            List<String> marked = new ArrayList<>();
-            for (View mark : host.find("duihao")) {
-                marked.add(((TextView) ((View) mark.getParent()).findViewById(R.id.name)).getText().toString());
-            }
-            assertEquals(Arrays.asList("东区分仓"), marked);
-        } finally {
-            for (JsonObject w : added) {
-                db().list("warehouses").remove(w);
-            }
-        }
+        assertEquals(Arrays.asList("东区分仓"), Docs.markedAfterAStoppedTarget(
+                () -> transfers().tap("shenqingyaohuo").tap("submitView")));
     }
 
     @Test
