@@ -1,7 +1,6 @@
 package com.dorlevel.miyunplus.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.dorlevel.miyunplus.AppHost;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -45,13 +43,9 @@ public class ProfileSettingsTest {
             AppHost host = new AppHost().loginDemo().tap("userphoto");
             assertTrue(host.activity() instanceof SetLianXiRenActivity);
             host.tap("addlianxirenphotobutton").tap("photobutton"); // a picture from the gallery
-            // the gallery's picture stays as the host wrote it: 64×48 in one colour, JPEG 90
-            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(0xFF3366CC);
-            ByteArrayOutputStream original = new ByteArrayOutputStream();
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, original);
+            // the gallery's picture stays as the host wrote it
             File[] gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
-            assertArrayEquals(original.toByteArray(), Files.readAllBytes(gallery[0].toPath()));
+            assertArrayEquals(AppHost.picture(), Files.readAllBytes(gallery[0].toPath()));
             host.type("addmanagernameed", "演示账号乙").tap("title_right");
             assertTrue(host.screen(), host.activity() instanceof NewMainActivity);
             assertEquals("演示账号乙", host.text("username"));

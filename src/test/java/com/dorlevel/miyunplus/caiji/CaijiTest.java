@@ -8,7 +8,6 @@ import com.dorlevel.miyunplus.caiji.activity.CaijiSearchActivity;
 import com.dorlevel.miyunplus.caiji.activity.CaijiToolsActivity;
 import com.google.gson.JsonObject;
 
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.StrictMode;
 
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -175,14 +173,10 @@ public class CaijiTest {
     @Test
     public void galleryPickKeepsOriginal() throws Exception {
         hub().tapText("拣货工具").tap("tvAdd").tap("shopimage_carmer");
-        // the host's gallery picture: 64×48 in one colour, JPEG 90
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream original = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, original);
+        // the gallery's picture stays as the host wrote it
         File[] gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, gallery.length);
-        assertArrayEquals(original.toByteArray(), Files.readAllBytes(gallery[0].toPath()));
+        assertArrayEquals(AppHost.picture(), Files.readAllBytes(gallery[0].toPath()));
     }
 
     @Test

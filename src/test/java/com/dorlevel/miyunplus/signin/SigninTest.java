@@ -1,6 +1,5 @@
 package com.dorlevel.miyunplus.signin;
 
-import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.dorlevel.miyunplus.AppHost;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -98,12 +96,8 @@ public class SigninTest {
         assertNotEquals(camera, picked.getPath());
         assertEquals(new File(camera).getParentFile(), picked.getParentFile());
         assertTrue(picked.isFile());
-        // the gallery's picture stays as the host wrote it: 64×48 in one colour, JPEG 90
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream original = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, original);
+        // the gallery's picture stays as the host wrote it
         File[] gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
-        assertArrayEquals(original.toByteArray(), Files.readAllBytes(gallery[0].toPath()));
+        assertArrayEquals(AppHost.picture(), Files.readAllBytes(gallery[0].toPath()));
     }
 }
