@@ -333,6 +333,12 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                     }
                     UnlineAddPojo.PayTypeList lineAddPojo = new UnlineAddPojo.PayTypeList();
                     lineAddPojo.setPayDate(tvXianJinDate.getText().toString());
+                    try {
+                        lineAddPojo.setPayMoney(Double.parseDouble(etXianJinPrice.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Constant.showToast(this, "请填写支付金额");
+                        return;
+                    }
                     lineAddPojo.setPayType("1");
                     lineAddPojo.setImg(photourlXian);
                     payTypeList.add(lineAddPojo);
@@ -353,6 +359,12 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                     }
                     UnlineAddPojo.PayTypeList lineAddPojo = new UnlineAddPojo.PayTypeList();
                     lineAddPojo.setPayDate(tvWeChatDate.getText().toString());
+                    try {
+                        lineAddPojo.setPayMoney(Double.parseDouble(etWeChatPrice.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Constant.showToast(this, "请填写支付金额");
+                        return;
+                    }
                     // The payType sent to the server has its own numbering, with WeChat as 2 and
                     // Alipay as 3. These are swapped relative to typeDate, so keep the two
                     // mappings apart when editing either.
@@ -376,6 +388,12 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                     }
                     UnlineAddPojo.PayTypeList lineAddPojo = new UnlineAddPojo.PayTypeList();
                     lineAddPojo.setPayDate(tvAlipayDate.getText().toString());
+                    try {
+                        lineAddPojo.setPayMoney(Double.parseDouble(etAlipayPrice.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Constant.showToast(this, "请填写支付金额");
+                        return;
+                    }
                     lineAddPojo.setPayType("3");
                     lineAddPojo.setImg(photourlAli);
                     payTypeList.add(lineAddPojo);
@@ -396,6 +414,12 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
                     }
                     UnlineAddPojo.PayTypeList lineAddPojo = new UnlineAddPojo.PayTypeList();
                     lineAddPojo.setPayDate(tvBankCardDate.getText().toString());
+                    try {
+                        lineAddPojo.setPayMoney(Double.parseDouble(etBankCardPrice.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Constant.showToast(this, "请填写支付金额");
+                        return;
+                    }
                     lineAddPojo.setPayType("4");
                     lineAddPojo.setImg(photourlBank);
                     payTypeList.add(lineAddPojo);
