@@ -270,6 +270,7 @@ public class UnlineOrderAddTwoActivity extends BaseActivity implements PopupWind
             customerName = getIntent().getStringExtra("customerName");
             name.setText(customerName);
         }
+        imageUploadAdapter = new UnlineImageUploadAdapter(this, imageLists);
         //获取充值规则
         getData();
         addBack.setOnClickListener(this.oc);

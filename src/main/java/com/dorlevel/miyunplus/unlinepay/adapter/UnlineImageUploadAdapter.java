@@ -1,5 +1,6 @@
 package com.dorlevel.miyunplus.unlinepay.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +12,6 @@ import android.widget.ImageView;
 import com.dorlevel.miyunplus.R;
 import com.dorlevel.miyunplus.signin.activity.BigImgActivity;
 import com.dorlevel.miyunplus.signin.pojo.SignPojo;
-import com.dorlevel.miyunplus.unlinepay.activity.UnlineOrderAddActivity;
 import com.dorlevel.util.Constant;
 import com.dorlevel.util.NoFastClickListener;
 
@@ -20,18 +20,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the picked local images for UnlineOrderAddActivity plus one trailing add cell. The add
+ * Shows the picked local images for UnlineOrderAddTwoActivity plus one trailing add cell. The add
  * cell is dropped once 8 images are present.
  */
 public class UnlineImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private LayoutInflater inflater;
-    private UnlineOrderAddActivity activity;
+    private Activity activity;
     public List<SignPojo.ImageList> list;
     private int total;
     private int total1=9;
 
-    public UnlineImageUploadAdapter(UnlineOrderAddActivity activity, List<SignPojo.ImageList> list ) {
+    public UnlineImageUploadAdapter(Activity activity, List<SignPojo.ImageList> list ) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
         this.list = list;
