@@ -135,11 +135,12 @@ public class UnlineImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.
                 case R.id.delete:
                     list.remove(position);
                     notifyItemRemoved(position);
-                    // Rebinds the images after the removed one so their captured positions match
-                    // again, e.g. 3 images, delete at 0: positions 0 and 1 are rebound.
-                    if(position!=list.size()){// 如果移除的是最后一个，忽略
-                        notifyItemRangeChanged(position, list.size() -position);
+                    if(list.size()==7){// 8 images had no add cell; it comes back below the 7 left
+                        notifyItemInserted(list.size());
                     }
+                    // Rebinds the rows after the removed one, the add cell included, so their
+                    // captured positions match again, e.g. 3 images, delete at 0: positions 0 to 2.
+                    notifyItemRangeChanged(position, getItemCount() -position);
                     break;
             }
         }
