@@ -2,6 +2,7 @@ package com.dorlevel.util.asynctask;
 
 import android.os.AsyncTask;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.dorlevel.util.BasePojo;
 import com.dorlevel.util.Constant;
@@ -66,6 +67,9 @@ public class AsyncTaskForPostUnlineAdd extends AsyncTask<Integer, Integer, Integ
 			conn.setRequestProperty("connection", "keep-alive");
 			conn.setRequestProperty("Charsert", "UTF-8");
 			conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary=" + BOUNDARY);
+			if (!TextUtils.isEmpty(cookie)) {
+				conn.setRequestProperty("Cookie", cookie);
+			}
 
 			StringBuilder sb = new StringBuilder();
 			OutputStream os0 = conn.getOutputStream();
@@ -136,6 +140,9 @@ public class AsyncTaskForPostUnlineAdd extends AsyncTask<Integer, Integer, Integ
 				conn.setRequestProperty("connection", "keep-alive");
 				conn.setRequestProperty("Charsert", "UTF-8");
 				conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary=" + BOUNDARY);
+				if (!TextUtils.isEmpty(cookie)) {
+					conn.setRequestProperty("Cookie", cookie);
+				}
 
 				sb = new StringBuilder();
 				os0 = conn.getOutputStream();
