@@ -62,6 +62,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
@@ -81,6 +84,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -101,6 +105,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import org.json.JSONObject;
 
 public abstract class Constant {
     public static final int BLUETOOTH_REQUEST_CODE = 1;
@@ -155,6 +160,19 @@ public abstract class Constant {
         }
     }
 
+    /**
+     * 调用方以字符串传入的json数组/对象（含"["且能解析）原样拼接，其余字符串按json字符串转义后拼接
+     */
+    private static boolean isJsonText(String value) {
+        try {
+            JsonReader reader = new JsonReader(new StringReader(value));
+            JsonElement element = g.getAdapter(JsonElement.class).read(reader);
+            return (element.isJsonArray() || element.isJsonObject()) && reader.peek() == JsonToken.END_DOCUMENT;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
+
     public static String assembleParam(Map<String, ?> req_map, String method) {
         req_meta_map.put("user_id", ShareData.getShareStringData("id"));
         req_meta_map.put("role", ShareData.getShareStringData("permis"));
@@ -168,10 +186,10 @@ public abstract class Constant {
         req_values.addAll(req_map.values());
         for (int i = 0; i < req_keys.length; i++) {
             if (req_values.get(i) instanceof String) {
-                if ((req_values.get(i)).toString().contains("[")) {
+                if ((req_values.get(i)).toString().contains("[") && isJsonText((String) req_values.get(i))) {
                     req_type += "\"" + req_keys[i] + "\":" + req_values.get(i);
                 } else {
-                    req_type += "\"" + req_keys[i] + "\":\"" + req_values.get(i) + "\"";
+                    req_type += "\"" + req_keys[i] + "\":" + JSONObject.quote((String) req_values.get(i));
                 }
 
             } else {
@@ -190,10 +208,10 @@ public abstract class Constant {
         for (int i = 0; i < req_meta_keys.length; i++) {
             if (req_meta_values.get(i) instanceof String) {
                 String ob = (String) req_meta_values.get(i);
-                if (ob.contains("[")) {
+                if (ob.contains("[") && isJsonText(ob)) {
                     req_metatype += "\"" + req_meta_keys[i] + "\":" + ob;
                 } else {
-                    req_metatype += "\"" + req_meta_keys[i] + "\":\"" + ob + "\"";
+                    req_metatype += "\"" + req_meta_keys[i] + "\":" + JSONObject.quote(ob);
                 }
             } else {
                 //来判断传递的integer数据
@@ -231,10 +249,10 @@ public abstract class Constant {
         req_values.addAll(req_map.values());
         for (int i = 0; i < req_keys.length; i++) {
             if (req_values.get(i) instanceof String) {
-                if ((req_values.get(i)).toString().contains("[")) {
+                if ((req_values.get(i)).toString().contains("[") && isJsonText((String) req_values.get(i))) {
                     req_type += "\"" + req_keys[i] + "\":" + req_values.get(i);
                 } else {
-                    req_type += "\"" + req_keys[i] + "\":\"" + req_values.get(i) + "\"";
+                    req_type += "\"" + req_keys[i] + "\":" + JSONObject.quote((String) req_values.get(i));
                 }
             } else {
                 //来判断传递的integer数据
@@ -289,10 +307,10 @@ public abstract class Constant {
         req_values.addAll(req_map.values());
         for (int i = 0; i < req_keys.length; i++) {
             if (req_values.get(i) instanceof String) {
-                if ((req_values.get(i)).toString().contains("[")) {
+                if ((req_values.get(i)).toString().contains("[") && isJsonText((String) req_values.get(i))) {
                     req_type += "\"" + req_keys[i] + "\":" + req_values.get(i);
                 } else {
-                    req_type += "\"" + req_keys[i] + "\":\"" + req_values.get(i) + "\"";
+                    req_type += "\"" + req_keys[i] + "\":" + JSONObject.quote((String) req_values.get(i));
                 }
             } else {
                 //来判断传递的整数数据
@@ -335,10 +353,10 @@ public abstract class Constant {
 
             if (req_meta_values.get(i) instanceof String) {
                 String ob = (String) req_meta_values.get(i);
-                if (ob.contains("[")) {
+                if (ob.contains("[") && isJsonText(ob)) {
                     req_metatype += "\"" + req_meta_keys[i] + "\":" + ob;
                 } else {
-                    req_metatype += "\"" + req_meta_keys[i] + "\":\"" + ob + "\"";
+                    req_metatype += "\"" + req_meta_keys[i] + "\":" + JSONObject.quote(ob);
                 }
             } else {
                 //来判断传递的integer数据

@@ -108,6 +108,24 @@ public class MallOrderTest {
         }
     }
 
+    /** A typed reason that quotes a word and holds square brackets is kept as typed. */
+    @Test
+    public void markReasonKeptAsTyped() {
+        AppHost host = stockCheck("和平", "和平便利店");
+        host.tap("puhuoorder");
+        host.find("flMain").get(index(host, "tvShopName", "饼干礼盒")).performLongClick();
+        host.tap("btn_clear").type("goodsYuanyin", "外箱\"破损\"[3箱]").tap("goodsDelete");
+        try {
+            OrderSupport.toast(host, "标记成功");
+            assertEquals("外箱\"破损\"[3箱]", Db.s(mark("3007", "4004"), "remarks"));
+        } finally {
+            JsonObject k = mark("3007", "4004");
+            if (k != null) {
+                k.addProperty("deleted", true);
+            }
+        }
+    }
+
     /**
      * Share goods go into a cart (below the free-freight amount) that becomes a share order, sent
      * to WeChat; 订单 lists the home's customer's orders with it, and then another customer's.
