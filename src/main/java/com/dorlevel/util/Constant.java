@@ -1382,7 +1382,7 @@ public abstract class Constant {
         for (int i = 0; i < List.size(); i++) {
             sb.append(List.get(i).toString().trim() + SEP);
         }
-        String result = sb.substring(0, sb.length() - 1).toString().toString();
+        String result = sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1).toString().toString();
         return result;
     }
 
@@ -1397,7 +1397,7 @@ public abstract class Constant {
         for (int i = 0; i < List.size(); i++) {
             sb.append(List.get(i).toString().trim() + DUNHAO);
         }
-        String result = sb.substring(0, sb.length() - 1).toString().toString();
+        String result = sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1).toString().toString();
         return result;
     }
 

@@ -72,4 +72,19 @@ public class HuiZongTest {
         assertEquals(Collections.singletonList("暂无该商品"), host.texts("tvNodata"));
         assertEquals(0, host.find("goods_name").size());
     }
+
+    /** Loading 9102 holds only snacks: the 饮料 category has no goods and no routes, and says so. */
+    @Test
+    public void categoryTheLoadingHasNoneOf() {
+        AppHost host = new AppHost().loginDemo().tapText("配货").start(intent(HuiZongDetailsActivity2.class)
+                .putExtra("loadingId", "9102")
+                .putExtra("customerNames", "美佳便利店")
+                .putExtra("customerIds", "3002"));
+        assertEquals(Collections.singletonList("原味薯片70g"), host.texts("goods_name"));
+        search(host, "linearSearch", "饮料").tapText("饮料");
+        assertTrue(host.activity() instanceof HuiZongDetailsActivity2);
+        assertEquals("", host.text("tvTopName"));
+        assertEquals(Collections.singletonList("暂无数据"), host.texts("tvNodata"));
+        assertEquals(0, host.find("goods_name").size());
+    }
 }
