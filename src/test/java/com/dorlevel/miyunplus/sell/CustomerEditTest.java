@@ -1,12 +1,15 @@
 package com.dorlevel.miyunplus.sell;
 
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.dorlevel.miyunplus.AppHost;
 import com.dorlevel.miyunplus.sell.activity.AddKeHuActivity;
 import com.dorlevel.miyunplus.sell.activity.AddLianXiRenActivity;
 import com.dorlevel.miyunplus.sell.activity.ContactListActivity;
 import com.dorlevel.miyunplus.sell.activity.NewSaleDetailActivity;
+import com.dorlevel.miyunplus.sell.activity.SearchActivity;
 import com.dorlevel.miyunplus.sell.activity.ShopActivity;
 import com.google.gson.JsonObject;
 
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.Db;
 
@@ -154,5 +158,18 @@ public class CustomerEditTest {
         assertTrue(host.activity() instanceof ContactListActivity);
         assertNull(SellSupport.contact(c, "王五"));
         assertEquals(before, host.find("mainlayout").size());
+    }
+
+    /** A new customer's 商家类型 search shows its results at every search, the first one too. */
+    @Test
+    public void businessTypeSearchShowsResults() {
+        AppHost host = SellSupport.home().tapText("客户").tap("addkehu").tap("sort_ll").tap("searched");
+        assertTrue(host.activity() instanceof SearchActivity);
+        for (String word : new String[] {"超市", "便利店"}) {
+            ((EditText) host.type("searched", word).view("searched")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            host.settle();
+            assertTrue(host.screen(), host.texts("name").containsAll(Arrays.asList("哈哈", "哈哈2", "哈哈3")));
+        }
     }
 }

@@ -118,7 +118,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         BasePojo basePojo = Constant.g.fromJson(data, BasePojo.class);
         if (basePojo.code == 0) {
             serachList.clear();
-            ArrayList<SearchPojo> list = new ArrayList<>();
+            ArrayList<SearchPojo> list = Constant.g.fromJson(basePojo.res, new TypeToken<List<SearchPojo>>() {
+            }.getType());
             if (flag) {
                 serachList.addAll(list);
                 flag = false;
