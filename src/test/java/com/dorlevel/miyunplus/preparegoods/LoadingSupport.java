@@ -2,6 +2,7 @@ package com.dorlevel.miyunplus.preparegoods;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,10 +14,15 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.PipedOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import stubserver.Db;
+
+import static org.robolectric.Shadows.shadowOf;
 
 
 /** What the loading tests share: the stand-in's records, rows found by their text, results handed back. */
@@ -64,5 +70,21 @@ public final class LoadingSupport {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The paired printer takes the connection but answers no status query: it is not in command mode. */
+    public static void printerNotReady() {
+        try {
+            shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+                    .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+                    .setOutputStream(new PipedOutputStream() {
+                        @Override
+                        public void write(byte[] b, int off, int len) {
+                            // takes the bytes and says nothing
+                        }
+                    });
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -11,8 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.printerNotReady;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** One customer's loading detail, whole cases and loose pieces, and printing it. */
@@ -42,7 +45,26 @@ public class TruckLoadingDetailsTest {
         host.tap("gbkprint");
         assertTrue(host.activity() instanceof BluetoothDeviceList);
         host.tapText(AppHost.PRINTER + " 00:11:22:33:44:55"); // the paired printer, as the list shows it
+        for (int i = 0; i < 20 && !strings(bill("9101"), "printed").contains("3001"); i++) {
+            host.settle(); // the slip goes to the printer on a thread of its own, and is marked after
+        }
+        assertTrue(AppHost.printText(host.printed()).contains("华联超市(3)"));
         assertTrue(strings(bill("9101"), "printed").contains("3001"));
         assertTrue(host.find("ivOverPrint").size() > 0);
+    }
+
+    @Test
+    public void aPrinterNotReadyMarksNothingPrinted() {
+        AppHost host = new AppHost().loginDemo().start(intent(TruckLoadingDetailsActivity.class)
+                .putExtra("titleName", "ZC0101").putExtra("loadingId", "9101").putExtra("detialsName", "和平便利店")
+                .putExtra("customerId", "3007").putExtra("printStatus", "0").putExtra("position", 0).putExtra("titlePosition", "1"));
+        printerNotReady();
+        host.tap("gbkprint").tapText(AppHost.PRINTER + " 00:11:22:33:44:55");
+        for (int i = 0; i < 20 && !"请先连接打印机".equals(toast()); i++) {
+            host.settle();
+        }
+        assertFalse(strings(bill("9101"), "printed").contains("3007"));
+        assertEquals("请先连接打印机", toast());
+        assertTrue(host.find("ivOverPrint").isEmpty());
     }
 }

@@ -22,6 +22,7 @@ import stubserver.Db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.printerNotReady;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
@@ -64,10 +65,10 @@ public class ZhuanCheListTest {
         host.tap("cardBottom").tap("cancle");
         assertTrue(host.activity() instanceof BluetoothDeviceList);
         host.tapText(AppHost.PRINTER + " 00:11:22:33:44:55"); // the paired printer, as the list shows it
-        assertTrue(strings(bill("9101"), "printed").containsAll(Arrays.asList("3001", "3004", "3007")));
-        for (int i = 0; i < 20 && !AppHost.printText(host.printed()).contains("合计：￥824.00"); i++) {
-            host.settle(); // the list goes to the printer on a thread of its own
+        for (int i = 0; i < 20 && !strings(bill("9101"), "printed").containsAll(Arrays.asList("3001", "3004", "3007")); i++) {
+            host.settle(); // the list goes to the printer on a thread of its own, and is marked after
         }
+        assertTrue(strings(bill("9101"), "printed").containsAll(Arrays.asList("3001", "3004", "3007")));
         String printed = AppHost.printText(host.printed());
         assertTrue(printed, printed.contains("华联超市(3)") && printed.contains("合计：￥824.00"));
 
@@ -83,6 +84,18 @@ public class ZhuanCheListTest {
         assertEquals("京B67890", Db.s(done, "numb"));
         assertEquals(Collections.singletonList("1005"), strings(done, "delivery_user_ids"));
         assertEquals("loaded", Db.s(order("DD0012"), "status"));
+    }
+
+    @Test
+    public void aPrinterNotReadyMarksNothingPrinted() {
+        AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0106").tapText("自定义调整");
+        printerNotReady();
+        host.tap("relative_bottom").tap("cardBottom").tap("cancle").tapText(AppHost.PRINTER + " 00:11:22:33:44:55");
+        for (int i = 0; i < 20 && !"请先连接打印机".equals(toast()); i++) {
+            host.settle();
+        }
+        assertEquals("请先连接打印机", toast());
+        assertTrue(strings(bill("9106"), "printed").isEmpty());
     }
 
     @Test

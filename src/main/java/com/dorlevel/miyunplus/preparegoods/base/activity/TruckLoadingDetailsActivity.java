@@ -535,8 +535,6 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case Constant.BLUETOOTH_REQUEST_CODE:     //连接结果，由BluetoothDeviceList设置返回
-                    //重新设置后台这个订单的打印状态 打印返回
-                    setPrintStatus();
                     // Any port left on slot id is closed and cleared before a new connection is
                     // built in that same slot.
                     closeport();
@@ -553,8 +551,9 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
                                 .build();
                         threadPool = ThreadPool.getInstantiation();
                         // Serial tasks run in order, so the port is opened before the send task
-                        // runs. Data is sent only when the printer reports ESC command mode;
-                        // otherwise nothing is printed.
+                        // runs. Data is sent only when the printer reports ESC command mode, and
+                        // only then is the record marked printed; otherwise nothing is printed
+                        // and the not-connected toast is shown.
                         threadPool.addSerialTask(new Runnable() {
                             @Override
                             public void run() {
@@ -568,6 +567,18 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
                                 if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC) {
                                     DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(getReceipt());
                                 }
+                                final boolean printed = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        //重新设置后台这个订单的打印状态 打印返回
+                                        if (printed) {
+                                            setPrintStatus();
+                                        } else {
+                                            CommonUtils.showTLong(TruckLoadingDetailsActivity.this, Global.toast_notconnect);
+                                        }
+                                    }
+                                });
                             }
                         });
                     } else {
@@ -705,7 +716,7 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
 
     /**
      * isConnected is checked right after connectBt. If it reports false, only the not-connected
-     * toast is shown.
+     * toast is shown and the record is not marked printed.
      */
     private void printTest(final String address) {
         WorkService.workThread.connectBt(address);
@@ -826,6 +837,7 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
                 data.putInt(Global.KEY_OFFSET, 0);
                 data.putInt(Global.KEY_LENGTH, printData.length);
                 WorkService.workThread.handleCmd(Global.CMD_WRITE, data);
+                setPrintStatus();
             }
         } else {
             CommonUtils.showTLong(this, Global.toast_notconnect);

@@ -43,6 +43,7 @@ import com.dorlevel.miyunplus.preparegoods.entrucking.adapter.AdapterForZhuangCh
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduJisuanPojo;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduNoPojo;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduSuccessPojo;
+import com.dorlevel.miyunplus.print.Global;
 import com.dorlevel.recyclerviewdivider.HorizontalDividerItemDecoration;
 import com.dorlevel.util.Constant;
 import com.dorlevel.util.IsWebCanBeUse;
@@ -1818,16 +1819,13 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
         if (resultCode == RESULT_OK) {
             if (requestCode == Constant.BLUETOOTH_REQUEST_CODE) {
                 try {
-                    // The print status update runs before the device name check, so the checked
-                    // customers are marked printed whatever device is picked.
-                    setPrintStatus();
                     // The port on slot id is closed first so a new connection does not open over
                     // an earlier one.
                     closeport();
                     String address = data.getStringExtra("address");
                     String name = data.getStringExtra("name");//名称
                     // Only devices whose name contains one of these two markers are connected and
-                    // sent the receipt. Any other choice prints nothing.
+                    // sent the receipt. Any other choice prints nothing and marks nothing printed.
                     if (name.contains("C062") || name.contains("4E1F")) {
                         new DeviceConnFactoryManager.Build()
                                 .setId(id)
@@ -1850,12 +1848,25 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                             @Override
                             public void run() {
                                 // The receipt is ESC-formatted, so it is sent only when the
-                                // connected printer reports the ESC command set.
+                                // connected printer reports the ESC command set. Only then are the
+                                // checked customers marked printed; otherwise the not-connected
+                                // toast is shown.
                                 if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() != null) {
                                     if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC) {
                                         DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(receipt);
                                     }
                                 }
+                                final boolean printed = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (printed) {
+                                            setPrintStatus();
+                                        } else {
+                                            Constant.showToast(ZhuanCheListActivity.this, Global.toast_notconnect);
+                                        }
+                                    }
+                                });
                             }
                         });
                     }
