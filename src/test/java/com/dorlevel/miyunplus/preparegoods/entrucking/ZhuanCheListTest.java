@@ -87,6 +87,18 @@ public class ZhuanCheListTest {
     }
 
     @Test
+    public void aSummaryWithNothingCheckedAsksForAPositionAfterAnEarlierOne() {
+        AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0106").tapText("自定义调整");
+        host.tap("relative_bottom").tap("iv_more").tapText("配送汇总");
+        assertTrue(host.activity() instanceof HuiZongDetailsActivity);
+        host.back();
+
+        host.tap("relative_bottom").tap("iv_more").tapText("配送汇总");
+        assertEquals("请选择汇总商品的位置", toast());
+        assertTrue(host.activity() instanceof ZhuanCheListActivity);
+    }
+
+    @Test
     public void aPrinterNotReadyMarksNothingPrinted() {
         AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0106").tapText("自定义调整");
         printerNotReady();

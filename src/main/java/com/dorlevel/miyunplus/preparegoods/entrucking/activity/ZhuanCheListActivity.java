@@ -287,6 +287,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
             }
             // Checked names and ids are collected fresh for each summary. Nothing is opened if no
             // row of the active list is checked.
+            customNames = null;
             if (pojoList.size() > 0) {
                 // 集合清空
                 pojoListCustomName.clear();
