@@ -99,6 +99,17 @@ public class ZhuanCheListTest {
     }
 
     @Test
+    public void aComputedPlanReplacesTheListItWasComputedFrom() {
+        AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0105").tapText("自定义调整");
+        assertEquals(Arrays.asList("好邻居商店", "万家福超市"), host.texts("name"));
+
+        // the computed order turned round: 万家福超市 is delivered last, so it is loaded first
+        host.tap("iv_more").tapText("配送计算").tapText("计算配送顺序").tap("checkBox").tap("relative_bottom");
+        assertTrue(host.activity() instanceof ZhuanCheListActivity);
+        assertEquals(Arrays.asList("万家福超市", "好邻居商店"), host.texts("name"));
+    }
+
+    @Test
     public void aPrinterNotReadyMarksNothingPrinted() {
         AppHost host = new AppHost().loginDemo().tapText("配货").tap("entruckingbutton").tapText("ZC0106").tapText("自定义调整");
         printerNotReady();

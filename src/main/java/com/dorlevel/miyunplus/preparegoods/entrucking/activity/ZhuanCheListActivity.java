@@ -1037,9 +1037,11 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                 if (msg.arg1 == 0) {
                     // arg1 0 means the server returned the list without a computed scheme (老数据).
                     // arg1 100 means it returned the scheme deliveries (新数据). Any other value is
-                    // handled as "nothing left to load" in the final else.
+                    // handled as "nothing left to load" in the final else. Either list reply
+                    // empties both lists, so only the kind just loaded holds rows.
                     diaoduPojo = Constant.g.fromJson(String.valueOf(msg.obj), DiaoduNoPojo.class);
                     pojoList.clear();
+                    onePojoList.clear();
                     pojoList2.clear();
                     pojoList.addAll(diaoduPojo.getNoDelivery());
                     if (pojoList.size() > 0) {
@@ -1126,6 +1128,7 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                 } else if (msg.arg1 == 100) {
                     diaoduJisuanPojo = Constant.g.fromJson(String.valueOf(msg.obj), DiaoduJisuanPojo.class);
                     onePojoList.clear();
+                    pojoList.clear();
                     pojoList2.clear();
                     onePojoList.addAll(diaoduJisuanPojo.getDeliveries());
                     if (onePojoList.size() > 0) {
