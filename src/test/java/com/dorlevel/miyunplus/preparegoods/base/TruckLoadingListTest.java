@@ -47,6 +47,16 @@ public class TruckLoadingListTest {
                 .putExtra("flagNo", "flagNo").putExtra("totalLuxxian", 1).putExtra("totalKKehu", no.getNoDelivery().size());
     }
 
+    /** One saved plan for 美佳便利店 and 新世纪百货 (dispatching/getDeliveryScheme, code 100), in loading order. */
+    private static Intent oneSavedPlan() {
+        DiaoduJisuanPojo one = Constant.g.fromJson("{\"depot\":{\"name\":\"总仓\",\"lat\":39.95,\"lng\":116.52},\"tDeliverySchemeId\":\"\",\"deliveries\":["
+                + "{\"name\":\"美佳便利店\",\"customerId\":\"3002\",\"depotId\":\"3002\",\"orderno\":\"DD0003\",\"routeName\":\"东城线\",\"ytquyu\":\"2\"},"
+                + "{\"name\":\"新世纪百货\",\"customerId\":\"3004\",\"depotId\":\"3004\",\"orderno\":\"DD0011\",\"routeName\":\"东城线\",\"ytquyu\":\"2\"}]}",
+                DiaoduJisuanPojo.class);
+        return intent(TruckLoadingListActivity.class).putExtra("dianduOne", one)
+                .putExtra("ordernos", "DD0003,DD0011").putExtra("flagOne", "flagOne").putExtra("totalLuxxian", 1).putExtra("totalKKehu", 2);
+    }
+
     private static JsonObject billOf(String orderno) {
         for (JsonElement e : db().list("zc_loadings")) {
             if (strings(e.getAsJsonObject(), "ordernos").contains(orderno) && !Db.b(e.getAsJsonObject(), "deleted")) {
@@ -81,13 +91,7 @@ public class TruckLoadingListTest {
 
     @Test
     public void pointsAlreadyOnALoadingAreDropped() {
-        // one saved plan for these points (dispatching/getDeliveryScheme, code 100), in loading order
-        DiaoduJisuanPojo one = Constant.g.fromJson("{\"depot\":{\"name\":\"总仓\",\"lat\":39.95,\"lng\":116.52},\"tDeliverySchemeId\":\"\",\"deliveries\":["
-                + "{\"name\":\"美佳便利店\",\"customerId\":\"3002\",\"depotId\":\"3002\",\"orderno\":\"DD0003\",\"routeName\":\"东城线\",\"ytquyu\":\"2\"},"
-                + "{\"name\":\"新世纪百货\",\"customerId\":\"3004\",\"depotId\":\"3004\",\"orderno\":\"DD0011\",\"routeName\":\"东城线\",\"ytquyu\":\"2\"}]}",
-                DiaoduJisuanPojo.class);
-        AppHost host = new AppHost().loginDemo().start(intent(TruckLoadingListActivity.class).putExtra("dianduOne", one)
-                .putExtra("ordernos", "DD0003,DD0011").putExtra("flagOne", "flagOne").putExtra("totalLuxxian", 1).putExtra("totalKKehu", 2));
+        AppHost host = new AppHost().loginDemo().start(oneSavedPlan());
 
         host.tap("relative_bottom");
         assertEquals("部分配送点已被调度，点击查看", host.texts("tvBottom").get(0));
@@ -98,6 +102,17 @@ public class TruckLoadingListTest {
         assertTrue(host.screen(), host.screen().contains("新世纪百货"));
         host.tap("relative_bottom");
 
+        assertEquals(Collections.singletonList("美佳便利店"), host.texts("name"));
+    }
+
+    @Test
+    public void pointsAlreadyOnALoadingAreDroppedFromAPlanTakenOnTheMap() {
+        AppHost host = new AppHost().loginDemo().start(oneSavedPlan());
+        // the plan taken on the map, turned round: the loading list shows it instead
+        host.tap("ivFangan").tap("checkBox").tap("relative_bottom");
+        assertEquals(Arrays.asList("新世纪百货", "美佳便利店"), host.texts("name"));
+
+        host.tap("relative_bottom").tap("relative_bottom").tap("relative_bottom");
         assertEquals(Collections.singletonList("美佳便利店"), host.texts("name"));
     }
 

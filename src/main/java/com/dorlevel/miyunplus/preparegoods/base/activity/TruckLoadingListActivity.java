@@ -553,8 +553,8 @@ public class TruckLoadingListActivity extends BaseActivity {
             if (getIntent().getSerializableExtra("zanbujisuan") != null) {
                 for (int i = 0; i < yiPpojoList.size(); i++) {
                     for (int j = pojoList.size() - 1; j >= 0; j--) {
-                        // Only modes whose extra is present are processed, so only the list
-                        // actually shown is edited.
+                        // Only the list actually shown is edited: the saved list once it is
+                        // shown, else the list of the mode whose extra is present.
                         if (yiPpojoList.get(i).getCustomerName().equals(pojoList.get(j).getName())) {
                             pojoList.remove(j);
                         }
@@ -577,7 +577,7 @@ public class TruckLoadingListActivity extends BaseActivity {
                     ordernos = Constant.ListToString(pojosOrdenos);
                 }
             }
-            if (getIntent().getSerializableExtra("saveFanganPojoList") != null) {
+            if (adapterForTruckListItemSave != null) {
                 for (int i = 0; i < yiPpojoList.size(); i++) {
                     for (int j = savePojoList.size() - 1; j >= 0; j--) {
                         if (yiPpojoList.get(i).getCustomerName().equals(savePojoList.get(j).getName())) {
@@ -598,7 +598,7 @@ public class TruckLoadingListActivity extends BaseActivity {
                     ordernos = Constant.ListToString(pojosOrdenos);
                 }
             }
-            if (!TextUtils.isEmpty(getIntent().getStringExtra("flagOne"))) {
+            if (!TextUtils.isEmpty(getIntent().getStringExtra("flagOne")) && adapterForTruckListItemSave == null) {
                 for (int i = 0; i < yiPpojoList.size(); i++) {
                     for (int j = onePojoList.size() - 1; j >= 0; j--) {
                         if (yiPpojoList.get(i).getCustomerName().equals(onePojoList.get(j).getName())) {
@@ -620,7 +620,7 @@ public class TruckLoadingListActivity extends BaseActivity {
                 }
             }
 
-            if (!TextUtils.isEmpty(getIntent().getStringExtra("flagMore"))) {
+            if (!TextUtils.isEmpty(getIntent().getStringExtra("flagMore")) && adapterForTruckListItemSave == null) {
                 for (int i = 0; i < yiPpojoList.size(); i++) {
                     for (int j = morePojoList.size() - 1; j >= 0; j--) {
                         if (yiPpojoList.get(i).getCustomerName().equals(morePojoList.get(j).getName())) {
