@@ -116,4 +116,13 @@ public class DispatchTest {
         assertTrue(host.activity() instanceof TruckLoadingListActivity);
         assertEquals("好邻居商店", host.text("name"));
     }
+
+    @Test
+    public void olderScreenTicksAPointFoundBySearch() {
+        openOrder("3003", "4001");
+        AppHost host = PickingSupport.open(DiaoDuListActivity2.class).tapText("海淀线");
+        host.tap("linear_search").type("searched", "好邻居").tap("ivsearch").tapText("好邻居商店").tap("tvSave");
+        assertTrue(host.activity() instanceof DiaoDuListActivity2);
+        assertEquals("选择 1条路线 共1个配送点，下一步", host.text("tvBottom"));
+    }
 }

@@ -463,10 +463,12 @@ public class DiaoDuListActivity2 extends BaseActivity implements SwipeRefreshLay
             onRefresh();
 
         }
-        // The search screen returns its rows under "searchData" with result code 222.
+        // The search screen returns its rows under "searchData" with result code 222. They are
+        // ticked in the shown list by customer name.
         if (requestCode == 222 && resultCode == 222) {
             //搜索页返回的数据
             rightPojosSearch = (List<DiaoduSearchPojo.DataListBean>) data.getExtras().getSerializable("searchData");
+            rightAdapter.refreshBottomContent(false);
         }
 
         // Each other follow-up screen reports success by returning its own request code as the
