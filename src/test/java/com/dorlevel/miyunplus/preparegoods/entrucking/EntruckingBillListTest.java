@@ -24,6 +24,7 @@ import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.bill;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.db;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.intent;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.order;
+import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.printerNotReady;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.row;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.strings;
 import static com.dorlevel.miyunplus.preparegoods.LoadingSupport.toast;
@@ -111,5 +112,17 @@ public class EntruckingBillListTest {
         assertTrue(host.activity() instanceof TruckLoadingDetailsActivity);
         assertEquals("1", host.texts("totalNum_history").get(0));
         assertEquals("¥150.00", host.texts("totalprice_history").get(0));
+    }
+
+    @Test
+    public void historyPrintToAPrinterNotReadyMarksNothingPrinted() {
+        AppHost host = bills().tap("iv_more").tapText("装车历史").tapText("ZC0104");
+        printerNotReady();
+        host.tap("linear_cb", 1).tap("cardBottom").tap("ok").tapText(AppHost.PRINTER + " 00:11:22:33:44:55");
+        for (int i = 0; i < 20 && !"请先连接打印机".equals(toast()); i++) {
+            host.settle();
+        }
+        assertEquals("请先连接打印机", toast());
+        assertEquals(Arrays.asList("3006"), strings(bill("9104"), "printed"));
     }
 }

@@ -40,6 +40,7 @@ import com.dorlevel.miyunplus.preparegoods.base.activity.TruckLoadingListActivit
 import com.dorlevel.miyunplus.preparegoods.entrucking.adapter.AdapterForZhuangCheListHistoryItem;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduJisuanPojo;
 import com.dorlevel.miyunplus.preparegoods.picking.pojo.DiaoduNoPojo;
+import com.dorlevel.miyunplus.print.Global;
 import com.dorlevel.recyclerviewdivider.HorizontalDividerItemDecoration;
 import com.dorlevel.util.Constant;
 import com.dorlevel.util.IsWebCanBeUse;
@@ -778,8 +779,8 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                         }
                     }
                     if (pojoListCustomId.size() > 0) {
-                        // These ids are what `setPrintStatus` marks as printed after a device is
-                        // chosen.
+                        // These ids are what `setPrintStatus` marks as printed after the slip
+                        // went to the chosen printer.
                         customIds = Constant.ListToString(pojoListCustomId);
                     }
                 }
@@ -1234,15 +1235,13 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
             switch (requestCode) {
                 case Constant.BLUETOOTH_REQUEST_CODE:
                     try {
-                        // The print-status update is requested as soon as a device is chosen, and
-                        // any earlier connection in slot `id` is closed before a new one is built
+                        // Any earlier connection in slot `id` is closed before a new one is built
                         // there.
-                        setPrintStatus();
                         closeport();
                         String address = data.getStringExtra("address");
                         String name = data.getStringExtra("name");
                         // Only devices whose names contain one of these two substrings are
-                        // connected; any other choice prints nothing.
+                        // connected; any other choice prints nothing and marks nothing printed.
                         if (name.contains("C062") || name.contains("4E1F")) {
                             new DeviceConnFactoryManager.Build()
                                     .setId(id)
@@ -1263,10 +1262,22 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                                 @Override
                                 public void run() {
                                     // Data is sent only when the printer reports the ESC command
-                                    // set.
+                                    // set, and only then is the print status updated; otherwise
+                                    // the not-connected toast is shown.
                                     if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC) {
                                         DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(receipt);
                                     }
+                                    final boolean printed = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC;
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (printed) {
+                                                setPrintStatus();
+                                            } else {
+                                                Constant.showToast(ZhuanCheListHistoryActivity.this, Global.toast_notconnect);
+                                            }
+                                        }
+                                    });
                                 }
                             });
                         }
