@@ -564,10 +564,10 @@ public class TruckLoadingDetailsActivity extends BaseActivity {
                         threadPool.addSerialTask(new Runnable() {
                             @Override
                             public void run() {
-                                if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC) {
+                                final boolean printed = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC;
+                                if (printed) {
                                     DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(getReceipt());
                                 }
-                                final boolean printed = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

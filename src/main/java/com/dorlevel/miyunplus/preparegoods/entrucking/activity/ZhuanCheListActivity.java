@@ -1855,12 +1855,12 @@ public class ZhuanCheListActivity extends BaseActivity implements PopupWindow.On
                                 // connected printer reports the ESC command set. Only then are the
                                 // checked customers marked printed; otherwise the not-connected
                                 // toast is shown.
+                                final boolean printed = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC;
                                 if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() != null) {
-                                    if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC) {
+                                    if (printed) {
                                         DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(receipt);
                                     }
                                 }
-                                final boolean printed = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

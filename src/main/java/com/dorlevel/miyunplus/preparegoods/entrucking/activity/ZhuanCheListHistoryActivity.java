@@ -1264,10 +1264,10 @@ public class ZhuanCheListHistoryActivity extends BaseActivity implements SwipeRe
                                     // Data is sent only when the printer reports the ESC command
                                     // set, and only then is the print status updated; otherwise
                                     // the not-connected toast is shown.
-                                    if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC) {
+                                    final boolean printed = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC;
+                                    if (printed) {
                                         DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(receipt);
                                     }
-                                    final boolean printed = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].getCurrentPrinterCommand() == PrinterCommand.ESC;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
